@@ -1,0 +1,33 @@
+package com.brimelor.wallpaper.base.constants
+
+import android.util.Log
+import com.blankj.utilcode.util.ToastUtils
+import unnamed.AccountState
+import unnamed.StringCrypto
+
+object Tag {
+    private val fallbackTag : String = StringCrypto.decode("")
+
+    private val defaultTag : String = StringCrypto.decode("")
+
+    private val infoTag : String = StringCrypto.decode("")
+
+    private val warnTag : String = StringCrypto.decode("")
+
+    fun logToast(s: String, tag: String = fallbackTag, shortToast : Boolean = false) {
+        if (AccountState.isLogEnabled()) {
+            Log.i(tag, s)
+            if (shortToast) {
+                ToastUtils.showShort(s, *emptyArray<Any>())
+            }
+        }
+    }
+
+    fun logWithTag(s: String, tag: String = defaultTag, shortToast : Boolean = false) {
+        logToast(s, tag, shortToast)
+    }
+
+    fun logInfo(s: String, shortToast : Boolean = false) {
+        logToast(s, infoTag, shortToast)
+    }
+}

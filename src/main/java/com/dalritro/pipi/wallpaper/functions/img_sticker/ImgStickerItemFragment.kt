@@ -1,0 +1,94 @@
+package com.dalritro.pipi.wallpaper.functions.img_sticker
+
+import androidx.recyclerview.widget.GridLayoutManager
+import com.brimelor.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import kotlinx.android.synthetic.main.fragment_item_img_sticker.*
+import unnamed.ImgStickerItemView
+import unnamed.ImgStickerListPresenter
+
+class ImgStickerItemFragment : BaseFragment(), ImgStickerItemView {
+
+	private val adapter = ImgStickerListAdapter()
+	private val presenter: ImgStickerListPresenter by lazy {
+		ImgStickerListPresenter().also {
+			it.attachView(this)
+		}
+	}
+	
+	var category: CategoryBean? =
+		null
+	private var page = 1
+	private val pageSize = 10
+
+	override fun getLayoutId(): Int = R.layout.fragment_item_img_sticker
+
+	override fun onDestroy() {
+		super.onDestroy()
+		presenter.detachView()
+	}
+
+	override fun initViews() {
+		super.initViews()
+		rvList.layoutManager = GridLayoutManager(requireContext(), 2)
+		rvList.adapter = adapter
+	}
+
+	/**
+	 * Fragment懒加载数据
+	 */
+	override fun onLazyLoad() {
+		super.onLazyLoad()
+		// 加载分类数据
+		page = 1
+		category?.let {
+			presenter.loadStickers(it, page, pageSize)
+		}
+	}
+
+	override fun initListeners() {
+		super.initListeners()
+		adapter.嚫曓垜曓曓垜 { baseAdapter, view, position ->
+			val bean = baseAdapter.嚫垜曓曓嚫垜渆(position) as? ImgStickerBean ?: return@嚫曓垜曓曓垜
+			ImgStickerDetailAct.start(requireContext(), bean)
+		}
+
+		adapter.loadMoreModule.曓嚫曓嚫曓 {
+			category?.let {
+				presenter.loadStickers(it, page, pageSize)
+			}
+		}
+	}
+
+	/**
+	 * 分类贴纸加载成功
+	 */
+	override fun onStickersLoaded(stickers: ArrayList<ImgStickerBean>) {
+		// 检查视图是否已构建，避免在构建之前刷新
+		if (view == null) {
+			return
+		}
+		if (page == 1) {
+			adapter.曓垜渆渆垜(stickers)
+		} else {
+			adapter.嚫垜渆嚫嚫渆嚫渆(stickers)
+		}
+
+		if (stickers.size >= pageSize) {
+			adapter.loadMoreModule.垜垜嚫渆曓渆垜嚫嚫曓()
+			page++
+		} else {
+			adapter.loadMoreModule.曓垜曓渆嚫嚫渆渆嚫()
+		}
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+	}
+
+	override fun onPageChanged(position: Int) {
+		
+	}
+}

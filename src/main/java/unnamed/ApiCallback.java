@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ApiCallback extends BaseCallback, ByteTransformer {
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+/**
+ * 百度激励视频广告。
+ *
+ */
+public class BaiduRewardVideoAd extends BiddingAdLoader {
+    private RewardVideoAd rewardVideoAd;
+
+    public BaiduRewardVideoAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfig,
+                              AdCallback3 adCallback, AdConfig3 adConfig, String displayPositionId) {
+        super(context, request, positionConfig, adCallback, adConfig, displayPositionId);
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        rewardVideoAd.show();
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return true;
+    }
+
+    @Override
+    public void loadAd() {
+        rewardVideoAd = new RewardVideoAd(context, placementId, new RewardVideoAd.RewardVideoAdListener() {
+            @Override
+            public void onAdShow() {
+                Logger3.info(adTag, StringCrypto.decrypt(""));
+                if (adCallback != null) {
+                    adCallback.notifyShow();
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                Logger3.info(adTag, StringCrypto.decrypt(""));
+                if (adCallback != null) {
+                    adCallback.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdFailed(String reason) {
+                Logger3.error(adTag, StringCrypto.decrypt("") + reason);
+                setErrorMessage(reason);
+                notifyFailure();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                Logger3.info(adTag, StringCrypto.decrypt(""));
+                applyPrice(rewardVideoAd.getPECPM(), rewardVideoAd.getECPMLevel());
+                if (adCallback != null) {
+                    adCallback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                Logger3.info(adTag, StringCrypto.decrypt(""));
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                Logger3.error(adTag, StringCrypto.decrypt(""));
+                setErrorMessage(StringCrypto.decrypt(""));
+                notifyFailure();
+            }
+
+            @Override
+            public void playCompletion() {
+                Logger3.info(adTag, StringCrypto.decrypt(""));
+                if (adCallback != null) {
+                    adCallback.onCompletion();
+                }
+            }
+
+            @Override
+            public void onAdClose(float playPercent) {
+                Logger3.info(adTag, StringCrypto.decrypt(""));
+                if (adCallback != null) {
+                    adCallback.notifyClose();
+                    adCallback.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify) {
+                Logger3.info(adTag, StringCrypto.decrypt("") + rewardVerify);
+                if (adCallback != null) {
+                    if (rewardVerify) {
+                        Logger3.info(adTag, StringCrypto.decrypt(""));
+                        adCallback.verifyReward();
+                    } else {
+                        ((ErrorCallback) adCallback).onError(new AdError3(-500, StringCrypto.decrypt("")));
+                    }
+                }
+            }
+
+            @Override
+            public void onAdSkip(float playPercent) {
+                Logger3.info(adTag, StringCrypto.decrypt(""));
+                if (adCallback != null) {
+                    adCallback.onSkippedVideo();
+                }
+            }
+        }, false);
+        rewardVideoAd.setAppSid(AppCore.getConfig().buildUserJson());
+        rewardVideoAd.setDownloadAppConfirmPolicy(3);
+        rewardVideoAd.setUserId(getUserId());
+        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setRequestParameters(buildRequest().build());
+        rewardVideoAd.load();
+    }
+
+
+
+    @Override
+    public boolean supportsBidding() {
+        return super.supportsBidding();
+    }
+
+    @Override
+    public Object loadAdInstance() throws Throwable {
+        return ReflectUtils.reflect((Object) ReflectUtils.reflect(rewardVideoAd).field(StringCrypto.decrypt("")).get()).field(StringCrypto.decrypt("")).get();
+    }
+
+
+    @Override
+    public Object getAdInstance() {
+        return rewardVideoAd;
+    }
+
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.REWARD_VIDEO;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Constants {
+    interface Strings {
+        String VALUE = StringCrypto.decrypt("");
+    }
+}

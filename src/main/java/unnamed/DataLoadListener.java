@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public interface DataLoadListener {
+    void onDataLoaded(HashMap<Integer, AdCacheEntry> data);
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class DistinctIterator<T, K>(private val source : Iterator<T>, private val keySelector: (T) -> K): AbstractIterator<T>() {
+    private val observed = HashSet<K>()
+
+    override fun computeNext() {
+        while(source.hasNext()) {
+            val next = source.next()
+            val key = keySelector(next)
+            if(observed.add(key)) {
+                setNext(next)
+                return
+            }
+        }
+        done()
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Expirable extends AdNode {
+    boolean isAvailable();
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class ExtraUtils  private constructor(): UtilsBase() {
+
+}

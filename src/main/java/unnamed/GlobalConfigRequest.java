@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GlobalConfigRequest extends BaseApiClient {
+
+    private static final String CONFIG_PATH = StringDecoder.decrypt("");
+
+    public GlobalConfigRequest(Context context) {
+        super(context);
+    }
+
+    private void fetchGlobalConfig(ConsentOuter.JsonSuccessCallback successCallback, ConsentOuter.ErrorCallback errorCallback) {
+        long startTime = System.currentTimeMillis();
+        String url = decrypt(StringDecoder.decrypt(""));
+
+        GlobalConfigBeanPb.Req.Builder builder = GlobalConfigBeanPb.Req.newBuilder()
+                .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
+                .setSupportGroupPackages(AppConfig.getConfig().getSupportGroupPackages());
+        if (AdReporter.AdRequestGuard.isAdEnabled()) {
+            builder.putAllCustomTagMap(AdReporter.AdRequestGuard.getStatsMap());
+        }
+
+        ProtoRequest2 request =
+                (ProtoRequest2)
+                        ProtoRequest2.newBuilder(AppConfig.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
+                                .setBody(builder.build())
+                                .setUrl(url)
+                                .setMethod(1)
+                                .setSuccessListener(response -> {
+                                    long callbackStart = System.currentTimeMillis();
+                                    if (successCallback != null) {
+                                        AdConfig config = AdConfigParser.parse(response);
+                                        successCallback.onSuccess(config);
+                                    }
+                                    long callbackCost = System.currentTimeMillis() - callbackStart;
+                                    if (callbackCost > 1744881075767L) {
+                                        System.out.println(callbackCost + "");
+                                    }
+                                })
+                                .setErrorListener(errorCallback)
+                                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                                .build();
+
+        request.execute();
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1744881075767L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public void fetchGlobalConfigAsync(ConsentOuter.JsonSuccessCallback<AdConfig> callback, ConsentOuter.ErrorCallback errorCallback) {
+        long startTime = System.currentTimeMillis();
+        AsyncExecutor.execute(() -> fetchGlobalConfig(callback, errorCallback));
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1744881075767L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    @Override
+    public String getTag() {
+        long startTime = System.currentTimeMillis();
+        String tag = StringDecoder.decrypt("");
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1744881075767L) {
+            System.out.println(cost + "");
+        }
+        return tag;
+    }
+
+    @Override
+    public String decrypt(String path) {
+        long startTime = System.currentTimeMillis();
+        String result = AppParams.buildSignature(AppParams.getAndroidIdSafe(), getTag(), path);
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1744881075767L) {
+            System.out.println(cost + "");
+        }
+        return result;
+    }
+
+    public void uploadDeviceInfo(ConsentOuter.JsonSuccessCallback<JSONObject> successCallback, ConsentOuter.ErrorCallback errorCallback) {
+        long startTime = System.currentTimeMillis();
+        String url = decrypt(StringDecoder.decrypt(""));
+        JSONObject params = null;
+        try {
+            params = new JSONObject();
+            params.put(StringDecoder.decrypt(""), AppConfig.getConfig().getSupportGroupPackages());
+            params.put(StringDecoder.decrypt(""), AlgStrategyManager.getInstance().getOperationCount());
+            if (AdReporter.AdRequestGuard.isAdEnabled()) {
+                AdReporter.AdRequestGuard.updateStats(params);
+            }
+        } catch (JSONException e) {
+        }
+
+        RequestBuilder2 request = (RequestBuilder2) JsonRequest2.newBuilder(AppConfig.getApplication())
+                .setUrl(url)
+                .setParams(params)
+                .setSuccessListener(successCallback)
+                .setErrorListener(errorCallback)
+                .setMethod(1)
+                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                .build();
+        request.execute();
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1744881075767L) {
+            System.out.println(cost + "");
+        }
+    }
+}

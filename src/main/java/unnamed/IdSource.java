@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface IdSource extends ci4 {
+}

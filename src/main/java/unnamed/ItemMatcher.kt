@@ -1,0 +1,7 @@
+package unnamed
+
+object ItemMatcher {
+    fun matches(a: AbstractSimpleType, b: AbstractSimpleType): Boolean {
+        return RuleEngine.check(Rule, a, b)
+    }
+}

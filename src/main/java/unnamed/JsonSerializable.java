@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * json序列化接口
+ */
+public interface JsonSerializable {
+    JSONObject toJson();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface KeyConstants {
+
+    String stringKey = StringDecoder.decrypt("");
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
+    private KsFullScreenVideoAd ad;
+    private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+    /**
+     * 构造函数
+     *
+     * @param context   上下文
+     * @param adRequest 广告请求
+     * @param configItem 广告配置项
+     * @param adCallback 广告回调
+     * @param adConfig 广告配置
+     * @param unitId 广告单元ID
+     */
+    public KsFullScreenVideoAdapter(
+            Context context, AdRequest adRequest,
+            PositionConfigBean.PositionConfigItem configItem,
+            AdCallback adCallback, AdConfig adConfig,
+            String unitId) {
+        super(context, adRequest, configItem, adCallback, adConfig, unitId);
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public void onBidFinished() {
+        runIfSdkReady(this::requestAd);
+    }
+
+    private void requestAd() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                Logger.error(unitId, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                clearAd();
+                notifyLoadFailed(code + StringDecoder.decode("") + msg);
+            }
+
+            @Override
+            public void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> list) {
+                // 无需处理
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
+                Logger.error(unitId, StringDecoder.decode(""));
+                if (list == null || list.size() <= 0 || list.get(0) == null) {
+                    clearAd();
+                    notifyLoadFailed(StringDecoder.decode(""));
+                    return;
+                }
+
+                ad = list.get(0);
+                // 设置媒体扩展信息
+                applyConfig(ad.getMediaExtraInfo());
+                // 设置 ECPM
+                if (ad.getECPM() > 0) {
+                    double maxPrice = ad.getECPM() / 100d;
+                    applyEcpm(maxPrice);
+                }
+                // 加载广告回调
+                if (adCallback != null) {
+                    adCallback.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (this.ad != null && ad.isAdEnable() && activity != null) {
+
+            // 广告互动监听器
+            ad.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                @Override
+                public void onAdClicked() {
+                    Logger.info(unitId, StringDecoder.decode(""));
+                    // 点击回调
+                    if (adCallback != null) {
+                        adCallback.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void onVideoPlayStart() {
+                    Logger.info(unitId, StringDecoder.decode(""));
+                    if (adCallback != null) {
+                        adCallback.onVideoStarted();
+                    }
+                }
+
+                @Override
+                public void onVideoPlayEnd() {
+                    Logger.info(unitId, StringDecoder.decode(""));
+                    if (adCallback != null) {
+                        adCallback.onVideoFinished();
+                    }
+                }
+
+                @Override
+                public void onVideoPlayError(int code, int extra) {
+                    Logger.info(unitId, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                }
+
+                @Override
+                public void onSkippedVideo() {
+                    Logger.info(unitId, StringDecoder.decode(""));
+                    // 触发跳过
+                    if (adCallback != null) {
+                        adCallback.onSkippedVideo();
+                    }
+                }
+
+                @Override
+                public void onPageDismiss() {
+                    Logger.info(unitId, StringDecoder.decode(""));
+                    // 关闭视频页回调
+                    if (adCallback != null) {
+                        adCallback.dismissed();
+                        adCallback.onAdClosed();
+                    }
+                }
+            });
+
+            KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
+            if (soundMode != 0) {
+                videoPlayConfig.setVideoSoundEnable(soundMode != 1);  // 设置是否有声
+            }
+            Logger.debugChunked(unitId, StringDecoder.decode("") + bidPrice);
+            ad.showFullScreenVideoAd(activity, videoPlayConfig);  // 展示广告
+        }
+    }
+
+    /**
+     * 通过反射读取广告的 AdInfo
+     */
+    @Override
+    public Object getAdInfo() throws Throwable {
+        Field adInfoField = ad.getClass().getDeclaredField(StringDecoder.decode(""));
+        adInfoField.setAccessible(true);
+        AdInfo adInfo = (AdInfo) adInfoField.get(ad);
+        return adInfo;
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.REWARD_VIDEO;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Listener2 {
+    void onProgress(int state, double progress,long bytesRead);
+}

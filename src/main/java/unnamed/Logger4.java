@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Logger4 {
+    void log(boolean forceLog, String message);
+}

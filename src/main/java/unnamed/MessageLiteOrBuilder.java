@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MessageLiteOrBuilder {
+    MessageLite getDefaultInstanceForType();
+
+    boolean isInitialized();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 具有名称的声明。
+ */
+public interface Named {
+    @NotNull
+    Name getName();
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+private fun Any?.nullSafeHashCode(): Int {
+    return this?.hashCode() ?: 0
+}

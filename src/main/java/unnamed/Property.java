@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface Property extends ColumnBase {
+    @Nullable
+    Name getName();
+
+    @NotNull
+    ColumnType getType();
+
+    boolean isRequired();
+}

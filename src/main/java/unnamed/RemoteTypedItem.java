@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface RemoteTypedItem extends RemoteItem {
+
+    @NotNull
+    ColumnType getType();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Snapshot {
+  public boolean enabled;
+  
+  public long timestamp;
+}

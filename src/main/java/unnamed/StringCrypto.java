@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class StringCrypto {
+    private static final CipherHelper cipher = new CipherHelper();
+
+    public static String decrypt(String str) {
+        return cipher.decrypt(str, "-565144647");
+    }
+
+    public static String encrypt(String str) {
+        return cipher.encrypt(str, "-565144647");
+    }
+
+    public static boolean verify(String str) {
+        return cipher.verify(str, "-565144647");
+    }
+}
