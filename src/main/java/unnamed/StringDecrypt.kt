@@ -1,0 +1,9 @@
+@file:JvmName("StringDecrypt")
+
+package unnamed
+
+/** The bare Kotlin forms under which the code reads its hidden strings; see [StringCrypto]. */
+fun decrypt(str: String): String = StringCrypto.decrypt(str)
+
+@JvmName("decryptReceiver")
+fun String.decrypt(): String = StringCrypto.decrypt(this)

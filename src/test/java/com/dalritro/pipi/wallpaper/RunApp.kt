@@ -1,0 +1,62 @@
+package com.dalritro.pipi.wallpaper
+
+import android.app.Activity
+import java.io.File
+import kotlin.system.exitProcess
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the program as its users do: the manifest's Application, then its launcher activity;
+ * lets the main looper run, prints what is on screen and writes a screenshot. Not part of the
+ * test run (excluded in the pom); the README's start command runs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class RunApp {
+    @Test
+    fun run() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no launcher activity in the manifest of ${app.packageName}")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        println("== ${app.javaClass.simpleName} started; launching ${cls.name}")
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        TestUi.idleUntil(System.getProperty("app.settleMs", "3000").toLong()) { false }
+        val activity = controller.get()
+        val decor = activity.window.decorView
+        println("== on screen (${decor.width}x${decor.height}) ${activity.javaClass.simpleName}")
+        TestUi.screenText(decor).forEach(::println)
+        val out = File(System.getProperty("app.screenshot", "target/screenshots/app.png"))
+        TestUi.screenshot(decor, out)
+        println("== screenshot: ${out.absolutePath}")
+    }
+
+    companion object {
+        /** The start command (`exec:exec@run-app`): runs this class under JUnit and Robolectric. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val missing = listOf(APPLICATION, LAUNCHER).filter {
+                runCatching { Class.forName(it, false, RunApp::class.java.classLoader) }.isFailure
+            }
+            if (missing.isNotEmpty()) {
+                println("== the program can't start yet: $missing not in the build (README, \"Files not in the build\")")
+                exitProcess(0)
+            }
+            val result = JUnitCore.runClasses(RunApp::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+
+        private const val APPLICATION = "com.dalritro.pipi.wallpaper.MainApplication"
+        private const val LAUNCHER = "com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct"
+    }
+}
