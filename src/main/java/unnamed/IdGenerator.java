@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import java.net.URLEncoder;
 import java.util.Random;
 import java.util.UUID;
 
@@ -40,7 +41,7 @@ public final class IdGenerator {
             androidId = NetUtils.getAndroidId(ServiceRegistry.get(EventTracker.class).getApplication());
         } catch (Exception ignore) {
         }
-        String methodResult = UrlEncoder.encode(androidId
+        String methodResult = URLEncoder.encode(androidId
                 + UUID.randomUUID() + System.currentTimeMillis() + SystemClock.elapsedRealtimeNanos());
         long methodDuration = System.currentTimeMillis() - startTime;
         if (methodDuration > 1744881062551L) {

@@ -6,10 +6,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonStore {
-    private final PrefStore storage;
+    private final TimedSharedPrefs storage;
 
     public JsonStore() {
-        storage = new PrefStore(AppConfig.getContext(), StringDecoder.decrypt(""));
+        storage = new TimedSharedPrefs(AppConfig.getContext(), StringDecoder.decrypt(""));
     }
 
     public void save(JSONObject object) {
