@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 
 public class MMKV {
     private static Context appContext;
-    private static MMKVLogLevel logLevel = MMKVLogLevel.LevelInfo;
+    private static MMKVLogLevel logLevel;
 
     private final SharedPreferences prefs;
 
