@@ -18,3 +18,22 @@ fun floatDpToPx(dp: Float, context: Context): Int {
 fun intDpToPx(dp: Int, context: Context): Int {
     return AutoSizeUtils.dp2px(context, dp.toFloat())
 }
+
+/** The same conversions called as `DimensionUtils.intDpToPx(dp, context)`. */
+object DimensionUtils {
+
+    fun dpToPxFloat(dp: Float, context: Context): Float = unnamed.dpToPxFloat(dp, context)
+
+    fun dpToPxFloat(dp: Int, context: Context): Float = unnamed.dpToPxFloat(dp.toFloat(), context)
+
+    fun intDpToPxFloat(dp: Int, context: Context): Float = unnamed.intDpToPxFloat(dp, context)
+
+    fun intDpToPx(dp: Int, context: Context): Int = unnamed.intDpToPx(dp, context)
+}
+
+/** The same conversions called as `8.intDpToPx(context)`. */
+@JvmName("intDpToPxOf")
+fun Int.intDpToPx(context: Context): Int = intDpToPx(this, context)
+
+@JvmName("intDpToPxFloatOf")
+fun Int.intDpToPxFloat(context: Context): Float = intDpToPxFloat(this, context)
