@@ -15,8 +15,8 @@ public final class ServiceLocator {
 
     /** The registrars run by {@link #init(Application)}, with the static method each registers through. */
     private static final String[][] REGISTRARS = {
-            {ServiceLocator.class.getPackage().getName() + ".ClassPairRegistrar", "registerClassPairs"},
-            {ServiceLocator.class.getPackage().getName() + ".ClassPairRegistry", "registerAll"},
+            {"ClassPairRegistrar", "registerClassPairs"},
+            {"ClassPairRegistry", "registerAll"},
     };
 
     private static final Map<String, Class<?>> implementations = new ConcurrentHashMap<>();
@@ -32,10 +32,11 @@ public final class ServiceLocator {
      */
     public static void init(Application app) {
         application = app;
+        String packagePrefix = ServiceLocator.class.getName().substring(0, ServiceLocator.class.getName().lastIndexOf('.') + 1);
         for (String[] registrar : REGISTRARS) {
             Class<?> registrarClass;
             try {
-                registrarClass = Class.forName(registrar[0]);
+                registrarClass = Class.forName(packagePrefix + registrar[0]);
             } catch (ClassNotFoundException e) {
                 continue;
             }
