@@ -278,6 +278,30 @@ public class Logger3 {
         }
     }
 
+    /** Same as {@link #isLoggingEnabled()}, under the names some callers use. */
+    public static boolean isEnabled() {
+        return isLoggingEnabled();
+    }
+
+    public static boolean isLogEnabled() {
+        return isLoggingEnabled();
+    }
+
+    /** Same as {@link #info(String, String)}. */
+    public static void autoInfo(String tag, String message) {
+        Logger3.info(tag, message);
+    }
+
+    /** Info log that is also written to the log file. */
+    public static void infoWithFileTrace(String tag, String message) {
+        Logger3.infoWithFile(tag, message, true);
+    }
+
+    /** Error log that is also written to the log file. */
+    public static void errorWithFile(String tag, String message) {
+        Logger3.errorWithFile(tag, message, true);
+    }
+
     public static LogTag createTag(@Nullable String tag) {
         long start = System.currentTimeMillis();
         LogTag result = new LogTag(tag);

@@ -14,7 +14,7 @@ public interface StorageConstants {
     String topText2 = StringCrypto.decrypt("");
     String topText3 = StringCrypto.decrypt("");
     String topText4 = StringCrypto.decrypt("");
-    String separator = ConstantsHolder.separator;
+    String separator = ConstantsHolder.VALUE_2;
     interface ExtendedStringConstants {
         String textA01 = StringCrypto.decrypt("");
         String textA02 = StringCrypto.decrypt("");

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * DebugConfig under the name AdPositionManager uses.
+ */
+public class AdDebugConfig extends DebugConfig {
+}
