@@ -5,16 +5,16 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.request.Method
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import java.util.concurrent.CancellationException
 import unnamed.StringCrypto
-import unnamed.fw4
 import unnamed.wk
-import unnamed.wx4
-import unnamed.yk
-import unnamed.zk
 
 /**
  * 提交任务
@@ -25,20 +25,20 @@ public suspend fun CoroutineScope.postSubmitTask(
     tag: Any? = null,
     config: (wk.() -> Unit)? = null
 ): I2VSubmitTaskResp {
-    wx4.垜曓垜嚫嚫(coroutineContext)
+    coroutineContext.ensureActive()
     val promise = wk()
-    promise.嚫垜曓曓嚫渆渆(path)
-    promise.渆垜嚫曓嚫垜垜(Method.POST)
-    promise.曓垜嚫渆嚫曓垜嚫(coroutineContext[fw4.曓垜垜曓垜曓嚫渆垜])
-    promise.曓曓渆曓渆曓曓曓曓渆(tag) // 设置Tag
+    promise.setPath(path)
+    promise.method = Method.POST
+    promise.setGroup(coroutineContext[Job])
+    promise.setTag(tag) // 设置Tag
     config?.invoke(promise)
-    NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.曓嚫曓嚫曓(promise)
-    yk.曓嚫嚫渆渆嚫曓(promise.渆曓垜渆(), typeOf<I2VSubmitTaskResp>()) // 指定返回类型
-    val request = promise.渆垜嚫曓嚫()
-    val response = promise.渆渆嚫曓().newCall(request).execute()
+    NetConfig.requestInterceptor?.interceptor(promise)
+    promise.okHttpRequest.setKType(typeOf<I2VSubmitTaskResp>()) // 指定返回类型
+    val request = promise.buildRequest()
+    val response = promise.okHttpClient.newCall(request).execute()
     try {
         // 转换响应体
-        val result: Any? = zk.曓嚫曓嚫曓(response.request).曓嚫曓嚫曓(typeOf<I2VSubmitTaskResp>().javaType, response)
+        val result: Any? = response.request.converter().onConvert<Any?>(typeOf<I2VSubmitTaskResp>().javaType, response)
         if (result == null) {
             throw NullPointerException(StringCrypto.decrypt(""))
         }

@@ -47,7 +47,7 @@ suspend fun CoroutineScope.querySpecifyTaskStep(
         request.setJob(coroutineContext[Job])
         request.setTag(null)
         block?.invoke(request)
-        NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
+        NetConfig.requestInterceptor?.interceptor(request)
         RequestTypes.setKType(request.requestBuilder(), typeOf<I2VTaskResult>())
         val response = request.okHttpClient().newCall(request.buildRequest()).execute()
         try {

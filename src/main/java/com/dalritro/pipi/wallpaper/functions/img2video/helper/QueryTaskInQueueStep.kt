@@ -39,7 +39,7 @@ suspend fun CoroutineScope.queryTaskInQueueStep(
         request.setJob(coroutineContext[Job])
         request.setTag(null)
         block?.invoke(request)
-        NetConfig.渆垜垜曓垜嚫曓渆嚫垜()?.intercept(request)
+        NetConfig.requestInterceptor?.interceptor(request)
         RequestTypes.setKType(request.requestBuilder(), typeOf<List<I2VWorkItem>>())
         val response = request.okHttpClient().newCall(request.buildRequest()).execute()
         try {

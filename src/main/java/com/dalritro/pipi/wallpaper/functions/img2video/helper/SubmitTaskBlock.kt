@@ -13,7 +13,7 @@ class SubmitTaskBlock(
     private val userImgUrl: String
 ) : (wk) -> Unit {
     override fun invoke(request: wk) {
-        request.垜嚫嚫渆垜渆嚫曓曓曓(
+        request.json(
             RequestParams(
                 StringCrypto.decrypt("") to item.id,
                 StringCrypto.decrypt("") to userImgUrl,

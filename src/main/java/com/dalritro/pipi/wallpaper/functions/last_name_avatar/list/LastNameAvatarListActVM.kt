@@ -23,8 +23,8 @@ class LastNameAvatarListActVM : ViewModel() {
         scopeNetLife {
         //网络请求
         val categoryBeans = Post<List<CategoryBean>>(StringCrypto.decrypt("")){
-                                                    setConverter(ResponseConverter())
-                                                    setParams(RequestParams(StringCrypto.decrypt("") to StringCrypto.decrypt("")))
+                                                    converter = ResponseConverter()
+                                                    json(RequestParams(StringCrypto.decrypt("") to StringCrypto.decrypt("")))
                                         }.await()
             _categories.postValue(categoryBeans)
         }.catch {

@@ -25,7 +25,7 @@ class LastNameAvatarListFragVM : ViewModel() {
     suspend fun fetchList(page: Int) = suspendCoroutine<Pair<List<LastNameAvatarMaterial>, Boolean>> { continuation ->
         scopeNetLife {
             val result = Post<List<LastNameAvatarMaterial>>(StringCrypto.decrypt("")) {
-                垜嚫嚫渆垜渆嚫曓曓曓(
+                json(
                     RequestParams(
                         StringCrypto.decrypt("") to lastName,
                         StringCrypto.decrypt("") to "",

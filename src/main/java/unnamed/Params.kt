@@ -1,0 +1,6 @@
+package unnamed
+
+/** One request parameter. */
+object Params {
+    fun of(name: String, value: Any?): Pair<String, Any?> = name to value
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+
+object TypeUtils {
+
+    /** The serializer of [type], looked up in [module] first. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> serializer(module: SerializersModule, type: TypeRef<*>): KSerializer<T> =
+        module.serializer(type) as KSerializer<T>
+}

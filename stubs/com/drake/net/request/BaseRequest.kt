@@ -1,0 +1,64 @@
+// Stand-in for the Net library (com.drake.net, JitPack only): a request being built.
+package com.drake.net.request
+
+import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
+import java.io.File
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+abstract class BaseRequest {
+
+    open var httpUrl: HttpUrl.Builder = HttpUrl.Builder()
+
+    open var method = Method.GET
+
+    open var okHttpRequest: Request.Builder = Request.Builder()
+
+    open var okHttpClient: OkHttpClient = NetConfig.okHttpClient
+
+    open var converter: NetConverter = NetConfig.converter
+        set(value) {
+            field = value
+            okHttpRequest.setConverter(value)
+        }
+
+    /** A whole URL is taken as it is; anything else is appended to [NetConfig.host]. */
+    open fun setPath(path: String?) {
+        httpUrl = (path?.toHttpUrlOrNull() ?: (NetConfig.host + path.orEmpty()).toHttpUrl()).newBuilder()
+    }
+
+    /** Groups the request with others of the same id (here the coroutine's job). */
+    fun setGroup(id: Any?) {
+        okHttpRequest.tag(RequestGroup::class.java, id?.let { RequestGroup(it) })
+    }
+
+    fun setTag(tag: Any?) {
+        okHttpRequest.tag(tag)
+    }
+
+    fun addHeader(name: String, value: String) {
+        okHttpRequest.addHeader(name, value)
+    }
+
+    fun setDownloadFileName(name: String?) {
+        okHttpRequest.tag(DownloadFileName::class.java, name?.let { DownloadFileName(it) })
+    }
+
+    fun setDownloadDir(name: String?) {
+        okHttpRequest.tag(DownloadFileDir::class.java, name?.let { DownloadFileDir(it) })
+    }
+
+    fun setDownloadDir(name: File?) {
+        setDownloadDir(name?.absolutePath)
+    }
+
+    open fun buildRequest(): Request {
+        return okHttpRequest.method(method.name, null).url(httpUrl.build()).build()
+    }
+
+    internal class RequestGroup(val value: Any)
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Net library (com.drake.net, JitPack only): what a request carries in OkHttp's tags.
+package com.drake.net.request
+
+import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
+import kotlin.reflect.KType
+import okhttp3.Request
+
+internal class RequestKType(val value: KType)
+internal class RequestConverter(val value: NetConverter)
+internal class DownloadFileName(val value: String)
+internal class DownloadFileDir(val value: String)
+
+/** The type the response is to be converted to. */
+fun Request.Builder.setKType(type: KType) {
+    tag(RequestKType::class.java, RequestKType(type))
+}
+
+fun Request.kType(): KType? = tag(RequestKType::class.java)?.value
+
+fun Request.Builder.setConverter(converter: NetConverter) {
+    tag(RequestConverter::class.java, RequestConverter(converter))
+}
+
+/** The request's converter, else the global one. */
+fun Request.converter(): NetConverter = tag(RequestConverter::class.java)?.value ?: NetConfig.converter
+
+fun Request.downloadFileName(): String? = tag(DownloadFileName::class.java)?.value
+
+fun Request.downloadFileDir(): String =
+    tag(DownloadFileDir::class.java)?.value ?: NetConfig.app.filesDir.absolutePath
