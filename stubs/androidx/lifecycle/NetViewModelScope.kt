@@ -12,7 +12,7 @@ fun ViewModel.scopeLife(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit
 ): AndroidScope {
-    val scope = AndroidScope(dispatcher)
+    val scope = AndroidScope(dispatcher = dispatcher)
     addCloseable(scope)
     return scope.launch(block)
 }
@@ -21,7 +21,7 @@ fun ViewModel.scopeNetLife(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit
 ): NetCoroutineScope {
-    val scope = NetCoroutineScope(dispatcher)
+    val scope = NetCoroutineScope(dispatcher = dispatcher)
     addCloseable(scope)
     return scope.launch(block)
 }

@@ -28,9 +28,9 @@ interface NetConverter {
         private fun download(response: Response): File {
             val request = response.request
             val name = request.downloadFileName() ?: request.url.pathSegments.lastOrNull { it.isNotEmpty() } ?: "download"
-            val dir = File(request.downloadFileDir())
-            dir.mkdirs()
-            val file = File(dir, name)
+            val target = File(request.downloadFileDir())
+            val file = if (target.isDirectory) File(target, name) else target
+            file.parentFile?.mkdirs()
             response.body!!.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
             return file
         }

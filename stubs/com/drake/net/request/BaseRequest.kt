@@ -44,16 +44,18 @@ abstract class BaseRequest {
         okHttpRequest.addHeader(name, value)
     }
 
-    fun setDownloadFileName(name: String?) {
-        okHttpRequest.tag(DownloadFileName::class.java, name?.let { DownloadFileName(it) })
+    /** Name of the downloaded file; without it the URL's last path segment is used. */
+    fun setDownloadFileName(name: String) {
+        okHttpRequest.tag(DownloadFileName::class.java, DownloadFileName(name))
     }
 
-    fun setDownloadDir(name: String?) {
-        okHttpRequest.tag(DownloadFileDir::class.java, name?.let { DownloadFileDir(it) })
+    /** Directory of the downloaded file, or the whole path of the file (then the name is not used). */
+    fun setDownloadDir(name: String) {
+        okHttpRequest.tag(DownloadFileDir::class.java, DownloadFileDir(name))
     }
 
-    fun setDownloadDir(name: File?) {
-        setDownloadDir(name?.absolutePath)
+    fun setDownloadDir(name: File) {
+        setDownloadDir(name.absolutePath)
     }
 
     open fun buildRequest(): Request {

@@ -2,6 +2,9 @@
 package com.drake.net.scope
 
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.drake.net.NetConfig
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,9 +17,18 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 
+/** A scope whose errors go to [catch]; given a LifecycleOwner, it is cancelled at [lifeEvent]. */
 open class AndroidScope(
+    lifecycleOwner: LifecycleOwner? = null,
+    lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
     val dispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : CoroutineScope, Closeable {
+
+    init {
+        lifecycleOwner?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == lifeEvent) cancel()
+        })
+    }
 
     private var onCatch: (AndroidScope.(Throwable) -> Unit)? = null
 

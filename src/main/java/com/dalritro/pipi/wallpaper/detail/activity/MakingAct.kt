@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.drake.net.Get
-import com.drake.net.utils.渆嚫曓渆嚫垜嚫
+import com.drake.net.utils.scopeNetLife
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.BaseActivity
@@ -300,7 +300,7 @@ class MakingAct : BaseActivity() {
 
         when (businessScene) {
             BusinessScene.VIP_MAKE_FREE_TRIAL -> {
-                渆嚫曓渆嚫垜嚫 {
+                scopeNetLife {
                     val targetFilePath = getExternalFilesDir(StringCrypto.decrypt(""))?.absolutePath +
                         File.separator + StringCrypto.decrypt("")
                     val targetFile = File(targetFilePath)
@@ -308,9 +308,9 @@ class MakingAct : BaseActivity() {
                         targetFile.delete()
                     }
                     Get<File>(videoInfo.videoUrl) {
-                        曓垜曓渆嚫嚫渆渆嚫(DownloadProgressListener())
-                        曓嚫垜曓嚫嚫曓曓(StringCrypto.decrypt(""))
-                        渆渆渆嚫垜渆嚫嚫曓渆(targetFilePath)
+                        addDownloadListener(DownloadProgressListener())
+                        setDownloadFileName(StringCrypto.decrypt(""))
+                        setDownloadDir(targetFilePath)
                     }.await()
                     TaskRecorder.recordEnd()
                     finish()
@@ -332,7 +332,7 @@ class MakingAct : BaseActivity() {
      * 下载视频后展示 VIP 弹窗
      */
     private fun downloadVideo(data: MakeParams, videoInfo: FaceTaskVideoInfo) {
-        渆嚫曓渆嚫垜嚫 {
+        scopeNetLife {
             val targetFilePath = getExternalFilesDir(StringCrypto.decrypt(""))?.absolutePath +
                 File.separator + StringCrypto.decrypt("")
             val targetFile = File(targetFilePath)
@@ -340,8 +340,8 @@ class MakingAct : BaseActivity() {
                 targetFile.delete()
             }
             Get<File>(videoInfo.videoUrl) {
-                曓嚫垜曓嚫嚫曓曓(StringCrypto.decrypt(""))
-                渆渆渆嚫垜渆嚫嚫曓渆(targetFilePath)
+                setDownloadFileName(StringCrypto.decrypt(""))
+                setDownloadDir(targetFilePath)
             }.await()
             showVipDialog(data, videoInfo)
         }.catch {

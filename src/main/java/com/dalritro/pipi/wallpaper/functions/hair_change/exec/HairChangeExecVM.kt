@@ -189,8 +189,8 @@ class HairChangeExecVM : ViewModel() {
             try {
                 val cacheFile = Get<File>(resultUrl) {
                     setCacheStrategy(FileCacheStrategy())
-                    setCacheFileName(cacheFileName)
-                    setCacheDirPath(cacheFileDirPath)
+                    setDownloadFileName(cacheFileName)
+                    setDownloadDir(cacheFileDirPath)
                 }.await()
 
                 CoroutineHelper.runSuspend {
