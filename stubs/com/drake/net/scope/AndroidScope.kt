@@ -16,6 +16,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** A scope whose errors go to [catch]; given a LifecycleOwner, it is cancelled at [lifeEvent]. */
 open class AndroidScope(
@@ -37,7 +38,7 @@ open class AndroidScope(
     override val coroutineContext: CoroutineContext = dispatcher + exceptionHandler + SupervisorJob()
 
     open fun launch(block: suspend CoroutineScope.() -> Unit): AndroidScope {
-        launch { block() }
+        launch(EmptyCoroutineContext) { block() }
         return this
     }
 
