@@ -63,4 +63,8 @@ public interface StatDao {
     // 重置上传中但未完成上传的数据状态
     @Query("UPDATE table_stat_event SET is_upload = 0 WHERE is_upload = 1 AND uploaded = 0")
     void resetUploading();
+
+    // 删除已取出上传的数据
+    @Query("DELETE FROM table_stat_event WHERE session_id IN (:sessionIds)")
+    void deleteBySessionIds(List<String> sessionIds);
 }

@@ -64,7 +64,7 @@ public final class StatisticsWorker implements Handler.Callback, Callable {
 
                 int pendingCount = 0;
                 try {
-                    pendingCount = StatDatabaseHolder.getDao().count();
+                    pendingCount = StatDatabaseHolder.getDao().getPendingCount();
                 } catch (Exception e) {
                     Logger2.errorThrowable(StringDecoder.decrypt(""), e);
                 }
@@ -74,7 +74,7 @@ public final class StatisticsWorker implements Handler.Callback, Callable {
                 }
 
                 if (isFlushNow || (pendingCount != 0 && pendingCount >= threshold)) {
-                    if (ServiceLocator.get(EventTracker.class).isOptedOut()) {
+                    if (ServiceLocator.get(AnalyticsConfig.class).isOptedOut()) {
                         Diagnostics.log(StringDecoder.decrypt(""));
                     } else {
                         try {
@@ -96,13 +96,13 @@ public final class StatisticsWorker implements Handler.Callback, Callable {
                 }
                 List<Stat> statList = Diagnostics.parseStats(jsonPayload);
                 if (statList != null && !statList.isEmpty()) {
-                    StatDatabaseHolder.getDao().insertBatch(statList);
+                    StatDatabaseHolder.getDao().insertAll(statList);
                     Diagnostics.log(StringDecoder.decrypt("") + statList);
                 }
                 break;
             case 101:
-                StatDatabaseHolder.getDao().removeExpired();
-                StatDatabaseHolder.getDao().trimStale();
+                StatDatabaseHolder.getDao().deleteUploaded();
+                StatDatabaseHolder.getDao().resetUploading();
                 Diagnostics.log(StringDecoder.decrypt(""));
                 break;
         }
@@ -278,11 +278,11 @@ public final class StatisticsWorker implements Handler.Callback, Callable {
 
     public List<Stat> drainStats() throws Exception {
         long s = System.currentTimeMillis();
-        StatDatabaseHolder.getDao().trimStale();
+        StatDatabaseHolder.getDao().resetUploading();
 
         List<Stat> statRecords;
         try {
-            statRecords = StatDatabaseHolder.getDao().loadPending();
+            statRecords = StatDatabaseHolder.getDao().getPendingStats();
         } catch (Exception e) {
             statRecords = new ArrayList();
             Logger2.errorThrowable(StringDecoder.decrypt(""), e);
