@@ -1,6 +1,5 @@
 package unnamed
 
-import com.brimelor.wallpaper.base.constants.Tag
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
 
@@ -15,7 +14,7 @@ object EventTracker2 {
      * 记录事件
      */
     fun track2(eventName: String, parameterMap: JSONObject) {
-        Tag.instance.info(StringCrypto.decrypt("") + eventName + StringCrypto.decrypt("")+ parameterMap, StringCrypto.decrypt(""))
+        Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + eventName + StringCrypto.decrypt("")+ parameterMap)
         SensorsDataAPI.sharedInstance().track(eventName, parameterMap)
     }
 
