@@ -14,9 +14,10 @@ import org.robolectric.annotation.Config
 class EventTracker2Test {
     @Test
     fun leavesOutDefaultsAndSentinels() {
-        val none = EventTracker2.buildProperties(curPage = "", liveTime = -100, status = -100L, paySourceType = -1)
+        val none = EventTracker2.buildProperties(curPage = "", liveTime = -100, status = -100L, paySourceType = -1, position = "", gender = null)
         assertEquals(0, none.length())
         assertEquals(7, EventTracker2.buildProperties(liveTime = 7).get(""))
+        assertEquals(0, EventTracker2.buildProperties(position = 0).get(""))
     }
 
     @Test

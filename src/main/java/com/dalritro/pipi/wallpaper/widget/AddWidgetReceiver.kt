@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.brimelor.wallpaper.base.constants.Tag
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.StringCrypto
 
 /**

@@ -14,7 +14,7 @@ import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.MaterialWidgetCache
 import unnamed.RemoteViewsFactory
 import unnamed.StringCrypto

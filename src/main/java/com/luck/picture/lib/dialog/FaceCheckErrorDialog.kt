@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.luck.picture.lib.R
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.FunctionSceneUtil
 import unnamed.StringCrypto
 

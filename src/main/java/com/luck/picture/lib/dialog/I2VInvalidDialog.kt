@@ -10,7 +10,7 @@ import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimatorFactory
 import unnamed.AnimationType
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.StringCrypto
 import java.util.Locale
 

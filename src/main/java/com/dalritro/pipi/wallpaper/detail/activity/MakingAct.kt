@@ -34,7 +34,7 @@ import unnamed.AdConfig3
 import unnamed.AdController
 import unnamed.DialogCallback
 import unnamed.DownloadProgressListener
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.FunctionSceneUtil
 import unnamed.ImageLoader
 import unnamed.PopupBuilder

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import kotlinx.android.synthetic.main.dialog_my_face_list.view.*
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.FunctionSceneUtil
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker

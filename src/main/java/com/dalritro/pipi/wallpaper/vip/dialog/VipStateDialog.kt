@@ -12,7 +12,7 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.video_player.MyVideoPlayer
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.PopupBuilder
 import unnamed.StringCrypto
 import unnamed.Task

@@ -7,7 +7,7 @@ import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.databinding.DialogI2vUnfinishTipBinding
 import razerdp.basepopup.BasePopupWindow
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.StringCrypto
 import unnamed.mf5
 import unnamed.qf5

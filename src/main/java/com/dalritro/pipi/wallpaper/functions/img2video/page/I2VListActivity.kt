@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.databinding.ActivityI2vListBinding
 import com.dalritro.pipi.wallpaper.databinding.ItemActivityI2vListBinding
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VListVM
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.encryptedStringValueNew
 import unnamed.intDpToPx
 import unnamed.intDpToPxFloat

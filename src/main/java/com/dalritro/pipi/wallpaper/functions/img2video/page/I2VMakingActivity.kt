@@ -33,7 +33,7 @@ import java.util.Locale
 import razerdp.basepopup.BasePopupWindow
 import unnamed.DialogCallback
 import unnamed.DimensionUtils
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.ImageLoader
 import unnamed.ImgToVideoCallback
 import unnamed.MediaPickHelper

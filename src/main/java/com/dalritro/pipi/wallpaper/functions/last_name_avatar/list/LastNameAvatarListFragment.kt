@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvata
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
 import com.dalritro.pipi.wallpaper.home.ItemExposureOnScrollListener
 import unnamed.DimensionUtils
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.ImageLoader
 import unnamed.StringCrypto
 

@@ -6,7 +6,7 @@ import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.WidgetManager
 import com.dalritro.pipi.wallpaper.widget.base.BaseAppWidget
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.EventTracker
+import unnamed.EventTracker2 as EventTracker
 import unnamed.MaterialWidgetCache
 import unnamed.StringCrypto
 
