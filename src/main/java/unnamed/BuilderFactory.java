@@ -4,7 +4,7 @@ public class BuilderFactory {
 
 	public EventValidator createBuilder() {
 		long l = System.currentTimeMillis();
-		BuilderImpl res = new BuilderImpl(null);
+		TimedInterceptor res = new TimedInterceptor(null);
 		long l1 = System.currentTimeMillis();
 		long result = (l1 - l);
 		if (result > 1744881077023L) {
