@@ -18,8 +18,8 @@ object CourseLauncher {
 
     private fun showCourse(context: Context, type: CourseType, cancelable: Boolean) {
         PopupBuilder.Builder(context)
-            .setDismissOnTouchOutside(false)
-            .setCancelable(cancelable)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(cancelable)
             .asCustom(CourseVideoDialog(context, type))
             .show()
     }

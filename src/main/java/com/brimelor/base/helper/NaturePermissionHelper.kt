@@ -67,7 +67,7 @@ object NaturePermissionHelper {
     private fun showPermissionHintDialog(context: Context, message: String) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
-        PopupBuilder.Builder(context).setOffset(0).setPopupAnimation(PopupAnimation.NoAnimation)
+        PopupBuilder.Builder(context).offsetY(0).popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get()).show()
     }
 

@@ -68,8 +68,8 @@ object PermissionHelper {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
         PopupBuilder.Builder(context)
-            .position(0)
-            .animation(PopupAnimation.NoAnimation)
+            .offsetY(0)
+            .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get())
             .show()
     }

@@ -52,7 +52,7 @@ class AiXuanXiuXiuImageMattingFragment : BaseNatureFragment<AixuanxiuxiuFragment
                 orientation = DividerOrientation.VERTICAL
                 setDivider(DimensionUtils.intDpToPx(12, requireContext()))
             }.divider {
-                嚫嚫垜曓曓嚫渆垜渆垜(true)
+                includeVisible = true
                 orientation = DividerOrientation.HORIZONTAL
                 setDivider(DimensionUtils.intDpToPx(12, requireContext()))
             }.setup {

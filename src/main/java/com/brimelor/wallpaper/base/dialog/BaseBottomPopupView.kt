@@ -18,13 +18,13 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
         viewCache.clear()
     }
 
-    override fun 嚫垜曓嚫垜垜() {
+    override fun onCreate() {
         EventBusHelper.register(this)
-        super.嚫垜曓嚫垜垜()
+        super.onCreate()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBusHelper.unregister(this)
     }
 

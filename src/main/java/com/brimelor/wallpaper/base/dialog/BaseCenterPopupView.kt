@@ -18,13 +18,13 @@ open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
         viewCache.clear()
     }
 
-    override fun 嚫垜曓嚫垜垜() {
-        super.嚫垜曓嚫垜垜()
+    override fun onCreate() {
+        super.onCreate()
         EventBusHelper.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBusHelper.unregister(this)
     }
 

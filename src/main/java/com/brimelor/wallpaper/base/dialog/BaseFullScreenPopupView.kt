@@ -18,13 +18,13 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
         viewCache.clear()
     }
 
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun onCreate() {
+        super.onCreate()
         EventBusHelper.register(this)
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBusHelper.unregister(this)
     }
 

@@ -266,7 +266,7 @@ class MainPopHelper(
 
     fun showExitDialog(activity: Activity) {
         PopupBuilder.Builder(activity)
-            .setDialog(ExitDialog(activity))
+            .asCustom(ExitDialog(activity))
             .show()
     }
 

@@ -118,7 +118,7 @@ object SpecialEffectsModuleHelper {
             }
         })
         PopupBuilder.Builder(activity)
-            .setDismissOnTouchOutside(false)
+            .dismissOnTouchOutside(false)
             .asCustom(dialog)
             .show()
     }

@@ -227,9 +227,9 @@ class Ad4CloseVipDialog(
             callback: AdCallback
         ) {
             PopupBuilder.Builder(activity)
-                .setPopupAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(Ad4CloseVipDialog(activity, params, callback))
                 .show()
         }

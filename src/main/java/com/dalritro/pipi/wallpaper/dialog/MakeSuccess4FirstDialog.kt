@@ -169,7 +169,7 @@ class MakeSuccess4FirstDialog(
         fun show(activity: Activity, params: Params) {
             PopupBuilder
                 .Builder(activity)
-                .animation(PopupAnimation.NoAnimation)
+                .popupAnimation(PopupAnimation.NoAnimation)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(MakeSuccess4FirstDialog(activity, params))

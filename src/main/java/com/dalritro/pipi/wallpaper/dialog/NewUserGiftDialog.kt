@@ -28,8 +28,8 @@ class NewUserGiftDialog(
     companion object {
         fun show(activity: Activity, params: Params) {
             PopupBuilder.Builder(activity)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(NewUserGiftDialog(activity, params))
                 .show()
         }

@@ -30,7 +30,7 @@ class NatureHomeFragment : BaseFragment() {
     override fun loadData() {
         super.loadData()
 
-        adapter.曓垜渆渆垜(items)
+        adapter.setList(items)
 
         adapter.setOnItemClickListener { _, _, position ->
             ArtFilterExecAct.startWithTag(requireContext(), items[position].title)

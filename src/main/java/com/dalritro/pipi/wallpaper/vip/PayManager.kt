@@ -48,7 +48,7 @@ object PayManager {
      * 显示支付失败对话框
      */
     private fun showPayFailedDialog(payTask: PayTask2, onAction: (Int) -> Unit) {
-        PopupBuilder.Builder(payTask.getActivity()).setDismissOnTouchOutside(false)
+        PopupBuilder.Builder(payTask.getActivity()).dismissOnTouchOutside(false)
             .asCustom(PayFailedDialog(payTask, object : PayFailedDialog.PayFailedCallback {
                 // 关闭
                 override fun close() {
@@ -356,7 +356,7 @@ object PayManager {
     }
 
     private fun showPaySuccessDialog(payTask: PayTask2, onClose: () -> Unit) {
-        PopupBuilder.Builder(payTask.getActivity()).setDismissOnTouchOutside(false)
+        PopupBuilder.Builder(payTask.getActivity()).dismissOnTouchOutside(false)
             .asCustom(PaySuccessfulDialog(payTask, object : PaySuccessfulDialog.PaySuccessfulCallback {
                 override fun close() {
                     onClose.invoke()

@@ -53,7 +53,7 @@ class AiXuanXiuXiuWallpaperListFragment : BaseNatureFragment<AixuanxiuxiuFragmen
                     setDivider(DimensionUtils.intDpToPx(12, requireContext()))
                 }
                 .divider {
-                    嚫嚫垜曓曓嚫渆垜渆垜(true)
+                    includeVisible = true
                     orientation = DividerOrientation.HORIZONTAL
                     setDivider(DimensionUtils.intDpToPx(12, requireContext()))
                 }

@@ -15,9 +15,7 @@ data class AgeChangeBean(
     var isUnlock: Boolean = false,
     val vipStatus: Int = 0,
 ) : BaseBean(), ListItem {
-    override val execId: String
-        get() = ""
+    override fun getExecId(): String = ""
 
-    override val execVipFeatures: Int
-        get() = vipStatus
+    override fun getExecVipFeatures(): Int = vipStatus
 }

@@ -147,12 +147,12 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
     override fun showItems(items: List<ArtFilterItem>) {
         val d = ArrayList<ArtFilterItem>()
         d.addAll(items)
-        adapter.曓垜渆渆垜(d)
+        adapter.setList(d)
     }
 
     override fun initView() {
         super.initView()
-        adapter.嚫曓垜曓曓垜 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             localMedia?.let {
                 presenter.applyFilter(this@ArtFilterExecAct, it, position)
             }

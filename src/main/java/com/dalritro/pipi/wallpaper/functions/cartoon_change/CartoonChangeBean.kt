@@ -13,10 +13,9 @@ data class CartoonChangeBean(
     var result: CartoonResultBean? = null,
 ) : BaseBean(), ListItem {
 
-    override val execId: String get() = ""
+    override fun getExecId(): String = ""
 
-    override val execVipFeatures: Int
-        get() = 2
+    override fun getExecVipFeatures(): Int = 2
 
     val isDefault get() = itemType == 0
 

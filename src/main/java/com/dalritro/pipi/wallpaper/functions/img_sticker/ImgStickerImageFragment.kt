@@ -48,13 +48,13 @@ class ImgStickerImageFragment : BaseFragment(),
         super.initListeners()
         presenter?.selectedCategory?.observe(viewLifecycleOwner) {
             if (it.categoryCode != category?.categoryCode) return@observe
-            val itemBean = adapter.嚫垜曓曓嚫垜渆(0)?:return@observe
+            val itemBean = adapter.getItemOrNull(0)?:return@observe
             presenter?.selectSticker(it, itemBean)
             adapter.setSelectedPosition(0)
             rvImage.scrollToPosition(0)
         }
 
-        adapter.loadMoreModule.曓嚫曓嚫曓 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             category?.let {
                 presenter?.loadData(it, page, pageSize, selectedIndex)
             }
@@ -63,9 +63,9 @@ class ImgStickerImageFragment : BaseFragment(),
 
     override fun loadData() {
         super.loadData()
-        adapter.嚫曓垜曓曓垜 { baseAdapter, view, position ->
-            val cateItem = category ?: return@嚫曓垜曓曓垜
-            val bean = baseAdapter.嚫垜曓曓嚫垜渆(position) as? ImgStickerBean ?: return@嚫曓垜曓曓垜
+        adapter.setOnItemClickListener { baseAdapter, view, position ->
+            val cateItem = category ?: return@setOnItemClickListener
+            val bean = baseAdapter.getItemOrNull(position) as? ImgStickerBean ?: return@setOnItemClickListener
             presenter?.selectSticker(cateItem, bean)
             adapter.setSelectedPosition(position)
         }
@@ -93,16 +93,16 @@ class ImgStickerImageFragment : BaseFragment(),
         }
 
         if (page == 1) {
-            adapter.曓垜渆渆垜(stickers)
+            adapter.setList(stickers)
         } else {
-            adapter.嚫垜渆嚫嚫渆嚫渆(stickers)
+            adapter.addData(stickers)
         }
 
         if (stickers.size >= pageSize) {
-            adapter.loadMoreModule.垜垜嚫渆曓渆垜嚫嚫曓()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.loadMoreModule.曓垜曓渆嚫嚫渆渆嚫()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 

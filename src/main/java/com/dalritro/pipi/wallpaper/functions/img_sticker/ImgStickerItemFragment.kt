@@ -50,12 +50,12 @@ class ImgStickerItemFragment : BaseFragment(), ImgStickerItemView {
 
 	override fun initListeners() {
 		super.initListeners()
-		adapter.嚫曓垜曓曓垜 { baseAdapter, view, position ->
-			val bean = baseAdapter.嚫垜曓曓嚫垜渆(position) as? ImgStickerBean ?: return@嚫曓垜曓曓垜
+		adapter.setOnItemClickListener { baseAdapter, view, position ->
+			val bean = baseAdapter.getItemOrNull(position) as? ImgStickerBean ?: return@setOnItemClickListener
 			ImgStickerDetailAct.start(requireContext(), bean)
 		}
 
-		adapter.loadMoreModule.曓嚫曓嚫曓 {
+		adapter.loadMoreModule.setOnLoadMoreListener {
 			category?.let {
 				presenter.loadStickers(it, page, pageSize)
 			}
@@ -71,16 +71,16 @@ class ImgStickerItemFragment : BaseFragment(), ImgStickerItemView {
 			return
 		}
 		if (page == 1) {
-			adapter.曓垜渆渆垜(stickers)
+			adapter.setList(stickers)
 		} else {
-			adapter.嚫垜渆嚫嚫渆嚫渆(stickers)
+			adapter.addData(stickers)
 		}
 
 		if (stickers.size >= pageSize) {
-			adapter.loadMoreModule.垜垜嚫渆曓渆垜嚫嚫曓()
+			adapter.loadMoreModule.loadMoreComplete()
 			page++
 		} else {
-			adapter.loadMoreModule.曓垜曓渆嚫嚫渆渆嚫()
+			adapter.loadMoreModule.loadMoreEnd()
 		}
 	}
 

@@ -43,9 +43,9 @@ class EffectsFaceChangeAdUnlockDialog(
     companion object {
         fun show(activity: Activity, params: Params, callback: AdCallback) {
             PopupBuilder.Builder(activity)
-                .setPopupAnimation(PopupAnimation.NoAnimation)
-                .setDismissOnTouchOutside(false)
-                .setDismissOnBackPressed(false)
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
                     EffectsFaceChangeAdUnlockDialog(
                         activity,

@@ -34,7 +34,7 @@ class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.lay
             val mCover = helper.getView<ImageView>(com.love.show.R.id.ivCover)
             mCover.visibility = View.VISIBLE
 
-            ImageLoader2.with(嚫嚫嚫垜垜曓())
+            ImageLoader2.with(context)
                 .load(thumbUrl)
                 .into(mCover)
         }

@@ -49,7 +49,7 @@ class GravityBean(var type :Int = 0): BaseBean(),ListItem {
          return null
      }
 
-     override fun getItemType(): Int {
+     override val itemType: Int get() {
          return type
     }
 

@@ -26,7 +26,7 @@ class LandingBean(
     var userMake = false
     var make = false
         private set
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

@@ -28,7 +28,7 @@ open class MaterialBean(
     val extraJsonUrl: String? = StringCrypto.decrypt(""),
     var parsedTemplateInfoList: List<TCFaceTemplateInfoItem> = ArrayList() // 腾讯多人换脸数据 templateInfoList
 ) : BaseBean(), ListItem {
-    override fun getItemType() = 0
+    override val itemType: Int get() = 0
 
     override fun getExecId(): String {
         return videoNo ?: ""

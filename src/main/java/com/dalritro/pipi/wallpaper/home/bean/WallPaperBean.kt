@@ -51,7 +51,7 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), ListItem {
     var userMakeWallpaperId: String? = null
     var previewImage: String? = ""
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

@@ -47,7 +47,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
         when (payType) {
             PayType.WX -> {
                 if (wxProducts.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
 
@@ -71,11 +71,11 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
                         selectedWxGoodsId = wxProducts[selectedIndex].showGoodsId
                     }
                 }
-                曓垜渆渆垜(wxProducts)
+                setList(wxProducts)
             }
             PayType.ALI -> {
                 if (aliProducts.size == 0) {
-                    曓垜渆渆垜(null)
+                    setList(null)
                     return
                 }
 
@@ -97,7 +97,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
                         selectedAliGoodsId = aliProducts[selectedIndex].showGoodsId
                     }
                 }
-                曓垜渆渆垜(aliProducts)
+                setList(aliProducts)
             }
             else -> {}
         }
@@ -203,7 +203,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
             items
         }
         selectedIndex = defaultIndex(i)
-        曓垜渆渆垜(i)
+        setList(i)
         if (selectedIndex >= 0 && selectedIndex < data.size) {
             doNext(data[selectedIndex])
         }

@@ -40,13 +40,13 @@ class MakeSureAgree4PayDialog(
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
 
-    override fun 曓嚫嚫渆渆嚫曓() {
-        super.曓嚫嚫渆渆嚫曓()
+    override fun beforeShow() {
+        super.beforeShow()
 
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
         EventTracker2.track2(
             StringCrypto.decrypt(""),
             EventTracker2.buildProperties(

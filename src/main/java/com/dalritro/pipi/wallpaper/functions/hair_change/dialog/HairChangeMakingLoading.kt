@@ -135,8 +135,8 @@ class HairChangeMakingLoading(
         HairChangeMakingRetainDialog.dismiss()
     }
 
-    override fun 渆垜渆垜曓嚫() {
-        super.渆垜渆垜曓嚫()
+    override fun onShow() {
+        super.onShow()
         EventTracker2.track2(
             StringCrypto.decrypt(""),
             EventTracker2.buildProperties(

@@ -43,7 +43,7 @@ class HairChangeMakingRetainDialog(
             val instance = HairChangeMakingRetainDialog(context, paramsBean, callback)
             instanceRef = WeakReference(instance)
             PopupBuilder.Builder(context)
-                .setPopupView(instance)
+                .asCustom(instance)
                 .show()
         }
     }

@@ -27,7 +27,7 @@ class HairChangeRetainDialog(
         ) {
             val instance = HairChangeRetainDialog(context, callback)
             PopupBuilder.Builder(context)
-                .setPopupView(instance)
+                .asCustom(instance)
                 .show()
         }
     }

@@ -48,7 +48,7 @@ class SaveSuccessDialog(
          */
         fun show(context: Context, bean: ParamsBean) {
             PopupBuilder.Builder(context)
-                .setPopupView(SaveSuccessDialog(context, bean))
+                .asCustom(SaveSuccessDialog(context, bean))
                 .show()
         }
     }

@@ -36,7 +36,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
      */
     private fun showFaceCheckErrorDialog() {
         PopupBuilder.Builder(this)
-            .setPopup(FaceCheckErrorDialog(this@I2VImgCropActivity, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
+            .asCustom(FaceCheckErrorDialog(this@I2VImgCropActivity, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
                 override fun 曓嚫曓嚫曓() {
                     openSelector(false)
                 }

@@ -42,7 +42,7 @@ class I2VMultiImgSelectDialog(private val activity: FragmentActivity,
         private const val SECOND_SLOT = 2
 
         fun show(activity: FragmentActivity, params: I2VImgSelectParams) {
-            PopupBuilder.Builder(activity).setDismissOnTouchOutside(true)
+            PopupBuilder.Builder(activity).dismissOnTouchOutside(true)
                 .asCustom(I2VMultiImgSelectDialog(activity, params)).show() }
     }
 

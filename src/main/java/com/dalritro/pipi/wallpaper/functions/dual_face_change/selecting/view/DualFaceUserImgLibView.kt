@@ -141,7 +141,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     }
 
     fun refreshList() {
-        recyclerView.bindingAdapter.嚫嚫渆垜渆()
+        recyclerView.bindingAdapter.toggle()
     }
 
     /** 相片选取后统一处理 */
@@ -172,11 +172,11 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         recyclerView.linear(RecyclerView.HORIZONTAL).divider {
             orientation = DividerOrientation.HORIZONTAL
             setDivider(DimensionUtils.dpToPx(12, this@DualFaceUserImgLibView.context))
-            嚫嚫垜曓曓嚫渆垜渆垜(true)
+            includeVisible = true
         }.setup {
             addType<LocalMedia>(R.layout.item_dual_face_user_img_lib)
 
-            R.id.csl_user_img.嚫嚫曓垜 click@{
+            R.id.csl_user_img.onClick click@{
                 if (isListEmpty()) return@click
 
                 val pos = layoutPosition
@@ -196,7 +196,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 }
             }
 
-            R.id.iv_btn_delete.嚫嚫曓垜 {
+            R.id.iv_btn_delete.onClick {
                 removeMedia(layoutPosition, getModel())
             }
 
@@ -209,15 +209,15 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 val posId = targetBundleView?.selectedIndex ?: 0
                 val selected = selectedIndexMap[posId] == layoutPosition
 
-                val tipVisible = selected && !曓渆曓嚫垜曓曓嚫嚫()
+                val tipVisible = selected && !toggleMode
                 binding.selectedMark.isVisible = tipVisible
 
                 binding.deleteBtn.run {
-                    isVisible = 曓渆曓嚫垜曓曓嚫嚫()
+                    isVisible = toggleMode
                 }
             }
 
-            曓嚫嚫嚫垜嚫 { position, _, _ ->
+            onToggle { position, _, _ ->
                 notifyItemChanged(position)
             }
         }.models = mediaList
@@ -237,6 +237,6 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
     }
 
     fun isListEmpty(): Boolean {
-        return recyclerView.bindingAdapter.曓渆曓嚫垜曓曓嚫嚫()
+        return recyclerView.bindingAdapter.toggleMode
     }
 }
