@@ -123,7 +123,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         @Suppress("UNCHECKED_CAST")
         fun <M> getModel(): M = _data as M
 
-        fun <V : View> findView(@IdRes id: Int): V = itemView.findViewById(id)
+        fun <V : View> findView(@IdRes id: Int): V = itemView.findViewById<V>(id)!!
 
         /** The item's view binding, made by its generated `bind(View)`. */
         inline fun <reified B> getBinding(): B =

@@ -36,7 +36,7 @@ inline fun <reified T> JSONObject.parseJsonList(): ArrayList<T> {
 
 fun Group.setOnClickListenerToGroup(listener: View.OnClickListener) {
     for (i in this.referencedIds) {
-        val childView = this.rootView.findViewById<View>(i)
+        val childView = this.rootView.findViewById<View>(i)!!
         childView.setOnClickListener(listener)
     }
 }

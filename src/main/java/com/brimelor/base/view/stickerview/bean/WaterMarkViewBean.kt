@@ -42,24 +42,24 @@ data class WaterMarkViewBean(
     constructor(parcel: Parcel) : this(
             parcel.readString(),
             parcel.readString(),
-            parcel.readByte() != 0,
+            parcel.readByte() != 0.toByte(),
             parcel.readString(),
-            parcel.readByte() != 0,
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readByte() != 0,
-            parcel.readString(),
-            parcel.readByte() != 0,
+            parcel.readByte() != 0.toByte(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readByte() != 0,
+            parcel.readByte() != 0.toByte(),
             parcel.readString(),
-            parcel.readByte() != 0,
+            parcel.readByte() != 0.toByte(),
             parcel.readString(),
-            parcel.readByte() != 0,
             parcel.readString(),
-            parcel.readByte() != 0,
-            run {
+            parcel.readByte() != 0.toByte(),
+            parcel.readString(),
+            parcel.readByte() != 0.toByte(),
+            parcel.readString(),
+            parcel.readByte() != 0.toByte(),
+            parcel.readString(),
+            parcel.readByte() != 0.toByte(),
+            kotlin.run {
                 val reason = StringCrypto.decrypt("")
                 throw NotImplementedError(StringCrypto.decrypt("") + reason)
             })

@@ -43,7 +43,7 @@ abstract class BaseWaterMarkView constructor(
         val inflater = LayoutInflater.from(context)
         inflater.inflate(layoutId, this, true) // 绑定 XML 布局
         findViews()
-        viewContent = findViewById<View>(contentViewId)
+        viewContent = findViewById<View>(contentViewId)!!
     }
 
     /**
