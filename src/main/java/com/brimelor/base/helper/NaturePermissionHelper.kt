@@ -165,4 +165,46 @@ object NaturePermissionHelper {
             e.printStackTrace()
         }
     }
+
+    /**
+     * The storage permission's result: as for the camera, the hint goes away; a denial is counted and,
+     * from the second one on, the "go to settings" dialog is shown.
+     */
+    private class RwPermissionCallback(
+        private val callback: PermissionCallback,
+        private val activity: Activity,
+        private val title: String,
+        private val info: String,
+    ) : PermissionUtils.SimpleCallback {
+        override fun onGranted() {
+            dismissHintDialog()
+            callback.onGranted()
+        }
+
+        override fun onDenied() {
+            dismissHintDialog()
+            incrementStorageRequestCount()
+            val count = storageRequestCount
+            if (count == 0 || count == 1) {
+                callback.onDenied()
+            } else {
+                showRequestPermissionDialog(activity, title, info, RequestCodes.storageRequestCode, callback)
+            }
+        }
+    }
+
+    /** The answer to the "go to settings" dialog: confirming opens the app's settings page, cancelling reports a denial. */
+    private class PermissionResultCallback(
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val callback: PermissionCallback,
+    ) : RequestPermissionDialog.Callback2 {
+        override fun onConfirm() {
+            startPackageIntentForResult(activity, requestCode)
+        }
+
+        override fun onCancel() {
+            callback.onDenied()
+        }
+    }
 }

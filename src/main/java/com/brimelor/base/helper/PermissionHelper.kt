@@ -81,7 +81,7 @@ object PermissionHelper {
         requestCode: Int,
         callback: PermissionCallback,
     ) {
-        RequestPermissionDialog.showInActivity(
+        RequestPermissionDialog.show(
             activity,
             title,
             content,
@@ -330,4 +330,19 @@ object PermissionHelper {
         val scene: FunctionScene,
         var fromPage: PageTag,
     )
+
+    /** The answer to the "go to settings" dialog: confirming opens the app's settings page, cancelling reports a denial. */
+    private class RequestResultListener(
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val callback: PermissionCallback,
+    ) : RequestPermissionDialog.Callback2 {
+        override fun onConfirm() {
+            startPackageIntentForResult(activity, requestCode)
+        }
+
+        override fun onCancel() {
+            callback.onDenied()
+        }
+    }
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.luck.picture.lib.R
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimatorFactory
-import unnamed.AnimationType
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 import unnamed.EventTracker
 import unnamed.StringCrypto
 import java.util.Locale
@@ -23,29 +23,29 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
         private val FORMAT_PASSED = StringCrypto.decrypt("")
         private val FORMAT_FAILED = StringCrypto.decrypt("")
 
-        fun show(context: Context, results: List<Boolean>, listener: BasePopupWindow.u579cu6e06u579cu56ab) {
+        fun show(context: Context, results: List<Boolean>, listener: BasePopupWindow.OnDismissListener) {
             val dialog = I2VInvalidDialog(context, results)
-            dialog.曓曓垜垜曓(listener)
-            dialog.垜曓嚫渆渆渆渆()
+            dialog.setOnDismissListener(listener)
+            dialog.showPopupWindow()
         }
     }
 
     init {
-        嚫嚫垜曓垜渆垜嚫垜曓(Gravity.CENTER)
-        嚫垜嚫曓渆嚫嚫曓垜(false)
-        嚫嚫曓曓(false)
-        嚫嚫渆曓渆嚫渆垜曓曓(R.layout.dialog_i2v_invalid)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setContentView(R.layout.dialog_i2v_invalid)
     }
 
-    override fun 垜嚫曓渆渆(contentView: View) {
-        super.垜嚫曓渆渆(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         EventTracker.track(
             "",
             StringCrypto.decrypt(""),
             StringCrypto.decrypt("")
         )
         if (results.isEmpty()) {
-            渆垜嚫曓嚫()
+            dismiss()
             return
         }
         contentView.findViewById<ImageView>(R.id.iv_check_result_1).isSelected = results.first()
@@ -60,28 +60,28 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
         }
     }
 
-    override fun 嚫垜曓渆嚫曓嚫嚫垜渆(): Boolean {
-        曓嚫嚫渆渆嚫曓().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
+    override fun onBackPressed(): Boolean {
+        getContentView().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
             EventTracker.track(
                 StringCrypto.decrypt(""),
                 StringCrypto.decrypt(""),
                 StringCrypto.decrypt("")
             )
-            渆垜嚫曓嚫()
+            dismiss()
         }
-        return super.嚫垜曓渆嚫曓嚫嚫垜渆()
+        return super.onBackPressed()
     }
 
-    override fun 垜曓垜曓嚫渆渆垜(cw: Int, ch: Int): Animator {
-        return AnimatorFactory.create()
-            .withType(AnimationType.CENTER)
-            .toShowAnimator()
+    override fun onCreateShowAnimator(cw: Int, ch: Int): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toShow()
     }
 
-    override fun 曓垜垜曓垜曓嚫渆垜(): Animator {
-        return AnimatorFactory.create()
-            .withType(AnimationType.CENTER)
-            .toDismissAnimator()
+    override fun onCreateDismissAnimator(): Animator {
+        return AnimationHelper.asAnimator()
+            .withScale(ScaleConfig.CENTER)
+            .toDismiss()
     }
 
 }
