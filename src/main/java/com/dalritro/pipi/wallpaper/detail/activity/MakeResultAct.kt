@@ -39,7 +39,7 @@ import unnamed.StringDecoder
 import unnamed.UserConfigManager
 import unnamed.kr
 import unnamed.u66d3u579cu66d3u56abu66d3u66d3u579c
-import unnamed.vh1
+import unnamed.PopupBuilder
 import unnamed.zq
 
 class MakeResultAct : BaseActivity() {
@@ -363,9 +363,9 @@ class MakeResultAct : BaseActivity() {
 
     private fun showSuccessDialog() {
         val dialog = MakeResultSaveSuccessDialog(this, functionScene)
-        vh1.u6e06u6e06u6e06u6e06u6e06(this)
-            .嚫垜曓渆垜渆嚫曓嚫嚫(dialog)
-            .曓嚫垜曓曓曓()
+        PopupBuilder.Builder(this)
+            .asCustom(dialog)
+            .show()
     }
 
     private fun showFeedbackDialog(showGood: Boolean) {
