@@ -67,7 +67,7 @@ object NaturePermissionHelper {
     private fun showPermissionHintDialog(context: Context, message: String) {
         hintDialogRef?.get()?.dismiss()
         hintDialogRef = WeakReference(PermissionHintDialog(context, message))
-        PopupBuilder.Builder(context).setOffset(0).setPopupAnimation(PopupAnimation.NoAnimation)
+        PopupBuilder.Builder(context).offsetY(0).popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(hintDialogRef!!.get()).show()
     }
 
@@ -163,6 +163,48 @@ object NaturePermissionHelper {
             activity.startActivityForResult(intent, requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    /**
+     * The storage permission's result: as for the camera, the hint goes away; a denial is counted and,
+     * from the second one on, the "go to settings" dialog is shown.
+     */
+    private class RwPermissionCallback(
+        private val callback: PermissionCallback,
+        private val activity: Activity,
+        private val title: String,
+        private val info: String,
+    ) : PermissionUtils.SimpleCallback {
+        override fun onGranted() {
+            dismissHintDialog()
+            callback.onGranted()
+        }
+
+        override fun onDenied() {
+            dismissHintDialog()
+            incrementStorageRequestCount()
+            val count = storageRequestCount
+            if (count == 0 || count == 1) {
+                callback.onDenied()
+            } else {
+                showRequestPermissionDialog(activity, title, info, RequestCodes.storageRequestCode, callback)
+            }
+        }
+    }
+
+    /** The answer to the "go to settings" dialog: confirming opens the app's settings page, cancelling reports a denial. */
+    private class PermissionResultCallback(
+        private val activity: Activity,
+        private val requestCode: Int,
+        private val callback: PermissionCallback,
+    ) : RequestPermissionDialog.Callback2 {
+        override fun onConfirm() {
+            startPackageIntentForResult(activity, requestCode)
+        }
+
+        override fun onCancel() {
+            callback.onDenied()
         }
     }
 }
