@@ -188,7 +188,7 @@ public class AbnormalParamLoader {
             }
             return false;
         }
-        AdReporter reporter = loader.getReporter();
+        AdPositionManager reporter = loader.getReporter();
         if (reporter.isLoaded()) {
             Logger2.info(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + loader.getPlacementId() + StringDecoder.decrypt("") + loader.getAdId() + StringDecoder.decrypt(""));
@@ -414,7 +414,7 @@ public class AbnormalParamLoader {
         Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + loader.getPlacementId() + StringDecoder.decrypt(""));
 
         AdSourceConfig sourceConfig = new AdSourceConfig(loader.getPlacementId());
-        AdReporter reporter = new AdReporter(context, sourceConfig);
+        AdPositionManager reporter = new AdPositionManager(context, sourceConfig);
         reporter.markLoadDone();
 
         long costTime = System.currentTimeMillis() - stageStartTime;

@@ -47,7 +47,7 @@ public class AdSlotController {
         if (empty) {
             String key = adState.getFallbackKey();
             if (!TextUtils.isEmpty(key)) {
-                AdLoadTask task = manager.getOrCreateSlot(key);
+                AdSlot task = manager.getOrCreateSlot(key);
                 if (!task.isRunning()) {
                     shouldReset = false;
                     task.setRunning(true);

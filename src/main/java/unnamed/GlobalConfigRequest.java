@@ -22,8 +22,8 @@ public class GlobalConfigRequest extends BaseApiClient {
         GlobalConfigBeanPb.Req.Builder builder = GlobalConfigBeanPb.Req.newBuilder()
                 .setOperationCount((int) AlgStrategyManager.getInstance().getOperationCount())
                 .setSupportGroupPackages(AppConfig.getConfig().getSupportGroupPackages());
-        if (AdReporter.AdRequestGuard.isAdEnabled()) {
-            builder.putAllCustomTagMap(AdReporter.AdRequestGuard.getStatsMap());
+        if (AdPositionManager.AdFacade.isAdEnabled()) {
+            builder.putAllCustomTagMap(AdPositionManager.AdFacade.getStatsMap());
         }
 
         ProtoRequest2 request =
@@ -93,8 +93,8 @@ public class GlobalConfigRequest extends BaseApiClient {
             params = new JSONObject();
             params.put(StringDecoder.decrypt(""), AppConfig.getConfig().getSupportGroupPackages());
             params.put(StringDecoder.decrypt(""), AlgStrategyManager.getInstance().getOperationCount());
-            if (AdReporter.AdRequestGuard.isAdEnabled()) {
-                AdReporter.AdRequestGuard.updateStats(params);
+            if (AdPositionManager.AdFacade.isAdEnabled()) {
+                AdPositionManager.AdFacade.updateStats(params);
             }
         } catch (JSONException e) {
         }

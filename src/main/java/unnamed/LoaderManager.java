@@ -221,7 +221,7 @@ public abstract class LoaderManager {
             return;
         }
         ProductRecord record = loader.getProductRecord();
-        PositionManager positionManager = loader.getPositionManager();
+        AdPositionManager positionManager = loader.getPositionManager();
         String reasonText = null;
         String cacheKey;
         if (positionManager != null) {
@@ -408,7 +408,7 @@ public abstract class LoaderManager {
      */
     private AdLoader pickFallbackLoader(AdLoader loader) {
         long start = java.lang.System.currentTimeMillis();
-        PositionManager manager = loader.getPositionManager();
+        AdPositionManager manager = loader.getPositionManager();
         String fallbackPositionKey2 = "";
         String positionKey = manager != null ? StringDecoder.decode("") + loader.getPositionManager().getDescribeFlagsKey() : "";
         String fallbackPositionKey = loader.getPositionManager() != null ? StringDecoder.decode("") + loader.getPositionManager().getFlagsText() : "";
@@ -1349,7 +1349,7 @@ public abstract class LoaderManager {
             return;
         }
         boolean switchedToReady = true;
-        PositionManager positionManager = adLoader.getPositionManager();
+        AdPositionManager positionManager = adLoader.getPositionManager();
         if (positionManager != null) {
             if (positionManager.isClosed() || positionManager.isFlag16Set()) {
                 adLoader.markCompleted();
