@@ -4,10 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.talratra.guang.base.net.YGServerError;
 import com.talratra.guang.convert.Convert;
 
@@ -201,7 +204,7 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
         }
 
         @Override
-        public Callbacks<String> parseNetworkResponse(RawNetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String jsonString;
                 if (decompress) {
@@ -213,17 +216,17 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
                     jsonString = new String(response.data);
                 }
 
-                return Callbacks.success(
+                return Response.success(
                         jsonString,
-                        NetworkDataHelper.buildCacheEntry(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 
         // 返回固定的内容类型
         @Override
-        public String 嚫垜垜嚫垜曓渆曓() {
+        public String getBodyContentType() {
             return StringDecoder.decode("");
         }
 
@@ -286,13 +289,13 @@ public final class JsonRequest extends BaseRequest<JsonRequest, JSONObject> {
 
         // 请求体非空时放入返回的 Map
         @Override
-        public Map<String, String> 渆嚫曓渆嚫垜嚫() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             if (!TextUtils.isEmpty(requestBody)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put(StringDecoder.decode(""), requestBody);
                 return headers;
             } else {
-                return super.渆嚫曓渆嚫垜嚫();
+                return super.getHeaders();
             }
         }
     }

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.talratra.guang.convert.Convert;
 
@@ -24,11 +26,11 @@ public class VolleyJsonRequester {
     @NonNull
     public String url;
     public JSONArray paramArray;
-    public u6e06u56abu66d3u66d3u579cu66d3.u6e06u6e06u6e06u6e06u6e06<JSONObject> listener;
-    public u6e06u56abu66d3u66d3u579cu66d3.u66d3u56abu66d3u56abu66d3 errorListener;
+    public Response.Listener<JSONObject> listener;
+    public Response.ErrorListener errorListener;
     public int method;
     public Context context;
-    public u6e06u66d3u56abu66d3 retryConfig;
+    public DefaultRetryPolicy retryConfig;
     public RequestQueue requestQueue;
     public int cacheMode;
 
@@ -44,7 +46,7 @@ public class VolleyJsonRequester {
         Logger3.verbose(_L_TAG, StringCrypto.decrypt(""));
 
         if (errorListener != null) {
-            errorListener.嚫垜渆嚫渆嚫渆垜(error);
+            errorListener.onErrorResponse(error);
         }
         long _elapsed = System.currentTimeMillis() - _start;
         if (_elapsed > 1744881062482L) System.out.println(_elapsed + "");
@@ -71,7 +73,7 @@ public class VolleyJsonRequester {
         Logger3.verbose(_L_TAG, StringCrypto.decrypt(""));
 
         if (listener != null) {
-            listener.渆渆渆渆渆(responseObj);
+            listener.onResponse(responseObj);
         }
         long _elapsed = System.currentTimeMillis() - _start;
         if (_elapsed > 1744881062482L) System.out.println(_elapsed + "");
@@ -135,7 +137,7 @@ public class VolleyJsonRequester {
         if (retryConfig != null) {
             request.setRetryPolicy(retryConfig);
         } else {
-            request.setRetryPolicy(new u6e06u66d3u56abu66d3(10000, 1, 1.0F));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
         }
 
         Logger3.verbose(_L_TAG, StringCrypto.decrypt(""));
@@ -191,11 +193,11 @@ public class VolleyJsonRequester {
         private JSONObject params;
         private JSONArray paramArray;
         private String url;
-        private u6e06u56abu66d3u66d3u579cu66d3.u6e06u6e06u6e06u6e06u6e06<JSONObject> listener;
-        private u6e06u56abu66d3u66d3u579cu66d3.u66d3u56abu66d3u56abu66d3 errorListener;
+        private Response.Listener<JSONObject> listener;
+        private Response.ErrorListener errorListener;
         private int method = 1;
         private Context context;
-        private u6e06u66d3u56abu66d3 retryConfig;
+        private DefaultRetryPolicy retryConfig;
         private RequestQueue requestQueue;
         private int cacheMode = 0;
 
@@ -239,7 +241,7 @@ public class VolleyJsonRequester {
 
         }
 
-        public RequesterBuilder setListener(u6e06u56abu66d3u66d3u579cu66d3.u6e06u6e06u6e06u6e06u6e06<JSONObject> listener) {
+        public RequesterBuilder setListener(Response.Listener<JSONObject> listener) {
             long _start = System.currentTimeMillis();
             this.listener = listener;
             long _elapsed = System.currentTimeMillis() - _start;
@@ -248,7 +250,7 @@ public class VolleyJsonRequester {
 
         }
 
-        public RequesterBuilder setErrorListener(u6e06u56abu66d3u66d3u579cu66d3.u66d3u56abu66d3u56abu66d3 listener) {
+        public RequesterBuilder setErrorListener(Response.ErrorListener listener) {
             long _start = System.currentTimeMillis();
             this.errorListener = listener;
             long _elapsed = System.currentTimeMillis() - _start;
@@ -266,7 +268,7 @@ public class VolleyJsonRequester {
 
         }
 
-        public RequesterBuilder setRetryConfig(u6e06u66d3u56abu66d3 policy) {
+        public RequesterBuilder setRetryConfig(DefaultRetryPolicy policy) {
             long _start = System.currentTimeMillis();
             this.retryConfig = policy;
             long _elapsed = System.currentTimeMillis() - _start;
@@ -319,17 +321,17 @@ public class VolleyJsonRequester {
             return _r;
         }
 
-        public static u6e06u56abu66d3u66d3u579cu66d3.u6e06u6e06u6e06u6e06u6e06 getListener(RequesterBuilder builder) {
+        public static Response.Listener getListener(RequesterBuilder builder) {
             long _start = System.currentTimeMillis();
-            u6e06u56abu66d3u66d3u579cu66d3.u6e06u6e06u6e06u6e06u6e06<JSONObject> _r = builder.listener;
+            Response.Listener<JSONObject> _r = builder.listener;
             long _elapsed = System.currentTimeMillis() - _start;
             if (_elapsed > 1744881062480L) System.out.println(_elapsed + "");
             return _r;
         }
 
-        public static u6e06u56abu66d3u66d3u579cu66d3.u66d3u56abu66d3u56abu66d3 getErrorListener(RequesterBuilder builder) {
+        public static Response.ErrorListener getErrorListener(RequesterBuilder builder) {
             long _start = System.currentTimeMillis();
-            u6e06u56abu66d3u66d3u579cu66d3.u66d3u56abu66d3u56abu66d3 _r = builder.errorListener;
+            Response.ErrorListener _r = builder.errorListener;
             long _elapsed = System.currentTimeMillis() - _start;
             if (_elapsed > 1744881062480L) System.out.println(_elapsed + "");
             return _r;
@@ -359,9 +361,9 @@ public class VolleyJsonRequester {
             return _r;
         }
 
-        public static u6e06u66d3u56abu66d3 getRetryConfig(RequesterBuilder builder) {
+        public static DefaultRetryPolicy getRetryConfig(RequesterBuilder builder) {
             long _start = System.currentTimeMillis();
-            u6e06u66d3u56abu66d3 _r = builder.retryConfig;
+            DefaultRetryPolicy _r = builder.retryConfig;
             long _elapsed = System.currentTimeMillis() - _start;
             if (_elapsed > 1744881062481L) System.out.println(_elapsed + "");
             return _r;
