@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -66,7 +69,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
         final Callbacks.SuccessListener successListener = new Callbacks.SuccessListener<Message>() {
             @Override
-            public void onResponse(Message response) {
+            public void onSuccess(Message response) {
                 long t = System.currentTimeMillis();
 
 
@@ -110,7 +113,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
 
         final Callbacks.ErrorListener errorListener = new Callbacks.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onError(VolleyError error) {
                 long t = System.currentTimeMillis();
 
 
@@ -325,12 +328,12 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
         }
 
         @Override
-        public Callbacks<byte[]> parseNetworkResponse(RawNetworkResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
 
             long t = System.currentTimeMillis();
 
             try {
-                Callbacks callbacks = Callbacks.success(response.data, NetworkDataHelper.parseCacheEntry(response));
+                Response callbacks = Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
 
                 long v = System.currentTimeMillis() - t;
 
@@ -339,7 +342,7 @@ public class ProtoRequest<T extends Message> extends BaseRequest<ProtoRequest<T>
                 }
                 return callbacks;
             } catch (Exception e) {
-                Callbacks errorCallbacks = Callbacks.error(new ParseError(e));
+                Response errorCallbacks = Response.error(new ParseError(e));
 
                 long v = System.currentTimeMillis() - t;
 
