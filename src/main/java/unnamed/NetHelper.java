@@ -110,7 +110,7 @@ public class NetHelper {
      * @param errorCode     int 错误码
      * @param errorMessage  String 错误信息
      */
-    public static void reportServerError(final NetRequest.ErrorCallback errorCallback,
+    public static void reportServerError(final Callbacks.ErrorListener errorCallback,
                                          final int errorCode, final String errorMessage) {
         long startTime = System.currentTimeMillis();
         if (errorCallback != null) {
@@ -138,7 +138,7 @@ public class NetHelper {
      * @param errorCallback ErrorCallback 请求错误回调
      * @param throwable     请求错误异常
      */
-    public static void reportError(final NetRequest.ErrorCallback errorCallback, Throwable throwable) {
+    public static void reportError(final Callbacks.ErrorListener errorCallback, Throwable throwable) {
         long startTime = System.currentTimeMillis();
         if (Logger2.isLoggingEnabled()) throwable.printStackTrace();
         if (errorCallback != null) {
