@@ -11,6 +11,7 @@ import androidx.annotation.WorkerThread;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.talratra.guang.convert.Convert;
 
@@ -226,7 +227,7 @@ public class ApiRequest<T> extends BaseRequest<ApiRequest<T>, T> {
 	@Override
 	public Request<?> createRequest(String url, JSONObject params) {
 		long __StartTime = System.currentTimeMillis();
-		VolleyJsonRequest request = new VolleyJsonRequest(method, this.url, getParams(), null, errorListener);
+		JsonObjectRequest request = new JsonObjectRequest(method, this.url, getParams(), null, errorListener);
 		long __UsedTime = System.currentTimeMillis() - __StartTime;
 		if (__UsedTime > 1744881062515L) {
 			System.out.println(__UsedTime + "");
@@ -350,7 +351,7 @@ public class ApiRequest<T> extends BaseRequest<ApiRequest<T>, T> {
 
 					if (gzipBody) {
 						final byte[] bodyBytes = jsonStr.getBytes(StandardCharsets.UTF_8);
-						body = RequestBody.create(mediaType, GzipHelper.gzipBytes(bodyBytes));
+						body = RequestBody.create(mediaType, FileUtils2.gzipBytes(bodyBytes));
 					} else {
 						body = RequestBody.create(mediaType, jsonStr);
 					}

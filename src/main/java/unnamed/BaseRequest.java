@@ -7,6 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.talratra.guang.convert.Convert;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,6 +26,7 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
     public final int method;
     public final JSONObject params;
     public final JSONObject body;
+    public final JSONArray payload;
     public final Object tag;
     public final boolean decompress;
     public final RetryPolicy retryPolicy;
@@ -40,6 +42,7 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         this.method = builder.method;
         this.params = builder.params;
         this.body = builder.body;
+        this.payload = builder.paramArray;
         this.tag = builder.tag;
         this.decompress = builder.decompress;
         this.retryPolicy = builder.retryPolicy;
@@ -56,15 +59,41 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
     public abstract Request<?> createRequest(String signedHeader, JSONObject payload);
 
     /**
+     * The signed request header: a timestamp, the header itself encrypted (or Base64 when
+     * {@code encrypt} is false), and the signature over both.
+     */
+    public String getUrl(boolean encrypt) throws JSONException {
+        JSONObject header = new JSONObject();
+        header.put(StringCrypto.decrypt(""), System.currentTimeMillis());
+        String encoded = encrypt ? Convert.toEncryptedString(header) : Convert.toPlainString(header);
+        header.put(StringCrypto.decrypt(""), encoded);
+        RequestSigner.sign(header);
+        return header.toString();
+    }
+
+    /**
+     * The request parameters as sent: the parameter array when there is one, else the parameters,
+     * wrapped in an object.
+     */
+    public JSONObject getParams() {
+        JSONObject wrapper = new JSONObject();
+        try {
+            if (payload != null && payload.length() > 0) {
+                wrapper.put(StringCrypto.decrypt(""), payload);
+            } else {
+                wrapper.put(StringCrypto.decrypt(""), params);
+            }
+        } catch (JSONException ignored) {
+        }
+        return wrapper;
+    }
+
+    /**
      * Signs the request and puts it on the request queue.
      */
     public void execute() {
         try {
-            JSONObject header = new JSONObject();
-            header.put(StringCrypto.decrypt(""), System.currentTimeMillis());
-            header.put(StringCrypto.decrypt(""), Convert.toEncryptedString(params));
-            RequestSigner.sign(header);
-            Request<?> request = createRequest(header.toString(), params);
+            Request<?> request = createRequest(getUrl(true), getParams());
             if (tag != null) {
                 request.setTag(tag);
             }
@@ -86,6 +115,7 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         public int method = Request.Method.POST;
         public JSONObject params;
         public JSONObject body;
+        public JSONArray paramArray;
         public Object tag;
         public boolean decompress;
         public RetryPolicy retryPolicy;
@@ -109,6 +139,11 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
 
         public BaseBuilder<R, T> setParams(JSONObject params) {
             this.params = params;
+            return this;
+        }
+
+        public BaseBuilder<R, T> setParamArray(JSONArray paramArray) {
+            this.paramArray = paramArray;
             return this;
         }
 
@@ -151,6 +186,24 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
 
         public BaseRequest buildBase() {
             throw new UnsupportedOperationException();
+        }
+    }
+
+    /**
+     * Builder of a request that cannot go without its success listener ({@link #callback}).
+     */
+    public abstract static class BuilderWithCallback<R extends BaseRequest<R, T>, T> extends BaseBuilder<R, T> {
+        public Callbacks.SuccessListener<T> callback;
+
+        public BuilderWithCallback(Context context, RequestQueue requestQueue) {
+            super(context, requestQueue);
+        }
+
+        @Override
+        public BuilderWithCallback<R, T> setSuccessListener(Callbacks.SuccessListener<T> successListener) {
+            super.setSuccessListener(successListener);
+            this.callback = successListener;
+            return this;
         }
     }
 }

@@ -42,7 +42,7 @@ class JsonRequestTest {
     @Test
     fun successEnvelopeDeliversItsData() {
         val result = send(JSONObject().put("", JSONObject().put("ok", 1).toString()).toString()) as JSONObject
-        assertEquals("""{"a":1}""", received)
+        assertEquals("""{"":{"a":1}}""", received) // the parameters wrapped under a hidden key
         assertEquals(1, result.getInt("ok"))
     }
 
