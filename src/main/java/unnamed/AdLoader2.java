@@ -27,7 +27,7 @@ public class AdLoader2 extends AdRequestBase {
                     .setSuccessListener(successListener)
                     .setErrorListener(errListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RequestRetryPolicy(
+                    .setRetryPolicy(new RetryPolicy(
                             30 * 1000,
                             1,
                             1.0F))

@@ -178,9 +178,14 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         }
 
         /**
-         * Builds the request; builders override this or {@link #buildBase()}.
+         * Builds the request; builders override this, {@link #buildRequest()} or {@link #buildBase()}.
          */
-        public BaseRequest build() {
+        @SuppressWarnings("unchecked")
+        public R build() {
+            return (R) buildRequest();
+        }
+
+        public BaseRequest buildRequest() {
             return buildBase();
         }
 

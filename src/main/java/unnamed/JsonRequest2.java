@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-public class JsonRequest2 extends RequestBuilder2<JSONObject> {
+public class JsonRequest2 extends ApiRequest<JSONObject> {
 
 
     public JsonRequest2(JsonRequestBuilder builder){
@@ -28,7 +28,7 @@ public class JsonRequest2 extends RequestBuilder2<JSONObject> {
         return builder;
     }
 
-    private void deliverResponse(JSONObject requestData, ConsentOuter.JsonSuccessCallback dataCallback, JSONObject response){
+    private void deliverResponse(JSONObject requestData, Callbacks.SuccessListener dataCallback, JSONObject response){
         long start = System.currentTimeMillis();
         if (callback!=null) callback.onSuccess(requestData);
         if (dataCallback!=null) dataCallback.onSuccess(response.optJSONObject(StringDecoder.decrypt("")));
@@ -41,7 +41,7 @@ public class JsonRequest2 extends RequestBuilder2<JSONObject> {
 
 
     @Override
-    public void parseResponse(@NonNull ResponseBody body, JSONObject requestData, ConsentOuter.JsonSuccessCallback<JSONObject> successCallback, ConsentOuter.ErrorCallback errorCallback) throws Throwable {
+    public void parseResponse(@NonNull ResponseBody body, JSONObject requestData, Callbacks.SuccessListener<JSONObject> successCallback, Callbacks.ErrorListener errorCallback) throws Throwable {
         long start = System.currentTimeMillis();
         super.parseResponse(body,requestData,successCallback,errorCallback);
         if (postBody) {
@@ -75,7 +75,7 @@ public class JsonRequest2 extends RequestBuilder2<JSONObject> {
                     deliverResponse(requestData, successCallback, json);
                 });
             } else {
-                HttpProvider.reportServerError(errorCallback,code,json.optString(StringDecoder.decrypt("")));
+                NetHelper.reportServerError(errorCallback,code,json.optString(StringDecoder.decrypt("")));
             }
         }
         long elapsed = System.currentTimeMillis() - start;
@@ -86,16 +86,16 @@ public class JsonRequest2 extends RequestBuilder2<JSONObject> {
 
 
 
-    public static class JsonRequestBuilder extends RequestBuilder2.ApiRequestBuilder {
+    public static class JsonRequestBuilder extends ApiRequest.ApiRequestBuilder {
 
         public JsonRequestBuilder(Context context, RequestQueue queue) {
             super(context, queue);
         }
 
         @Override
-        public RequestBuilder2.ApiRequestBuilder withRawBody() {
+        public ApiRequest.ApiRequestBuilder withRawBody() {
             long start = System.currentTimeMillis();
-            RequestBuilder2.ApiRequestBuilder builder = super.withRawBody();
+            ApiRequest.ApiRequestBuilder builder = super.withRawBody();
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed>1744881062500L) {
                 System.out.println(elapsed + "");
@@ -104,7 +104,7 @@ public class JsonRequest2 extends RequestBuilder2<JSONObject> {
         }
 
         @Override
-        public ApiRequestBuilder withCallback(ConsentOuter.JsonSuccessCallback successCallback) {
+        public ApiRequestBuilder withCallback(Callbacks.SuccessListener successCallback) {
             long start = System.currentTimeMillis();
             ApiRequestBuilder builder = super.withCallback(successCallback);
             long elapsed = System.currentTimeMillis() - start;
@@ -148,7 +148,7 @@ public class JsonRequest2 extends RequestBuilder2<JSONObject> {
         }
 
         @Override
-        public RequestBuilder buildRequest() {
+        public ApiRequest buildRequest() {
             long start = System.currentTimeMillis();
             JsonRequest2 request = createRequest();
             long elapsed = System.currentTimeMillis() - start;

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Base of the SDK's backend API clients: the backend's base URL and the client's API path (hidden
+ * strings), URL building with a timestamp query, and the JSON request builder the clients send with.
+ * Subclasses override the name/path getters that their URLs are built from.
+ */
+public abstract class AdRequestBase {
+
+    public final Context context;
+
+    public AdRequestBase(Context context) {
+        this.context = context;
+    }
+
+    /** The backend's base URL. */
+    public String getBaseUrl() {
+        return StringCrypto.decrypt("");
+    }
+
+    /** The path of this client's API under the base URL. */
+    public String getApiPath() {
+        return StringCrypto.decrypt("");
+    }
+
+    /** The value that signed URLs start with (e.g. the device's id). */
+    public String getSignature() {
+        return StringCrypto.decrypt("");
+    }
+
+    /** The URL of an endpoint of this client's API: base URL, API path, endpoint and a timestamp. */
+    public String buildUrl(String path) {
+        return withTimestamp(getBaseUrl() + getApiPath() + path);
+    }
+
+    /** A signed URL under the base URL: signature, base URL, path and a timestamp. */
+    public String buildSignedUrl(String path) {
+        return withTimestamp(getSignature() + getBaseUrl() + path);
+    }
+
+    /** A signed URL under the API path: signature, API path, value and a timestamp. */
+    public String encrypt(String value) {
+        return withTimestamp(getSignature() + getApiPath() + value);
+    }
+
+    /** A signed URL of a configuration endpoint. */
+    public String encryptParam(String path) {
+        return buildSignedUrl(path);
+    }
+
+    /** The URL of a path as this client resolves it. */
+    public String resolveUrl(String path) {
+        return buildUrl(path);
+    }
+
+    /** The JSON request builder of the client's requests. */
+    public ApiRequest.ApiRequestBuilder<JSONObject, ?> newBuilder() {
+        return JsonRequest2.newBuilder(context);
+    }
+
+    // Names a client is known by in its URLs and reports (hidden strings unless overridden).
+
+    public String getName() {
+        return StringCrypto.decrypt("");
+    }
+
+    public String getChannelName() {
+        return StringCrypto.decrypt("");
+    }
+
+    public String getPlatformName() {
+        return StringCrypto.decrypt("");
+    }
+
+    public String getAdSourceName() {
+        return StringCrypto.decrypt("");
+    }
+
+    public String getSdkVersion() {
+        return StringCrypto.decrypt("");
+    }
+
+    public String getEndpointKey() {
+        return StringCrypto.decrypt("");
+    }
+
+    public String getEventType() {
+        return StringCrypto.decrypt("");
+    }
+
+    public String getRequestTag() {
+        return StringCrypto.decrypt("");
+    }
+
+    public String getStrategyKey() {
+        return StringCrypto.decrypt("");
+    }
+
+    private static String withTimestamp(String url) {
+        return url + (url.indexOf('?') == -1 ? '?' : '&') + StringCrypto.decrypt("") + System.currentTimeMillis();
+    }
+}
