@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ public final class TextRequest extends BaseRequest<TextRequest, String> {
         Callbacks.SuccessListener<String> success = (String response1) -> handleResponse(logTag, response1);
         Callbacks.ErrorListener error = (VolleyError error1) -> handleError(logTag, error1);
 
-        CallbackRequest request = new CallbackRequest(Request.Method.GET, requestUrl, success, error);
+        StringRequest request = new StringRequest(Request.Method.GET, url, success, error);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881062477L) {
             System.out.println(elapsed + "");
@@ -44,15 +45,15 @@ public final class TextRequest extends BaseRequest<TextRequest, String> {
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
 
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + requestTag);
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + requestUrl);
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (extraParams != null ? extraParams.toString() : ""));
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + tag);
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + url);
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (params != null ? params.toString() : ""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + logTag);
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (response != null ? response : ""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
         }
 
-        if (successCallback != null) successCallback.onSuccess(response);
+        if (successListener != null) successListener.onSuccess(response);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881062477L) {
             System.out.println(elapsed + "");
@@ -65,15 +66,15 @@ public final class TextRequest extends BaseRequest<TextRequest, String> {
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
 
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + requestTag);
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + requestUrl);
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (extraParams != null ? extraParams.toString() : ""));
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + tag);
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + url);
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (params != null ? params.toString() : ""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + logTag);
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + ((e != null) ? e.getMessage() : ""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
         }
 
-        if (errorCallback != null) errorCallback.onError(e);
+        if (errorListener != null) errorListener.onError(e);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881062477L) {
             System.out.println(elapsed + "");
