@@ -22,7 +22,7 @@ public class AdKeyProvider extends AdRequestBase {
 
     private String resolveKey() {
         long l = System.currentTimeMillis();
-        IAnalyticsConfig analyticsConfig1 = ServiceLocator.get(IAnalyticsConfig.class);
+        AnalyticsConfig analyticsConfig1 = ServiceLocator.get(AnalyticsConfig.class);
         if (analyticsConfig1.getNetworkType() == 0) {
             String res = StringCrypto.decrypt("");
             long l1 = System.currentTimeMillis();

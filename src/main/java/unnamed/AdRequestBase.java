@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import org.json.JSONObject;
 
 /**
@@ -60,6 +62,13 @@ public abstract class AdRequestBase {
     /** The JSON request builder of the client's requests. */
     public ApiRequest.ApiRequestBuilder<JSONObject, ?> newBuilder() {
         return JsonRequest2.newBuilder(context);
+    }
+
+    /** A POST request of the client whose answer is handed over as text. */
+    public RequestFactory newRequest() {
+        RequestFactory request = RequestFactory.create(context);
+        request.setMethod(Request.Method.POST);
+        return request;
     }
 
     // Names a client is known by in its URLs and reports (hidden strings unless overridden).

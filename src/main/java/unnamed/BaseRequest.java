@@ -147,8 +147,10 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             return this;
         }
 
+        /** Sets the JSON body: it is also the parameters that are sent. */
         public BaseBuilder<R, T> setBody(JSONObject body) {
             this.body = body;
+            this.params = body;
             return this;
         }
 

@@ -35,6 +35,12 @@ public final class RequestFactory extends ApiRequest.ApiRequestBuilder<String, R
         return this;
     }
 
+    @Override
+    public RequestFactory setBody(JSONObject body) {
+        super.setBody(body);
+        return this;
+    }
+
     public RequestFactory setUrl(String url) {
         return url(url);
     }
