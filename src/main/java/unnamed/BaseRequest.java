@@ -51,12 +51,21 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
     }
 
     /**
-     * Makes the Volley request.
+     * Makes the Volley request; requests override this or {@link #createVolleyRequest}.
      *
      * @param signedHeader the signed request header: timestamp and encrypted parameters
      * @param payload      the request parameters
      */
-    public abstract Request<?> createRequest(String signedHeader, JSONObject payload);
+    public Request<?> createRequest(String signedHeader, JSONObject payload) {
+        return createVolleyRequest(signedHeader, payload);
+    }
+
+    /**
+     * {@link #createRequest} under the name some requests implement it by.
+     */
+    public Request<?> createVolleyRequest(String signedHeader, JSONObject payload) {
+        throw new UnsupportedOperationException();
+    }
 
     /**
      * The signed request header: a timestamp, the header itself encrypted (or Base64 when
@@ -86,6 +95,13 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         } catch (JSONException ignored) {
         }
         return wrapper;
+    }
+
+    /**
+     * Sends the request ({@link #execute()}); callers send requests by either name.
+     */
+    public void dispatch() {
+        execute();
     }
 
     /**
@@ -192,6 +208,10 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         }
 
         public BaseRequest buildBase() {
+            return build3();
+        }
+
+        public BaseRequest build3() {
             throw new UnsupportedOperationException();
         }
     }

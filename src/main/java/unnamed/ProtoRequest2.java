@@ -82,7 +82,7 @@ public class ProtoRequest2<T extends Message> extends BaseRequest<ProtoRequest2<
         if (Logger3.isLoggingEnabled()) {
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (SystemClock.elapsedRealtime() - startTime));
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + requestKey);
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + method);
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + url);
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + signature);
@@ -126,7 +126,7 @@ public class ProtoRequest2<T extends Message> extends BaseRequest<ProtoRequest2<
         if (Logger3.isLoggingEnabled()) {
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (SystemClock.elapsedRealtime() - startTime));
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + requestKey);
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + method);
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + url);
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + signature);
@@ -207,12 +207,12 @@ public class ProtoRequest2<T extends Message> extends BaseRequest<ProtoRequest2<
     public void executeOnWorker() {
         long ddafss = System.currentTimeMillis();
         try {
-            final String signature = buildSignature(false);
+            final String signature = getUrl(false);
             final Pair<Callbacks.SuccessListener<T>, Callbacks.ErrorListener> listenerPair = createCallbacks(signature, null);
             final Callbacks.SuccessListener<T> successCallback = listenerPair.first;
             final Callbacks.ErrorListener errorCallback = listenerPair.second;
             final RequestBody body = RequestBody.create(MediaType.parse(StringCrypto.decrypt("")), requestMessage.toByteArray());
-            final Request.Builder builder = new Request.Builder().url(url).method(NetHelper.resolveKey(requestKey), body);
+            final Request.Builder builder = new Request.Builder().url(url).method(NetHelper.resolveKey(method), body);
             if (!omitHeaders) {
                 builder.headers(new Headers.Builder().addUnsafeNonAscii(StringCrypto.decrypt(""), signature).build());
             }
@@ -313,7 +313,7 @@ public class ProtoRequest2<T extends Message> extends BaseRequest<ProtoRequest2<
     @Override
     public com.android.volley.Request<?> createVolleyRequest(String signature, JSONObject jsonObject) {
         long ddafss = System.currentTimeMillis();
-        ProtoRequest.ProtoNetRequest protoNetRequest = new ProtoRequest.ProtoNetRequest<>(requestKey, url, signature, requestMessage, prototype, rawResponse, successListener, errorListener);
+        ProtoRequest.ProtoNetRequest protoNetRequest = new ProtoRequest.ProtoNetRequest<>(method, url, signature, requestMessage, prototype, rawResponse, successListener, errorListener);
         long asdfss = System.currentTimeMillis();
         long ssafa = asdfss - ddafss;
         if (ssafa > 1744881062503L) {
@@ -337,10 +337,10 @@ public class ProtoRequest2<T extends Message> extends BaseRequest<ProtoRequest2<
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
             // 显示请求参数
-            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + requestKey);
+            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + method);
             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + url);
-            if (cacheKey != null) {
-                Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + cacheKey.toString());
+            if (payload != null) {
+                Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + payload.toString());
             } else {
                 Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             }
@@ -464,8 +464,8 @@ public class ProtoRequest2<T extends Message> extends BaseRequest<ProtoRequest2<
 
         public ProtoRequest2<T> buildRequest() {
             long ddafss = System.currentTimeMillis();
-            if (jsonParams == null) {
-                jsonParams = new JSONObject();
+            if (params == null) {
+                params = new JSONObject();
             }
             if (url == null) {
                 IllegalArgumentException exception = new IllegalArgumentException(StringCrypto.decrypt(""));

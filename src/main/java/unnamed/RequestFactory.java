@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
 import okhttp3.ResponseBody;
@@ -61,6 +62,13 @@ public final class RequestFactory extends ApiRequest.ApiRequestBuilder<String, R
 
     public RequestFactory errorListener(Callbacks.ErrorListener listener) {
         return onError(listener);
+    }
+
+    /** Retries a failed request this many times. */
+    public RequestFactory setRetries(int retries) {
+        setRetryPolicy(new RetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, retries,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        return this;
     }
 
     @Override
