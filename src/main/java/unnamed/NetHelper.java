@@ -214,6 +214,8 @@ public class NetHelper {
                                             + i + StringDecoder.decrypt("") + maxRetries);
                         }
 
+                        // 先关闭失败的响应：OkHttp 在上一个响应未关闭时拒绝再次请求
+                        response.close();
                         response = chain.proceed(request);
                         if (response.isSuccessful()) {
                             break; // 如果请求成功，跳出循环
