@@ -148,6 +148,10 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             return this;
         }
 
+        public BaseBuilder<R, T> setUrl(String url) {
+            return url(url);
+        }
+
         public BaseBuilder<R, T> setMethod(int method) {
             this.method = method;
             return this;

@@ -42,6 +42,7 @@ public final class RequestFactory extends ApiRequest.ApiRequestBuilder<String, R
         return this;
     }
 
+    @Override
     public RequestFactory setUrl(String url) {
         return url(url);
     }
