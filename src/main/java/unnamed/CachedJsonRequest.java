@@ -19,7 +19,7 @@ public final class CachedJsonRequest extends VolleyJsonRequester
 
         public Builder(Context context)
         {
-            this.requestParams=VolleyJsonRequester.createBuilder(context);
+            this.requestParams=VolleyJsonRequester.newBuilder(context);
         }
 
         public Builder setNetworkListener(Callbacks.SuccessListener<JSONObject> networkListener)
@@ -112,7 +112,7 @@ public final class CachedJsonRequest extends VolleyJsonRequester
         {
 
             @Override
-            public void onResponse(JSONObject o) {
+            public void onSuccess(JSONObject o) {
                 deliverResponse(o);
             }
 
@@ -148,10 +148,10 @@ public final class CachedJsonRequest extends VolleyJsonRequester
     @Override
     public Request<?> createRequest(String requestId, JSONObject response)
     {
-        Request<JSONObject> request= new JsonRequest3(this.method, this.url, response, requestId, new Callbacks.SuccessListener<JSONObject>()
+        Request<JSONObject> request= new SignedJsonRequest(this.method, this.url, response, requestId, new Callbacks.SuccessListener<JSONObject>()
         {
             @Override
-            public void onResponse(JSONObject response)
+            public void onSuccess(JSONObject response)
             {
                 logResponse(requestId, response);
             }
@@ -165,11 +165,11 @@ public final class CachedJsonRequest extends VolleyJsonRequester
         }, cacheMode);
         if(this.retryConfig !=null)
         {
-            request.嚫嚫嚫垜垜曓(this.retryConfig);
+            request.setRetryPolicy(this.retryConfig);
         }
         else
         {
-            request.嚫嚫嚫垜垜曓(new RetryPolicy(0x7530,0,1.0f));
+            request.setRetryPolicy(new RetryPolicy(0x7530,0,1.0f));
         }
 
         Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
@@ -211,7 +211,7 @@ public final class CachedJsonRequest extends VolleyJsonRequester
         }
         if(this.errorListener != null)
         {
-            this.errorListener.onError(error);
+            this.errorListener.onErrorResponse(error);
         }
     }
 
