@@ -280,4 +280,43 @@ object UserConfigManager {
 
     fun hasUserSession(): Boolean = userSession != null
 
+    // The same state under the other forms the app calls it by
+    val instance: UserConfigManager
+        get() = this
+
+    fun loginRequested(): Boolean = loginRequested
+
+    val isVip: Boolean
+        @JvmName("isVipValue") get() = isVip()
+
+    fun getIsVip(): Boolean = isVip()
+
+    val isVipEnabled: Boolean
+        @JvmName("isVipEnabledValue") get() = isVipEnabled()
+
+    val isFirstOpen: Boolean
+        @JvmName("isFirstOpenValue") get() = isFirstOpen()
+
+    val gender: GenderEnum
+        @JvmName("genderValue") get() = getGender()
+
+    val openCount: Int
+        @JvmName("openCountValue") get() = getOpenCount()
+
+    val savedUserInfo: DeviceUserInfo?
+        @JvmName("savedUserInfoValue") get() = getSavedUserInfo()
+
+    @JvmName("appConfigValue")
+    fun getAppConfig(): AppConfigBean? = appConfig
+
+    @JvmName("putAppConfig")
+    fun setAppConfig(config: AppConfigBean?) {
+        appConfig = config
+    }
+
+    @JvmName("channelIdValue")
+    fun setChannelId(id: String) {
+        channelId = id
+    }
+
 }
