@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.talratra.guang.base.beans.UserInfo;
+
+/**
+ * The user service the SDK files get from ServiceLocator: the signed-in user, its listeners, the stored
+ * auth token and the login times.
+ */
+public interface UserService {
+
+    UserInfo getUserInfo();
+
+    void addListener(UserInfoCallback listener);
+
+    void storeAuthInfo(String token);
+
+    void updateTimestamp(long timestamp);
+
+    long getLastLoginTime();
+
+    boolean isLoggedIn();
+}
