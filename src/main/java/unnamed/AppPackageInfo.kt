@@ -40,7 +40,7 @@ object AppPackageInfo {
      */
     fun getVersionName(context: Context): String {
         return if (loadPackageInfo(context) != null) {
-            cachedPackageInfo!!.versionName
+            cachedPackageInfo!!.versionName ?: ""
         } else ""
     }
 }
