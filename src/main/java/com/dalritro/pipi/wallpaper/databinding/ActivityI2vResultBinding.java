@@ -1,0 +1,65 @@
+package com.dalritro.pipi.wallpaper.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import com.dalritro.pipi.wallpaper.R;
+import unnamed.StringCrypto;
+
+/** The view binding of {@code R.layout.activity_i2v_result}. */
+public final class ActivityI2vResultBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout root;
+
+    @NonNull
+    public final RecyclerView shareMediaList;
+
+    private ActivityI2vResultBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView shareMediaList) {
+        this.root = rootView;
+        this.shareMediaList = shareMediaList;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ActivityI2vResultBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityI2vResultBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_i2v_result, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityI2vResultBinding bind(@NonNull View rootView) {
+        // A missing view breaks out of the block and its id is reported.
+        int id;
+        missingId: {
+            id = R.id.shareMediaList;
+            RecyclerView shareMediaList = rootView.findViewById(id);
+            if (shareMediaList == null) {
+                break missingId;
+            }
+
+            return new ActivityI2vResultBinding((LinearLayout) rootView, shareMediaList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(StringCrypto.decrypt("")
+                .concat(missingId));
+    }
+}

@@ -1,0 +1,26 @@
+// Stands in for the Kotlin Android Extensions synthetic views of R.layout.activity_making (the plugin is gone from
+// current Kotlin): one property a view the code uses, found by its id.
+package kotlinx.android.synthetic.main.activity_making
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.dalritro.pipi.wallpaper.R
+
+val Activity.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
+val Dialog.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
+val Fragment.ivClose: ImageView get() = requireView().findViewById<ImageView>(R.id.ivClose)!!
+val View.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
+
+val Activity.makingProgressBar: View get() = findViewById<View>(R.id.makingProgressBar)!!
+val Dialog.makingProgressBar: View get() = findViewById<View>(R.id.makingProgressBar)!!
+val Fragment.makingProgressBar: View get() = requireView().findViewById<View>(R.id.makingProgressBar)!!
+val View.makingProgressBar: View get() = findViewById<View>(R.id.makingProgressBar)!!
+
+val Activity.tvPass: TextView get() = findViewById<TextView>(R.id.tvPass)!!
+val Dialog.tvPass: TextView get() = findViewById<TextView>(R.id.tvPass)!!
+val Fragment.tvPass: TextView get() = requireView().findViewById<TextView>(R.id.tvPass)!!
+val View.tvPass: TextView get() = findViewById<TextView>(R.id.tvPass)!!
