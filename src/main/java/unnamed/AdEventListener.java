@@ -1,0 +1,6 @@
+package unnamed;
+
+// listener an AdEventSource tells of its ad events
+public interface AdEventListener {
+    void onAdClosed();
+}
