@@ -83,7 +83,7 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
             Logger2.debugChunked(logPrefix, logTag + StringDecoder.decrypt(""));
 
             ResultCallback<Boolean> callback = this::loadAd;
-            ConfigHolder config = ConfigCache.getConfigRecord();
+            ConfigHolder config = AdConfigCache.getConfigRecord();
             if (config != null || ConfigRequester.getInstance().isInitialized()) {
                 callback.onResult(config != null);
                 long elapsed = System.currentTimeMillis() - start;

@@ -79,13 +79,13 @@ public class AdConfigRequester extends AdRequestBase {
         requestBuilder.setFirstAdPosId(posFlag);
 
         int timeoutMs = 5000;
-        TimeoutRetryErrorHandler retryPolicy = null;
+        RetryPolicy retryPolicy = null;
         if (SwitchManager.getInstance().isSwitchOn(settings.getLabel())) {
             AdConfig config = AdConfigCache.getCachedAdConfig();
             if (config != null && config.timeoutMillis > 0) {
                 timeoutMs = config.timeoutMillis;
             }
-            retryPolicy = new TimeoutRetryErrorHandler(timeoutMs, 0, 1.0f);
+            retryPolicy = new RetryPolicy(timeoutMs, 0, 1.0f);
         }
 
         ProtoRequest2.newBuilder(AppCore.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance())
@@ -147,7 +147,7 @@ public class AdConfigRequester extends AdRequestBase {
                     .setSuccessListener(successCallback)
                     .setErrorListener(errorCallback)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f))
+                    .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                     .build()
                     .execute();
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class AdConfigRequester extends AdRequestBase {
                     .setSuccessListener(successCallback)
                     .setErrorListener(errorCallback)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f))
+                    .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                     .build()
                     .execute();
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class AdConfigRequester extends AdRequestBase {
                 .setSuccessListener(successCallback)
                 .setErrorListener(errorCallback)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f))
+                .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                 .build()
                 .execute();
         long _t2 = System.currentTimeMillis() - _t0;
@@ -283,7 +283,7 @@ public class AdConfigRequester extends AdRequestBase {
                 .setSuccessListener(successCallback)
                 .setErrorListener(errorCallback)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1.0f))
+                .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                 .build()
                 .execute();
         long _t2 = System.currentTimeMillis() - _t0;

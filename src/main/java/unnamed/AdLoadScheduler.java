@@ -591,7 +591,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
             return range;
         } else {
             int i2 = findAvailable.position;
-            AdConfig cachedAdConfig = ConfigCache.getCachedAdConfig();
+            AdConfig cachedAdConfig = AdConfigCache.getCachedAdConfig();
             int preloadCount = cachedAdConfig != null ? cachedAdConfig.preloadCount : 3;
             int min = Math.min(this.loaders.get(this.loaders.size() - 1).position, i2 + preloadCount);
             if (Logger2.isLoggingEnabled()) {

@@ -49,7 +49,7 @@ public class AdSourceManager {
             instance = new AdSourceManager();
         }
 
-        instance.adSourceConfigs = ConfigCache.getSourceIdConfigMap();
+        instance.adSourceConfigs = AdConfigCache.getSourceIdConfigMap();
 
         Logger2.debugChunked(TAG, StringDecoder.decrypt("") + instance.adSourceConfigs.toString());
 

@@ -391,7 +391,7 @@ public abstract class AdWaterfall2 {
             Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
 
             boolean canShow = CacheManager.getInstance().canShowAd(
-                    config.getAdPosition(), ConfigCache.getPositionConfig(config.getAdPosition())
+                    config.getAdPosition(), AdConfigCache.getPositionConfig(config.getAdPosition())
             );
             if (loader == null && canShow) {
                 Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));

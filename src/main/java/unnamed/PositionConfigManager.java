@@ -96,7 +96,7 @@ public class PositionConfigManager {
             Logger2.warn(StringDecoder.decrypt(""), StringDecoder.decrypt("") + error);
             fallbackConfig = null;
         } else {
-            PositionConfigBean local = ConfigCache.loadPositionConfig(request.getLabel());
+            PositionConfigBean local = AdConfigCache.loadPositionConfig(request.getLabel());
             if (local != null) {
                 Logger2.debugChunked(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
                 fallbackConfig = local;
@@ -114,7 +114,7 @@ public class PositionConfigManager {
             fallbackConfig.setLocalCacheConfig(true);
             fallbackConfig.setUseLocalStgReason(errorInfo.first + StringDecoder.decrypt("") + errorInfo.second);
             deliverResult(request, request.getUnit(), fallbackConfig);
-            ConfigCache.putMemoryPositionConfig(request.getLabel(), fallbackConfig);
+            AdConfigCache.putMemoryPositionConfig(request.getLabel(), fallbackConfig);
             long endTime = System.currentTimeMillis();
             long timeDiff = endTime - startTime;
             if (timeDiff > 1744881075769L) {
@@ -134,7 +134,7 @@ public class PositionConfigManager {
 
     private void loadConfig(final AdRequest request, PositionConfigBean config) {
         long startTime = System.currentTimeMillis();
-        ConfigCache.addKnownPositionId(request.getLabel());
+        AdConfigCache.addKnownPositionId(request.getLabel());
         if (config.getAdPositionType() > 0) {
             SyncSets.addInt(config.getAdPositionType());
         }
@@ -142,7 +142,7 @@ public class PositionConfigManager {
         config.setLocalCacheConfig(false);
         if (config.isUsePreStg()) {
             Logger2.debugChunked(StringDecoder.decrypt(""), StringDecoder.decrypt("") + request.getLabel());
-            cached = ConfigCache.loadPositionConfig(request.getLabel());
+            cached = AdConfigCache.loadPositionConfig(request.getLabel());
             if (cached != null) {
                 if (AppConfig.isDebugMode()) {
                     Logger2.debugChunked(StringDecoder.decrypt(""), StringDecoder.decrypt("") + JSON.toJSONString(cached));
@@ -157,9 +157,9 @@ public class PositionConfigManager {
                 if (result != null) {
                     if (PositionConfigManager.checkEligibility(PositionConfigManager.this, request, result)) {
                         Logger2.debugChunked(StringDecoder.decrypt(""), StringDecoder.decrypt("") + request.getLabel() + StringDecoder.decrypt(""));
-                        ConfigCache.savePositionConfig(request.getLabel(), result);
+                        AdConfigCache.savePositionConfig(request.getLabel(), result);
                     } else {
-                        ConfigCache.putMemoryPositionConfig(request.getLabel(), result);
+                        AdConfigCache.putMemoryPositionConfig(request.getLabel(), result);
                     }
                 }
                 if (request.getUnit() != null) {

@@ -203,7 +203,7 @@ public class SdkConfigProvider extends AbstractApplicationHolder implements Anal
     public List<String> getTags() {
         long startTime = System.currentTimeMillis();
         List<String> tags = null;
-        AdConfig adConfig = ConfigCache.getAdConfig();
+        AdConfig adConfig = AdConfigCache.getAdConfig();
         if (adConfig == null) {
             Logger2.debugChunked(null,StringDecoder.decrypt(""));
         } else {
@@ -322,7 +322,7 @@ public class SdkConfigProvider extends AbstractApplicationHolder implements Anal
     public boolean isCrashReportEnabled() {
         long startTime = System.currentTimeMillis();
         boolean enabled;
-        AdConfig config = ConfigCache.getCachedAdConfig();
+        AdConfig config = AdConfigCache.getCachedAdConfig();
         if (config == null) {
             Logger2.debugChunked(null,StringDecoder.decrypt(""));
         } else {
