@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 
 import org.json.JSONException;
