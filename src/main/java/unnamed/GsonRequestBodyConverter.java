@@ -13,6 +13,8 @@ import okhttp3.RequestBody;
 
 import okio.Buffer;
 
+import retrofit2.Converter;
+
 public final class GsonRequestBodyConverter<T> 
 		implements Converter<T, RequestBody> {
     private static final MediaType JSON_TYPE = 

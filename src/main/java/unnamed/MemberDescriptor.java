@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface MemberDescriptor extends AdComponent {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 fun Iterable<MemberScope>.unionOfScopeNames(): Set<Name>? {

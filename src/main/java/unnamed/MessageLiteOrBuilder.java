@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+
 public interface MessageLiteOrBuilder {
     MessageLite getDefaultInstanceForType();
 

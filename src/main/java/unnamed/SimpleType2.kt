@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 open class SimpleType2 @JvmOverloads constructor (

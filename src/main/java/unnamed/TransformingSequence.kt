@@ -24,6 +24,6 @@ internal class TransformingSequence<T, R> constructor(
      * from each transformed element of the underlying sequence.
      */
     public fun <E> flatMap(iterator: (R) -> Iterator<E>): Sequence<E> {
-        return FlatteningSequence(sequence, transformer, iterator)
+        return FlatMapSequence(sequence, transformer, iterator)
     }
 }

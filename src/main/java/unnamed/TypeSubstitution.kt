@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+
 abstract class TypeSubstitution : AnnotationSet() {
     abstract fun getProjection(key: SimpleType): TypeProjection?
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node of the copies' descriptor tree; base of Expirable.
+ */
+public interface AdNode {
+}

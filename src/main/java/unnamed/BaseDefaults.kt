@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Part class behind the Defaults facade.
+ */
+open class BaseDefaults

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The copies' name for a [Sequence]. */
+typealias IterableSequence<T> = Sequence<T>

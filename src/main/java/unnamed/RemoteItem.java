@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of RemoteTypedItem in the copies' type model.
+ */
+public interface RemoteItem {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Part class behind the Utility facade.
+ */
+open class SequenceBase

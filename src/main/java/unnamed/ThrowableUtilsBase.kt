@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Part class behind the UtilityHolder facade.
+ */
+open class ThrowableUtils

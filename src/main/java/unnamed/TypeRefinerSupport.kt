@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What a module's type refiner supports (the value behind the "KotlinTypeRefiner" capability).
+ */
+interface TypeRefinerSupport

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Part class behind the ExtraUtils facade.
+ */
+open class UtilsBase
