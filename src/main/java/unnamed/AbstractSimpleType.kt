@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-
 sealed class AbstractSimpleType : KotlinType() {
     final override val self: AbstractSimpleType
         get() = this

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
-
 import kotlinx.serialization.json.JsonDslMarker
 
 @JsonDslMarker

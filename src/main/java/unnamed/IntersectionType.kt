@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 
 import kotlin.reflect.jvm.internal.impl.types.Variance
