@@ -11,9 +11,16 @@ internal class RequestConverter(val value: NetConverter)
 internal class DownloadFileName(val value: String)
 internal class DownloadFileDir(val value: String)
 
-/** The type the response is to be converted to. */
+/**
+ * Header naming the type the response is to be converted to, for servers that answer by it (the
+ * backend's paths are hidden, so many calls reach one address).
+ */
+const val TYPE_HEADER = "X-Net-Type"
+
+/** The type the response is to be converted to; also named in [TYPE_HEADER]. */
 fun Request.Builder.setKType(type: KType) {
     tag(RequestKType::class.java, RequestKType(type))
+    header(TYPE_HEADER, type.toString())
 }
 
 fun Request.kType(): KType? = tag(RequestKType::class.java)?.value
