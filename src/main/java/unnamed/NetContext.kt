@@ -10,6 +10,12 @@ object NetContext {
     /** System property naming the server (scheme, host and port, ending in "/"). */
     const val SERVER_PROPERTY = "app.server"
 
+    /**
+     * Header naming the answer a request expects. The backend's paths are hidden, so the senders'
+     * calls all reach one address; the server tells them apart by this (as Net's requests do).
+     */
+    const val TYPE_HEADER = "X-Net-Type"
+
     /** The base URL of Net's requests. */
     @JvmStatic
     val DEBUG_URL: String

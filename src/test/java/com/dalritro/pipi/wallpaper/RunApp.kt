@@ -51,7 +51,11 @@ class RunApp {
                 println("== the program can't start yet: $missing not in the build (README, \"Files not in the build\")")
                 exitProcess(0)
             }
+            // the stand-in backend; NetContext reads its address from the property start() sets
+            val server = standin.server.StandInServer.start()
+            println("== stand-in server: ${server.url}")
             val result = JUnitCore.runClasses(RunApp::class.java)
+            server.stop()
             result.failures.forEach { println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }

@@ -1,0 +1,73 @@
+package com.brimelor.wallpaper.networkv2
+
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.postSubmitTask
+import com.drake.net.exception.ResponseException
+import com.drake.net.exception.ServerResponseException
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.Reply
+import standin.server.ServerRequest
+import standin.server.StandInServer
+
+/** A Net request of the app (postSubmitTask) through NetConfigHelper's setup and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class NetRoundTripTest {
+
+    private lateinit var server: StandInServer
+    private var override: Handler? = null
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        override?.let { Handlers.ALL.remove(it) }
+        server.stop()
+    }
+
+    private fun submit() = runBlocking { postSubmitTask("") { json("" to "i2v-01") } }
+
+    @Test
+    fun submitGoesSignedAndEncryptedAndTheEncryptedAnswerIsDecoded() {
+        val resp = submit()
+        val task = server.state.last("i2vTasks")!!
+        assertEquals(task.getString("id"), resp.id)
+        assertEquals("i2v-01", task.getString("materialId"))
+        val sent = server.requests.last()
+        assertTrue(sent.encrypted)
+        assertEquals(2, sent.query[""]!!.size)
+    }
+
+    @Test(expected = ServerResponseException::class)
+    fun serverErrorReachesTheCaller() {
+        answerWith(Reply.status(500))
+        submit()
+    }
+
+    @Test(expected = ResponseException::class)
+    fun envelopeWithFailedFlagReachesTheCaller() {
+        answerWith(Reply.netError())
+        submit()
+    }
+
+    private fun answerWith(reply: Reply) {
+        override = object : Handler {
+            override fun accepts(request: ServerRequest) = true
+            override fun handle(request: ServerRequest, server: StandInServer) = reply
+        }.also { Handlers.ALL.add(0, it) }
+    }
+}

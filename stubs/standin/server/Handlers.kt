@@ -1,0 +1,16 @@
+// Part of the stand-in backend server (tests and the start command): every handler, asked in this
+// order; the first that accepts a request answers it. Add a new handler's object here (a test may
+// put one of its own first).
+package standin.server
+
+import standin.server.handlers.*
+
+object Handlers {
+    val ALL: MutableList<Handler> = java.util.concurrent.CopyOnWriteArrayList(listOf(
+        I2VTaskHandler,
+        LaunchConfigHandler,
+        MaterialListHandler,
+        EventBatchHandler,
+        ConfigSyncHandler,
+    ))
+}

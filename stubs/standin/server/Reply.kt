@@ -1,0 +1,33 @@
+// Part of the stand-in backend server (tests and the start command): an answer and the envelopes the app reads.
+package standin.server
+
+import org.json.JSONObject
+
+class Reply(val status: Int, val body: String) {
+
+    companion object {
+        /**
+         * The SDK's `{code, msg, data}` envelope as the build's hidden keys make it: every key is "",
+         * so a success carries the data under "" (its code reads as 0 there) and under the keys the
+         * data file's `envelope.dataKeys` lists.
+         */
+        fun sdk(server: StandInServer, data: Any?): Reply {
+            val body = JSONObject()
+            val keys = server.data.optJSONObject("envelope")?.optJSONArray("dataKeys")
+            for (i in 0 until (keys?.length() ?: 0)) body.put(keys!!.getString(i), data ?: JSONObject.NULL)
+            body.put("", data ?: JSONObject.NULL)
+            return Reply(200, body.toString())
+        }
+
+        /** An SDK failure: the code (not 0) under the hidden code key. */
+        fun sdkError(code: Int): Reply = Reply(200, JSONObject().put("", code).toString())
+
+        /** Net's answer (SerializationConverter): the data itself. */
+        fun net(data: Any?): Reply = Reply(200, (data ?: JSONObject.NULL).toString())
+
+        /** Net's failure: the hidden success key false. */
+        fun netError(): Reply = Reply(200, JSONObject().put("", false).toString())
+
+        fun status(code: Int): Reply = Reply(code, JSONObject().put("", code).toString())
+    }
+}

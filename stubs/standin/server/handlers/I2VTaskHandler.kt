@@ -1,0 +1,78 @@
+// Part of the stand-in backend server: picture-to-video tasks (Net requests typed I2V*). A submitted
+// task moves one step on each query and, after the data file's `i2v.steps`, is done: its video is
+// the material's whose id the submit carried (else the first), and it joins the user's works.
+package standin.server.handlers
+
+import org.json.JSONArray
+import org.json.JSONObject
+import standin.server.Handler
+import standin.server.Reply
+import standin.server.ServerRequest
+import standin.server.StandInServer
+
+object I2VTaskHandler : Handler {
+
+    override fun accepts(request: ServerRequest) = request.simpleType.contains("I2V")
+
+    override fun handle(request: ServerRequest, server: StandInServer): Reply {
+        val cfg = server.data.getJSONObject("i2v")
+        val state = server.state
+        return when (request.simpleType) {
+            "I2VSubmitTaskResp" -> {
+                val material = materialOf(request, server)
+                val task = state.add("i2vTasks", JSONObject()
+                    .put("requestId", "req-" + state.nextId())
+                    .put("materialId", material.optString("materialId"))
+                    .put("modelCode", material.optString("modelCode"))
+                    .put("step", 0))
+                Reply.net(JSONObject().put("id", task.getString("id")).put("requestId", task.getString("requestId")))
+            }
+            "I2VTaskResult" -> {
+                val task = request.values().mapNotNull { state.find("i2vTasks", it.toString()) }.firstOrNull()
+                    ?: state.last("i2vTasks") ?: return Reply.netError()
+                Reply.net(progress(task, cfg, server))
+            }
+            "List<I2VWorkItem>" -> Reply.net(JSONArray(state.list("i2vWorks")))
+            "I2VUserMakeTimesResp" -> {
+                val total = cfg.getInt("makeTimes")
+                Reply.net(JSONObject().put("totalNum", total)
+                    .put("remainNum", maxOf(0, total - state.list("i2vTasks").size)))
+            }
+            "I2VSampleTaskResp" -> Reply.net(JSONObject().put("graphVideoUrl", materialOf(request, server).optString("videoUrl")))
+            else -> Reply.status(404)
+        }
+    }
+
+    private fun progress(task: JSONObject, cfg: JSONObject, server: StandInServer): JSONObject {
+        val statuses = cfg.getJSONObject("status")
+        val step = task.getInt("step") + 1
+        task.put("step", step)
+        val result = JSONObject().put("id", task.getString("id")).put("requestId", task.getString("requestId"))
+            .put("model", task.optString("modelCode"))
+        if (step < cfg.getInt("steps")) {
+            return result.put("taskStatus", statuses.getString("running")).put("taskStatusMsg", "$step/${cfg.getInt("steps")}")
+        }
+        val material = server.data.getJSONArray("materials").let { all ->
+            (0 until all.length()).map { all.getJSONObject(it) }
+                .firstOrNull { it.optString("materialId") == task.optString("materialId") } ?: all.getJSONObject(0)
+        }
+        if (!task.optBoolean("done")) {
+            task.put("done", true)
+            server.state.add("i2vWorks", JSONObject().put("materialId", material.optString("materialId"))
+                .put("modelCode", material.optString("modelCode")).put("processId", task.getString("id"))
+                .put("status", 1).put("thumbUrl", material.optString("thumbUrl")).put("worksUrl", material.optString("videoUrl")))
+        }
+        return result.put("taskStatus", statuses.getString("done")).put("taskStatusMsg", "")
+            .put("videoResult", JSONArray().put(JSONObject().put("coverImageUrl", material.optString("thumbUrl"))
+                .put("url", material.optString("videoUrl"))))
+    }
+
+    /** The data file's material whose id or model code is among the request's values, else the first. */
+    internal fun materialOf(request: ServerRequest, server: StandInServer): JSONObject {
+        val all = server.data.getJSONArray("materials")
+        val values = request.values().map { it.toString() }.toSet()
+        return (0 until all.length()).map { all.getJSONObject(it) }
+            .firstOrNull { it.optString("materialId") in values || it.optString("modelCode") in values }
+            ?: all.getJSONObject(0)
+    }
+}
