@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.text.util.AESUtils
 import com.drake.net.interceptor.RequestInterceptor
 import com.drake.net.request.BaseRequest
 import com.drake.net.request.BodyRequest

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.text.util.AESUtils
 import com.talratra.guang.convert.Convert
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType

@@ -1,4 +1,4 @@
-package unnamed;
+package androidx.core.text.util;
 
 import android.util.Base64;
 
@@ -8,6 +8,8 @@ import java.security.MessageDigest;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import unnamed.StringCrypto;
 
 /**
  * The app's value encryption and request signature: AES/CBC with the app's key and vector (kept
