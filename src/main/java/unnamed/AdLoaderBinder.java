@@ -23,7 +23,7 @@ public class AdLoaderBinder {
             adUnit.groupSequence = this.sequence;
         }
     }
-    public void assignGroup(AdChainNode cur, String logTag) {
+    public void assignGroup(AdWaterfall2 cur, String logTag) {
         Logger3.debugChunked(null, StringCrypto.decrypt("") + logTag + StringCrypto.decrypt("") + this.sequence + StringCrypto.decrypt("") + this.groupId);
         for (AdLoader current = cur != null ? cur.firstLoader : null; current != null; current = current.getNextLoader()) {
             String sourceType = current.getSource() != null ? current.getSource().getSourceType() : null;

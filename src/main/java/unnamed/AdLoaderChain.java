@@ -11,7 +11,7 @@ import java.util.Observer;
  * Chain of ad loaders that reports its results either to registered
  * observers or to the listener.
  */
-public abstract class AdLoaderChain extends AdChainNode {
+public abstract class AdLoaderChain extends AdWaterfall2 {
     public final LoaderPair currentAd = new LoaderPair();
     public final Handler mainHandler2 = new Handler(Looper.getMainLooper());
     public double floorPrice2 = -1.0d;
@@ -52,7 +52,7 @@ public abstract class AdLoaderChain extends AdChainNode {
         } else {
             Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
             if (parent == null) {
-                AdChainNode parentNode = getAdStats().getFirstNode();
+                AdWaterfall2 parentNode = getAdStats().getFirstNode();
                 while (parentNode != null) {
                     if (parentNode.loaderList.size() > 0) {
                         AdLoader idleLoader = pollLoader(parentNode.loaderList);

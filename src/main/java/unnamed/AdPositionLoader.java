@@ -330,7 +330,7 @@ public class AdPositionLoader {
     }
 
     public static AdLoader createAdLoader(Context context, AdRequest2 request,
-            PositionConfigBean.PositionConfigItem configItem, AdListener3 callback, AdConfig3 config, String slotPlacementId) {
+            PositionConfigBean.PositionConfigItem configItem, AdCallback3 callback, AdConfig3 config, String slotPlacementId) {
         long start = System.currentTimeMillis();
 
         AdLoader loader = AdapterLoaderFactory.create(context, request, configItem, callback, config, slotPlacementId);

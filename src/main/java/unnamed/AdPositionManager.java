@@ -1540,7 +1540,7 @@ public class AdPositionManager {
         }
     }
 
-    private void postWithAd(Runnable runnable, AdChainNode adChainNode) {
+    private void postWithAd(Runnable runnable, AdWaterfall2 adChainNode) {
         long startTs = System.currentTimeMillis();
         MainThreadRunner.postToMain(() -> runWithHandler(adChainNode, runnable), false);
         long elapsed = System.currentTimeMillis() - startTs;

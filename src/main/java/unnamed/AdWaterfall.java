@@ -8,7 +8,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  * Chain node that loads and shows an ad through its loaders, switching to
  * another loader when the current one cannot be shown.
  */
-public class AdWaterfall extends AdChainNode {
+public class AdWaterfall extends AdWaterfall2 {
   
   public AdWaterfall(AdConfig5 config) {
     super(config);
