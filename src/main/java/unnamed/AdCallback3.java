@@ -51,6 +51,14 @@ public interface AdCallback3 {
     default void onAdTimeOver() {
     }
 
+    // 广告预加载完成
+    default void onAdPreload() {
+    }
+
+    // 广告素材到达
+    default void onAdData(Object data) {
+    }
+
     // 广告源释放回调持有的资源
     default void cleanup() {
     }
@@ -86,6 +94,10 @@ public interface AdCallback3 {
     }
 
     default void onAdExposure() {
+        onAdShowed();
+    }
+
+    default void onAdExposed() {
         onAdShowed();
     }
 
@@ -136,6 +148,14 @@ public interface AdCallback3 {
     }
 
     // ---- 视频播完的别名 ----
+
+    default void onAdComplete() {
+        onVideoComplete();
+    }
+
+    default void onAdStart() {
+        onVideoPlayStart();
+    }
 
     default void onVideoComplete() {
         onAdFinished();

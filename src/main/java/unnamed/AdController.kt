@@ -56,7 +56,7 @@ class AdController private constructor(
         }
     }
     private fun canShowAd(): Boolean{ 
-        if(!AdShowManager.enabled){
+        if(!AdShowManager.isEnabled()){
             return false
         }
         if(UserConfigManager.isVip){
@@ -78,7 +78,7 @@ class AdController private constructor(
             activity,
             AdInfo2(adId),
             adContainer,
-            object : AdLoadListener2 {
+            object : AdLoadListener2() {
                 override fun onAdClosed() {
                     adState = AdStateEnum.CLOSE
                     Tag.logWithTag(

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AdListenerAdapter implements AdListener {
+public class AdListenerAdapter implements AdCallback3 {
     @Override
     public void onAdLoaded() {
         long start = System.currentTimeMillis();

@@ -117,6 +117,21 @@ object AdShowManager {
         enabled = false
     }
 
+    /**
+     * 记下今天又展示了一次广告（按日期计数，换日从 1 起）
+     */
+    fun recordAdShown() {
+        val record = SPUtils.getInstance().getString(StringDecoder.decode(""))
+            .takeIf { it.isNotEmpty() }
+            ?.let { GsonUtils.fromJson(it, ChanceRecord::class.java) }
+        val today = formatDate()
+        val count = if (record != null && record.curDate == today) record.chanceNum + 1 else 1
+        saveChance(count)
+    }
+
+    val instance: AdShowManager
+        get() = this
+
     fun showToast() {
         ToastUtils.showShort(StringDecoder.decode(""))
     }

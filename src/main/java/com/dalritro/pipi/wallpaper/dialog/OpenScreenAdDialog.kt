@@ -41,7 +41,7 @@ class OpenScreenAdDialog private constructor(activity: Activity, private val adT
      */
     private fun loadAd(onFinish: Producer<Unit>) {
         val tag = adTag
-        val builder: AdController.Builder = AdController.Builder(tag).setAdListener(object : AdListener{
+        val builder: AdController.Builder = AdController.Builder(tag).setAdListener(object : AdListener() {
             var shouldInvoke = true
             override fun onAdFailed(ad: AdController) {
                 onFinish.invoke()
