@@ -88,4 +88,7 @@ object AccountState {
 
     /** The channel from the config. */
     fun currentAccount(): String = config?.channel ?: ""
+
+    /** The secret from the config. */
+    fun getSecret(): String = config?.secret ?: ""
 }

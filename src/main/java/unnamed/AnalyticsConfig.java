@@ -70,4 +70,17 @@ public interface AnalyticsConfig extends ApplicationHolder {
   boolean isOptedOut();
   
   boolean isSampled();
+
+  /**
+   * Device identifiers stay out of reports until the user has agreed to the privacy agreement
+   * ({@link #isLogEnabled()}: SdkConfigProvider answers it with AppConfig.isAgreed()).
+   */
+  default boolean isIdentifierRestricted() {
+    return !isLogEnabled();
+  }
+
+  /** The privacy state device fields are reported under: 0 before the agreement, 1 after it. */
+  default int getStatus() {
+    return isLogEnabled() ? 1 : 0;
+  }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import com.brimelor.wallpaper.base.DeviceInformation
+
 /**
  * Settings of debug builds: the debug callback (MainApplication), the device id typed in on the
- * debug page, and whether the app runs in natural mode (shown on the debug page).
+ * debug page (kept by DeviceInformation), and whether the app runs in natural mode (shown on the debug page).
  */
 object DebugSettings {
 
@@ -11,15 +13,12 @@ object DebugSettings {
 
     private var debugCallback: Callback? = null
 
-    /** The device id set on the debug page; null until one is set. */
-    private var devicesId: String? = null
-
     fun setDebugCallback(callback: Callback) {
         debugCallback = callback
     }
 
     fun setDevicesId(id: String) {
-        devicesId = id
+        DeviceInformation.setDevicesId(id)
     }
 
     /** Natural mode unless the main tab config turns it off (as UserConfigManager picks the app style). */

@@ -1,0 +1,5 @@
+// Stand-in for cn.jpush.android.api.CustomMessage (JPush; see JPushInterface): a message pushed to the app.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+}
