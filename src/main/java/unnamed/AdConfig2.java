@@ -17,6 +17,8 @@ public class AdConfig2 {
     String configValue;
     String splashId;
     String supportGroupPackages;
+    // The app hands none of these over, so they keep their defaults: no retries, the privacy agreement shown,
+    // no tracking, the agreement waiting for the remote config, nobody told of a revoke.
     int retryCount;
     int displayMode;
     boolean tracking;
