@@ -26,14 +26,6 @@ object AccountManager {
         }
     }
 
-    // The same state under the names the app also calls it by (MemberManager)
-    val isMember: Boolean
-        @JvmName("isMemberValue") get() = isLoggedIn()
-
-    fun isMember(): Boolean = isLoggedIn()
-
-    fun registerCallback(callback: Callback2<Int>) = addLoginCallback(callback)
-
     fun addLoginCallback(callback: Callback2<Int>) {
         val result = lastResult
         if (result != null) {
