@@ -4,7 +4,7 @@ public class ClassPairRegistry {
 
     public static void registerAll() {
         long startTime = System.currentTimeMillis();
-        registerPair(AccountService.class, AlipayAuthManager.class);
+        registerPair(PrimaryAdModule.class, AlipayAuthManager.class);
         registerPair(SecondaryAdModule.class, BuyDelegate.class);
         registerPair(TertiaryAdModule.class, TertiaryAdModuleConfig.class);
         registerPair(NativeAdModule.class, NativeAdModuleConfig.class);
