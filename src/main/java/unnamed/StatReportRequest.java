@@ -40,7 +40,7 @@ public class StatReportRequest extends AdRequestBase {
                     .onSuccess(listener)
                     .onError(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RetryConfig(15 * 1000, 1, 1))
+                    .setRetryPolicy(new RetryPolicy(15 * 1000, 1, 1))
                     .build();
             apiRequest.execute();
         } catch (JSONException e) {
@@ -63,7 +63,7 @@ public class StatReportRequest extends AdRequestBase {
                     .onSuccess(listener)
                     .onError(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RetryConfig(15 * 1000, 1, 1))
+                    .setRetryPolicy(new RetryPolicy(15 * 1000, 1, 1))
                     .build();
 
             apiRequest.execute();

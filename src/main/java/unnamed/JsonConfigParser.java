@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * Reads the backend's config texts into their beans (fastjson, by the beans' field names); a text
+ * that is empty or not such a config gives null.
+ */
+public final class JsonConfigParser {
+
+    private JsonConfigParser() {
+    }
+
+    public static ConfigResponse parseListConfig(String text) {
+        return parse(text, ConfigResponse.class);
+    }
+
+    public static ConfigResponse2 parseDetailConfig(String text) {
+        return parse(text, ConfigResponse2.class);
+    }
+
+    public static UserSession parseBaseConfig(String text) {
+        return parse(text, UserSession.class);
+    }
+
+    private static <T> T parse(String text, Class<T> type) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(text, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
