@@ -19,6 +19,10 @@ class Reply(val status: Int, val body: String) {
             return Reply(200, body.toString())
         }
 
+        /** The data in the envelope the request's caller reads: Net's, else the SDK's. */
+        fun of(server: StandInServer, request: ServerRequest, data: Any?): Reply =
+            if (request.viaNet) net(data) else sdk(server, data)
+
         /** An SDK failure: the code (not 0) under the hidden code key. */
         fun sdkError(code: Int): Reply = Reply(200, JSONObject().put("", code).toString())
 

@@ -30,6 +30,12 @@ class ServerRequest(
     /** The type's simple name with its type arguments' simple names (`List<I2VWorkItem>`). */
     val simpleType: String = type.replace(Regex("[\\w.]+\\.(\\w+)"), "$1")
 
+    /** The simple name of what the answer holds, a list's element for a list (`I2VWorkItem`). */
+    val element: String = simpleType.removePrefix("List<").removeSuffix(">")
+
+    /** Net's header names the full type (with its package); the app's senders name it simply. */
+    val viaNet: Boolean = type.contains('.')
+
     /** Every value of the body (the app's keys are hidden, so values are what tells requests apart). */
     fun values(): List<Any?> = when (val j = json) {
         is JSONObject -> j.keys().asSequence().map { j.opt(it) }.toList()

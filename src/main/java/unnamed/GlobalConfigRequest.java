@@ -100,7 +100,7 @@ public class GlobalConfigRequest extends BaseApiClient {
         } catch (JSONException e) {
         }
 
-        RequestBuilder2 request = (RequestBuilder2) JsonRequest2.newBuilder(AppConfig.getApplication())
+        JsonRequest2 request = (JsonRequest2) JsonRequest2.newBuilder(AppConfig.getApplication())
                 .setUrl(url)
                 .setParams(params)
                 .setSuccessListener(successCallback)

@@ -12,7 +12,11 @@ import standin.server.StandInServer
 
 object I2VTaskHandler : Handler {
 
-    override fun accepts(request: ServerRequest) = request.simpleType.contains("I2V")
+    private val types = setOf(
+        "I2VSubmitTaskResp", "I2VTaskResult", "List<I2VWorkItem>", "I2VUserMakeTimesResp", "I2VSampleTaskResp"
+    )
+
+    override fun accepts(request: ServerRequest) = request.simpleType in types
 
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         val cfg = server.data.getJSONObject("i2v")

@@ -1,5 +1,5 @@
 // Part of the stand-in backend server: the launch steps' configs (tab config, ad switch, app config,
-// device login, user material), answered in the SDK envelope. Configs come from the data file; the
+// device login, user material, banners, categories), in the envelope of the caller (Net or the SDK's). Configs come from the data file; the
 // device login registers the device (by what its body carries) and tells whether it has paid orders.
 package standin.server.handlers
 
@@ -21,17 +21,17 @@ object LaunchConfigHandler : Handler {
     )
 
     override fun accepts(request: ServerRequest) =
-        request.simpleType in sections || request.simpleType == "DeviceInfo" || request.simpleType == "UserMaterialBean"
+        request.element in sections || request.element == "DeviceInfo" || request.element == "UserMaterialBean"
 
-    override fun handle(request: ServerRequest, server: StandInServer): Reply = when (request.simpleType) {
-        "DeviceInfo" -> Reply.sdk(server, login(request, server))
+    override fun handle(request: ServerRequest, server: StandInServer): Reply = when (request.element) {
+        "DeviceInfo" -> Reply.of(server, request, login(request, server))
         "UserMaterialBean" -> {
             // the material the device was brought in by: the channel's, from the data file
             val channels = server.data.getJSONObject("channelMaterials")
             val channel = request.values().map { it.toString() }.firstOrNull { channels.has(it) }
-            Reply.sdk(server, JSONObject().put("materialName", channels.optString(channel ?: "default")))
+            Reply.of(server, request, JSONObject().put("materialName", channels.optString(channel ?: "default")))
         }
-        else -> Reply.sdk(server, server.data.get(sections.getValue(request.simpleType)))
+        else -> Reply.of(server, request, server.data.get(sections.getValue(request.element)))
     }
 
     private fun login(request: ServerRequest, server: StandInServer): JSONObject {

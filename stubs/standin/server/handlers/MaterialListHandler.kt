@@ -1,4 +1,4 @@
-// Part of the stand-in backend server: material lists (Net requests typed List<MaterialBean>): the
+// Part of the stand-in backend server: material lists (Net's List<MaterialBean>, the senders' MaterialBean): the
 // data file's materials of the category or model code the request names, else all, in pages of the
 // data file's `pageSize` when the request carries a page number.
 package standin.server.handlers
@@ -11,7 +11,7 @@ import standin.server.StandInServer
 
 object MaterialListHandler : Handler {
 
-    override fun accepts(request: ServerRequest) = request.simpleType == "List<MaterialBean>"
+    override fun accepts(request: ServerRequest) = request.element == "MaterialBean"
 
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         val all = server.data.getJSONArray("materials").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
@@ -21,6 +21,6 @@ object MaterialListHandler : Handler {
         val page = request.values().filterIsInstance<Int>().firstOrNull { it > 0 }
         val size = server.data.getInt("pageSize")
         val shown = if (page == null) chosen else chosen.drop((page - 1) * size).take(size)
-        return Reply.net(JSONArray(shown))
+        return Reply.of(server, request, JSONArray(shown))
     }
 }
