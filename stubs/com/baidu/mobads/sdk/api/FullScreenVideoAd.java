@@ -1,0 +1,85 @@
+// Stand-in for the Baidu ad SDK, com.baidu.mobads.sdk.api (not served by any registry).
+// load answers onAdLoaded, onVideoDownloadSuccess (or onAdFailed when the placement id is empty).
+// show puts a placeholder over the current activity and reports onAdShow; onAdClick on a tap; after
+// the play time playCompletion; then the placeholder goes and onAdClose(1f).
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class FullScreenVideoAd extends StandInAd {
+    private final Context context;
+    private final FullScreenVideoAdListener listener;
+    private boolean loaded;
+    private String appSid;
+    private RequestParameters requestParameters;
+
+    public FullScreenVideoAd(Context context, String placeId, FullScreenVideoAdListener listener) {
+        super(placeId);
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose(float playPercent);
+
+        void onAdFailed(String reason);
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+
+        void playCompletion();
+
+        void onAdSkip(float playPercent);
+
+        void onAdLoaded();
+    }
+
+    public void setAppSid(String appSid) {
+        this.appSid = appSid;
+    }
+
+    public void setRequestParameters(RequestParameters parameters) {
+        this.requestParameters = parameters;
+    }
+
+    public void load() {
+        StandInAds.post(() -> {
+            if (StandInAds.noFill(placeId)) {
+                listener.onAdFailed("no ad");
+                return;
+            }
+            loaded = true;
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
+        });
+    }
+
+    public boolean isReady() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded || !(context instanceof Activity)) {
+            listener.onAdFailed("not ready");
+            return;
+        }
+        loaded = false;
+        Activity activity = (Activity) context;
+        View view = StandInAds.placeholder(activity, v -> listener.onAdClick());
+        StandInAds.showIn((ViewGroup) activity.findViewById(android.R.id.content), view);
+        listener.onAdShow();
+        StandInAds.postDelayed(() -> {
+            listener.playCompletion();
+            StandInAds.remove(view);
+            listener.onAdClose(1f);
+        }, StandInAds.PLAY_MS);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the CSJ (Pangle) ad SDK, com.bytedance.sdk.openadsdk (not served by any registry).
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+public class TTDrawFeedAd extends StandInAd {
+    private View view;
+
+    TTDrawFeedAd(Context context, AdSlot slot) {
+        super(slot);
+        view = StandInAds.placeholder(context, null);
+    }
+
+    public View getAdView() {
+        return view;
+    }
+
+    public void setActivityForDownloadApp(Activity activity) {
+    }
+
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
+    }
+
+    public void destroy() {
+        StandInAds.remove(view);
+        view = null;
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the CSJ (Pangle) ad SDK, com.bytedance.sdk.openadsdk (not served by any registry).
+// show puts a placeholder over the activity's content and reports, in the SDK's order: onAdShow;
+// onAdVideoBarClick on a tap; after the play time onVideoComplete, onRewardArrived, onRewardVerify;
+// then onAdClose when the placeholder goes.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class TTRewardVideoAd extends StandInAd {
+    /** An ad expires an hour after its load. */
+    public static final long EXPIRES_MS = 60L * 60L * 1000L;
+
+    private final long expirationTimestamp = System.currentTimeMillis() + EXPIRES_MS;
+    private RewardAdInteractionListener listener;
+
+    TTRewardVideoAd(AdSlot slot) {
+        super(slot);
+    }
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onVideoError();
+
+        void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
+
+        void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
+
+        void onSkippedVideo();
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public long getExpirationTimestamp() {
+        return expirationTimestamp;
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        View view = StandInAds.placeholder(activity, v -> {
+            if (listener != null) {
+                listener.onAdVideoBarClick();
+            }
+        });
+        StandInAds.showIn((ViewGroup) activity.findViewById(android.R.id.content), view);
+        if (listener != null) {
+            listener.onAdShow();
+        }
+        StandInAds.postDelayed(() -> {
+            if (listener != null) {
+                listener.onVideoComplete();
+                listener.onRewardArrived(true, 0, new Bundle());
+                listener.onRewardVerify(true, 1, "", 0, "");
+            }
+            StandInAds.remove(view);
+            if (listener != null) {
+                listener.onAdClose();
+            }
+        }, StandInAds.PLAY_MS);
+    }
+}
