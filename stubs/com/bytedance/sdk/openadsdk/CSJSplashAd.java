@@ -70,8 +70,9 @@ public class CSJSplashAd extends StandInAd {
         }, COUNTDOWN_MS);
     }
 
-    /** The stand-in has no small "click eye" window: it only says it is gone. */
+    /** The stand-in's "click eye" window closes at once: the splash view goes and the close is reported. */
     public void showSplashClickEyeView(ViewGroup container) {
+        StandInAds.remove(splashView);
         if (clickEyeListener != null) {
             clickEyeListener.onSplashClickEyeClose();
         }

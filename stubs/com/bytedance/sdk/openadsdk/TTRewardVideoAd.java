@@ -10,6 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class TTRewardVideoAd extends StandInAd {
+    /** Keys of the Bundle that onRewardArrived carries. */
+    public static final String REWARD_EXTRA_KEY_REWARD_NAME = "reward_extra_key_reward_name";
+    public static final String REWARD_EXTRA_KEY_REWARD_AMOUNT = "reward_extra_key_reward_amount";
+    public static final String REWARD_EXTRA_KEY_ERROR_CODE = "reward_extra_key_error_code";
+    public static final String REWARD_EXTRA_KEY_ERROR_MSG = "reward_extra_key_error_msg";
+
     /** An ad expires an hour after its load. */
     public static final long EXPIRES_MS = 60L * 60L * 1000L;
 
@@ -59,7 +65,11 @@ public class TTRewardVideoAd extends StandInAd {
         StandInAds.postDelayed(() -> {
             if (listener != null) {
                 listener.onVideoComplete();
-                listener.onRewardArrived(true, 0, new Bundle());
+                Bundle reward = new Bundle();
+                reward.putString(REWARD_EXTRA_KEY_REWARD_NAME, "");
+                reward.putInt(REWARD_EXTRA_KEY_REWARD_AMOUNT, 1);
+                reward.putInt(REWARD_EXTRA_KEY_ERROR_CODE, 0);
+                listener.onRewardArrived(true, 0, reward);
                 listener.onRewardVerify(true, 1, "", 0, "");
             }
             StandInAds.remove(view);
