@@ -67,7 +67,7 @@ public class AdVersionRegistry {
             }
             return cached;
         }
-        AdConfig2 config = SourceRegistry.getSourceConfig(versionKey);
+        AdSourceConfig config = AdapterManager.getSourceConfig(versionKey);
         if (config == null) {
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1744881075990L) {

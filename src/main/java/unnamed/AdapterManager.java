@@ -46,7 +46,7 @@ public class AdapterManager {
     private static final Map<String, Class<? extends AdRequest2>> adapterClasses = new HashMap<>();
     
     /** 广告平台配置映射表：平台名称 -> 配置对象 */
-    private static final Map<String, AdConfig2> sourceConfigs = new HashMap<>();
+    private static final Map<String, AdSourceConfig> sourceConfigs = new HashMap<>();
     
     /** 默认平台数组，由 startAll() 启动 */
     private final String[] defaultKeys = { StringCrypto.decrypt("") };
@@ -332,7 +332,7 @@ public class AdapterManager {
      *
      * @param sourceConfig 广告平台配置对象
      */
-    public static void registerConfig(AdConfig2 sourceConfig) {
+    public static void registerConfig(AdSourceConfig sourceConfig) {
         if (sourceConfig != null && !TextUtils.isEmpty(sourceConfig.name)) {
             sourceConfigs.put(sourceConfig.name, sourceConfig);
         }
@@ -394,7 +394,7 @@ public class AdapterManager {
      * @return 广告平台配置对象，如果不存在则返回 null
      */
     @Nullable
-    public static AdConfig2 getSourceConfig(String name) {
+    public static AdSourceConfig getSourceConfig(String name) {
         return sourceConfigs.get(name);
     }
 
@@ -475,7 +475,7 @@ public class AdapterManager {
      */
     public void initAllSources() {
 
-        Map<String, AdSourceIDConfig> configs = AdSourceConfigManager.getInstance().getConfigs();
+        Map<String, AdSourceIDConfig> configs = AdSourceManager.getInstance().getConfigs();
         Set<String> keys = configs.keySet();
         for (String key : keys) {
 
