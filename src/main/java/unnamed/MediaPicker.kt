@@ -92,7 +92,7 @@ object MediaPicker {
         selectorType: String = StringCrypto.decrypt(""),
     ) {
         PictureSelectorFactory.create(activity)
-            .setSelectionMode(StatusConstants.statusTwoCode)
+            .setSelectionMode(StatusConstants.getStatusTwoCode())
             .setMimeType(MimeTypeProvider.imageType())
             .setSceneFromPage(SceneFromPage(params.openScene, params.fromPage))
             .setFunctionScene(params.openScene)
@@ -168,7 +168,7 @@ object MediaPicker {
         callback: ImgToVideoCallback
     ) {
         PictureSelectorFactory.create(activity)
-            .setSelectionMode(StatusConstants.statusTwoCode)
+            .setSelectionMode(StatusConstants.getStatusTwoCode())
             .setMimeType(MimeTypeProvider.imageType())
             .setSceneFromPage(SceneFromPage(params.openScene, params.fromPage))
             .setFunctionScene(FunctionScene.IMG_TO_VIDEO)
@@ -192,7 +192,7 @@ object MediaPicker {
                         callback.cancel()
                         return
                     }
-                    callback.onSuccess(result.filterNotNull())
+                    callback.onMediaSelected(result.filterNotNull())
                 }
 
                 override fun onCancel() {

@@ -12,6 +12,8 @@ import unnamed.IntentParser
 abstract class BaseActivity : AppCompatActivity() {
     var viewCache: MutableMap<Int, View> = mutableMapOf()
     var pageTag: PageTag? = null
+    // Activity has its own isResumed() in the framework classes the build compiles against
+    @get:JvmName("isPageResumed")
     var isResumed = false
 
 

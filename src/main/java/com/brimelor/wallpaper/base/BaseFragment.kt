@@ -58,6 +58,6 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun logFragmentName() {
-        Tag.infoTag("${StringCrypto.RealCustomCode("")}${this.javaClass.simpleName}")
+        Tag.logInfo("${StringCrypto.RealCustomCode("")}${this.javaClass.simpleName}")
     }
 }

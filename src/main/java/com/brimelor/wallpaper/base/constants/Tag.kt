@@ -30,4 +30,13 @@ object Tag {
     fun logInfo(s: String, shortToast : Boolean = false) {
         logToast(s, infoTag, shortToast)
     }
+
+    val DEFAULT: String
+        get() = defaultTag
+
+    fun log(s: String) = logWithTag(s)
+
+    fun log(tag: String, s: String) = logToast(s, tag)
+
+    fun d(s: String) = logWithTag(s)
 }

@@ -21,7 +21,28 @@ open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
     override fun onCreate() {
         super.onCreate()
         EventBusHelper.register(this)
+        bindViews()
+        bindListeners()
+        initListeners()
     }
+
+    override fun onShow() {
+        super.onShow()
+        unregisterEvents()
+    }
+
+    /** Closes the popup; subclasses add what goes with closing. */
+    open fun registerEvents() = dismiss()
+
+    /** Runs once the popup is on screen (exposure tracking, timers, ads). */
+    open fun unregisterEvents() = Unit
+
+    /** Set up the content's views and listeners, once, when the popup is created. */
+    open fun bindViews() = Unit
+
+    open fun bindListeners() = Unit
+
+    open fun initListeners() = Unit
 
     override fun onDestroy() {
         super.onDestroy()
