@@ -4,7 +4,7 @@ package unnamed
  * 弹窗结果回调：确认或关闭
  */
 interface DialogCallback {
-    fun onConfirm()
+    fun onConfirm() {}
 
     fun close() {}
 

@@ -82,6 +82,11 @@ public abstract class BasePopupView extends FrameLayout {
         return implView;
     }
 
+    /** The inflated content (the impl layout). */
+    public View getContentView() {
+        return implView;
+    }
+
     public boolean isShow() {
         return showing;
     }

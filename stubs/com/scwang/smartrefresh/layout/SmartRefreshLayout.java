@@ -50,6 +50,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Starts a refresh as if the content had been pulled down; false when one is running already. */
+    public boolean autoRefresh() {
+        if (refreshing || listener == null) return false;
+        refreshing = true;
+        if (header != null) header.getView().setVisibility(VISIBLE);
+        moveContent(headerHeight());
+        listener.onRefresh(this);
+        return true;
+    }
+
     public boolean isRefreshing() {
         return refreshing;
     }

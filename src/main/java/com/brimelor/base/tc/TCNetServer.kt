@@ -189,7 +189,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                         if (resBean!!.faceInfos?.size ?: 0 != 0) {
                             val filterList = mutableListOf<FaceInfo>()
                             resBean!!.faceInfos?.forEach { creation ->
-                                if (creation.height > 34 && creation.width > 34) {
+                                if (creation.Height > 34 && creation.Width > 34) {
                                     filterList.add(creation)
                                 }
                             }

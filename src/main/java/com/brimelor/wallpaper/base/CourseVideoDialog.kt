@@ -3,6 +3,8 @@ package com.brimelor.wallpaper.base
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
@@ -20,14 +22,14 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType): BaseFullSc
     }
 
     private val videoPlayer: zq by lazy {
-        zq.u56abu579cu6e06u56abu6e06u56abu6e06u579c(mContext).曓嚫曓嚫曓().apply {
+        ExoPlayer.Builder(mContext).build().apply {
             setRepeatMode(1) // 循环播放
-            嚫垜嚫垜渆渆垜嚫垜(true)
+            setPlayWhenReady(true)
 
-            val mediaItem = kr.垜垜曓曓(type.url)
-            曓嚫嚫嚫垜嚫(mediaItem)
+            val mediaItem: kr = MediaItem.fromUri(type.url)
+            setMediaItem(mediaItem)
 
-            渆垜嚫曓嚫(1f)
+            setVolume(1f)
 
             prepare()
         }

@@ -18,17 +18,18 @@ class LoadingDialog(var activity: Activity, private val textStr: String = "") : 
             (findCachedView(R.id.tvInfo) as TextView).text = textStr
         }
     }
-    val viewCache: MutableMap<Int, View?> = mutableMapOf()
+    // named apart from the base's viewCache field, which a property of the same name would hide
+    val loadingViewCache: MutableMap<Int, View?> = mutableMapOf()
     override fun findCachedView(id: Int): View? {
-        var view: View? = viewCache[id]
+        var view: View? = loadingViewCache[id]
         if (view == null) {
             view = this.findViewById(id)
             view ?: return null
-            viewCache[id] = view
+            loadingViewCache[id] = view
         }
         return view
     }
     override fun clearViews(){
-        viewCache.clear()
+        loadingViewCache.clear()
     }
 }

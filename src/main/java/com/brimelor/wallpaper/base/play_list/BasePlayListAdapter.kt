@@ -10,9 +10,9 @@ import com.dalritro.pipi.wallpaper.utils.R
 import java.io.File
 import java.lang.ref.WeakReference
 import unnamed.DownloadManager2
-import unnamed.ExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import unnamed.ItemsProvider
-import unnamed.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import unnamed.VideoPlayItem
 
 /**
