@@ -211,7 +211,7 @@ object SpecialEffectsModuleHelper {
     /**
      * 拉取反馈配置
      */
-    fun registerConfigListenerForStart() {
+    fun registerConfigListener() {
         StickerRepository.fetchConfig(object : JsonRequestClient.ResultListener {
             override fun onSuccess(json: JSONObject?) {
                 val config = json?.let {

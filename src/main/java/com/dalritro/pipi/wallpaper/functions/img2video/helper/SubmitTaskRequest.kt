@@ -30,16 +30,16 @@ internal suspend fun CoroutineScope.submitTaskRequest(
 
     LogHelper.info(
         StringCrypto.decrypt(""),
-        StringCrypto.decrypt("") + result.taskId + StringCrypto.decrypt("") + result.requestId
+        StringCrypto.decrypt("") + result.id + StringCrypto.decrypt("") + result.requestId
     )
 
     I2VHelper.hasRunningTask = true
 
-    I2VHelper.currentTaskId = result.taskId
+    I2VHelper.currentTaskId = result.id
 
-    I2VHelper.taskCallbacks[result.taskId] = listener
+    I2VHelper.taskCallbacks[result.id] = listener
 
-    I2VHelper.queuePositions[result.taskId] = (item.id)
+    I2VHelper.queuePositions[result.id] = (item.id)
 
     I2VHelper.cacheMaterialNameFor(
         materialId = item.id.toString(),

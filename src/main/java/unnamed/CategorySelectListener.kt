@@ -1,0 +1,6 @@
+package unnamed
+
+/** A category picked in the "more categories" popup (CategoryPopLayout), by its index. */
+interface CategorySelectListener {
+    fun onSelect(categoryId: Int)
+}
