@@ -118,7 +118,7 @@ class MainActivity : BaseActivity() {
             newTab.customView = mainTabItemBinding.root
             binding.tabLayout.addTab(newTab)
         }
-        binding.tabLayout.setInterceptTabClick {
+        binding.tabLayout.interceptTabClick = {
             if (it == interceptIndex) {
                 if (!UserConfigManager.isVipEnabled()) {
                     HairChangeDetailAct.start(this, PageTag(j33.曓嚫曓嚫曓("")))

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A general EventBus message the home page listens for (HomeFragment.onMessageEvent). */
+class MessageEvent
