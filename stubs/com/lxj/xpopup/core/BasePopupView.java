@@ -82,6 +82,11 @@ public abstract class BasePopupView extends FrameLayout {
         return implView;
     }
 
+    /** The view that holds the popup's content. */
+    public ViewGroup getPopupContainer() {
+        return this;
+    }
+
     /** The inflated content (the impl layout). */
     public View getContentView() {
         return implView;

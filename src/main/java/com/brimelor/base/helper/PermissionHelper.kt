@@ -186,6 +186,14 @@ object PermissionHelper {
         )
     }
 
+    /** The name the pickers and save screens give [requestPermission4RW]. */
+    fun requestStoragePermission(mActivity: Activity, params: Params, callback: PermissionCallback) =
+        requestPermission4RW(mActivity, params, callback)
+
+    /** The name the pickers give [requestPermission4Camera]. */
+    fun requestCameraPermission(mActivity: Activity, params: Params, callback: PermissionCallback) =
+        requestPermission4Camera(mActivity, params, callback)
+
     fun requestPermission4Camera(
         mActivity: Activity,
         params: Params,

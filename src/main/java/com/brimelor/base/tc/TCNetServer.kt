@@ -55,7 +55,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                         )
                     })
                 }
-                override fun onFailure(obj: JSONObject?) {
+                override fun onFailure2(obj: JSONObject?) {
                     callback(null)
                 }
             })
@@ -74,7 +74,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     cont.resume(result)
                 }
 
-                override fun onFailure(obj: JSONObject?) {
+                override fun onFailure2(obj: JSONObject?) {
                     cont.resume(null)
                 }
             })

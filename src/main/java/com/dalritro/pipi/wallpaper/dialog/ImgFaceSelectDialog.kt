@@ -139,7 +139,7 @@ class ImgFaceSelectDialog(
             .asBitmap()
             .load(media.path)
             .into(object : s2<Bitmap?>() {
-                override fun 曓曓渆渆曓嚫曓(
+                override fun onResourceReady(
                     bitmap: Bitmap,
                     transition: l3<in Bitmap?>?
                 ) {
@@ -162,7 +162,7 @@ class ImgFaceSelectDialog(
                     }
                 }
 
-                override fun 渆垜垜曓垜嚫曓渆嚫垜(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
     }

@@ -51,10 +51,10 @@ class FaceSelectImageView @JvmOverloads constructor(
                 res.faceInfos?.let { faceInfos ->
                     for (af in faceInfos) {
                         val frame = RectF(
-                            af.x.div(k),
-                            af.y.div(k),
-                            af.x.div(k) + af.width.div(k),
-                            af.y.div(k) + af.height.div(k)
+                            af.X.div(k),
+                            af.Y.div(k),
+                            af.X.div(k) + af.Width.div(k),
+                            af.Y.div(k) + af.Height.div(k)
                         )
                         rectList.add(frame)
                     }
