@@ -12,5 +12,6 @@ object Handlers {
         MaterialListHandler,
         EventBatchHandler,
         ConfigSyncHandler,
+        MaterialCallsHandler,
     ))
 }

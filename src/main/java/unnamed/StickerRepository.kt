@@ -15,13 +15,13 @@ object StickerRepository : RequestSender2() {
         send("CategoryBean", params, listener)
 
     fun fetchStickers(params: JSONObject, listener: JsonRequestClient.ResultListener) =
-        send("ImgStickerBean", params, listener)
+        send("StickerList", params, listener)
 
     fun fetchCategoryStickers(params: JSONObject, listener: JsonRequestClient.ResultListener) =
-        send("MaterialBean", params, listener)
+        send("MaterialList", params, listener)
 
     fun fetchMaterials(params: JSONObject, listener: JsonRequestClient.ResultListener) =
-        send("MaterialBean", params, listener)
+        send("MaterialList", params, listener)
 
     fun fetchHomeBanners(params: JSONObject, listener: JsonRequestClient.ResultListener) =
         send("HomeBannerBean", params, listener)
