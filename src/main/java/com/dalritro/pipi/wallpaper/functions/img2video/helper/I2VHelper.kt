@@ -4,6 +4,8 @@ import android.content.Context
 import com.brimelor.base.oss.OssParameters
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
+import com.luck.picture.lib.entity.LocalMedia
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -165,4 +167,20 @@ object I2VHelper {
 
     /** The name as far as known, without asking the server. */
     fun getMaterialNameByIdRow(materialId: String): String = materialNames[materialId] ?: ""
+
+    /**
+     * The making page's input for the picked images: the template's samples ([I2VMakeRawMaterial.Type.SAMPLE],
+     * named by their ids) when every picked image is one of [item]'s sample images, else the user's images.
+     */
+    fun buildMakeRawMaterial(result: List<LocalMedia>, item: I2VListItem): I2VMakeRawMaterial {
+        val sampleIds = result.mapNotNull { media ->
+            val url = media.i2VSampleOriginUrl
+            if (url.isNullOrEmpty()) null else item.phToVodGraphDtos.firstOrNull { it.graphUrl == url }?.id
+        }
+        return if (result.isNotEmpty() && sampleIds.size == result.size) {
+            I2VMakeRawMaterial(I2VMakeRawMaterial.Type.SAMPLE, item, result, sampleIds.joinToString(","))
+        } else {
+            I2VMakeRawMaterial(I2VMakeRawMaterial.Type.USER_IMAGE, item, result, item.materialName)
+        }
+    }
 }
