@@ -210,6 +210,9 @@ class AdController private constructor(
         }
     }
     
+    // 请求广告（自动展示时加载完即展示）
+    fun load(activity: Activity) = showAd(activity)
+
     fun removeAdViews() {
         adContainer?.let { bundle ->
             bundle.getContainer()?.let { frameLayout ->
@@ -252,6 +255,11 @@ class AdController private constructor(
             adContainer = adView
             return this
         }
+
+        fun setConfig(adView: AdConfig3): Builder = setAdContainer(adView)
+
+        // 加载即展示，与其余广告位的用法一致
+        fun applyDefaults(): Builder = enableAutoShow()
 
         fun setToastMessage(msg: String): Builder {
             toastMessage = msg
