@@ -29,7 +29,7 @@ object MainTabHelper {
     private val natureTabs: ArrayList<TabBean>
         get() {
             val helper: INatureTabHelper = NatureTabProvider.getHelper() ?: return ArrayList()
-            return helper.getTabs()
+            return helper.tabs
         }
 
     private fun createFragmentFromRoute(): Fragment {
