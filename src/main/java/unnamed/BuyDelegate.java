@@ -20,7 +20,7 @@ public final class BuyDelegate extends AbstractApplicationHolder implements Seco
     }
 
     @Override
-    public void queryCommodity(FunctionInnerBuy.PageParam param, SuccessCallback<FunctionInnerBuy.Response> success, ErrorCallback error) {
+    public void queryCommodity(FunctionInnerBuy.PayRequest param, SuccessCallback<FunctionInnerBuy.PayInfo> success, ErrorCallback error) {
         final long _st = System.currentTimeMillis();
         delegate.buyWithTopActivity(param, success, error);
         final long _et = System.currentTimeMillis() - _st;
@@ -40,7 +40,7 @@ public final class BuyDelegate extends AbstractApplicationHolder implements Seco
     private InnerBuyRepository delegate;
 
     @Override
-    public void purchaseWithActivity(Activity activity, int buyType, FunctionInnerBuy.PageParam param, SuccessCallback<FunctionInnerBuy.Response> success, ErrorCallback error) {
+    public void purchaseWithActivity(Activity activity, int buyType, FunctionInnerBuy.PayRequest param, SuccessCallback<FunctionInnerBuy.PayInfo> success, ErrorCallback error) {
         final long _st = System.currentTimeMillis();
         delegate.purchase(activity, buyType, param, success, error);
         final long _et = System.currentTimeMillis() - _st;
@@ -103,7 +103,7 @@ public final class BuyDelegate extends AbstractApplicationHolder implements Seco
     }
 
     @Override
-    public void restorePurchase(FunctionInnerBuy.PageParam param, SuccessCallback<FunctionInnerBuy.Response> success, ErrorCallback error) {
+    public void restorePurchase(FunctionInnerBuy.PayRequest param, SuccessCallback<FunctionInnerBuy.PayInfo> success, ErrorCallback error) {
         final long _st = System.currentTimeMillis();
         delegate.checkAndPay(param, success, error);
         final long _et = System.currentTimeMillis() - _st;
