@@ -49,7 +49,7 @@ object JPushManager {
         val sender = RequestSender3()
         sender.uploadProperty(`object`, object : JsonRequestClient.ResultListener {
             override fun onSuccess(result: JSONObject?) {
-                ImageUtils.getStore()
+                ImageUtils.getSpUtils()
                     .put(StringCrypto.decrypt(""), true)
             }
 
