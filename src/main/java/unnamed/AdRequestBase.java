@@ -64,6 +64,50 @@ public abstract class AdRequestBase {
         return JsonRequest2.newBuilder(context);
     }
 
+    /** The builder of a JSON POST of the client (its report calls). */
+    public ReportRequestBuilder newRequestBuilder() {
+        return new ReportRequestBuilder(newBuilder());
+    }
+
+    /** Builds a JSON POST on the client's JSON request builder: URL, body, listeners and retries. */
+    public static final class ReportRequestBuilder {
+        private final ApiRequest.ApiRequestBuilder<JSONObject, ?> builder;
+
+        ReportRequestBuilder(ApiRequest.ApiRequestBuilder<JSONObject, ?> builder) {
+            this.builder = builder;
+            builder.setMethod(Request.Method.POST);
+        }
+
+        public ReportRequestBuilder url(String url) {
+            builder.url(url);
+            return this;
+        }
+
+        public ReportRequestBuilder json(JSONObject body) {
+            builder.setParams(body);
+            return this;
+        }
+
+        public ReportRequestBuilder successListener(Callbacks.SuccessListener<JSONObject> listener) {
+            builder.setSuccessListener(listener);
+            return this;
+        }
+
+        public ReportRequestBuilder errorListener(Callbacks.ErrorListener listener) {
+            builder.setErrorListener(listener);
+            return this;
+        }
+
+        public ReportRequestBuilder retryTimes(int times) {
+            builder.setRetryPolicy(new RetryPolicy(15000, times, 1.0f));
+            return this;
+        }
+
+        public ApiRequest<JSONObject> build() {
+            return (ApiRequest<JSONObject>) builder.build();
+        }
+    }
+
     /** A POST request of the client whose answer is handed over as text. */
     public RequestFactory newRequest() {
         RequestFactory request = RequestFactory.create(context);

@@ -66,6 +66,7 @@ public class RequestSender {
                 .setDecompress(true)
                 .setSuccessListener(listener)
                 .setErrorListener(errorListener)
+                .setTag(path)
                 .build()
                 .execute();
     }

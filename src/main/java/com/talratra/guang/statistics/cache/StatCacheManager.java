@@ -2,13 +2,21 @@ package com.talratra.guang.statistics.cache;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
+import unnamed.EventReporter3;
+import unnamed.Logger3;
+import unnamed.StatEventReporter2;
+
 /**
  * The statistics cache's holder of the application context: StatDatabaseHolder falls back to it when no
- * AnalyticsConfig is registered.
+ * AnalyticsConfig is registered. Events cached here are stored in the stat database and go up in
+ * batches through StatEventReporter2.
  */
 public final class StatCacheManager {
     private static volatile StatCacheManager instance;
     private static volatile Context context;
+    private EventReporter3 reporter;
 
     private StatCacheManager(Context context) {
         StatCacheManager.context = context.getApplicationContext();
@@ -27,5 +35,19 @@ public final class StatCacheManager {
 
     public static Context getContext() {
         return context;
+    }
+
+    /** Stores the event; the stored events are uploaded in batches. */
+    public void cache(String tag, JSONObject event) {
+        reporter().submitEvent(tag, event);
+    }
+
+    private synchronized EventReporter3 reporter() {
+        if (reporter == null) {
+            final StatEventReporter2 uploader = new StatEventReporter2(context);
+            reporter = new EventReporter3(batch -> uploader.reportEvent(batch, null,
+                    error -> Logger3.errorThrowable(null, error)));
+        }
+        return reporter;
     }
 }
