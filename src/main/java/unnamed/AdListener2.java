@@ -3,22 +3,35 @@ package unnamed;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 /**
- * 广告位配置请求的回调：配置到达（onSuccess，转 loadAd 按配置加载）或失败。
+ * 广告位配置请求的回调：配置到达（onSuccess / loadAd / onConfigLoaded，按配置加载）或失败
+ * （onFail / onFinished 带错误码，onAdFailed 只带原因）。
  */
-public abstract class AdListener2 {
+public interface AdListener2 {
 
-    public void onSuccess(PositionConfigBean config) {
+    default void onSuccess(PositionConfigBean config) {
         loadAd(config);
     }
 
     // 按到达的配置加载广告
-    public void loadAd(PositionConfigBean config) {
+    default void loadAd(PositionConfigBean config) {
+        onConfigLoaded(config);
     }
 
-    public void onFail(int code, String msg) {
+    default void onConfigLoaded(PositionConfigBean config) {
     }
 
-    public void onFail(String msg) {
+    default void onFail(int code, String msg) {
+        onFinished(code, msg);
+    }
+
+    default void onFinished(int code, String message) {
+    }
+
+    default void onFail(String msg) {
+        onFail(-1, msg);
+    }
+
+    default void onAdFailed(String msg) {
         onFail(-1, msg);
     }
 }

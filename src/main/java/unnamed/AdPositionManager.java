@@ -268,7 +268,7 @@ public class AdPositionManager {
     private void loadHighEcpmAd() {
         long startTime = System.currentTimeMillis();
         if (highEcpmItem != null) {
-            String slotKey = SlotKeyGenerator.generate();
+            String slotKey = LoggerIds.getSessionId();
             getOrCreateSlot(slotKey).setRequestTime(highEcpmRequestTime);
             if (highEcpmItem.isSuccess()) {
                 new AdLoadTask(this, slotKey).loadAd(highEcpmItem);
@@ -374,9 +374,9 @@ public class AdPositionManager {
         }
     }
 
-    private void dispatchEvent(AdLoadEvent event) {
+    private void dispatchEvent(AdError3 event) {
         long startTime = System.currentTimeMillis();
-        adRequestManager.handleEvent(this, getLoader(), event);
+        adRequestManager.handleLoadError(this, getLoader(), event);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881076086L) {
             System.out.println(cost + "");
@@ -386,7 +386,7 @@ public class AdPositionManager {
     public static AdPositionManager copyOf(AdPositionManager manager) {
         long startTime = System.currentTimeMillis();
         Context context = manager.context;
-        Context appContext = context == null ? AdContextHolder.getContext() : context;
+        Context appContext = context == null ? AppConfig.getContext() : context;
         AdConfig3 config = manager.adConfig2;
         AdConfig3 configCopy = config != null ? config.copy() : null;
         AdPositionManager copy = new AdPositionManager(appContext, manager.adStrategy, configCopy);
@@ -601,7 +601,7 @@ public class AdPositionManager {
                 .withScore(getPriceValue())
                 .withCount(getPreloadState())
                 .withType(annoType)
-                .withCallback(new PositionLoadCallback(this, loaderKey))
+                .withUnit(new AdLoadTask(this, loaderKey))
                 .withActive(adConfig2 != null && adConfig2.isLocked())
                 .build();
         PositionConfigManager.getInstance(context).loadPosition(request);
@@ -1605,7 +1605,7 @@ public class AdPositionManager {
     }
 
     // Copies the slot state into the record and derives its depth from the current flags.
-    private void applyRequestState(ProductRecord record, AdSlotState slotState) {
+    private void applyRequestState(ProductRecord record, AdLoaderInfo slotState) {
         long t0 = System.currentTimeMillis();
         record.setMessage(slotState.copyState());
         if (isCacheValid()) {
@@ -1983,8 +1983,8 @@ public class AdPositionManager {
         return hasFlag(4);
     }
 
-    public AdRequestInfo getRecord() {
-        return adRequestManager.getRequestInfo();
+    public AdLoaderInfo getRecord() {
+        return adRequestManager.getAdState();
     }
 
     /**
@@ -2984,7 +2984,7 @@ public class AdPositionManager {
 	}
 
 	//  获取广告请求监听器
-	public BaseAdListener getAdHandler() {
+	public AdCallback2 getAdHandler() {
 		long start = System.currentTimeMillis();
 		AdLoadListener3 listener = adHandler;
 
