@@ -20,6 +20,22 @@ public abstract class AdLoader {
     protected String tagSuffix;
     // next loader of the chain
     protected AdLoader nextLoader;
+    // name of this loader (shown in the logs)
+    protected String name;
+    // id of this loader in the position config
+    protected String loaderId;
+    // priority of this loader in its waterfall level
+    protected int priority;
+    // weight of this loader among loaders of the same priority
+    protected double weight;
+    // token of the request this loader was made for
+    protected String token;
+    // the chain has handled this loader
+    public boolean done;
+    // the loader has a result (an ad, or a price below the bid limit)
+    public boolean loaded;
+    // price this loader bid, null when it did not bid
+    public Double bidPrice;
 
     public String getPositionId() {
         return positionId;
@@ -55,8 +71,42 @@ public abstract class AdLoader {
         return ecpm;
     }
 
+    // the price of the loaded ad
+    public double getPrice() {
+        return ecpm;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSourceName() {
+        return sourceKey;
+    }
+
+    public String getLoaderId() {
+        return loaderId;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public double getWeight() {
+        return weight;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
     public int getState() {
         return state;
+    }
+
+    // states 4 and 6 count as loaded
+    public boolean isLoaded() {
+        return state == 4 || state == 6;
     }
 
     public int getStatus() {
