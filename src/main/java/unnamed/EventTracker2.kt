@@ -13,10 +13,100 @@ object EventTracker2 {
     /**
      * 记录事件
      */
-    fun track2(eventName: String, parameterMap: JSONObject) {
-        Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + eventName + StringCrypto.decrypt("")+ parameterMap)
-        SensorsDataAPI.sharedInstance().track(eventName, parameterMap)
+    fun track2(eventName: String, properties: JSONObject) {
+        Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + eventName + StringCrypto.decrypt("")+ properties)
+        SensorsDataAPI.sharedInstance().track(eventName, properties)
     }
+
+    // The app's other names for track2: each records the event with the properties it is given.
+    fun track(eventName: String, properties: JSONObject) = track2(eventName, properties)
+
+    fun trackRaw(eventName: String, properties: JSONObject) = track2(eventName, properties)
+
+    fun trackShow(eventName: String, properties: JSONObject) = track2(eventName, properties)
+
+    fun trackEvent(eventName: String, properties: JSONObject) = track2(eventName, properties)
+
+    fun track2Row(eventName: String, properties: JSONObject) = track2(eventName, properties)
+
+    fun commonEvent(eventName: String, properties: JSONObject) = track2(eventName, properties)
+
+    /**
+     * 记录媒体处理事件：值按位置依次为失败原因、照片模式、功能名、处理模式、功能值
+     */
+    fun track(
+        eventName: String, failReason: Any? = null, photoMode: Any? = null, functionName: Any? = null,
+        proccessMode: Any? = null, funcValue: Any? = null
+    ) = track2(
+        eventName, buildProperties(
+            failReason = failReason, photoMode = photoMode, functionName = functionName,
+            proccessMode = proccessMode, funcValue = funcValue
+        )
+    )
+
+    fun trackEvent(
+        eventName: String, failReason: Any? = null, photoMode: Any? = null, functionName: Any? = null,
+        proccessMode: Any? = null, funcValue: Any? = null
+    ) = track(eventName, failReason, photoMode, functionName, proccessMode, funcValue)
+
+    fun report(
+        eventName: String, failReason: Any? = null, photoMode: Any? = null, functionName: Any? = null,
+        proccessMode: Any? = null, funcValue: Any? = null
+    ) = track(eventName, failReason, photoMode, functionName, proccessMode, funcValue)
+
+    // 图生视频页面的展示、点击、曝光与滑动事件
+    fun trackPageShow(page: String?, lead: String? = "") =
+        track2(StringCrypto.decrypt(""), buildProperties(page = page, lead = lead))
+
+    fun trackShow(page: String?, element: String?) =
+        track2(StringCrypto.decrypt(""), buildProperties(page = page, element = element))
+
+    fun trackClick(page: String?, element: String?, materialName: String? = "") =
+        track2(StringCrypto.decrypt(""), buildProperties(page = page, element = element, materialName = materialName))
+
+    fun trackBind(page: String?, materialName: String?) =
+        track2(StringCrypto.decrypt(""), buildProperties(page = page, materialName = materialName))
+
+    fun trackScrollIdle(page: String?) = track2(StringCrypto.decrypt(""), buildProperties(page = page))
+
+    /**
+     * buildProperties 的另一种叫法：位置参数与具名参数同 buildProperties
+     */
+    fun buildParams(
+        curPage: String = "", lastPage: String = "", fromType: String = "",
+        localType: String = "", wallType: String = "", livePlayResult: String = "",
+        action: Any? = null, actionCode: Any? = null, actionId: Any? = null, actionName: Any? = null,
+        actionType: Any? = null, buttonType: Any? = null, c15: Any? = null, c18: Any? = null, c35: Any? = null,
+        c5: Any? = null, element: Any? = null, elementType: Any? = null, etBurialInfo: Any? = null,
+        etPage: Any? = null, etPlate: Any? = null, etPrivacy: Any? = null, etType: Any? = null,
+        eventMember: Any? = null, eventZone: Any? = null, extName: Any? = null, extra: Any? = null,
+        genderType: Any? = null, hairStyleReqSource: Any? = null, isDualFace: Any? = null, loc: Any? = null,
+        materialId: Any? = null, module: Any? = null, page: Any? = null, pageName: Any? = null,
+        sceneName: Any? = null, sceneType: Any? = null, userIdentity: Any? = null, userInfo: Any? = null,
+        userPath: Any? = null, way: Any? = null
+    ): JSONObject = buildProperties(
+        curPage, lastPage, fromType, localType, wallType, livePlayResult,
+        action = action, actionCode = actionCode, actionId = actionId, actionName = actionName,
+        actionType = actionType, buttonType = buttonType, c15 = c15, c18 = c18, c35 = c35, c5 = c5,
+        element = element, elementType = elementType, etBurialInfo = etBurialInfo, etPage = etPage,
+        etPlate = etPlate, etPrivacy = etPrivacy, etType = etType, eventMember = eventMember,
+        eventZone = eventZone, extName = extName, extra = extra, genderType = genderType,
+        hairStyleReqSource = hairStyleReqSource, isDualFace = isDualFace, loc = loc, materialId = materialId,
+        module = module, page = page, pageName = pageName, sceneName = sceneName, sceneType = sceneType,
+        userIdentity = userIdentity, userInfo = userInfo, userPath = userPath, way = way
+    )
+
+    /**
+     * buildProperties 的另一种叫法（详情页事件）
+     */
+    fun buildEventProperties(
+        curPage: String = "", lastPage: String = "", fromType: String = "",
+        localType: String = "", wallType: String = "", livePlayResult: String = "",
+        extend2: Any? = null, function: Any? = null, gender: Any? = null, isfee: Any? = null, label: Any? = null
+    ): JSONObject = buildProperties(
+        curPage, lastPage, fromType, localType, wallType, livePlayResult,
+        extend2 = extend2, function = function, gender = gender, isfee = isfee, label = label
+    )
 
     /**
      * 构建属性JSON对象
@@ -46,6 +136,8 @@ object EventTracker2 {
         VIEW_DURATION: Any? = null,
         ac: Any? = null,
         action: Any? = null,
+        actionCode: Any? = null,
+        actionId: Any? = null,
         actionName: Any? = null,
         actionType: Any? = null,
         action_type: Any? = null,
@@ -60,6 +152,11 @@ object EventTracker2 {
         bt: Any? = null,
         btn_status: Any? = null,
         buttonId: Any? = null,
+        buttonType: Any? = null,
+        c15: Any? = null,
+        c18: Any? = null,
+        c35: Any? = null,
+        c5: Any? = null,
         category: Any? = null,
         categoryName: Any? = null,
         charge_type: Any? = null,
@@ -80,6 +177,7 @@ object EventTracker2 {
         dualFaceFlag: Any? = null,
         duration: Any? = null,
         element: Any? = null,
+        elementType: Any? = null,
         entrance: Any? = null,
         entryPage: Any? = null,
         errorReason: Any? = null,
@@ -92,15 +190,25 @@ object EventTracker2 {
         esPipiPageTitle: Any? = null,
         esPipiVideoNumber: Any? = null,
         esPipiVideoRating: Any? = null,
+        etBurialInfo: Any? = null,
+        etPage: Any? = null,
+        etPlate: Any? = null,
+        etPrivacy: Any? = null,
+        etType: Any? = null,
         event: Any? = null,
         eventCategory: Any? = null,
+        eventMember: Any? = null,
         eventName: Any? = null,
         eventType: Any? = null,
         eventValue: Any? = null,
+        eventZone: Any? = null,
         event_id: Any? = null,
         event_type: Any? = null,
         execId: Any? = null,
+        extName: Any? = null,
         ext_name: Any? = null,
+        extend2: Any? = null,
+        extra: Any? = null,
         extra_info: Any? = null,
         extra_params: Any? = null,
         faceFlag: Any? = null,
@@ -108,13 +216,16 @@ object EventTracker2 {
         faceType: Any? = null,
         face_shape: Any? = null,
         face_type: Any? = null,
+        failReason: Any? = null,
         finish_no: Any? = null,
         fixType: Any? = null,
         from: Any? = null,
         fromPage: Any? = null,
         fromPageTag: Any? = null,
         from_page: Any? = null,
+        funcValue: Any? = null,
         func_name: Any? = null,
+        function: Any? = null,
         functionEvent: Any? = null,
         functionId: Any? = null,
         functionName: Any? = null,
@@ -124,16 +235,23 @@ object EventTracker2 {
         function_type: Any? = null,
         gender: Any? = null,
         genderCode: Any? = null,
+        genderType: Any? = null,
+        hairStyleReqSource: Any? = null,
         imageContent: Any? = null,
         interactiveCategory: Any? = null,
+        isDualFace: Any? = null,
         isNewUserStr: Any? = null,
+        isfee: Any? = null,
         itemId: Any? = null,
         itemName: Any? = null,
         item_id: Any? = null,
         item_name: Any? = null,
         keyValueExtName: Any? = null,
         keyword: Any? = null,
+        label: Any? = null,
+        lead: Any? = null,
         loading_duration: Any? = null,
+        loc: Any? = null,
         lock_status: Any? = null,
         mId: Any? = null,
         make_process_status: Any? = null,
@@ -164,6 +282,7 @@ object EventTracker2 {
         pageSources: Any? = null,
         page_id: Any? = null,
         paySource: Any? = null,
+        photoMode: Any? = null,
         pictureId: Any? = null,
         platform_name: Any? = null,
         playType: Any? = null,
@@ -171,6 +290,7 @@ object EventTracker2 {
         position: Any? = null,
         positionName: Any? = null,
         position_from: Any? = null,
+        proccessMode: Any? = null,
         productDes: Any? = null,
         productId: Any? = null,
         remark: Any? = null,
@@ -179,6 +299,7 @@ object EventTracker2 {
         scene: Any? = null,
         sceneId: Any? = null,
         sceneName: Any? = null,
+        sceneType: Any? = null,
         sex: Any? = null,
         showGoodsName: Any? = null,
         source: Any? = null,
@@ -201,7 +322,10 @@ object EventTracker2 {
         titleName: Any? = null,
         token: Any? = null,
         unlockType: Any? = null,
+        userIdentity: Any? = null,
+        userInfo: Any? = null,
         userLevel: Any? = null,
+        userPath: Any? = null,
         userState: Any? = null,
         ut: Any? = null,
         vc: Any? = null,
@@ -250,6 +374,8 @@ object EventTracker2 {
         putIfGiven(properties, VIEW_DURATION)
         putIfGiven(properties, ac)
         putIfGiven(properties, action)
+        putIfGiven(properties, actionCode)
+        putIfGiven(properties, actionId)
         putIfGiven(properties, actionName)
         putIfGiven(properties, actionType)
         putIfGiven(properties, action_type)
@@ -264,6 +390,11 @@ object EventTracker2 {
         putIfGiven(properties, bt)
         putIfGiven(properties, btn_status)
         putIfGiven(properties, buttonId)
+        putIfGiven(properties, buttonType)
+        putIfGiven(properties, c15)
+        putIfGiven(properties, c18)
+        putIfGiven(properties, c35)
+        putIfGiven(properties, c5)
         putIfGiven(properties, category)
         putIfGiven(properties, categoryName)
         putIfGiven(properties, charge_type)
@@ -284,6 +415,7 @@ object EventTracker2 {
         putIfGiven(properties, dualFaceFlag)
         putIfGiven(properties, duration)
         putIfGiven(properties, element)
+        putIfGiven(properties, elementType)
         putIfGiven(properties, entrance)
         putIfGiven(properties, entryPage)
         putIfGiven(properties, errorReason)
@@ -296,15 +428,25 @@ object EventTracker2 {
         putIfGiven(properties, esPipiPageTitle)
         putIfGiven(properties, esPipiVideoNumber)
         putIfGiven(properties, esPipiVideoRating)
+        putIfGiven(properties, etBurialInfo)
+        putIfGiven(properties, etPage)
+        putIfGiven(properties, etPlate)
+        putIfGiven(properties, etPrivacy)
+        putIfGiven(properties, etType)
         putIfGiven(properties, event)
         putIfGiven(properties, eventCategory)
+        putIfGiven(properties, eventMember)
         putIfGiven(properties, eventName)
         putIfGiven(properties, eventType)
         putIfGiven(properties, eventValue)
+        putIfGiven(properties, eventZone)
         putIfGiven(properties, event_id)
         putIfGiven(properties, event_type)
         putIfGiven(properties, execId)
+        putIfGiven(properties, extName)
         putIfGiven(properties, ext_name)
+        putIfGiven(properties, extend2)
+        putIfGiven(properties, extra)
         putIfGiven(properties, extra_info)
         putIfGiven(properties, extra_params)
         putIfGiven(properties, faceFlag)
@@ -312,13 +454,16 @@ object EventTracker2 {
         putIfGiven(properties, faceType)
         putIfGiven(properties, face_shape)
         putIfGiven(properties, face_type)
+        putIfGiven(properties, failReason)
         putIfGiven(properties, finish_no)
         putIfGiven(properties, fixType)
         putIfGiven(properties, from)
         putIfGiven(properties, fromPage)
         putIfGiven(properties, fromPageTag)
         putIfGiven(properties, from_page)
+        putIfGiven(properties, funcValue)
         putIfGiven(properties, func_name)
+        putIfGiven(properties, function)
         putIfGiven(properties, functionEvent)
         putIfGiven(properties, functionId)
         putIfGiven(properties, functionName)
@@ -328,16 +473,23 @@ object EventTracker2 {
         putIfGiven(properties, function_type)
         putIfGiven(properties, gender)
         putIfGiven(properties, genderCode)
+        putIfGiven(properties, genderType)
+        putIfGiven(properties, hairStyleReqSource)
         putIfGiven(properties, imageContent)
         putIfGiven(properties, interactiveCategory)
+        putIfGiven(properties, isDualFace)
         putIfGiven(properties, isNewUserStr)
+        putIfGiven(properties, isfee)
         putIfGiven(properties, itemId)
         putIfGiven(properties, itemName)
         putIfGiven(properties, item_id)
         putIfGiven(properties, item_name)
         putIfGiven(properties, keyValueExtName)
         putIfGiven(properties, keyword)
+        putIfGiven(properties, label)
+        putIfGiven(properties, lead)
         putIfGiven(properties, loading_duration)
+        putIfGiven(properties, loc)
         putIfGiven(properties, lock_status)
         putIfGiven(properties, mId)
         putIfGiven(properties, make_process_status)
@@ -368,6 +520,7 @@ object EventTracker2 {
         putIfGiven(properties, pageSources)
         putIfGiven(properties, page_id)
         putIfGiven(properties, paySource)
+        putIfGiven(properties, photoMode)
         putIfGiven(properties, pictureId)
         putIfGiven(properties, platform_name)
         putIfGiven(properties, playType)
@@ -375,6 +528,7 @@ object EventTracker2 {
         putIfGiven(properties, position)
         putIfGiven(properties, positionName)
         putIfGiven(properties, position_from)
+        putIfGiven(properties, proccessMode)
         putIfGiven(properties, productDes)
         putIfGiven(properties, productId)
         putIfGiven(properties, remark)
@@ -383,6 +537,7 @@ object EventTracker2 {
         putIfGiven(properties, scene)
         putIfGiven(properties, sceneId)
         putIfGiven(properties, sceneName)
+        putIfGiven(properties, sceneType)
         putIfGiven(properties, sex)
         putIfGiven(properties, showGoodsName)
         putIfGiven(properties, source)
@@ -405,7 +560,10 @@ object EventTracker2 {
         putIfGiven(properties, titleName)
         putIfGiven(properties, token)
         putIfGiven(properties, unlockType)
+        putIfGiven(properties, userIdentity)
+        putIfGiven(properties, userInfo)
         putIfGiven(properties, userLevel)
+        putIfGiven(properties, userPath)
         putIfGiven(properties, userState)
         putIfGiven(properties, ut)
         putIfGiven(properties, vc)
