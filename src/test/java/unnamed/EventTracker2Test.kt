@@ -28,4 +28,15 @@ class EventTracker2Test {
         assertEquals("pay_click", event.getString("event"))
         assertEquals("vip_page", event.getJSONObject("properties").getString(""))
     }
+
+    @Test
+    fun positionalValuesOfTrackGoIntoTheEventsPropertiesLeavingOutEmptyOnes() {
+        // the media helpers' way: EventTracker3.track(event, failReason, photoMode, functionName, ...)
+        EventTracker3.track("face_check", "no_face", "")
+        val event = SensorsDataAPI.sharedInstance().trackedEvents.last()
+        assertEquals("face_check", event.getString("event"))
+        assertEquals("no_face", event.getJSONObject("properties").getString(""))
+        EventTracker3.track("face_check", "", "")
+        assertEquals(0, SensorsDataAPI.sharedInstance().trackedEvents.last().getJSONObject("properties").length())
+    }
 }
