@@ -24,6 +24,8 @@ public class AdSdkInitializer extends AdRequest2 {
 
     private final Set<InitCallback> pendingCallbacks = new HashSet<>();
     private final AtomicBoolean initializing = new AtomicBoolean(false);
+    // the permissions are asked for at the first resume only
+    private boolean shouldRequestPermissions = true;
 
     @Override
     public boolean isAutoInitEnabled() {

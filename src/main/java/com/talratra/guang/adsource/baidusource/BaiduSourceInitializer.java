@@ -8,7 +8,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdConfig;
+import unnamed.AdSourceConfig;
 import unnamed.AdLoaderCreator;
 import unnamed.AdapterManager;
 import unnamed.BaiduAdapter;
@@ -56,10 +56,10 @@ public class BaiduSourceInitializer implements Initializer {
     }
 
     //参数配置
-    private AdConfig buildConfig() {
+    private AdSourceConfig buildConfig() {
         long currentTimeMillis = System.currentTimeMillis();
         //创建一个配置对象
-        AdConfig config = new AdConfig();
+        AdSourceConfig config = new AdSourceConfig();
         config.appKey = StringCrypto.decrypt("");
 
         //adapter类

@@ -8,7 +8,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdConfig;
+import unnamed.AdSourceConfig;
 import unnamed.AdLoaderFactory;
 import unnamed.AdSdkInitializer;
 import unnamed.AdapterManager;
@@ -56,10 +56,10 @@ public class CsjSourceInitializer implements Initializer {
     }
 
     //参数配置
-    private AdConfig buildConfig() {
+    private AdSourceConfig buildConfig() {
         long currentTimeMillis = System.currentTimeMillis();
         //创建一个配置对象
-        AdConfig config = new AdConfig();
+        AdSourceConfig config = new AdSourceConfig();
         //app id
         config.appKey = StringCrypto.decrypt("");
 

@@ -8,7 +8,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdConfig;
+import unnamed.AdSourceConfig;
 import unnamed.AdSdkInitializer2;
 import unnamed.AdapterManager;
 import unnamed.KuaishouLoader;
@@ -56,10 +56,10 @@ public class KuaishouSourceInitializer implements Initializer {
     }
 
     //参数配置
-    private AdConfig buildConfig() {
+    private AdSourceConfig buildConfig() {
         long currentTimeMillis = System.currentTimeMillis();
         //创建一个配置对象
-        AdConfig config = new AdConfig();
+        AdSourceConfig config = new AdSourceConfig();
         config.appKey = StringCrypto.decrypt("");
 
         config.adapterClass = AdSdkInitializer2.class;
