@@ -9,7 +9,7 @@ import com.brimelor.base.ad.AdTag
 import com.brimelor.wallpaper.base.dialog.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdConfig3
-import unnamed.AdLoader
+import unnamed.AdController
 import unnamed.Callback2
 
 /**
@@ -40,7 +40,7 @@ class MakeResultSaveSuccessDialog(
 
     private fun loadAd() {
         val act = context as? Activity ?:return
-        AdLoader.Builder(AdTag.AD_33004)
+        AdController.Builder(AdTag.AD_33004)
             .enableAutoShow()
             .setAdContainer(
                 AdConfig3().apply {
