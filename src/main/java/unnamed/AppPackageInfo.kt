@@ -26,6 +26,10 @@ object AppPackageInfo {
          */
         get() = AccountState.appContext!!.opPackageName
 
+    // The same name under the call form UserConfigManager uses
+    @JvmName("opPackageName2Value")
+    fun getOpPackageName2(): String = opPackageName2
+
     /**
      * 获取应用版本号VersionCode，读取失败时返回 0
      */

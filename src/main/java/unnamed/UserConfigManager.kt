@@ -286,6 +286,8 @@ object UserConfigManager {
 
     fun loginRequested(): Boolean = loginRequested
 
+    fun loadUserInfo() = fetchDeviceLogin()
+
     val isVip: Boolean
         @JvmName("isVipValue") get() = isVip()
 

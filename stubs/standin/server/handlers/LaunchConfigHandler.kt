@@ -41,7 +41,7 @@ object LaunchConfigHandler : Handler {
         val paid = server.state.list("orders").any { it.optString("device") == device.getString("id") && it.optBoolean("paid") }
         return JSONObject().put("accountInfo", JSONObject()
             .put("userId", device.getString("id"))
-            .put("vipStatus", if (paid) 1 else 0)
+            .put("vip", if (paid) 1 else 0)
             .put("registerTime", device.getLong("firstLogin"))
             .put("orders", JSONArray(server.state.list("orders").filter { it.optString("device") == device.getString("id") })))
     }
