@@ -845,6 +845,35 @@ public class AppCore {
         return result;
     }
 
+    /**
+     * The version code the SDK was configured with, else the one the app handed to AppConfig
+     * (StatusChecker compares it with the configured ids).
+     */
+    public static String getVersionCode() {
+        if (config != null) {
+            return config.getVersionCode();
+        }
+        AdConfig2 appConfig = AppConfig.getConfig();
+        return appConfig != null ? String.valueOf(appConfig.versionCode) : "";
+    }
+
+    /** The app id the SDK was configured with, else the one the app handed to AppConfig. */
+    public static String getAppId() {
+        if (config != null) {
+            return config.getAppId();
+        }
+        AdConfig2 appConfig = AppConfig.getConfig();
+        return appConfig != null ? appConfig.getAppId() : "";
+    }
+
+    public static AppConfig.AppInfo getAppInfo() {
+        return AppConfig.getAppInfo();
+    }
+
+    public static String getAppChannel() {
+        return getPackageChannel();
+    }
+
     @Nullable
     public static FunctionInnerBuy getInnerBuy() {
         long start = System.currentTimeMillis();
