@@ -267,7 +267,7 @@ public class AppCore {
         bypassHiddenApi();
         loadSplashAd(application, config);
         ConfigSyncManager.getInstance().loadFromPrefs();
-        DeviceInfo2.initUserAgent(AppCore.app);
+        DeviceInfo2.requestUserAgent(AppCore.app);
         if (!coldStart) {
             initModules();
         }
@@ -1467,7 +1467,7 @@ public class AppCore {
 
     public static void requestConfigByKey(String key, KeyResultCallback callback) {
         long start = System.currentTimeMillis();
-        ConfigSyncManager.getInstance().requestConfigByKey(key, callback);
+        ConfigSyncManager.getInstance().fetchWithCallback(key, callback);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1744881076093L) {
             System.out.println(duration + "");
@@ -1536,7 +1536,7 @@ public class AppCore {
         AppSetup.setup(application, config.getSdkKey());
         ConfigSyncManager.getInstance().loadFromPrefs();
         if (!StartupFlags.Options.isUserAgentDisabled()) {
-            DeviceInfo2.initUserAgent(AppCore.app);
+            DeviceInfo2.requestUserAgent(AppCore.app);
         }
         if (!initialized) {
             coldStart = true;
