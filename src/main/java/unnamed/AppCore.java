@@ -641,7 +641,7 @@ public class AppCore {
         }
         boolean mainProcess = isMainPackage(AppCore.app);
         if (mainProcess) {
-            ActivityTracker activityTracker = new ActivityTracker(config);
+            ActivityTracker activityTracker = ActivityTracker.INSTANCE;
             app.registerActivityLifecycleCallbacks(activityTracker);
             app.registerActivityLifecycleCallbacks(AdManager.getInstance());
             SwitchManager.getInstance()

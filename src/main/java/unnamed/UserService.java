@@ -19,4 +19,7 @@ public interface UserService {
     long getLastLoginTime();
 
     boolean isLoggedIn();
+
+    /** Fetches the signed-in user from the server (AppCore asks at start once privacy allows it). */
+    void requestUserInfo(Callbacks.SuccessListener<Object> success, Callbacks.ErrorListener error);
 }
