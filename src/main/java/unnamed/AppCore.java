@@ -267,7 +267,7 @@ public class AppCore {
         bypassHiddenApi();
         loadSplashAd(application, config);
         ConfigSyncManager.getInstance().loadFromPrefs();
-        DeviceInfo2.initUserAgent(AppCore.app);
+        DeviceInfo2.requestUserAgent(AppCore.app);
         if (!coldStart) {
             initModules();
         }
@@ -641,7 +641,7 @@ public class AppCore {
         }
         boolean mainProcess = isMainPackage(AppCore.app);
         if (mainProcess) {
-            ActivityTracker activityTracker = new ActivityTracker(config);
+            ActivityTracker activityTracker = ActivityTracker.INSTANCE;
             app.registerActivityLifecycleCallbacks(activityTracker);
             app.registerActivityLifecycleCallbacks(AdManager.getInstance());
             SwitchManager.getInstance()
@@ -843,6 +843,35 @@ public class AppCore {
             System.out.println(duration + "");
         }
         return result;
+    }
+
+    /**
+     * The version code the SDK was configured with, else the one the app handed to AppConfig
+     * (StatusChecker compares it with the configured ids).
+     */
+    public static String getVersionCode() {
+        if (config != null) {
+            return config.getVersionCode();
+        }
+        AdConfig2 appConfig = AppConfig.getConfig();
+        return appConfig != null ? String.valueOf(appConfig.versionCode) : "";
+    }
+
+    /** The app id the SDK was configured with, else the one the app handed to AppConfig. */
+    public static String getAppId() {
+        if (config != null) {
+            return config.getAppId();
+        }
+        AdConfig2 appConfig = AppConfig.getConfig();
+        return appConfig != null ? appConfig.getAppId() : "";
+    }
+
+    public static AppConfig.AppInfo getAppInfo() {
+        return AppConfig.getAppInfo();
+    }
+
+    public static String getAppChannel() {
+        return getPackageChannel();
     }
 
     @Nullable
@@ -1438,7 +1467,7 @@ public class AppCore {
 
     public static void requestConfigByKey(String key, KeyResultCallback callback) {
         long start = System.currentTimeMillis();
-        ConfigSyncManager.getInstance().requestConfigByKey(key, callback);
+        ConfigSyncManager.getInstance().fetchWithCallback(key, callback);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1744881076093L) {
             System.out.println(duration + "");
@@ -1507,7 +1536,7 @@ public class AppCore {
         AppSetup.setup(application, config.getSdkKey());
         ConfigSyncManager.getInstance().loadFromPrefs();
         if (!StartupFlags.Options.isUserAgentDisabled()) {
-            DeviceInfo2.initUserAgent(AppCore.app);
+            DeviceInfo2.requestUserAgent(AppCore.app);
         }
         if (!initialized) {
             coldStart = true;
