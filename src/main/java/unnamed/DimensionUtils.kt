@@ -29,6 +29,12 @@ object DimensionUtils {
     fun intDpToPxFloat(dp: Int, context: Context): Float = unnamed.intDpToPxFloat(dp, context)
 
     fun intDpToPx(dp: Int, context: Context): Int = unnamed.intDpToPx(dp, context)
+
+    fun dpToPx(dp: Int, context: Context): Int = unnamed.intDpToPx(dp, context)
+
+    fun dp2px(dp: Int, context: Context): Int = unnamed.intDpToPx(dp, context)
+
+    fun dp2pxF(dp: Int, context: Context): Float = unnamed.intDpToPxFloat(dp, context)
 }
 
 /** The same conversions called as `8.intDpToPx(context)`. */

@@ -38,8 +38,8 @@ class ImgChangeFaceDetailAdapter(
         val currentBean = EffectsDetailAct.getMaterialListBean()
         val category = currentBean?.category?.categoryName?:""
         EventTracker2.track2(
-            EVENT_NAME = StringCrypto.decrypt(""),
-            PROPERTIES = EventTracker2.buildProperties(
+            eventName = StringCrypto.decrypt(""),
+            properties = EventTracker2.buildProperties(
                 PAGE_NAME = StringCrypto.decrypt(""),
                 PREDICT_NO = predictNo,
                 CUR_CONTENT = curContent,

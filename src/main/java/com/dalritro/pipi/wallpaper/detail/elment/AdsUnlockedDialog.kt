@@ -38,8 +38,8 @@ class AdsUnlockedDialog(
         unlockState: String = StringCrypto.decrypt("")
     ) {
         EventTracker2.track2(
-            EVENT_NAME = StringCrypto.decrypt(""),
-            PROPERTIES = EventTracker2.buildProperties(
+            eventName = StringCrypto.decrypt(""),
+            properties = EventTracker2.buildProperties(
                 PAGE_NAME = StringCrypto.decrypt(""),
                 PREDICT_NO = unlockType,
                 CLICK_ELEMENT_ID = clickElementId,

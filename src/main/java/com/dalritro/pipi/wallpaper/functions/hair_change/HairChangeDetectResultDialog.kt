@@ -196,8 +196,8 @@ class HairChangeDetectResultDialog(
         fixType: String = ""
     ) {
         EventTracker2.track2(
-            funName = StringCrypto.decrypt(""),
-            event = EventTracker2.buildProperties(
+            eventName = StringCrypto.decrypt(""),
+            properties = EventTracker2.buildProperties(
                 page = StringCrypto.decrypt(""),
                 subPage = StringCrypto.decrypt(""),
                 fixType = fixType,

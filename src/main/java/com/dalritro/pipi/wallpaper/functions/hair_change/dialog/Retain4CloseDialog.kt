@@ -43,7 +43,7 @@ class Retain4CloseDialog(
         super.unregisterEvents()
         EventTracker2.track2(
             StringCrypto.decrypt(""),
-            params = EventTracker2.buildProperties(
+            properties = EventTracker2.buildProperties(
                 page = StringCrypto.decrypt(""),
                 fromPage = StringCrypto.decrypt(""),
                 event = StringCrypto.decrypt(""),
@@ -88,7 +88,7 @@ class Retain4CloseDialog(
         findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker2.track2(
                 eventName = StringCrypto.decrypt(""),
-                params = EventTracker2.buildProperties(
+                properties = EventTracker2.buildProperties(
                     page = StringCrypto.decrypt(""),
                     fromPage = StringCrypto.decrypt(""),
                     module = StringCrypto.decrypt(""),
