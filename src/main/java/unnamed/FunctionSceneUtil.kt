@@ -23,4 +23,10 @@ object FunctionSceneUtil {
 
     fun dualFaceFlag(functionScene: FunctionScene): Int =
         if (functionScene == FunctionScene.DUAL_FACE_IMG) 1 else 0
+
+    /** The scene's type number for analytics: its [FunctionScene.code]. */
+    fun getSceneType(functionScene: FunctionScene): Int = functionScene.code
+
+    /** The same object, for callers that write `FunctionSceneUtil.instance`. */
+    val instance: FunctionSceneUtil get() = this
 }

@@ -51,3 +51,9 @@ object ImageLoader {
 
     fun loadRoundRect(imageView: ImageView, url: Any?, radius: Number) = loadImage(imageView, url, radius)
 }
+
+/** `imageView.loadImage(url)`: [ImageLoader.loadImage] on this view. */
+fun ImageView.loadImage(url: Any?, radius: Number = 0) = ImageLoader.loadImage(this, url, radius)
+
+/** `imageView.loadRound(url, radius)`: loads with rounded corners of [radius] px. */
+fun ImageView.loadRound(url: Any?, radius: Number) = ImageLoader.loadImage(this, url, radius)

@@ -7,3 +7,5 @@ fun decrypt(str: String): String = StringCrypto.decrypt(str)
 
 @JvmName("decryptReceiver")
 fun String.decrypt(): String = StringCrypto.decrypt(this)
+
+fun encryptedStringValueNew(str: String): String = StringCrypto.decrypt(str)

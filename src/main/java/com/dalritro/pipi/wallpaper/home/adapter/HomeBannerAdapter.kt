@@ -22,13 +22,13 @@ class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.lay
             val mAnimCover = helper.getView<LottieAnimationView>(R.id.animCover)
             mAnimCover.setAnimationFromUrl(thumbUrl)
             mAnimCover.visibility = View.VISIBLE
-            mAnimCover.渆垜渆垜曓嚫()
+            mAnimCover.playAnimation()
 
             helper.getView<ImageView>(com.love.show.R.id.ivCover).visibility = View.GONE
 
         }else{
             val mAnimCover = helper.getView<LottieAnimationView>(R.id.animCover)
-            mAnimCover.嚫渆垜曓嚫()
+            mAnimCover.cancelAnimation()
             mAnimCover.visibility = View.GONE
 
             val mCover = helper.getView<ImageView>(com.love.show.R.id.ivCover)

@@ -50,6 +50,9 @@ open class WallPaperBean(type: Int = 0) : BaseBean(), ListItem {
     var userMakeWallpaper = false
     var userMakeWallpaperId: String? = null
     var previewImage: String? = ""
+    var pageNo = 0
+    var wallpaperExposure = 0
+    var wallpaperIntentionPercent = 0f
 
     override val itemType: Int get() {
         return type
