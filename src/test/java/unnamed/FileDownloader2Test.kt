@@ -21,13 +21,13 @@ class FileDownloader2Test {
     @Test
     fun emptyUrlFailsAtOnce() {
         val recorder = Recorder()
-        FileDownloader2.downloadFile("", File.createTempFile("dl", ".jpg").path, recorder)
+        FileDownloader2.downloadFile("", File.createTempFile("download", ".jpg").path, recorder)
         assertEquals(listOf("failed"), recorder.events)
     }
 
     @Test
     fun fileAlreadyThereIsUsedWithoutDownloading() {
-        val cached = File.createTempFile("dl", ".jpg").apply { writeText("cached") }
+        val cached = File.createTempFile("download", ".jpg").apply { writeText("cached") }
         val recorder = Recorder()
         FileDownloader2.downloadFile("http://127.0.0.1:1/never-fetched.jpg", cached.path, recorder)
         assertEquals(listOf("done:${cached.path}"), recorder.events)

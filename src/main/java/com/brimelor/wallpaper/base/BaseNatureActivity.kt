@@ -37,6 +37,9 @@ abstract class BaseNatureActivity<VB : ViewBinding, VM : ViewModel> : AppCompatA
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(type as Class<VM>)
     }
 
+    /** The same view model, by the shorter name some screens use. */
+    val vm: VM get() = viewModel
+
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
