@@ -131,5 +131,26 @@ object VipManager {
     public fun setNeedsDateCheck(value: Boolean) {
         needsDateCheck = value
     }
+
+    // The calls of the grant (VIP offer) dialog and the app's other forms of VipManager
+    @JvmStatic
+    val instance: VipManager
+        get() = this
+
+    public fun onGrantDialogShow() {
+        markVipDialogShown()
+    }
+
+    public fun onGrantDialogDismiss() {
+        clearVipDialogShown()
+    }
+
+    public fun saveGrantDialogShow() {
+        saveToday()
+    }
+
+    public fun isVip(): Boolean {
+        return UserConfigManager.isVip()
+    }
     
 }

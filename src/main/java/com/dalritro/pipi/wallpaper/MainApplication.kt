@@ -91,7 +91,7 @@ class MainApplication : Application() {
         super.onCreate()
 
         // 打印日志
-        Tag.infoTag.logWithTag(
+        Tag.logInfo(
             StringCrypto.decrypt("") + System.currentTimeMillis()
         )
 

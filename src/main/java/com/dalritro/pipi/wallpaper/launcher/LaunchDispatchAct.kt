@@ -11,11 +11,11 @@ import unnamed.UserConfigManager
 class LaunchDispatchAct : AppCompatActivity() {
     private fun dispatchLaunch() {
         if (UserConfigManager.loginRequested()) {
-            Tag.infoTag(StringCrypto.decrypt(""))
+            Tag.logInfo(StringCrypto.decrypt(""))
             LaunchRouter.routeToMain(this)
             finish()
         } else {
-            Tag.infoTag(StringCrypto.decrypt(""))
+            Tag.logInfo(StringCrypto.decrypt(""))
             val intent = intent.apply { setClass(this@LaunchDispatchAct, MyLauncherActivity::class.java) }
             startActivity(intent)
             finish()
