@@ -1,73 +1,18 @@
 // Stand-in for the CSJ (Pangle) ad SDK, com.bytedance.sdk.openadsdk (not served by any registry).
-// The stand-in's own helper (no such class in the SDK): the price an ad carries, computed from its
-// request, the placeholder view that stands for the creative, and the main-thread posting the SDK's
-// callbacks go through.
+// Its placeholder colour over the stand-ins' shared helper, standin.ads.StandInAdBase.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-public final class StandInAds {
-    /** How long a stand-in video "plays" before it reports its end. */
-    public static final long PLAY_MS = 3000L;
+import standin.ads.StandInAdBase;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
+public final class StandInAds extends StandInAdBase {
     private StandInAds() {
     }
 
-    /** eCPM in fen: the bid's price when the request carries one, else one derived from the code id. */
-    public static int ecpm(String codeId, String bid) {
-        if (bid != null) {
-            try {
-                return (int) Math.round(Double.parseDouble(bid.trim()));
-            } catch (NumberFormatException ignored) {
-                // an opaque bid token: priced by the code id like any request
-            }
-        }
-        return 100 + Math.floorMod(codeId == null ? 0 : codeId.hashCode(), 4900);
-    }
-
-    /** A request without a code id gets no fill. */
-    public static boolean noFill(String codeId) {
-        return codeId == null || codeId.trim().isEmpty();
-    }
-
     public static View placeholder(Context context, View.OnClickListener onClick) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(0x1e, 0x88, 0xe5));
-        view.setOnClickListener(onClick);
-        return view;
-    }
-
-    public static void showIn(ViewGroup container, View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    public static void remove(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-    }
-
-    public static void post(Runnable r) {
-        MAIN.post(r);
-    }
-
-    public static void postDelayed(Runnable r, long delayMs) {
-        MAIN.postDelayed(r, delayMs);
+        return placeholder(context, onClick, Color.rgb(0x1e, 0x88, 0xe5));
     }
 }
