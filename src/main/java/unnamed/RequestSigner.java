@@ -57,7 +57,8 @@ public class RequestSigner {
         body.put(SIGN_KEY, md5Hex(text.toString()));
     }
 
-    private static String md5Hex(String text) {
+    /** Lower-case hex MD5 of the text: the signature the backend checks. */
+    public static String md5Hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

@@ -9,6 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import unnamed.RequestSigner;
 import unnamed.StringCrypto;
 
 /**
@@ -45,16 +46,7 @@ public final class AESUtils {
      * The signature of a request made at {@code timestamp}: lower-case hex MD5 of the timestamp and the secret.
      */
     public static String generateSign(long timestamp, String secret) {
-        try {
-            byte[] digest = md5(timestamp + (secret == null ? "" : secret));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return RequestSigner.md5Hex(timestamp + (secret == null ? "" : secret));
     }
 
     private static byte[] md5(String text) throws Exception {
