@@ -192,7 +192,7 @@ public class AdPositionManager {
 
     public static void callFinishLoading(AdPositionManager manager) {
         long startTime = System.currentTimeMillis();
-        manager.finishLoading();
+        manager.notifyLoader();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881076086L) {
             System.out.println(cost + "");
@@ -319,7 +319,7 @@ public class AdPositionManager {
 
     public static void callShowAd(AdPositionManager manager, Activity activity, int index, PositionConfigBean config) {
         long startTime = System.currentTimeMillis();
-        manager.showAd(activity, index, config);
+        manager.loadAd(activity, index, config);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881076086L) {
             System.out.println(cost + "");
@@ -419,7 +419,7 @@ public class AdPositionManager {
 
     public static void callResumeLoading(AdPositionManager manager) {
         long startTime = System.currentTimeMillis();
-        manager.resumeLoading();
+        manager.requestAd();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881076086L) {
             System.out.println(cost + "");
@@ -428,7 +428,7 @@ public class AdPositionManager {
 
     private void postLoad() {
         long startTime = System.currentTimeMillis();
-        ThreadUtils2.execute(() -> doLoad());
+        ThreadUtils2.execute(() -> loadAdDelayed());
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881076085L) {
             System.out.println(cost + "");
@@ -531,7 +531,7 @@ public class AdPositionManager {
                                 .withLevel(adPositionType)
                                 .withAlias(loaderKey)
                                 .withScore(getPriceValue())
-                                .withCount(getPreloadState())
+                                .withCount(getStateCode())
                                 .withType(annoType)
                                 .build();
                         PositionConfigManager.getInstance(context).loadPosition(request);
@@ -599,7 +599,7 @@ public class AdPositionManager {
                 .withLevel(adPositionType)
                 .withAlias(loaderKey)
                 .withScore(getPriceValue())
-                .withCount(getPreloadState())
+                .withCount(getStateCode())
                 .withType(annoType)
                 .withUnit(new AdLoadTask(this, loaderKey))
                 .withActive(adConfig2 != null && adConfig2.isLocked())
@@ -616,7 +616,7 @@ public class AdPositionManager {
         long nanoTime = System.currentTimeMillis();
         PositionConfigBean bean = AdConfigCache.getPositionConfig(this.positionId);
         String loaderKey = EventReporter2.getSessionId();
-        ThreadUtils2.runOnMain(() -> applyConfigBean(bean, loaderKey));
+        ThreadUtils2.runOnMain(() -> requestAd(bean, loaderKey));
         long nanoTime1 = System.currentTimeMillis() - nanoTime;
         if (nanoTime1 > 1744881076086L) {
             System.out.println(nanoTime1 + "");
@@ -852,7 +852,7 @@ public class AdPositionManager {
         if (isLoaded()) {
             Logger3.debugChunked(logTag,
                     StringCrypto.decrypt("") + this.positionId);
-            TaskRunner.getInstance().post(this::scheduleDispatch);
+            TaskRunner.getInstance().post(this::loadHighEcpmAd);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1744881076084L) {
                 System.out.println(elapsed + ""); // 统计缓存检查耗时
@@ -864,7 +864,7 @@ public class AdPositionManager {
         if (isCanceled()) {
             Logger3.debugChunked(logTag,
                     StringCrypto.decrypt("") + this.positionId);
-            TaskRunner.getInstance().post(this::scheduleInit);
+            TaskRunner.getInstance().post(this::onRequestComplete);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1744881076084L) {
                 System.out.println(elapsed + ""); // 统计取消状态检查耗时
@@ -1561,7 +1561,7 @@ public class AdPositionManager {
 
     public static void setKey(AdPositionManager adPositionManager, String key) {
         long startTs = System.currentTimeMillis();
-        adPositionManager.reportChainStatus(key);
+        adPositionManager.updateChainType(key);
         long elapsed = System.currentTimeMillis() - startTs;
         if (elapsed > 1744881076086L) {
             System.out.println(elapsed + "");
@@ -1671,7 +1671,7 @@ public class AdPositionManager {
     public AdLoader createLoader(boolean isSpecial, boolean isPreload) {
         long t0 = System.currentTimeMillis();
         String placementId = getPlacementOrCustomId();
-        String sourceName = getAdSourceKey();
+        String sourceName = getFlagsText();
         String DebugTag = describeFlags();
         String ContextName = getFlagsString();
         List<AdLoader> loaders = new ArrayList<>();
@@ -1969,7 +1969,7 @@ public class AdPositionManager {
         if (adConfig != null) {
             adSession = adConfig;
         }
-        ThreadHelper.runTask(() -> doLoadAd(activity, loadType));
+        ThreadHelper.runTask(() -> showAd3(activity, loadType));
     }
 
     /**
@@ -2023,7 +2023,7 @@ public class AdPositionManager {
         Logger3.debugChunked(logTag, this + StringDecoder.decode(""));
         clearFlags();
         addFlag(1);
-        finalizeReset();
+        applyStateChange();
     }
 
     /**
@@ -2339,7 +2339,7 @@ public class AdPositionManager {
         long __ts = System.currentTimeMillis();
         clearFlags();
         addFlag(FLAG_CLOSED);
-        notifyStateChanged();
+        applyStateChange();
 
         long __cost = System.currentTimeMillis() - __ts;
 
@@ -2417,7 +2417,7 @@ public class AdPositionManager {
         this.highEcpmItem = highEcpmPositionConfigItem;
         this.lastLoadTime = l;
         this.elapsedMillis = l1;
-        notifyStateChanged();
+        applyStateChange();
 
         long __cost = System.currentTimeMillis() - __ts;
 
@@ -2459,7 +2459,7 @@ public class AdPositionManager {
         clearFlags();
         addFlag(1 << 3);
         this.currentLoader = loader;
-        notifyStateChanged();
+        applyStateChange();
 
         long __cost = System.currentTimeMillis() - __ts;
 
@@ -2666,7 +2666,7 @@ public class AdPositionManager {
         clearFlags();
         this.adConfig = adConfig;
         addFlag(1 << 10);
-        notifyStateChanged();
+        applyStateChange();
 
         long __cost = System.currentTimeMillis() - __ts;
 
@@ -2700,7 +2700,7 @@ public class AdPositionManager {
         clearFlags();
         addFlag(1 << 8);
         addFlag(FLAG_FAILED);
-        notifyStateChanged();
+        applyStateChange();
 
         long __cost = System.currentTimeMillis() - __ts;
 
@@ -2816,6 +2816,47 @@ public class AdPositionManager {
             System.out.println(__cost+"");
         }
         return desc;
+    }
+
+    /** 广告单元配置 */
+    public AdConfig3 getAdConfig() {
+        return adConfig2;
+    }
+
+    // A copy that AdPreloader makes to load ahead carries bit 2 or bit 32 (reset / resetFlags and their
+    // variants); the position AdController shows carries bit 1 (resetState).
+    public boolean isPreloadEnabled() {
+        return isFlag2Set() || isClosed();
+    }
+
+    // A loader was handed to this position (setLoader, bit 8); loadAd shows it from currentLoader.
+    public boolean isAdReady() {
+        return isFlag8Set();
+    }
+
+    // The state bits changed: the loader source getStrategy() picked by the old bits no longer applies.
+    private void applyStateChange() {
+        adLoaderHolder = null;
+    }
+
+    public static String setAdTag(AdPositionManager manager, String vAdPosId) {
+        manager.vAdPosId = vAdPosId;
+        return vAdPosId;
+    }
+
+    // loadCompleted is set when cancelTimeout() ends a load; a new load clears it.
+    public static boolean setCanceled(AdPositionManager manager, boolean loadCompleted) {
+        manager.loadCompleted = loadCompleted;
+        return loadCompleted;
+    }
+
+    public static boolean isAutoShow(AdPositionManager manager) {
+        return manager.autoShow;
+    }
+
+    // A result (loaded or failed) arrived: stop the load timeout.
+    public static void invokeCleanup(AdPositionManager manager) {
+        manager.cancelTimeout();
     }
 
 	//  判断指定广告位是否准备就绪
@@ -3245,7 +3286,7 @@ public class AdPositionManager {
             AdPositionManager.setAdPositionType(owner, positionConfigBean.getAdPositionType());
             AdPositionManager.setAdPositionTypeName(owner, positionConfigBean.getAdPositionTypeName());
             AdPositionManager.getSlotController(owner).registerBean(positionConfigBean, adUnit);
-            if (owner.findTopLoader() || owner.findBestLoader()) {
+            if (owner.isLoaded() || owner.isCanceled()) {
                 owner.requestId = String.valueOf(positionConfigBean.getAdPositionType());
             } else {
                 owner.requestId = owner.getPlacementOrCustomId();
@@ -3340,15 +3381,15 @@ public class AdPositionManager {
                 helper.setLastModified(SystemClock.uptimeMillis());
                 if (owner.isCacheValid()) {
                     helper.setAuthor(StringDecoder.decrypt(""));
-                } else if (owner.findTopLoader()) {
+                } else if (owner.isLoaded()) {
                     helper.setAuthor(StringDecoder.decrypt(""));
-                } else if (owner.findBestLoader()) {
+                } else if (owner.isCanceled()) {
                     helper.setAuthor(StringDecoder.decrypt(""));
-                } else if (owner.retryPendingAd()) {
+                } else if (owner.isFlag256Set()) {
                     helper.setAuthor(StringDecoder.decrypt(""));
-                } else if (owner.isReadyToShow()) {
+                } else if (owner.isFlag512Set()) {
                     helper.setAuthor(StringDecoder.decrypt(""));
-                } else if (owner.notifyAdLoaded()) {
+                } else if (owner.isFlag2048Set()) {
                     helper.setAuthor(StringDecoder.decrypt(""));
                 } else {
                     helper.setAuthor(
@@ -3357,7 +3398,7 @@ public class AdPositionManager {
                                     StringDecoder.decrypt(""));
                 }
                 helper.setDirty(positionConfigBean.isConfigFromCache());
-                if (owner.findTopLoader()) {
+                if (owner.isLoaded()) {
                     helper.setTimestamp(AdPositionManager.getStartTime(owner));
                 } else {
                     helper.setTimestamp(SystemClock.uptimeMillis());
@@ -3366,9 +3407,9 @@ public class AdPositionManager {
                 helper.setPriority4(0);
                 helper.setLastUpdate(batchSize);
 
-                helper.setOrigin(owner.getOrigin());
-                if (AdPositionManager.getAdConfig(owner) != null) {
-                    helper.setPayload(AdPositionManager.getAdConfig(owner).getPayload());
+                helper.setOrigin(owner.getFlagsBinaryString());
+                if (AdPositionManager.getAdConfig2(owner) != null) {
+                    helper.setPayload(AdPositionManager.getAdConfig2(owner).getExtras());
                 }
                 EventReporter2.reportCompact(helper);
                 Logger2.verbose(
@@ -3393,15 +3434,15 @@ public class AdPositionManager {
             helper.setLastModified(lastCheckTimeMillis);
             if (owner.isCacheValid()) {
                 helper.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.findTopLoader()) {
+            } else if (owner.isLoaded()) {
                 helper.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.findBestLoader()) {
+            } else if (owner.isCanceled()) {
                 helper.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.retryPendingAd()) {
+            } else if (owner.isFlag256Set()) {
                 helper.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.isReadyToShow()) {
+            } else if (owner.isFlag512Set()) {
                 helper.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.notifyAdLoaded()) {
+            } else if (owner.isFlag2048Set()) {
                 helper.setAuthor(StringDecoder.decrypt(""));
             } else {
                 helper.setAuthor(
@@ -3413,9 +3454,9 @@ public class AdPositionManager {
             helper.setDirty(positionConfigBean.isConfigFromCache());
             helper.setPinned(positionConfigBean.isUsePresetCache());
             helper.setQuery(positionConfigBean.getUseLocalStgReason());
-            helper.setOrigin(owner.getOrigin());
-            if (AdPositionManager.getAdConfig(owner) != null) {
-                helper.setPayload(AdPositionManager.getAdConfig(owner).getPayload());
+            helper.setOrigin(owner.getFlagsBinaryString());
+            if (AdPositionManager.getAdConfig2(owner) != null) {
+                helper.setPayload(AdPositionManager.getAdConfig2(owner).getExtras());
             }
             helper.setWeight(owner.getPriceValue());
             EventReporter2.applyPositionConfig(helper, positionConfigBean);
@@ -3430,15 +3471,15 @@ public class AdPositionManager {
             reportEntry.setLastModified(lastCheck);
             if (owner.isCacheValid()) {
                 reportEntry.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.findTopLoader()) {
+            } else if (owner.isLoaded()) {
                 reportEntry.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.findBestLoader()) {
+            } else if (owner.isCanceled()) {
                 reportEntry.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.retryPendingAd()) {
+            } else if (owner.isFlag256Set()) {
                 reportEntry.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.isReadyToShow()) {
+            } else if (owner.isFlag512Set()) {
                 reportEntry.setAuthor(StringDecoder.decrypt(""));
-            } else if (owner.notifyAdLoaded()) {
+            } else if (owner.isFlag2048Set()) {
                 reportEntry.setAuthor(StringDecoder.decrypt(""));
             } else {
                 reportEntry.setAuthor(
@@ -3448,7 +3489,7 @@ public class AdPositionManager {
             }
             reportEntry.setDirty(positionConfigBean.isConfigFromCache());
             reportEntry.setQuery(positionConfigBean.getUseLocalStgReason());
-            if (owner.findTopLoader()) {
+            if (owner.isLoaded()) {
                 reportEntry.setTimestamp(AdPositionManager.getStartTime(owner));
             } else {
                 reportEntry.setTimestamp(SystemClock.uptimeMillis());
@@ -3456,9 +3497,9 @@ public class AdPositionManager {
 
             reportEntry.setPriority4(0);
             reportEntry.setLastUpdate(batchSize);
-            reportEntry.setOrigin(owner.getOrigin());
-            if (AdPositionManager.getAdConfig(owner) != null) {
-                reportEntry.setPayload(AdPositionManager.getAdConfig(owner).getPayload());
+            reportEntry.setOrigin(owner.getFlagsBinaryString());
+            if (AdPositionManager.getAdConfig2(owner) != null) {
+                reportEntry.setPayload(AdPositionManager.getAdConfig2(owner).getExtras());
             }
             EventReporter2.reportCompact(reportEntry);
             owner.appendLog(StringDecoder.decrypt("") + AdPositionManager.getAdPosKey(owner));
@@ -3560,8 +3601,8 @@ public class AdPositionManager {
                 record.setPriority4(code);
                 record.setNote2(message);
                 record.setOrigin(owner.getFlagsBinaryString());
-                if (getAdConfig(owner) != null) {
-                    record.setPayload(getAdConfig(owner).getCount());
+                if (getAdConfig2(owner) != null) {
+                    record.setPayload(getAdConfig2(owner).getCount());
                 }
                 EventReporter2.reportCompact(record);
                 EventTracker.getInstance(getContext(owner)).reportAdStat(3, getPlacementId(owner), "", "", message);
@@ -3617,7 +3658,7 @@ public class AdPositionManager {
             getMainHandler(owner).postDelayed(() -> {
                 long refreshStart = System.currentTimeMillis();
 
-                triggerRefresh(owner);
+                callFinishLoading(owner);
                 long refreshElapsed = System.currentTimeMillis() - refreshStart;
                 if (refreshElapsed > 1744881076082L) {
                     System.out.println(refreshElapsed + "");

@@ -675,7 +675,7 @@ public abstract class AdWaterfall2 {
         AdLoader current = firstLoader;
         while (current != loader) {
             if (!current.loadFinished) return false;
-            if (current.loadSuccess && !current.consumed) return false;
+            if (current.loadSucceeded && !current.consumed) return false;
             current = current.getNext();
             if (current == null) break;
             if (current.getPriority() > loader.getPriority()) break;
@@ -713,7 +713,7 @@ public abstract class AdWaterfall2 {
         AdLoader current = firstLoader;
         while (current != null) {
             if (!current.loadFinished) return false;
-            if (current.loadSuccess) return false;
+            if (current.loadSucceeded) return false;
             current = current.getNext();
         }
         return true;
@@ -797,7 +797,7 @@ public abstract class AdWaterfall2 {
         }
 
         for (AdLoader loader : loaders) {
-            if (loader.loadSuccess && (bestLoader == null
+            if (loader.loadSucceeded && (bestLoader == null
                     || bestLoader.getEcpm() < loader.getEcpm()
                     || (bestLoader.getEcpm() == loader.getEcpm()
                     && (bestLoader.getWeight() < loader.getWeight()

@@ -283,7 +283,7 @@ public abstract class LoaderManager {
                 Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("") + loader.getToken() + StringDecoder.decode("") + loader.getLoaderId()
                         + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("")
                         + removed);
-            } else if (loader.hasHitFlag(4)) {
+            } else if (loader.hasFlag(4)) {
                 changed = true;
                 updateLoaderState(loader, 3, 4);
                 // remove entry
@@ -291,7 +291,7 @@ public abstract class LoaderManager {
                 Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("") + loader.getToken() + StringDecoder.decode("") +
                         loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm()
                         + StringDecoder.decode(""));
-            } else if (loader.hasHitFlag(8)) {
+            } else if (loader.hasFlag(8)) {
                 changed = true;
                 updateLoaderState(loader, 3, 8);
                 // remove entry
@@ -299,7 +299,7 @@ public abstract class LoaderManager {
                 Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("") + loader.getToken() + StringDecoder.decode("") +
                         loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm()
                         + StringDecoder.decode(""));
-            } else if (loader.hasHitFlag(2)) {
+            } else if (loader.hasFlag(2)) {
                 changed = true;
                 updateLoaderState(loader, 3, 2);
                 // remove entry
@@ -307,7 +307,7 @@ public abstract class LoaderManager {
                 Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("") + loader.getToken() + StringDecoder.decode("") +
                         loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm()
                         + StringDecoder.decode(""));
-            } else if (loader.hasHitFlag(16)) {
+            } else if (loader.hasFlag(16)) {
                 changed = true;
                 updateLoaderState(loader, 3, 16);
                 // remove entry; still counted as not removed so its duplicates are dropped below

@@ -1,5 +1,14 @@
 package com.talratra.guang.adcore.ad.loader;
 
+import android.app.Activity;
+import android.os.SystemClock;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import unnamed.AdError2;
+import unnamed.AdRequest2;
+import unnamed.ProductRecord;
+
 /**
  * Abstract base of the ad loaders: one ad unit of one ad source, linked into a chain
  * (waterfall) through {@link #getNext()}. Subclasses fill the fields when they load.
@@ -119,6 +128,544 @@ public abstract class AdLoader {
 
     public AdLoader getNext() {
         return nextLoader;
+    }
+
+    // ---- members the mediation (positions, chains, waterfalls, pools) uses ----
+
+    // the ad source (SDK adapter) this loader loads from
+    protected AdRequest2 adSource;
+    // the position config this loader was made for
+    protected PositionConfigBean config;
+    // stats record of this loader, reported with its load and show events
+    protected ProductRecord record = new ProductRecord();
+    // info of the loaded ad (landing url, reward state)
+    protected AdError2 adInfo;
+    // the loaded ad object of the SDK
+    protected Object adObject;
+    // bits of the loader state: 2 failed, 4 shown, 8 removed from its chain, 16 taken by a flow
+    protected int flags;
+    // id of the virtual position (vAdPosId) this loader belongs to
+    protected String vAdPosId;
+    // id of the strategy (stgId) that listed this loader
+    protected String strategyId;
+    // ad type of the ad unit (splash, feed, reward video ...)
+    protected int adType;
+    // position type of the position
+    protected int positionType;
+    // 0 for a waterfall loader, 1 for a bidding loader
+    protected int loaderType;
+    // index of the loader in its chain
+    protected int index;
+    // level of the loader in the position config
+    protected int levelId;
+    // platform name of the ad source
+    protected String platform;
+    // rank of the loader among the loaders of its level
+    protected int rank;
+    // times a load of this loader was retried
+    protected int retryCount;
+    // number of pools and positions that hold this loader
+    protected int refCount;
+    // elapsedRealtime when the ad was loaded; 0 while nothing is cached
+    protected long cacheTime;
+    // minutes a loaded ad stays valid
+    protected int cacheMinutes = 30;
+    // lowest price the ad source may bid
+    protected double floorPrice;
+    // timeout of one load in milliseconds
+    protected long timeout;
+    // error code of the last failed load
+    protected int errorCode;
+    // loader of the same chain before this one
+    protected AdLoader previousLoader;
+    // flags of the load
+    protected boolean available = true;
+    protected boolean cached;
+    protected boolean blocked;
+    protected boolean bidding;
+    protected boolean showing;
+    protected boolean displayed;
+    protected boolean used;
+    protected boolean started;
+    protected boolean requestSent;
+    protected boolean timedOut;
+    protected boolean preload;
+    protected boolean checkShowCount;
+    // the load has finished (with an ad or an error)
+    public boolean loadFinished;
+    // the load finished with an ad
+    public boolean loadSucceeded;
+    // the chain has handled the result of this loader
+    public boolean resultHandled;
+    // the price of the loaded ad is below the bid limit of the position
+    public boolean belowBidLimit;
+    // the loaded ad has been taken for a show
+    public boolean consumed;
+    // the loader is still part of a running chain
+    public boolean active = true;
+    // the loaded ad is ready to show
+    public boolean ready;
+    // tag of this loader in the logs
+    public String debugTag;
+
+    public AdRequest2 getAdSource() {
+        return adSource;
+    }
+
+    // the ad source under the names the callers use
+    public AdRequest2 getSource() {
+        return adSource;
+    }
+
+    public AdRequest2 getSourceInfo() {
+        return adSource;
+    }
+
+    public AdRequest2 getAdSourceInfo() {
+        return adSource;
+    }
+
+    public String getSourceId() {
+        return adSource != null ? adSource.getSourceId() : sourceKey;
+    }
+
+    public String getAdSourceKey() {
+        return sourceKey;
+    }
+
+    public String getVendorName() {
+        return adSource != null ? adSource.getName() : sourceKey;
+    }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public PositionConfigBean getAdConfig() {
+        return config;
+    }
+
+    public void setConfig(PositionConfigBean config) {
+        this.config = config;
+    }
+
+    public ProductRecord getProductRecord() {
+        return record;
+    }
+
+    // the stats record under the names the callers use
+    public ProductRecord getRecord() {
+        return record;
+    }
+
+    public ProductRecord getAdData() {
+        return record;
+    }
+
+    public AdError2 getAdInfo() {
+        return adInfo;
+    }
+
+    public AdError2 getInfo() {
+        return adInfo;
+    }
+
+    public Object getAdObject() {
+        return adObject;
+    }
+
+    public String getId() {
+        return loaderId;
+    }
+
+    public String getLoaderName() {
+        return name;
+    }
+
+    public String getDisplayName() {
+        return name + "-" + positionId;
+    }
+
+    // the ad unit id under the names the callers use
+    public String getSlotId() {
+        return positionId;
+    }
+
+    public String getCodeId() {
+        return positionId;
+    }
+
+    public String getKey() {
+        return positionId;
+    }
+
+    public String getTargetKey() {
+        return positionId;
+    }
+
+    public String getPositionKey() {
+        return positionId;
+    }
+
+    // the request (play) this loader was loaded for, under the names the callers use
+    public String getSessionId() {
+        return playId;
+    }
+
+    public String getAdSlotId() {
+        return playId;
+    }
+
+    public String getDclCode() {
+        return playId;
+    }
+
+    public String getRequestTag() {
+        return playId;
+    }
+
+    public void setPosId(String playId) {
+        this.playId = playId;
+    }
+
+    public String getVAdPosId() {
+        return vAdPosId;
+    }
+
+    public String getStrategyId() {
+        return strategyId;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getPositionType() {
+        return positionType;
+    }
+
+    public int getAdPosType() {
+        return positionType;
+    }
+
+    public int getLoaderType() {
+        return loaderType;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public int getLoaderPosition() {
+        return index;
+    }
+
+    public void setLevelId(int levelId) {
+        this.levelId = levelId;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getRefCount() {
+        return refCount;
+    }
+
+    public double getFloorPrice() {
+        return floorPrice;
+    }
+
+    public void setPrice(double price) {
+        this.ecpm = price;
+    }
+
+    // caps the price of the loaded ad (a bid may not pay more than the cap)
+    public void setEcpmCap(double cap) {
+        if (ecpm > cap) {
+            ecpm = cap;
+        }
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setStatus(int state) {
+        this.state = state;
+    }
+
+    public int getLoadStatus() {
+        return state;
+    }
+
+    public int getLoadState() {
+        return state;
+    }
+
+    public String getDetail() {
+        return name + " " + positionId + " " + ecpm + " " + state;
+    }
+
+    public String getDebugInfo() {
+        return getDetail();
+    }
+
+    public boolean hasFlag(int flag) {
+        return (flags & flag) != 0;
+    }
+
+    public void addFlag(int flag) {
+        flags |= flag;
+    }
+
+    public boolean isFinished() {
+        return loadFinished;
+    }
+
+    public boolean isFailed() {
+        return loadFinished && !loadSucceeded;
+    }
+
+    public boolean isLoading() {
+        return started && !loadFinished;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void markStarted() {
+        started = true;
+    }
+
+    public void startLoading() {
+        started = true;
+        requestSent = true;
+    }
+
+    public boolean isRequestSent() {
+        return requestSent;
+    }
+
+    public boolean hasRequested() {
+        return requestSent;
+    }
+
+    // stops a running load: the loader counts as finished without an ad
+    public void stopLoading() {
+        if (started && !loadFinished) {
+            loadFinished = true;
+            loadSucceeded = false;
+        }
+        active = false;
+    }
+
+    public void stopLoad() {
+        stopLoading();
+    }
+
+    public void cancelLoad() {
+        stopLoading();
+    }
+
+    public void markTimeout() {
+        timedOut = true;
+        stopLoading();
+    }
+
+    public boolean isTimedOut() {
+        return timedOut;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public boolean isBidLoader() {
+        return bidding;
+    }
+
+    // a loader is native when it is not a bidding loader of the source
+    public boolean isNative() {
+        return loaderType == 0;
+    }
+
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void markCached() {
+        cached = true;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public void setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+    }
+
+    public long getLoadedTime() {
+        return cacheTime;
+    }
+
+    public int getCacheMinutes() {
+        return cacheMinutes;
+    }
+
+    // a cached ad expires cacheMinutes after it was loaded
+    public boolean isExpired() {
+        return cacheTime != 0L
+                && SystemClock.elapsedRealtime() - cacheTime >= cacheMinutes * 60L * 1000L;
+    }
+
+    // loaded, not expired and not taken by a show
+    public boolean isValid() {
+        return isLoaded() && !isExpired() && !consumed;
+    }
+
+    public boolean isInvalid() {
+        return !isValid();
+    }
+
+    public boolean isUnavailable() {
+        return !available || isExpired();
+    }
+
+    public boolean isReady() {
+        return ready || isLoaded();
+    }
+
+    // the ad may be shown: loaded, not shown yet, not blocked
+    public boolean isReadyToShow() {
+        return isValid() && !showing && !blocked;
+    }
+
+    public boolean isPreloading() {
+        return preload && isLoading();
+    }
+
+    public void setPreload(boolean preload) {
+        this.preload = preload;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.available = enabled;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public void markUsed() {
+        used = true;
+    }
+
+    public void markConsumed() {
+        consumed = true;
+    }
+
+    public void markDisplayed() {
+        displayed = true;
+        consumed = true;
+    }
+
+    public boolean isReused() {
+        return displayed;
+    }
+
+    public void setCheckShowCount(boolean checkShowCount) {
+        this.checkShowCount = checkShowCount;
+    }
+
+    public AdLoader getPrevious() {
+        return previousLoader;
+    }
+
+    public void setPrevious(AdLoader previous) {
+        this.previousLoader = previous;
+    }
+
+    public void setNext(AdLoader next) {
+        this.nextLoader = next;
+    }
+
+    public AdLoader getNextLoader() {
+        return nextLoader;
+    }
+
+    public void setNextLoader(AdLoader next) {
+        this.nextLoader = next;
+    }
+
+    // shows the loaded ad in the activity
+    public void show(Activity activity, int container) {
+        showing = true;
+        markDisplayed();
+    }
+
+    // drops the loaded ad; the loader can be loaded again
+    public void clearCache() {
+        cacheTime = 0L;
+        cached = false;
+        ready = false;
+    }
+
+    public void release() {
+        refCount = Math.max(0, refCount - 1);
+    }
+
+    public void destroy() {
+        stopLoading();
+        clearCache();
+        nextLoader = null;
+        previousLoader = null;
     }
 
     // called on the main thread when a pool takes this loader
