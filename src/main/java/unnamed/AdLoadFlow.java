@@ -680,10 +680,10 @@ public class AdLoadFlow {
                                     StringDecoder.decode(""),
                                     loader.getPositionManager().getBidRecord().getLoaders()));
                         }
-                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.getThirdConfig().getLoaders()));
-                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.getSecondConfig().getLoaders()));
-                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.getFirstConfig().getLoaders()));
-                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.getFourthConfig().getLoaders()));
+                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getLoaders()));
+                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getSecondConfig().getLoaders()));
+                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFirstConfig().getLoaders()));
+                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFourthConfig().getLoaders()));
 
                         boolean share = false;
                         for (Pair<String, Collection<SortedSet<AdLoaderEntry>>> pair : pairs) {
@@ -1087,25 +1087,25 @@ public class AdLoadFlow {
                 if (manager != null) {
                     if (notify) {
                         if (manager.isLoaded()) {
-                            LoaderManager.getSecondConfig().add(manager.getLoaderKey(), replaceLoader);
+                            LoaderManager.ConfigHolder.getSecondConfig().add(manager.getLoaderKey(), replaceLoader);
                             if (AppCore.isDebugMode()) {
                                 Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
                                         + loaderSummary(replaceLoader));
                             }
                         } else if (manager.isCanceled()) {
-                            LoaderManager.getFourthConfig().add(manager.getFlagsString(), replaceLoader);
+                            LoaderManager.ConfigHolder.getFourthConfig().add(manager.getFlagsString(), replaceLoader);
                             if (AppCore.isDebugMode()) {
                                 Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
                                         + loaderSummary(replaceLoader));
                             }
                         } else if (AdLoadFlow.LoaderCandidate.retry(ret)) {
-                            LoaderManager.getFirstConfig().add(manager.getSecondKey(), replaceLoader);
+                            LoaderManager.ConfigHolder.getFirstConfig().add(manager.getSecondKey(), replaceLoader);
                             if (AppCore.isDebugMode()) {
                                 Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
                                         + loaderSummary(replaceLoader));
                             }
                         } else {
-                            LoaderManager.getThirdConfig().add(manager.getFallbackKey(), replaceLoader);
+                            LoaderManager.ConfigHolder.getThirdConfig().add(manager.getFallbackKey(), replaceLoader);
                             if (AppCore.isDebugMode()) {
                                 Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
                                         + loaderSummary(replaceLoader));
@@ -1157,12 +1157,12 @@ public class AdLoadFlow {
                     replaceLoader.getPositionManager().getBidRecord().getLoaders()));
         }
         lstLoader.add(new Pair<>(
-                StringDecoder.decode(""), LoaderManager.getThirdConfig().getLoaders()));
+                StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getLoaders()));
         lstLoader.add(new Pair<>(
-                StringDecoder.decode(""), LoaderManager.getSecondConfig().getLoaders()));
-        lstLoader.add(new Pair<>(StringDecoder.decode(""), LoaderManager.getFirstConfig().getLoaders()));
+                StringDecoder.decode(""), LoaderManager.ConfigHolder.getSecondConfig().getLoaders()));
+        lstLoader.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFirstConfig().getLoaders()));
         lstLoader.add(new Pair<>(
-                StringDecoder.decode(""), LoaderManager.getFourthConfig().getLoaders()));
+                StringDecoder.decode(""), LoaderManager.ConfigHolder.getFourthConfig().getLoaders()));
 
         boolean flag = false;
         AdLoaderEntry find = null;

@@ -19,7 +19,7 @@ public final class AdLoaderRegistry extends LoaderManager implements AdLoaderReg
      */
     public AdLoaderRegistry() {
         super();
-        TAG = TAG + StringCrypto.decrypt("");
+        logTag = logTag + StringCrypto.decrypt("");
     }
 
     /**
@@ -31,7 +31,7 @@ public final class AdLoaderRegistry extends LoaderManager implements AdLoaderReg
         // 生成展示位特定的键来隔离缓存
         String generatedKey = StringCrypto.decrypt("") + key;
         // 查询缓存中的加载器
-        AdLoader loader = lookupLoader(generatedKey, adCode, adPosition);
+        AdLoader loader = findLoader(generatedKey, adCode, adPosition);
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1744881076022L) {
             System.out.println(elapsedTime + "");
@@ -86,7 +86,7 @@ public final class AdLoaderRegistry extends LoaderManager implements AdLoaderReg
     public void logElapsed(int adPosition) {
         long startTime = System.currentTimeMillis();
         if (adPosition > 0) {
-            Logger3.debugChunked(TAG, StringCrypto.decrypt("") + adPosition + StringCrypto.decrypt(""));
+            Logger3.debugChunked(logTag, StringCrypto.decrypt("") + adPosition + StringCrypto.decrypt(""));
             AdPositionCache.getInstance().loadPosition(adPosition + "", "");
         }
         long elapsedTime = System.currentTimeMillis() - startTime;
@@ -103,7 +103,7 @@ public final class AdLoaderRegistry extends LoaderManager implements AdLoaderReg
         long startTime = System.currentTimeMillis();
         // 生成展示位特定的键来隔离缓存
         String generatedKey = StringCrypto.decrypt("") + key;
-        saveLoader(generatedKey, adLoader);
+        registerLoader(generatedKey, adLoader);
         long elapsedTime = System.currentTimeMillis() - startTime;
         if (elapsedTime > 1744881076022L) {
             System.out.println(elapsedTime + "");

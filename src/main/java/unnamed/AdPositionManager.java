@@ -846,7 +846,7 @@ public class AdPositionManager {
             return;
         }
 
-        this.adRequestManager.reset();
+        this.adRequestManager.resetState();
 
         // 4. 已加载 → 在任务线程中分发
         if (isLoaded()) {
@@ -1006,7 +1006,7 @@ public class AdPositionManager {
                 && AdPositionCache.getInstance().checkPositionAllowed(positionId, config)) {
             Logger3.info(logTag,
                     StringCrypto.decrypt(""));
-            candidateWeb = LoaderManager.getSecondConfig().takeLoader(webPlacement, false);
+            candidateWeb = LoaderManager.ConfigHolder.getSecondConfig().getOrCreateLoader(webPlacement, false);
             if (candidateWeb != null) {
                 Logger3.info(logTag,
                         StringCrypto.decrypt("") + candidateWeb.getLoaderId());
@@ -1028,9 +1028,9 @@ public class AdPositionManager {
             }
         }
 
-        AdLoader candidateApi = LoaderManager.getFirstConfig().fetchLoader(
+        AdLoader candidateApi = LoaderManager.ConfigHolder.getFirstConfig().buildLoaderWithFlag(
                 nativePlacement, getSlotPlacementId(), getCustomId(), false);
-        boolean hasCachedApi = LoaderManager.getFirstConfig().hasCachedLoader(placementId, nativePlacement);
+        boolean hasCachedApi = LoaderManager.ConfigHolder.getFirstConfig().hasCachedLoader(placementId, nativePlacement);
         if (candidateApi != null) {
             Logger3.info(logTag,
                     StringCrypto.decrypt("") + candidateApi.getLoaderId());
@@ -1045,7 +1045,7 @@ public class AdPositionManager {
         if (config.isEnableCache()) {
             Logger3.info(logTag,
                     StringCrypto.decrypt(""));
-            candidateLocal = LoaderManager.getThirdConfig().peekLoader(placementId);
+            candidateLocal = LoaderManager.ConfigHolder.getThirdConfig().peekLoader(placementId);
             if (candidateLocal != null) {
                 Logger3.info(logTag,
                         StringCrypto.decrypt("") + candidateLocal.getLoaderId());
@@ -1131,7 +1131,7 @@ public class AdPositionManager {
         adPositionConfig.setAdPositionType(positionConfig.getAdPositionType());
         adPositionConfig.setLoaderType(loader.getLoaderType() == 0 ? 0 : 1);
 
-        adPositionConfig.setTag(loader.getAdTag());
+        adPositionConfig.setTag(loader.getSessionId());
         adChainHead = AdWaterfall.create(adPositionConfig, loader);
 
         appendLog(StringCrypto.decrypt("") + loader.getLoaderInfo().getLoaderName());
@@ -1676,13 +1676,13 @@ public class AdPositionManager {
         String ContextName = getFlagsString();
         List<AdLoader> loaders = new ArrayList<>();
         if (isSpecial)
-            loaders.add(LoaderManager.getSecondConfig().getLoader(sourceName, isPreload));
-        loaders.add(LoaderManager.getFirstConfig().getLoaderByIds(DebugTag, getSlotPlacementId(), getCustomId(), isPreload));
-        loaders.add(LoaderManager.getThirdConfig().getLoaderByKey(placementId, isPreload));
+            loaders.add(LoaderManager.ConfigHolder.getSecondConfig().getOrCreateLoader(sourceName, isPreload));
+        loaders.add(LoaderManager.ConfigHolder.getFirstConfig().buildLoaderWithFlag(DebugTag, getSlotPlacementId(), getCustomId(), isPreload));
+        loaders.add(LoaderManager.ConfigHolder.getThirdConfig().getLoaderByKey(placementId, isPreload));
         PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
         boolean isAllow = BottomAdPoolManager.getInstance().canShowAd(positionId,positionConfig);
         if (isAllow) {
-            loaders.add(LoaderManager.getFourthConfig().getLoaderByTag(ContextName));
+            loaders.add(LoaderManager.ConfigHolder.getFourthConfig().obtainLoader(ContextName));
         }
         Collections.sort(loaders, new LoaderPriorityComparator());
         AdLoader L = loaders.get(0);
@@ -1713,11 +1713,11 @@ public class AdPositionManager {
         long t0 = System.currentTimeMillis();
         AdSourceRegistry loadRequest = getStrategy();
         if (isLoaded()) {
-            LoaderManager.getSecondConfig().addSubGroup(requestId, loadRequest);
+            LoaderManager.ConfigHolder.getSecondConfig().bindLoaderSource(requestId, loadRequest);
         } else if (isCanceled()) {
-            LoaderManager.getFourthConfig().addSubGroup(requestId, loadRequest);
+            LoaderManager.ConfigHolder.getFourthConfig().updateLoaders(requestId, loadRequest);
         } else {
-            LoaderManager.getThirdConfig().addSubGroup(requestId, loadRequest);
+            LoaderManager.ConfigHolder.getThirdConfig().addSubGroup(requestId, loadRequest);
         }
         long cost = System.currentTimeMillis() - t0; if (cost > 1744881076085L) { System.out.println(cost + ""); }
     }
@@ -1748,9 +1748,9 @@ public class AdPositionManager {
         if (isLoaded()) {
             adLoaderHolder = LoaderManager.createLoaderSource(requestId);
         } else if (isCanceled()) {
-            adLoaderHolder = LoaderManager.createRepositorySource(requestId);
+            adLoaderHolder = LoaderManager.createLoaderCache(requestId);
         } else {
-            adLoaderHolder = LoaderManager.createFlaggedSource(requestId);
+            adLoaderHolder = LoaderManager.createLoaderConfig(requestId);
         }
         AdSourceRegistry result = adLoaderHolder;
         long cost = System.currentTimeMillis() - t0; if (cost > 1744881076085L) { System.out.println(cost + ""); }
@@ -2080,7 +2080,7 @@ public class AdPositionManager {
 
                     stateRecord = adRequestRecord;
                 } else {
-                    stateRecord = currentLoader.getStatRecord();
+                    stateRecord = currentLoader.getProductRecord();
 
                     stateRecord.setSummary2(currentLoader.getSourceId());
 
@@ -2089,7 +2089,7 @@ public class AdPositionManager {
                         stateRecord.setUrl(currentLoader.getAdInfo().getUrl());
                         stateRecord.setThreshold(currentLoader.getEcpm());
 
-                        stateRecord.setLabel3(currentLoader.getStatRecord().getSummary());
+                        stateRecord.setLabel3(currentLoader.getProductRecord().getSummary());
 
                         long adExpiryTimeInSeconds = adConfig2.getAdExpiryTime2();
                         long old = currentLoader.getLoadedTime() - adExpiryTimeInSeconds;
@@ -2166,7 +2166,7 @@ public class AdPositionManager {
                     task.resetRetry(false);
                     adRequestManager.onAdResult(adChainHead);
                 }
-                ProductRecord beanRecord = currentLoader.getStatRecord();
+                ProductRecord beanRecord = currentLoader.getProductRecord();
                 BidRecordCache.getInstance().putRecord(true, beanRecord.getSourceKey(),
                         currentLoader.getPlatform(), beanRecord.getNameKey(), currentLoader.getSourceId(), currentLoader.getAdType(), beanRecord.getChannel(), beanRecord.getAlias2(), false, System.currentTimeMillis());
 
@@ -2248,7 +2248,7 @@ public class AdPositionManager {
     public AdRequest2 getAdData() {
         long __ts = System.currentTimeMillis();
         AdLoader loader = getLoader();
-        AdRequest2 result = (loader != null) ? loader.getRequest() : null;
+        AdRequest2 result = (loader != null) ? loader.getAdSource() : null;
 
         long __cost = System.currentTimeMillis() - __ts;
 
@@ -2399,7 +2399,7 @@ public class AdPositionManager {
 
     public long getCacheDuration(String adnKey) {
         long __ts = System.currentTimeMillis();
-        long result = adRequestManager.getCacheDuration(adnKey);
+        long result = adRequestManager.getElapsedTime(adnKey);
 
         long __cost = System.currentTimeMillis() - __ts;
 
@@ -3229,9 +3229,9 @@ public class AdPositionManager {
 				if (isLoading() && loader != null) {
 					if (!loader.isExpired() && !loader.isBlocked() && loader.getPrice() != 0) {
 						if (isLoaded()) {
-							LoaderManager.getSecondConfig().addLoadedLoader(requestId, loader);
+							LoaderManager.ConfigHolder.getSecondConfig().addLoader(requestId, loader);
 						} else {
-							LoaderManager.getThirdConfig().addFallbackLoader(requestId, loader);
+							LoaderManager.ConfigHolder.getThirdConfig().addFallbackLoader(requestId, loader);
 						}
 					}
 				}
@@ -3285,7 +3285,7 @@ public class AdPositionManager {
             AdPositionManager.setAdTag(owner, positionConfigBean.getVAdPosId());
             AdPositionManager.setAdPositionType(owner, positionConfigBean.getAdPositionType());
             AdPositionManager.setAdPositionTypeName(owner, positionConfigBean.getAdPositionTypeName());
-            AdPositionManager.getSlotController(owner).registerBean(positionConfigBean, adUnit);
+            AdPositionManager.getSlotController(owner).fillAdConfig(positionConfigBean, adUnit);
             if (owner.isLoaded() || owner.isCanceled()) {
                 owner.requestId = String.valueOf(positionConfigBean.getAdPositionType());
             } else {
@@ -3294,11 +3294,11 @@ public class AdPositionManager {
             if (positionConfigBean.isAutoStrategy() ||
                     positionConfigBean.isBidStrategy()) {
                 Logger2.info(EventReporter2.logTag, owner.getSlotPlacementId() + StringDecoder.decrypt(""));
-                AdConfigManager.getInstance().reloadConfig();
+                ConfigManager.getInstance().refreshIfNeeded();
             }
             if (owner.isPreloadEnabled()) {
                 if (!TextUtils.isEmpty(AdPositionManager.getAdUnitId(owner))) {
-                    if (AdManager.getInstance().canLoad(
+                    if (AdLoaderManager.getInstance().register(
                             AdPositionManager.getAdUnitId(owner), owner)) {
                         Logger2.verbose(
                                 AdPositionManager.getTag(owner),
@@ -3354,7 +3354,7 @@ public class AdPositionManager {
                         AdPositionManager.getTag(owner),
                         AdPositionManager.getPlacementId(owner) + " " + AdPositionManager.getAdUnitId(owner)
                                 + StringDecoder.decrypt(""));
-                AdPositionManager.getSlotController(owner).addBean(positionConfigBean);
+                AdPositionManager.getSlotController(owner).applySecondaryConfig(positionConfigBean);
                 if (AdPositionManager.getListener2(owner) != null) {
                     AdPositionManager.getListener2(owner).onAdLoaded();
                 }

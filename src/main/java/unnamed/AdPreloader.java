@@ -97,7 +97,7 @@ public class AdPreloader {
         // The virtual position id takes precedence when present
         String id = TextUtils.isEmpty(third) ? slot : third;
 
-        if (LoaderManager.getThirdConfig().hasLoader(id)) {
+        if (LoaderManager.ConfigHolder.getThirdConfig().hasLoader(id)) {
             Logger3.info(TAG, StringCrypto.decrypt("") + slot + StringCrypto.decrypt("") + third);
             cfgList.remove(cfg);
             preloadFromList(cfgList, flag);
@@ -159,13 +159,13 @@ public class AdPreloader {
         PositionConfigBean cfg = AdConfigCache.getPositionConfig(slotId);
         if (cfg != null) {
             if (cfg.isCacheNotEmptyAutoBidding()) {
-                AdLoader loader = LoaderManager.getFirstConfig()
+                AdLoader loader = LoaderManager.ConfigHolder.getFirstConfig()
                         .fetchLoader(mgr.getPositionConfig(), mgr.getSlotPlacementId(), mgr.getCustomId(), false);
                 if (loader != null) {
                     Logger3.debugChunked(TAG, StringCrypto.decrypt(""));
                 } else {
                     Logger3.debugChunked(TAG, StringCrypto.decrypt(""));
-                    loader = LoaderManager.getThirdConfig()
+                    loader = LoaderManager.ConfigHolder.getThirdConfig()
                             .findLoader(mgr.getPlacementOrCustomId());
                     if (loader != null) {
                         Logger3.debugChunked(TAG, StringCrypto.decrypt(""));

@@ -53,7 +53,7 @@ public class AdTaskFactory {
                     + adLoader.getSourceId()
                     + StringCipher.decrypt("")
                     + key);
-            LoaderProvider loaderProvider = LoaderManager.getThirdConfig();
+            LoaderProvider loaderProvider = LoaderManager.ConfigHolder.getThirdConfig();
             eventRecord.setNickname(loaderProvider.describeKey(key));
 
             EventReporter2.reportAdSimpleInfo(
@@ -93,7 +93,7 @@ public class AdTaskFactory {
                     + adLoader.getSourceId()
                     + StringCipher.decrypt("")
                     + key);
-            FirstConfig loaderProvider = LoaderManager.getFirstConfig();
+            FirstConfig loaderProvider = LoaderManager.ConfigHolder.getFirstConfig();
             eventRecord.setNickname(loaderProvider.describeKey(key));
 
             EventReporter2.reportAdSimpleInfo(
@@ -133,7 +133,7 @@ public class AdTaskFactory {
                     + adLoader.getSourceId()
                     + StringCipher.decrypt("")
                     + key);
-            FourthConfig adNormalLoaderManager = LoaderManager.getFourthConfig();
+            FourthConfig adNormalLoaderManager = LoaderManager.ConfigHolder.getFourthConfig();
             eventRecord.setNickname(adNormalLoaderManager.describeKey(key));
 
             EventReporter2.reportAdSimpleInfo(
@@ -172,7 +172,7 @@ public class AdTaskFactory {
                     + adLoader.getSourceId()
                     + StringCipher.decrypt("")
                     + key);
-            AdLoaderRegistryApi loaderProvider = LoaderManager.getSecondConfig();
+            AdLoaderRegistryApi loaderProvider = LoaderManager.ConfigHolder.getSecondConfig();
             eventRecord.setNickname(loaderProvider.describeKey(key));
 
             EventReporter2.reportAdSimpleInfo(

@@ -348,8 +348,8 @@ public abstract class AdWaterfall2 {
         }
 
         AdLoader newLoader = null;
-        AdLoader matchedLoader = LoaderManager.getFirstConfig().findLoaderWithFlag(
-                config.getSceneId(), config.getAdPosition(), config.getSubPosition(), false
+        AdLoader matchedLoader = LoaderManager.ConfigHolder.getFirstConfig().buildLoaderWithFlag(
+                config.describeFlags(), config.getSlotPlacementId(), config.getCustomId(), false
         );
 
         if (matchedLoader != null) {
@@ -357,8 +357,8 @@ public abstract class AdWaterfall2 {
                 Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
 
                 if (loader == null) {
-                    newLoader = LoaderManager.getFirstConfig().createLoaderFor(
-                            config.getSceneId(), config.getAdPosition(), config.getSubPosition()
+                    newLoader = LoaderManager.ConfigHolder.getFirstConfig().buildLoaderSimple(
+                            config.describeFlags(), config.getSlotPlacementId(), config.getCustomId()
                     );
                     if (newLoader != null) {
                         Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
@@ -369,8 +369,8 @@ public abstract class AdWaterfall2 {
                     }
                 } else if (loader.getEcpm() < matchedLoader.getEcpm()) {
                     Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
-                    newLoader = LoaderManager.getFirstConfig().createLoaderFor(
-                            config.getSceneId(), config.getAdPosition(), config.getSubPosition()
+                    newLoader = LoaderManager.ConfigHolder.getFirstConfig().buildLoaderSimple(
+                            config.describeFlags(), config.getSlotPlacementId(), config.getCustomId()
                     );
                     if (newLoader != null) {
                         logBuffer.append(StringCrypto.decrypt(""));
@@ -391,11 +391,11 @@ public abstract class AdWaterfall2 {
             Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
 
             boolean canShow = CacheManager.getInstance().canShowAd(
-                    config.getAdPosition(), AdConfigCache.getPositionConfig(config.getAdPosition())
+                    config.getSlotPlacementId(), AdConfigCache.getPositionConfig(config.getSlotPlacementId())
             );
             if (loader == null && canShow) {
                 Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
-                newLoader = LoaderManager.getFourthConfig().createLoaderSource(config.getCacheKey());
+                newLoader = LoaderManager.ConfigHolder.getFourthConfig().obtainLoader(config.getFlagsString());
                 if (newLoader != null) {
                     Logger3.info(logPrefix, logTag + StringCrypto.decrypt("") + newLoader.getSourceName() + StringCrypto.decrypt("") + newLoader.getCodeId());
                     logBuffer.append(StringCrypto.decrypt(""));
@@ -404,7 +404,7 @@ public abstract class AdWaterfall2 {
                     return true;
                 }
             } else if (!canShow) {
-                Logger3.debugChunked(logPrefix, StringCrypto.decrypt("") + config.getAdPosition() + StringCrypto.decrypt(""));
+                Logger3.debugChunked(logPrefix, StringCrypto.decrypt("") + config.getSlotPlacementId() + StringCrypto.decrypt(""));
             }
         }
 
