@@ -129,7 +129,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     }
 
     @Override
-    public Set<AdLoaderEntry> getLoaders2(String ad, boolean filtered) {
+    public Set<AdLoaderEntry> getSourcesFiltered(String ad, boolean filtered) {
         long startTime = System.currentTimeMillis();
         String key = StringCipher.decrypt("") + ad;
         Set<AdLoaderEntry> loaders = getLoaders(key, filtered);
@@ -202,7 +202,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     }
 
     @Override
-    public Set<AdLoaderEntry> fetchLoaders(String ad) {
+    public Set<AdLoaderEntry> getSourcesByKey(String ad) {
         long startTime = System.currentTimeMillis();
         Set<AdLoaderEntry> loaders = getLoaderSet(StringCipher.decrypt("") + ad);
 
@@ -214,7 +214,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     }
 
     @Override
-    public void storeLoaderInfo(String ad, AdSourceRegistry sourceRegistry) {
+    public void addSubGroup(String ad, AdSourceRegistry sourceRegistry) {
         long startTime = System.currentTimeMillis();
         String key = StringCipher.decrypt("") + ad;
         addAllLoaders(key, sourceRegistry.getSourcesByKey(ad));
@@ -226,9 +226,9 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     }
 
     @Override
-    public Collection<? extends SortedSet<AdLoaderEntry>> getAllLoaderSets2() {
+    public Collection<? extends SortedSet<AdLoaderEntry>> getAllSortedGroups() {
         long startTime = System.currentTimeMillis();
-        Collection<ConcurrentSkipListSet<AdLoaderEntry>> allLoaderSets = getAllLoaderSets();
+        Collection<? extends SortedSet<AdLoaderEntry>> allLoaderSets = getAllLoaderSets();
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076017L) {

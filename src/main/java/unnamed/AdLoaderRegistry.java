@@ -162,7 +162,7 @@ public final class AdLoaderRegistry extends LoaderManager implements AdLoaderReg
     }
 
     @Override
-    public Set<AdLoaderEntry> getLoaders3(String adPosition, boolean local) {
+    public Set<AdLoaderEntry> getSourcesFiltered(String adPosition, boolean local) {
         long startTime = System.currentTimeMillis();
         Set<AdLoaderEntry> result = getLoaders(StringCrypto.decrypt("") + adPosition, local);
         long elapsedTime = System.currentTimeMillis() - startTime;
@@ -173,7 +173,7 @@ public final class AdLoaderRegistry extends LoaderManager implements AdLoaderReg
     }
 
     @Override
-    public Set<AdLoaderEntry> getLoadersByKey(String key) {
+    public Set<AdLoaderEntry> getSourcesByKey(String key) {
         long startTime = System.currentTimeMillis();
         Set<AdLoaderEntry> result = getLoaderSet(StringCrypto.decrypt("") + key);
         long elapsedTime = System.currentTimeMillis() - startTime;
@@ -198,7 +198,7 @@ public final class AdLoaderRegistry extends LoaderManager implements AdLoaderReg
      * 将来源登记中该广告位的条目加入带前缀的键下。
      */
     @Override
-    public void bindLoaderSource(String adPosition, AdSourceRegistry adCodeRegistry) {
+    public void addSubGroup(String adPosition, AdSourceRegistry adCodeRegistry) {
         long startTime = System.currentTimeMillis();
         addAllLoaders(StringCrypto.decrypt("") + adPosition, adCodeRegistry.getSourcesByKey(adPosition));
         long elapsedTime = System.currentTimeMillis() - startTime;
@@ -208,7 +208,7 @@ public final class AdLoaderRegistry extends LoaderManager implements AdLoaderReg
     }
 
     @Override
-    public Collection<? extends SortedSet<AdLoaderEntry>> getAllLoaderSets4() {
+    public Collection<? extends SortedSet<AdLoaderEntry>> getAllSortedGroups() {
         long startTime = System.currentTimeMillis();
         Collection<? extends SortedSet<AdLoaderEntry>> result = getAllLoaderSets();
         long elapsedTime = System.currentTimeMillis() - startTime;

@@ -225,7 +225,7 @@ public class AdPositionManager {
         boolean isHeadNode = node instanceof AdChainHeadNode;
         int hasUpperLevel = 0;
         int hasLowerLevel = 0;
-        for (; node != null; node = node.getNext()) {
+        for (; node != null; node = node.getParent()) {
             if (node.getLevel() < 2) {
                 if (hasLowerLevel == 0) {
                     hasLowerLevel = 1;
@@ -1713,9 +1713,9 @@ public class AdPositionManager {
         long t0 = System.currentTimeMillis();
         AdSourceRegistry loadRequest = getStrategy();
         if (isLoaded()) {
-            LoaderManager.ConfigHolder.getSecondConfig().bindLoaderSource(requestId, loadRequest);
+            LoaderManager.ConfigHolder.getSecondConfig().addSubGroup(requestId, loadRequest);
         } else if (isCanceled()) {
-            LoaderManager.ConfigHolder.getFourthConfig().updateLoaders(requestId, loadRequest);
+            LoaderManager.ConfigHolder.getFourthConfig().addSubGroup(requestId, loadRequest);
         } else {
             LoaderManager.ConfigHolder.getThirdConfig().addSubGroup(requestId, loadRequest);
         }
@@ -3166,7 +3166,7 @@ public class AdPositionManager {
 			}
 
 			@Override
-			public void onAdError(AdError3 err) {
+			public void onError(AdError3 err) {
 				long start = System.currentTimeMillis();
 
 				//  日志上报
@@ -3175,7 +3175,7 @@ public class AdPositionManager {
 				dispatchError(AdPositionManager.this, err);
 				
 				//  调用父类方法
-				super.onAdError(err);
+				super.onError(err);
 				
 				//  计算时间
 				long F = System.currentTimeMillis() - start;
@@ -3206,7 +3206,7 @@ public class AdPositionManager {
 			public void onAdLoaded() {
 				long start = System.currentTimeMillis();
 				AdLoader loader = getLoader();
-				AdLoaderScheduler.recordLoaded(AdPositionManager.this, loader);
+				AdLoaderScheduler.processNextAd(AdPositionManager.this, loader);
 				
 				Logger3.debugChunked(getTag(AdPositionManager.this), AdPositionManager.this + StringCrypto.decrypt("") + (loader != null ? loader.getLoaderType() : -1));
 				

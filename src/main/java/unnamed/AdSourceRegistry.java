@@ -9,7 +9,7 @@ import java.util.SortedSet;
 public interface AdSourceRegistry {
     AdLoader getLoader(String adPositionName, String adSourceName, int adStyle);
 
-    String resolveAlias(String adPositionName);
+    String describeKey(String adPositionName);
 
     Set<AdLoaderEntry> getSourcesFiltered(String adSourceName, boolean flag);
 

@@ -79,7 +79,7 @@ public final class LoaderCache extends LoaderManager implements FourthConfig {
 
 
     @Override
-    public Set<AdLoaderEntry> getLoaderSet(String key, boolean includeUsed) {
+    public Set<AdLoaderEntry> getSourcesFiltered(String key, boolean includeUsed) {
         long start = System.currentTimeMillis();
         Set<AdLoaderEntry> r = getLoaders(StringCrypto.decrypt("") + key, includeUsed);
         long elapsed = System.currentTimeMillis() - start;
@@ -97,7 +97,7 @@ public final class LoaderCache extends LoaderManager implements FourthConfig {
     }
 
     @Override
-    public AdLoader createLoader(String key, String scene, int policyId) {
+    public AdLoader getLoader(String key, String scene, int policyId) {
         long start = System.currentTimeMillis();
         AdLoader r = findLoader(StringCrypto.decrypt("") + key, scene, policyId);
         long elapsed = System.currentTimeMillis() - start;
@@ -115,7 +115,7 @@ public final class LoaderCache extends LoaderManager implements FourthConfig {
     }
 
     @Override
-    public Set<AdLoaderEntry> getAllLoaders(String adChannelId) {
+    public Set<AdLoaderEntry> getSourcesByKey(String adChannelId) {
         long start = System.currentTimeMillis();
         Set<AdLoaderEntry> r = getLoaderSet(StringCrypto.decrypt("") + adChannelId);
         long elapsed = System.currentTimeMillis() - start;
@@ -141,7 +141,7 @@ public final class LoaderCache extends LoaderManager implements FourthConfig {
     }
 
     @Override
-    public void updateLoaders(String key, AdSourceRegistry adChannelId) {
+    public void addSubGroup(String key, AdSourceRegistry adChannelId) {
         long start = System.currentTimeMillis();
         addAllLoaders(StringCrypto.decrypt("") + key, adChannelId.getSourcesByKey(key));
         long elapsed = System.currentTimeMillis() - start;
@@ -158,9 +158,9 @@ public final class LoaderCache extends LoaderManager implements FourthConfig {
     }
 
     @Override
-    public Collection<? extends SortedSet<AdLoaderEntry>> getAllLoaderSets3() {
+    public Collection<? extends SortedSet<AdLoaderEntry>> getAllSortedGroups() {
         long start = System.currentTimeMillis();
-        Collection<ConcurrentSkipListSet<AdLoaderEntry>> r = getAllLoaderSets();
+        Collection<? extends SortedSet<AdLoaderEntry>> r = getAllLoaderSets();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076021L) System.out.println(elapsed + "");
         return r;
