@@ -94,13 +94,13 @@ public class AbnormalParamLoader {
             ArrayMap<String, AdLoader> loaders = new ArrayMap<>();
 
             // 第三梯队过滤
-            filterLoaders(LoaderManager.ConfigHolder.getThirdConfig().getAllLoaderSets(), platformMap, loaders, StringDecoder.decrypt(""));
+            filterLoaders(LoaderManager.ConfigHolder.getThirdConfig().getAllSortedGroups(), platformMap, loaders, StringDecoder.decrypt(""));
             // 第二梯队过滤
-            filterLoaders(LoaderManager.ConfigHolder.getSecondConfig().getAllLoaderSets(), platformMap, loaders, StringDecoder.decrypt(""));
+            filterLoaders(LoaderManager.ConfigHolder.getSecondConfig().getAllSortedGroups(), platformMap, loaders, StringDecoder.decrypt(""));
             // 第一梯队过滤
-            filterLoaders(LoaderManager.ConfigHolder.getFirstConfig().getAllLoaderSets(), platformMap, loaders, StringDecoder.decrypt(""));
+            filterLoaders(LoaderManager.ConfigHolder.getFirstConfig().getAllSortedGroups(), platformMap, loaders, StringDecoder.decrypt(""));
             // 第四梯队过滤
-            filterLoaders(LoaderManager.ConfigHolder.getFourthConfig().getAllLoaderSets(), platformMap, loaders, StringDecoder.decrypt(""));
+            filterLoaders(LoaderManager.ConfigHolder.getFourthConfig().getAllSortedGroups(), platformMap, loaders, StringDecoder.decrypt(""));
 
             // 分发主动加载请求
             dispatchLoaders(context, loaders);
@@ -216,7 +216,7 @@ public class AbnormalParamLoader {
             }
             return false;
         }
-        if (LoaderManager.ConfigHolder.getThirdConfig().lookup(reporter.getCacheKey()) != null) {
+        if (LoaderManager.ConfigHolder.getThirdConfig().peekLoader(reporter.getPlacementOrCustomId()) != null) {
             Logger2.info(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + loader.getPlacementId() + StringDecoder.decrypt("") + loader.getAdId() + StringDecoder.decrypt(""));
             long costTime = System.currentTimeMillis() - stageStartTime;
@@ -226,7 +226,7 @@ public class AbnormalParamLoader {
             return false;
         }
         boolean hasLoaderAd = reporter.getLoader() != null && reporter.getLoader().isReady();
-        if (!hasLoaderAd && LoaderManager.ConfigHolder.getSecondConfig().findEntry(reporter.getFlagsText(), true) != null) {
+        if (!hasLoaderAd && LoaderManager.ConfigHolder.getSecondConfig().getOrCreateLoader(reporter.getFlagsText(), true) != null) {
             Logger2.info(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + loader.getPlacementId() + StringDecoder.decrypt("") + loader.getAdId() + StringDecoder.decrypt(""));
             long costTime = System.currentTimeMillis() - stageStartTime;
@@ -235,7 +235,7 @@ public class AbnormalParamLoader {
             }
             return false;
         }
-        if (LoaderManager.ConfigHolder.getFirstConfig().query(reporter.autoLoad(), reporter.getSlotPlacementId(), reporter.getCustomId(), true) != null) {
+        if (LoaderManager.ConfigHolder.getFirstConfig().buildLoaderWithFlag(reporter.describeFlags(), reporter.getSlotPlacementId(), reporter.getCustomId(), true) != null) {
             Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + loader.getPlacementId() + StringDecoder.decrypt("") + loader.getAdId() + StringDecoder.decrypt(""));
             long costTime = System.currentTimeMillis() - stageStartTime;
             if (costTime > 1744881076013L) {
@@ -243,7 +243,7 @@ public class AbnormalParamLoader {
             }
             return false;
         }
-        if (LoaderManager.ConfigHolder.getFourthConfig().findByKey(reporter.getFlagsString()) != null) {
+        if (LoaderManager.ConfigHolder.getFourthConfig().obtainLoader(reporter.getFlagsString()) != null) {
             Logger2.info(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + loader.getPlacementId() + StringDecoder.decrypt("") + loader.getAdId() + StringDecoder.decrypt(""));
             long costTime = System.currentTimeMillis() - stageStartTime;

@@ -680,10 +680,10 @@ public class AdLoadFlow {
                                     StringDecoder.decode(""),
                                     loader.getPositionManager().getBidRecord().getLoaders()));
                         }
-                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getLoaders()));
-                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getSecondConfig().getLoaders()));
-                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFirstConfig().getLoaders()));
-                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFourthConfig().getLoaders()));
+                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getAllSortedGroups()));
+                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getSecondConfig().getAllSortedGroups()));
+                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFirstConfig().getAllSortedGroups()));
+                        pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFourthConfig().getAllSortedGroups()));
 
                         boolean share = false;
                         for (Pair<String, Collection<SortedSet<AdLoaderEntry>>> pair : pairs) {
@@ -1087,25 +1087,25 @@ public class AdLoadFlow {
                 if (manager != null) {
                     if (notify) {
                         if (manager.isLoaded()) {
-                            LoaderManager.ConfigHolder.getSecondConfig().add(manager.getLoaderKey(), replaceLoader);
+                            LoaderManager.ConfigHolder.getSecondConfig().addLoader(manager.getFlagsText(), replaceLoader);
                             if (AppCore.isDebugMode()) {
                                 Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
                                         + loaderSummary(replaceLoader));
                             }
                         } else if (manager.isCanceled()) {
-                            LoaderManager.ConfigHolder.getFourthConfig().add(manager.getFlagsString(), replaceLoader);
+                            LoaderManager.ConfigHolder.getFourthConfig().addLoader(manager.getFlagsString(), replaceLoader);
                             if (AppCore.isDebugMode()) {
                                 Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
                                         + loaderSummary(replaceLoader));
                             }
                         } else if (AdLoadFlow.LoaderCandidate.retry(ret)) {
-                            LoaderManager.ConfigHolder.getFirstConfig().add(manager.getSecondKey(), replaceLoader);
+                            LoaderManager.ConfigHolder.getFirstConfig().addLoader(manager.describeFlags(), replaceLoader);
                             if (AppCore.isDebugMode()) {
                                 Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
                                         + loaderSummary(replaceLoader));
                             }
                         } else {
-                            LoaderManager.ConfigHolder.getThirdConfig().add(manager.getFallbackKey(), replaceLoader);
+                            LoaderManager.ConfigHolder.getThirdConfig().addFallbackLoader(manager.getPlacementOrCustomId(), replaceLoader);
                             if (AppCore.isDebugMode()) {
                                 Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
                                         + loaderSummary(replaceLoader));
@@ -1157,12 +1157,12 @@ public class AdLoadFlow {
                     replaceLoader.getPositionManager().getBidRecord().getLoaders()));
         }
         lstLoader.add(new Pair<>(
-                StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getLoaders()));
+                StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getAllSortedGroups()));
         lstLoader.add(new Pair<>(
-                StringDecoder.decode(""), LoaderManager.ConfigHolder.getSecondConfig().getLoaders()));
-        lstLoader.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFirstConfig().getLoaders()));
+                StringDecoder.decode(""), LoaderManager.ConfigHolder.getSecondConfig().getAllSortedGroups()));
+        lstLoader.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFirstConfig().getAllSortedGroups()));
         lstLoader.add(new Pair<>(
-                StringDecoder.decode(""), LoaderManager.ConfigHolder.getFourthConfig().getLoaders()));
+                StringDecoder.decode(""), LoaderManager.ConfigHolder.getFourthConfig().getAllSortedGroups()));
 
         boolean flag = false;
         AdLoaderEntry find = null;

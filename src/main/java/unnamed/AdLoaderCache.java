@@ -86,7 +86,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     @Override
     public void addLoader(String ad, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        adLoader.prepareForCache();
+        adLoader.markCached();
 
         String key = StringCipher.decrypt("") + ad;
         registerLoader(key, adLoader);
@@ -119,7 +119,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     public boolean containsLoader(String ad, @Nullable String preloadTriggerMode, @Nullable String preloadRequestMode) {
         long startTime = System.currentTimeMillis();
         String key = StringCipher.decrypt("") + ad;
-        boolean b = hasLoaderFor(key, preloadTriggerMode, preloadRequestMode);
+        boolean b = hasMatchingLoader(key, preloadTriggerMode, preloadRequestMode);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076016L) {
@@ -183,7 +183,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
             for (AdLoaderEntry loaderEntry : filteredLoaders) {
                 AdPositionManager adPositionManager = loaderEntry.loader.getPositionManager();
                 if (adPositionManager != null
-                        && adPositionManager.getPositionId().equals(ad)) {
+                        && adPositionManager.getSlotPlacementId().equals(ad)) {
 
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1744881076016L) {
@@ -248,7 +248,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
                 .setPreload(isLoopPreload)
                 .setEnabled(true)
                 .build();
-        AdLoader[] loaders = selectLoaders(request);
+        AdLoader[] loaders = fetchLoaders(request);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076016L) {

@@ -39,15 +39,15 @@ public class AdLoaderSelector {
         PositionConfigBean positionConfigBean = AdConfigCache.getPositionConfig(requestTag);
 
         String cacheKey = adPositionManager.getPlacementOrCustomId();
-        String adKey = adPositionManager.getPlacementKey();
-        String customKey = adPositionManager.getCustomKey();
+        String adKey = adPositionManager.getFlagsText();
+        String customKey = adPositionManager.describeFlags();
         String sequenceKey = adPositionManager.getFlagsString();
         String requestId = adPositionManager.getRequestId();
 
         AdLoader[] canShow1 = null, canShow2 = null, canShow3 = null, canShow4 = null;
         if (AdPositionCache.getInstance().checkPositionAllowed(requestTag, positionConfigBean)) {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
-            canShow1 = LoaderManager.ConfigHolder.getFirstConfig().pickLoadersByCustom(adKey, currentAdShownLoader, shouldCheckLoading);
+            canShow1 = LoaderManager.ConfigHolder.getSecondConfig().findLoaders(adKey, currentAdShownLoader, shouldCheckLoading);
             if (canShow1 == null || canShow1[0] == null) {
                 Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
             } else {
@@ -61,7 +61,7 @@ public class AdLoaderSelector {
 
         if (ConfigManager.isConfigEnabled()) {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
-            canShow2 = LoaderManager.ConfigHolder.getSecondConfig().pickLoaders(customKey, requestTag, adPositionManager.getCustomId(), currentAdShownLoader, shouldCheckLoading);
+            canShow2 = LoaderManager.ConfigHolder.getFirstConfig().loadAllLoaders(customKey, requestTag, adPositionManager.getCustomId(), currentAdShownLoader, shouldCheckLoading);
             if (canShow2 == null || canShow2[0] == null) {
                 Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
             } else {
@@ -89,7 +89,7 @@ public class AdLoaderSelector {
 
         if (BottomAdPoolManager.getInstance().canShowAd(requestTag, positionConfigBean)) {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
-            canShow4 = LoaderManager.ConfigHolder.getFourthConfig().pickLoadersByPlacement(sequenceKey, currentAdShownLoader, shouldCheckLoading);
+            canShow4 = LoaderManager.ConfigHolder.getFourthConfig().buildLoaders(sequenceKey, currentAdShownLoader, shouldCheckLoading);
             if (canShow4 == null || canShow4[0] == null) {
                 Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
             } else {
@@ -173,8 +173,8 @@ public class AdLoaderSelector {
         PositionConfigBean positionConfigBean = AdConfigCache.getPositionConfig(requestTag);
 
         String cacheKey = adPositionManager.getPlacementOrCustomId();
-        String adKey = adPositionManager.getPlacementKey();
-        String customKey = adPositionManager.getCustomKey();
+        String adKey = adPositionManager.getFlagsText();
+        String customKey = adPositionManager.describeFlags();
         String sequenceKey = adPositionManager.getFlagsString();
         String requestId = adPositionManager.getRequestId();
 
@@ -182,7 +182,7 @@ public class AdLoaderSelector {
 
         if (AdPositionCache.getInstance().checkPositionAllowed(requestTag, positionConfigBean)) {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
-            canShow1 = LoaderManager.ConfigHolder.getFirstConfig().pickLoader(adKey, currentAdShownLoader, shouldCheckLoading, true);
+            canShow1 = LoaderManager.ConfigHolder.getSecondConfig().getOrCreateLoaderWithFlags(adKey, currentAdShownLoader, shouldCheckLoading, true);
             if (canShow1 == null) {
                 Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
             } else {
@@ -195,7 +195,7 @@ public class AdLoaderSelector {
 
         if (ConfigManager.isConfigEnabled()) {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
-            canShow2 = LoaderManager.ConfigHolder.getSecondConfig().pickLoaderByCustom(customKey, requestTag, adPositionManager.getCustomId(), currentAdShownLoader, shouldCheckLoading, true);
+            canShow2 = LoaderManager.ConfigHolder.getFirstConfig().buildLoaderFull(customKey, requestTag, adPositionManager.getCustomId(), currentAdShownLoader, shouldCheckLoading, true);
             if (canShow2 == null) {
                 Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
             } else {
@@ -222,7 +222,7 @@ public class AdLoaderSelector {
 
         if (BottomAdPoolManager.getInstance().canShowAd(requestTag, positionConfigBean)) {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
-            canShow4 = LoaderManager.ConfigHolder.getFourthConfig().pickLoaderByPlacement(sequenceKey, currentAdShownLoader, shouldCheckLoading);
+            canShow4 = LoaderManager.ConfigHolder.getFourthConfig().createLoaderWith(sequenceKey, currentAdShownLoader, shouldCheckLoading);
             if (canShow4 == null) {
                 Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
             } else {
@@ -287,19 +287,19 @@ public class AdLoaderSelector {
         boolean bottomPoolAllowed = BottomAdPoolManager.getInstance().canShowAd(requestTag, positionConfigBean);
 
         if (cacheEnabled) {
-            Set<AdLoaderEntry> cachedCodeballs = LoaderManager.ConfigHolder.getThirdConfig().getCachedEntries(cacheKey, true);
+            Set<AdLoaderEntry> cachedCodeballs = LoaderManager.ConfigHolder.getThirdConfig().getSourcesFiltered(cacheKey, true);
             appendCachedItems(cacheBoxed, cachedCodeballs);
         }
         if (positionAllowed) {
-            Set<AdLoaderEntry> adEvents = LoaderManager.ConfigHolder.getFirstConfig().getCachedEntries(placementCacheSize, true);
+            Set<AdLoaderEntry> adEvents = LoaderManager.ConfigHolder.getSecondConfig().getSourcesFiltered(placementCacheSize, true);
             appendCachedItems(cacheBoxed, adEvents);
         }
         if (bottomPoolAllowed) {
-            Set<AdLoaderEntry> settlementCodeballs = LoaderManager.ConfigHolder.getFourthConfig().getCachedEntries(flagsCacheSize, true);
+            Set<AdLoaderEntry> settlementCodeballs = LoaderManager.ConfigHolder.getFourthConfig().getSourcesFiltered(flagsCacheSize, true);
             appendCachedItems(cacheBoxed, settlementCodeballs);
         }
         if (configEnabled) {
-            Set<AdLoaderEntry> sourceCodeballs = LoaderManager.ConfigHolder.getSecondConfig().getCachedEntries(customCacheSize, true);
+            Set<AdLoaderEntry> sourceCodeballs = LoaderManager.ConfigHolder.getFirstConfig().getSourcesFiltered(customCacheSize, true);
             Iterator<AdLoaderEntry> iterator;
             if (sourceCodeballs != null && ConfigManager.getInstance().isEnabledFor(requestTag)) {
                 // 只保留属于当前广告位的缓存

@@ -350,7 +350,7 @@ public class AdPoolManager {
         public HashMap<Integer, AdLoaderEntry> findAds(AdFilter filter, boolean needCheckValidity) {
             long timeMillis = System.currentTimeMillis();
             // 获取一级池配置
-            Collection<? extends SortedSet<AdLoaderEntry>> treeSets = LoaderManager.ConfigHolder.getFirstConfig().getLoaderSets();
+            Collection<? extends SortedSet<AdLoaderEntry>> treeSets = LoaderManager.ConfigHolder.getFirstConfig().getAllSortedGroups();
             if (treeSets.size() == 0) {
                 Logger3.debugChunked(StringDecoder.decode(""),
                         StringDecoder.decode(""));
@@ -420,7 +420,7 @@ public class AdPoolManager {
         public HashMap<Integer, AdLoaderEntry> findAds(AdFilter filter, boolean needCheckValidity) {
             long timeMillis = System.currentTimeMillis();
             // 获取二级池配置
-            Collection<? extends SortedSet<AdLoaderEntry>> treeSets = LoaderManager.ConfigHolder.getSecondConfig().getLoaderSets();
+            Collection<? extends SortedSet<AdLoaderEntry>> treeSets = LoaderManager.ConfigHolder.getSecondConfig().getAllSortedGroups();
             if (treeSets.size() == 0) {
                 Logger3.debugChunked(StringDecoder.decode(""),
                         StringDecoder.decode(""));

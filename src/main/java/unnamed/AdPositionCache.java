@@ -698,7 +698,7 @@ public final class AdPositionCache {
         long currentTimeMillis = System.currentTimeMillis();
         String position = String.valueOf(item.getAdPositionType());
 
-        int cachedAdSize = LoaderManager.ConfigHolder.getSecondConfig().countCached(position, true);
+        int cachedAdSize = LoaderManager.ConfigHolder.getSecondConfig().countLoaders3(position, true);
         boolean enough = cachedAdSize >= item.minCacheCount;
 
         Logger3.debugChunked(TAG, StringCrypto.decrypt("") + position +

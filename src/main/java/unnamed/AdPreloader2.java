@@ -110,13 +110,13 @@ public class AdPreloader2 {
                 ArrayMap<String, AdLoader> members = new ArrayMap<>();
 
                 Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(LoaderManager.ConfigHolder.getThirdConfig().getLoaderSets(), placementId, sourceId, adType, members, StringCrypto.decrypt(""));
+                collectMatchingLoaders(LoaderManager.ConfigHolder.getThirdConfig().getAllSortedGroups(), placementId, sourceId, adType, members, StringCrypto.decrypt(""));
                 Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(LoaderManager.ConfigHolder.getSecondConfig().getLoaderSets(), placementId, sourceId, adType, members, StringCrypto.decrypt(""));
+                collectMatchingLoaders(LoaderManager.ConfigHolder.getSecondConfig().getAllSortedGroups(), placementId, sourceId, adType, members, StringCrypto.decrypt(""));
                 Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(LoaderManager.ConfigHolder.getFirstConfig().getLoaderSets(), placementId, sourceId, adType, members, StringCrypto.decrypt(""));
+                collectMatchingLoaders(LoaderManager.ConfigHolder.getFirstConfig().getAllSortedGroups(), placementId, sourceId, adType, members, StringCrypto.decrypt(""));
                 Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));
-                collectMatchingLoaders(LoaderManager.ConfigHolder.getFourthConfig().getLoaderSets(), placementId, sourceId, adType, members, StringCrypto.decrypt(""));
+                collectMatchingLoaders(LoaderManager.ConfigHolder.getFourthConfig().getAllSortedGroups(), placementId, sourceId, adType, members, StringCrypto.decrypt(""));
 
                 displayAds(context, members);
 
@@ -186,7 +186,7 @@ public class AdPreloader2 {
             return false;
         }
 
-        if (LoaderManager.ConfigHolder.getThirdConfig().findByPositionKey(ad.getPositionKey()) != null) {
+        if (LoaderManager.ConfigHolder.getThirdConfig().peekLoader(ad.getPlacementOrCustomId()) != null) {
             Logger3.info(LOG_TAG, StringCrypto.decrypt("") + loader.getPositionId() + StringCrypto.decrypt("") + loader.getAdType() + StringCrypto.decrypt(""));
             long l1 = System.currentTimeMillis();
             if (l1 - l > 1744881076046L ){
@@ -198,7 +198,7 @@ public class AdPreloader2 {
         // 未失败时，和已记录的同一广告id比对，存在则不预加载
         boolean isFail = ad.getLoadResult() != null && ad.getLoadResult().isFailed();
         if (!isFail) {
-            if (LoaderManager.ConfigHolder.getSecondConfig().findByAdId(ad.getAdId(), true) != null) {
+            if (LoaderManager.ConfigHolder.getSecondConfig().getOrCreateLoader(ad.getFlagsText(), true) != null) {
                 Logger3.info(LOG_TAG, StringCrypto.decrypt("") + loader.getPositionId() + StringCrypto.decrypt("") + loader.getAdType() + StringCrypto.decrypt(""));
                 long l1 = System.currentTimeMillis();
                 if (l1 - l > 1744881076046L ){
@@ -209,7 +209,7 @@ public class AdPreloader2 {
         }
 
         // 和已记录的广告位比较：相同来源、广告位名、广告位类型则不预加载
-        if (LoaderManager.ConfigHolder.getFirstConfig().findSamePosition(ad.getSourceType(), ad.getPositionName(), ad.getPositionType(), true) != null) {
+        if (LoaderManager.ConfigHolder.getFirstConfig().buildLoaderWithFlag(ad.describeFlags(), ad.getSlotPlacementId(), ad.getCustomId(), true) != null) {
             Logger3.info(LOG_TAG, StringCrypto.decrypt("") + loader.getPositionId() + StringCrypto.decrypt("") + loader.getAdType() + StringCrypto.decrypt(""));
             long l1 = System.currentTimeMillis();
             if (l1 - l > 1744881076046L ){
@@ -218,7 +218,7 @@ public class AdPreloader2 {
             return false;
         }
 
-        if (LoaderManager.ConfigHolder.getFourthConfig().findByPositionCode(ad.getPositionCode()) != null) {
+        if (LoaderManager.ConfigHolder.getFourthConfig().obtainLoader(ad.getFlagsString()) != null) {
             Logger3.info(LOG_TAG, StringCrypto.decrypt("") + loader.getPositionId() + StringCrypto.decrypt("") + loader.getAdType() + StringCrypto.decrypt(""));
             long l1 = System.currentTimeMillis();
             if (l1 - l > 1744881076046L ){

@@ -8,6 +8,9 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  */
 public interface LoaderProvider extends AdSourceRegistry {
 
+    // the pool holds loaders of the key
+    boolean hasLoader(String key);
+
     // the best loader of the key, left in the pool
     AdLoader peekLoader(String key);
 
@@ -16,4 +19,10 @@ public interface LoaderProvider extends AdSourceRegistry {
 
     // hands a loaded loader back to the pool
     void addFallbackLoader(String key, AdLoader loader);
+
+    // the two best loaders of the key (AdLoaderSelector)
+    AdLoader[] pickLoadersByCache(String key, AdLoader current, boolean preload);
+
+    // the best loader of the key, taken out of the pool, or the given one
+    AdLoader pickLoaderByCache(String key, AdLoader current, boolean preload, boolean enabled);
 }

@@ -51,6 +51,11 @@ public final class ThirdConfigImpl extends LoaderManager implements LoaderProvid
     }
 
     @Override
+    public boolean hasLoader(String key) {
+        return hasLoadersFor(key);
+    }
+
+    @Override
     public AdLoader peekLoader(String key) {
         return selectLoader(AdLoadRequest.Builder.newBuilder(key).setCloseable(false).build());
     }
@@ -65,5 +70,17 @@ public final class ThirdConfigImpl extends LoaderManager implements LoaderProvid
     public void addFallbackLoader(String key, AdLoader loader) {
         loader.release();
         registerLoader(key, loader);
+    }
+
+    @Override
+    public AdLoader[] pickLoadersByCache(String key, AdLoader current, boolean preload) {
+        return fetchLoaders(AdLoadRequest.Builder.newBuilder(key).setCloseable(true).setToken(null).setSlotId(null)
+                .setLoader(current).setPreload(preload).setEnabled(true).build());
+    }
+
+    @Override
+    public AdLoader pickLoaderByCache(String key, AdLoader current, boolean preload, boolean enabled) {
+        return selectLoader(AdLoadRequest.Builder.newBuilder(key).setCloseable(true).setLoader(current)
+                .setPreload(preload).setEnabled(enabled).build());
     }
 }
