@@ -10,10 +10,10 @@ public class AdLoaderCreator implements AdLoaderFactory2 {
     private static final String TAG = StringDecryptor.decrypt("");
 
     @Override
-    public AdLoader createLoader(final Context context, final AdData adData,
+    public AdLoader createLoader(final Context context, final AdRequest2 adData,
                                   final PositionConfigBean.PositionConfigItem configItem,
-                                  final AdListener3 periodCallback,
-                                  final AdCallbackHolder callbackHolder,
+                                  final AdCallback3 periodCallback,
+                                  final AdConfig3 callbackHolder,
                                   final String positionId) {
 
         long currentTimeMillisSw = System.currentTimeMillis();

@@ -48,6 +48,11 @@ public abstract class AdRequest2 {
         return getKey();
     }
 
+    // AdLoaderCreator 对同一名字的叫法
+    public String getAdSource() {
+        return getSourceId();
+    }
+
     // 找不到版本信息时日志里用的名字
     public String getFallback() {
         return getName();
@@ -130,6 +135,24 @@ public abstract class AdRequest2 {
     }
 
     public void onInitialize(Context context, AdConfig4 config) {
+    }
+
+    // 子类在 SDK 初始化有了结果时调用（AdSdkInitializer、AsyncInitializer）
+    public void onInitSuccess() {
+        initialized = true;
+    }
+
+    public void onInitFailure() {
+        initialized = false;
+    }
+
+    // GdtSdkInitializer 对同一状态的叫法
+    public void setTokenAcquired() {
+        onInitSuccess();
+    }
+
+    public boolean isPendingToken() {
+        return isInitialized();
     }
 
     // ---- 能力查询 ----

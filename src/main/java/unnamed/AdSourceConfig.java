@@ -18,4 +18,9 @@ public class AdSourceConfig {
     public Class<?> loaderCreatorClass;
 
     public int sourceId;
+
+    // 该广告源模块的版本（AdVersionRegistry 在调试模式下与建议的最低版本比较）
+    public int targetCode;
+
+    public String targetName;
 }

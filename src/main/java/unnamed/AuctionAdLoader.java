@@ -24,7 +24,7 @@ public abstract class AuctionAdLoader extends AdLoader {
     public AdLoader topLoader; // 排名最高的
     public AdLoader pendingLoader;
 
-    public AuctionAdLoader(Context context, AdData adData, PositionConfigBean.PositionConfigItem item, AdCallback3 adListener, AdCallbackHolder callbackHolder, String adSlotId) {
+    public AuctionAdLoader(Context context, AdRequest2 adData, PositionConfigBean.PositionConfigItem item, AdCallback3 adListener, AdConfig3 callbackHolder, String adSlotId) {
         super(context, adData, item, adListener, callbackHolder, adSlotId);
     }
 

@@ -58,7 +58,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                 applyPrice(getNativeResponse(BaiduFeedAd.this).getPECPM(), getNativeResponse(BaiduFeedAd.this).getECPMLevel());
                 if (getNativeResponse(BaiduFeedAd.this).getStyleType() == 37) {
                     Logger3.info(getErrorReason(BaiduFeedAd.this), StringCrypto.decrypt(""));
-                    setAdObject(BaiduFeedAd.this, new NativeFeedAd(getContext(BaiduFeedAd.this), getNativeResponse(BaiduFeedAd.this), getSlotBean(BaiduFeedAd.this)));
+                    setAdObject(BaiduFeedAd.this, new BaiduNativeAd(getContext(BaiduFeedAd.this), getNativeResponse(BaiduFeedAd.this), getSlotBean(BaiduFeedAd.this)));
                     ((XAdNativeResponse) getNativeResponse(BaiduFeedAd.this)).preloadVideoMaterial();
                 } else {
                     Logger3.info(getErrorStatus(BaiduFeedAd.this), StringCrypto.decrypt(""));
@@ -191,8 +191,8 @@ public class BaiduFeedAd extends BiddingAdLoader {
         long currentTimeMillis = System.currentTimeMillis();
         NativeAdData ad = currentAd;
         if (ad != null) {
-            if (ad instanceof NativeFeedAd){
-                ((NativeFeedAd) ad).render(activity);
+            if (ad instanceof BaiduNativeAd){
+                ((BaiduNativeAd) ad).setContext(activity);
             }
             currentAd.setDisplayListener(new AdLoadListener3(adListener, null) {
                 @Override

@@ -18,7 +18,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     private final BaiduNativeManager nativeManager;
 
-    public BaiduFeedAd2(Context context, AdData adData,
+    public BaiduFeedAd2(Context context, AdRequest2 adData,
                         PositionConfigBean.PositionConfigItem configInfo, AdCallback3 listener,
                         AdConfig3 config, String sdkPlacement) {
         super(context, adData, configInfo, listener, config, sdkPlacement);

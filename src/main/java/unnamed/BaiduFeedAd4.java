@@ -56,8 +56,8 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     public void showAd(Activity activity) {
         if (adConfig != null && adConfig.getContainer() != null) {
             if (adData != null) {
-                if (adData instanceof NativeFeedAd) {
-                    ((NativeFeedAd) adData).attachActivity(activity);
+                if (adData instanceof BaiduNativeAd) {
+                    ((BaiduNativeAd) adData).setContext(activity);
                 }
                 adData.setListener(new AdLoadListener3(listener, null) {
                     @Override
@@ -104,7 +104,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
                         getNativeResponse(BaiduFeedAd4.this).getPECPM(),
                         getNativeResponse(BaiduFeedAd4.this).getECPMLevel()
                 );
-                setAd(BaiduFeedAd4.this, new NativeFeedAd(getContext(BaiduFeedAd4.this),
+                setAd(BaiduFeedAd4.this, new BaiduNativeAd(getContext(BaiduFeedAd4.this),
                         getNativeResponse(BaiduFeedAd4.this), getConfig(BaiduFeedAd4.this)));
                 ((XAdNativeResponse) getNativeResponse(BaiduFeedAd4.this)).preloadVideoMaterial();
                 if (getAdConfig(BaiduFeedAd4.this) != null) {

@@ -82,7 +82,7 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
                 // 37为视频样式，需要预加载视频素材
                 if (nativeResponse.getStyleType() == 37) {
                     AdLogger.info(logTag, StringDecoder.decrypt(""));
-                    adData = new NativeFeedAd(context, nativeResponse, callback);
+                    adData = new BaiduNativeAd(context, nativeResponse, callback);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     AdLogger.info(logTag, StringDecoder.decrypt(""));
@@ -185,9 +185,9 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
     public void show(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         if (null != adData) {
-            if (adData instanceof NativeFeedAd) {
-                NativeFeedAd fadItem = (NativeFeedAd) adData;
-                fadItem.setActivity(activity);
+            if (adData instanceof BaiduNativeAd) {
+                BaiduNativeAd fadItem = (BaiduNativeAd) adData;
+                fadItem.setContext(activity);
             }
             adData.setAdListener(new AdLoadListener3(callback, null) {
                 @Override

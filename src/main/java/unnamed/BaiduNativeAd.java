@@ -41,24 +41,24 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
 
     @Override
     public String getTitle() {
-        return response.getTitle();
+        return data.getTitle();
     }
 
 
     @Override
     public String getDescription() {
-        return response.getDesc();
+        return data.getDesc();
     }
 
     @Override
     public String getBrandName() {
-        return response.getBrandName();
+        return data.getBrandName();
     }
 
     @Override
     public String getLogoUrl() {
-        Logger3.info(null, StringCrypto.decrypt("") + response.getBaiduLogoUrl());
-        return response.getBaiduLogoUrl();
+        Logger3.info(null, StringCrypto.decrypt("") + data.getBaiduLogoUrl());
+        return data.getBaiduLogoUrl();
     }
 
 
@@ -66,10 +66,10 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
     public List<String> getImageUrls() {
         if (imageUrls == null) {
             imageUrls = new ArrayList<>();
-            if (!TextUtils.isEmpty(response.getImageUrl())) {
-                imageUrls.add(response.getImageUrl());
-            } else if (response.getMultiPicUrls() != null && response.getMultiPicUrls().size() > 0) {
-                imageUrls.addAll(response.getMultiPicUrls());
+            if (!TextUtils.isEmpty(data.getImageUrl())) {
+                imageUrls.add(data.getImageUrl());
+            } else if (data.getMultiPicUrls() != null && data.getMultiPicUrls().size() > 0) {
+                imageUrls.addAll(data.getMultiPicUrls());
             }
         }
         return imageUrls;
@@ -77,13 +77,13 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
 
     @Override
     public String getIconUrl() {
-        return response.getIconUrl();
+        return data.getIconUrl();
     }
 
     @Override
     public boolean isDownloadAd() {
         // action type 2 marks a download ad
-        return response.getAdActionType() == 2;
+        return data.getAdActionType() == 2;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
     @Override
     public View getMediaView() {
 
-        if (TextUtils.isEmpty(response.getVideoUrl()) || response.getDuration() <= 0) {
+        if (TextUtils.isEmpty(data.getVideoUrl()) || data.getDuration() <= 0) {
             Logger3.info(null, StringCrypto.decrypt(""));
             return null;
         }
@@ -110,7 +110,7 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
             nativeView.setProgressBarColor(Color.GRAY);
             nativeView.setProgressBackgroundColor(Color.BLACK);
             nativeView.setProgressHeightInDp(1);
-            nativeView.setNativeItem(response);
+            nativeView.setNativeItem(data);
             nativeView.render();
 
         }
@@ -149,7 +149,7 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
 
     @Override
     public void registerInteraction(@NonNull ViewGroup container, @NonNull List<View> clickViews) {
-        if (response == null || clickViews == null || clickViews.size() <= 0) {
+        if (data == null || clickViews == null || clickViews.size() <= 0) {
             return;
         }
 
@@ -165,7 +165,7 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
         final View adView = container;
 
 
-        response.registerViewForInteraction(container, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
+        data.registerViewForInteraction(container, clickViews, clickViews, new NativeResponse.AdInteractionListener() {
 
             @Override
             public void onAdUnionClick() {
@@ -176,7 +176,7 @@ public class BaiduNativeAd extends NativeAdData<NativeResponse> {
             public void onADExposed() {
                 Logger3.warn(null, StringCrypto.decrypt(""));
 
-                response.recordImpression(adView);
+                data.recordImpression(adView);
                 recordExposure();
             }
 

@@ -60,7 +60,7 @@ public abstract class BaseNativeAdView extends BaseNativeAdView2 {
             // do nothing
         }
 
-        AdListener3 adListener3 = data.getAdListener();
+        AdCallback3 adListener3 = data.getAdListener();
         if (adListener3 != null) {
             adListener3.onAdClosed();
         }

@@ -421,4 +421,18 @@ public abstract class BaseNativeAdView2 implements NativeAdLayout {
             System.out.println(cost + "");
         }
     }
+
+    // ----------- 主素材渲染器
+
+    // 模板在 bindShakeView 里设置的主素材（大图、视频）渲染器
+    public ContentRenderer imageLoader;
+
+    public void setImageLoader(ContentRenderer imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    // setImageLoader 的另一个叫法
+    public void setAspectLoader(ContentRenderer imageLoader) {
+        setImageLoader(imageLoader);
+    }
 }

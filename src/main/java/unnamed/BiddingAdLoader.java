@@ -55,13 +55,13 @@ public abstract class BiddingAdLoader extends AdLoader {
      * @param context    上下文。
      * @param appRequest 请求配置。
      * @param item       广告位配置。
-     * @param appConfig  广告配置。
      * @param listener   回调监听。
+     * @param appConfig  广告配置。
      * @param tag        加载器标识。
      */
     public BiddingAdLoader(Context context, AdRequest2 appRequest, PositionConfigBean.PositionConfigItem item,
-                           AdConfig2 appConfig, AdCallback2 listener, String tag) {
-        super(context, appRequest, item, appConfig, listener, tag);
+                           AdCallback3 listener, AdConfig3 appConfig, String tag) {
+        super(context, appRequest, item, listener, appConfig, tag);
     }
 
     /**

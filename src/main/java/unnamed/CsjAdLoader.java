@@ -259,7 +259,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
                 }
             }
 
-            BidClient.getInstance().requestBid(adCode, this.appId, this.codeId,
+            CsjS2SBiddingRequest.getInstance().requestBid(adCode, this.appId, this.codeId,
                     this.placementId, this.getRequestToken(), bidPrice, new BidCallback() {
                 @Override
                 public void onFail(String msg) {
@@ -307,8 +307,8 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
                             !TextUtils.isEmpty(CsjAdLoader.this.adm)) {
                         try {
                             Double price = Double.parseDouble(String.valueOf(data.getPrice()));
-                            ProtocolStringList winNoticeUrlList2 = data.getWinNoticeUrlList_2();
-                            ProtocolStringList lossNoticeUrlList2 = data.getLossNoticeUrlList_2();
+                            ProtocolStringList winNoticeUrlList2 = data.getWinNoticeUrlList();
+                            ProtocolStringList lossNoticeUrlList2 = data.getLossNoticeUrlList();
                             String winUrl = JSON.toJSONString(winNoticeUrlList2);
                             String lossUrl = JSON.toJSONString(lossNoticeUrlList2);
                             ThreadUtils2.runOnMain(() -> {

@@ -120,7 +120,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
         loader.setBidInfo(token, price, nurl, lurl);
     }
 
-    private class BidCallback implements BidListener {
+    private class BidCallback extends unnamed.BidCallback {
         @Override
         public void onSuccess(Object o) {
             postResponse((GDTS2SBiddingBean.Resp) o);

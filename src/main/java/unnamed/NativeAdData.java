@@ -28,6 +28,9 @@ public abstract class NativeAdData<T> {
     // 正在渲染本广告的视图
     protected NativeAdLayout adLayout;
 
+    // 图片地址，子类第一次取 getImageUrls 时从平台对象填入
+    protected List<String> imageUrls;
+
     public NativeAdData(T data, @Nullable AdCallback3 callback) {
         this.data = data;
         this.callback = callback;
@@ -167,6 +170,23 @@ public abstract class NativeAdData<T> {
     }
 
     public void registerViews(@NonNull ViewGroup container, @NonNull View view) {
+    }
+
+    // 平台报告曝光、点击时子类调用：转给广告回调（handleShow 是 recordExposure 的另一个叫法）
+    public void recordExposure() {
+        if (callback != null) {
+            callback.onAdShowed();
+        }
+    }
+
+    public void handleShow() {
+        recordExposure();
+    }
+
+    public void handleClick() {
+        if (callback != null) {
+            callback.onAdClicked();
+        }
     }
 
     // 注册可点击视图

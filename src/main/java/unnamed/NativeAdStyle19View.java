@@ -19,7 +19,7 @@ public class NativeAdStyle19View extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         final long _st = System.currentTimeMillis();
-        final ViewGroup tmp = rootView.findViewById(R.id.fl_ad_img);
+        final ViewGroup tmp = bannerContainer.findViewById(R.id.fl_ad_img);
         final long _et = System.currentTimeMillis() - _st;
         if (_et > 1744881076254L)
             System.out.println(_et + "ms)");
@@ -29,7 +29,7 @@ public class NativeAdStyle19View extends BaseNativeAdView {
     @Override
     public ImageView getTagIcon() {
         final long _st = System.currentTimeMillis();
-        final ImageView tmp = rootView.findViewById(R.id.iv_tag);
+        final ImageView tmp = bannerContainer.findViewById(R.id.iv_tag);
         final long _et = System.currentTimeMillis() - _st;
         if (_et > 1744881076254L)
             System.out.println(_et + "ms)");
@@ -39,7 +39,7 @@ public class NativeAdStyle19View extends BaseNativeAdView {
     @Override
     public TextView getTitleView() {
         final long _st = System.currentTimeMillis();
-        final TextView tmp = rootView.findViewById(R.id.tv_ad_title);
+        final TextView tmp = bannerContainer.findViewById(R.id.tv_ad_title);
         final long _et = System.currentTimeMillis() - _st;
         if (_et > 1744881076254L)
             System.out.println(_et + "ms)");
@@ -114,7 +114,7 @@ public class NativeAdStyle19View extends BaseNativeAdView {
     @Override
     public View getRootView() {
         final long _st = System.currentTimeMillis();
-        final ViewGroup tmp = rootView;
+        final ViewGroup tmp = bannerContainer;
         final long _et = System.currentTimeMillis() - _st;
         if (_et > 1744881076254L)
             System.out.println(_et + "ms)");

@@ -16,7 +16,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
 
     public NativeAdStyle8View(Context context, ViewGroup container) {
         super(context, container);
-        marqueeView = rootView.findViewById(R.id.adMarqueeView);
+        marqueeView = bannerContainer.findViewById(R.id.adMarqueeView);
         if (marqueeView != null) {
             MarqueeHelper.start(marqueeView);
         }
@@ -25,7 +25,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         long start = System.currentTimeMillis();
-        ViewGroup container = rootView.findViewById(R.id.fl_ad_img);
+        ViewGroup container = bannerContainer.findViewById(R.id.fl_ad_img);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076261L) {
             System.out.println(elapsed + "ms)");
@@ -36,7 +36,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
     @Override
     public ImageView getTagIcon() {
         long start = System.currentTimeMillis();
-        ImageView tagIcon = rootView.findViewById(R.id.iv_tag);
+        ImageView tagIcon = bannerContainer.findViewById(R.id.iv_tag);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076261L) {
             System.out.println(elapsed + "ms)");
@@ -57,7 +57,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
     @Override
     public TextView getTitleView2() {
         long start = System.currentTimeMillis();
-        TextView discountTag = rootView.findViewById(R.id.discount_tag);
+        TextView discountTag = bannerContainer.findViewById(R.id.discount_tag);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076261L) {
             System.out.println(elapsed + "ms)");
@@ -68,7 +68,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
     @Override
     public TextView getDescriptionView() {
         long start = System.currentTimeMillis();
-        TextView descriptionView = rootView.findViewById(R.id.tv_ad_btn);
+        TextView descriptionView = bannerContainer.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076261L) {
             System.out.println(elapsed + "ms)");
@@ -100,7 +100,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
     @Override
     public View getCloseView() {
         long start = System.currentTimeMillis();
-        View closeView = rootView.findViewById(R.id.close_btn);
+        View closeView = bannerContainer.findViewById(R.id.close_btn);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076261L) {
             System.out.println(elapsed + "ms)");
@@ -122,7 +122,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
     @Override
     public ViewGroup getShakeContainer() {
         long start = System.currentTimeMillis();
-        ViewGroup shakeContainer = rootView.findViewById(R.id.fl_shake_group);
+        ViewGroup shakeContainer = bannerContainer.findViewById(R.id.fl_shake_group);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076261L) {
             System.out.println(elapsed + "ms)");
@@ -158,7 +158,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
     @Override
     public TextView getCtaView() {
         long start = System.currentTimeMillis();
-        TextView ctaView = rootView.findViewById(R.id.tv_ad_title);
+        TextView ctaView = bannerContainer.findViewById(R.id.tv_ad_title);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076261L) {
             System.out.println(elapsed + "ms)");
@@ -170,7 +170,7 @@ public class NativeAdStyle8View extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long start = System.currentTimeMillis();
-        View view = rootView.findViewById(R.id.tv_ad_btn);
+        View view = bannerContainer.findViewById(R.id.tv_ad_btn);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076261L) {
             System.out.println(elapsed + "ms)");

@@ -59,7 +59,7 @@ public class NativeAdView extends BaseNativeAdView {
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) adContainer.findViewById(R.id.iv_ad_icon);
+        return (ImageView) bannerContainer.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class NativeAdView extends BaseNativeAdView {
     @NonNull
     @Override
     public View getRootView() {
-        return adContainer;
+        return bannerContainer;
     }
 
 

@@ -18,7 +18,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
 
     public NativeAdViewHolder(Context context, ViewGroup parent) {
         super(context, parent);
-        bottomButton = itemView.findViewById(R.id.bottom_btn);
+        bottomButton = bannerContainer.findViewById(R.id.bottom_btn);
         // 底部按钮循环缩放的呼吸动画
         final ScaleAnimation scaleAnimation = new ScaleAnimation(
                 0.9f, 1.05f,
@@ -36,7 +36,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
     @Override
     public ViewGroup getBannerContainer() {
         long startTime = System.currentTimeMillis();
-        ViewGroup container = itemView.findViewById(R.id.advanced_view_container);
+        ViewGroup container = bannerContainer.findViewById(R.id.advanced_view_container);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076242L) {
             System.out.println((endTime - startTime)+"ms)");
@@ -60,7 +60,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
     @Override
     public ImageView getTagIcon() {
         long startTime = System.currentTimeMillis();
-        ImageView imageView = itemView.findViewById(R.id.ad_tag);
+        ImageView imageView = bannerContainer.findViewById(R.id.ad_tag);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076242L) {
             System.out.println((endTime - startTime)+"ms)");
@@ -71,7 +71,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
     @Override
     public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
-        TextView titleView = itemView.findViewById(R.id.sceneadsdk_default_ad_title);
+        TextView titleView = bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076242L) {
             System.out.println((endTime - startTime)+"ms)");
@@ -82,7 +82,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
     @Override
     public TextView getTextView() {
         long startTime = System.currentTimeMillis();
-        TextView textView = itemView.findViewById(R.id.native_interction_countdown_text);
+        TextView textView = bannerContainer.findViewById(R.id.native_interction_countdown_text);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076242L) {
             System.out.println((endTime - startTime)+"ms)");
@@ -93,7 +93,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
     @Override
     public TextView getDescriptionView() {
         long startTime = System.currentTimeMillis();
-        TextView descriptionView = itemView.findViewById(R.id.default_btn);
+        TextView descriptionView = bannerContainer.findViewById(R.id.default_btn);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076242L) {
             System.out.println((endTime - startTime)+"ms)");
@@ -115,7 +115,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
     @Override
     public View getCloseView() {
         long startTime = System.currentTimeMillis();
-        View closeView = itemView.findViewById(R.id.close_btn);
+        View closeView = bannerContainer.findViewById(R.id.close_btn);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076242L) {
             System.out.println((endTime - startTime)+"ms)");
@@ -126,7 +126,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
     @Override
     public ImageView getLogoView() {
         long startTime = System.currentTimeMillis();
-        ImageView logoView = itemView.findViewById(R.id.ad_icon);
+        ImageView logoView = bannerContainer.findViewById(R.id.ad_icon);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076242L) {
             System.out.println((endTime - startTime)+"ms)");
@@ -147,7 +147,7 @@ public class NativeAdViewHolder extends BaseNativeBanner {
     @Override
     public TextView getCtaView() {
         long startTime = System.currentTimeMillis();
-        TextView ctaView = itemView.findViewById(R.id.ad_subtitle);
+        TextView ctaView = bannerContainer.findViewById(R.id.ad_subtitle);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076242L) {
             System.out.println((endTime - startTime)+"ms)");

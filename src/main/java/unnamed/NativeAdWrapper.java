@@ -41,7 +41,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
         long startTime = System.currentTimeMillis();
         if (this.imageUrls == null) {
             this.imageUrls = new ArrayList<>();
-            List<TTImage> imageList = ((TTNativeAd) this.ad).getImageList();
+            List<TTImage> imageList = ((TTNativeAd) this.data).getImageList();
             if (imageList != null) {
                 for (TTImage image : imageList) {
                     this.imageUrls.add(image.getImageUrl());
@@ -62,7 +62,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     @Override
     public String getIconUrl() {
         long startTime = System.currentTimeMillis();
-        TTImage icon = this.ad.getIcon();
+        TTImage icon = this.data.getIcon();
         String iconUrl = null;
         if (icon != null) {
             iconUrl = icon.getImageUrl();
@@ -85,7 +85,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     @Override
     public String getTitle() {
         long startTime = System.currentTimeMillis();
-        String title = this.ad.getTitle();
+        String title = this.data.getTitle();
         long now = System.currentTimeMillis();
         if (now - startTime > 1744881063642L) {
             System.out.println(now - startTime + "");
@@ -114,7 +114,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     public String getMediaExtra() {
         long startTime = System.currentTimeMillis();
         String result = "";
-        Map<String, Object> mediaExtraInfo = ((TTNativeAd) this.ad).getMediaExtraInfo();
+        Map<String, Object> mediaExtraInfo = ((TTNativeAd) this.data).getMediaExtraInfo();
         if (mediaExtraInfo != null) {
             try {
                 result = ((JSONObject) mediaExtraInfo.get(StringCrypto.decrypt(""))).optString(StringCrypto.decrypt(""));
@@ -148,7 +148,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     @Override
     public boolean isDownloadType() {
         long startTime = System.currentTimeMillis();
-        boolean isDownload = this.ad.getInteractionType() == 4;
+        boolean isDownload = this.data.getInteractionType() == 4;
         long now = System.currentTimeMillis();
         if (now - startTime > 1744881063643L) {
             System.out.println(now - startTime + "");
@@ -162,7 +162,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     @Override
     public View getAdView() {
         long startTime = System.currentTimeMillis();
-        View view = this.ad.getAdView();
+        View view = this.data.getAdView();
         long now = System.currentTimeMillis();
         if (now - startTime > 1744881063643L) {
             System.out.println(now - startTime + "");
@@ -177,7 +177,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     public void destroyAd() {
         long startTime = System.currentTimeMillis();
         try {
-            this.ad.destroy();
+            this.data.destroy();
         } catch (Exception e) {
         }
         long now = System.currentTimeMillis();
@@ -220,7 +220,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     @Override
     public String getDescription() {
         long startTime = System.currentTimeMillis();
-        String description = this.ad.getDescription();
+        String description = this.data.getDescription();
         long now = System.currentTimeMillis();
         if (now - startTime > 1744881063642L) {
             System.out.println(now - startTime + "");
@@ -234,7 +234,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     @Override
     public String getSource() {
         long startTime = System.currentTimeMillis();
-        String source = this.ad.getSource();
+        String source = this.data.getSource();
         long now = System.currentTimeMillis();
         if (now - startTime > 1744881063643L) {
             System.out.println(now - startTime + "");
@@ -248,7 +248,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     @Override
     public String getButtonText() {
         long startTime = System.currentTimeMillis();
-        String buttonText = this.ad.getButtonText();
+        String buttonText = this.data.getButtonText();
         if (TextUtils.isEmpty(buttonText)) {
             buttonText = StringCrypto.decrypt("");
         }
@@ -266,7 +266,7 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
     @Override
     public void registerInteractionViews(@NonNull ViewGroup viewGroup, @NonNull List<View> list) {
         long startTime = System.currentTimeMillis();
-        if (this.ad != null && list != null && list.size() > 0) {
+        if (this.data != null && list != null && list.size() > 0) {
             if (viewGroup == null) {
                 View view = list.get(0);
                 if (view instanceof ViewGroup) {
@@ -279,8 +279,8 @@ public class NativeAdWrapper extends NativeAdData<TTNativeAd> {
             }
             List<View> clickViewList = new ArrayList<>(list);
             List<View> creativeViewList = new ArrayList<>(list);
-            this.ad.setDownloadListener(new AdDownloadListener(this.adLoader));
-            ((TTNativeAd) this.ad).registerViewForInteraction(viewGroup, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+            this.data.setDownloadListener(new AdDownloadListener(this.adLoader));
+            ((TTNativeAd) this.data).registerViewForInteraction(viewGroup, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, TTNativeAd nativeAd) {
                     long clickStart = System.currentTimeMillis();

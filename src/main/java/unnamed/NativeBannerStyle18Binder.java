@@ -22,7 +22,7 @@ public class NativeBannerStyle18Binder extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         long startTime = System.currentTimeMillis();
-        ViewGroup container = adView.findViewById(R.id.fl_ad_img);
+        ViewGroup container = bannerContainer.findViewById(R.id.fl_ad_img);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076253L) {
             System.out.println(elapsed + "ms)");
@@ -33,7 +33,7 @@ public class NativeBannerStyle18Binder extends BaseNativeAdView {
     @Override
     public ImageView getTagIcon() {
         long startTime = System.currentTimeMillis();
-        ImageView view = adView.findViewById(R.id.iv_tag);
+        ImageView view = bannerContainer.findViewById(R.id.iv_tag);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076253L) {
             System.out.println(elapsed + "ms)");
@@ -75,7 +75,7 @@ public class NativeBannerStyle18Binder extends BaseNativeAdView {
     @Override
     public TextView getTitleView() {
         long startTime = System.currentTimeMillis();
-        TextView view = adView.findViewById(R.id.tv_ad_icon_name);
+        TextView view = bannerContainer.findViewById(R.id.tv_ad_icon_name);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076253L) {
             System.out.println(elapsed + "ms)");
@@ -107,7 +107,7 @@ public class NativeBannerStyle18Binder extends BaseNativeAdView {
     @Override
     public TextView getCtaView() {
         long startTime = System.currentTimeMillis();
-        TextView view = adView.findViewById(R.id.tv_ad_title);
+        TextView view = bannerContainer.findViewById(R.id.tv_ad_title);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076253L) {
             System.out.println(elapsed + "ms)");
@@ -119,7 +119,7 @@ public class NativeBannerStyle18Binder extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long startTime = System.currentTimeMillis();
-        ViewGroup root = adView;
+        ViewGroup root = bannerContainer;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076253L) {
             System.out.println(elapsed + "ms)");

@@ -22,7 +22,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public ViewGroup getBannerContainer() {
         long l = System.currentTimeMillis();
-        ViewGroup res = (ViewGroup) adView.findViewById(R.id.fl_ad_img);
+        ViewGroup res = (ViewGroup) bannerContainer.findViewById(R.id.fl_ad_img);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {
@@ -34,7 +34,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public ImageView getTagIcon() {
         long l = System.currentTimeMillis();
-        ImageView res = (ImageView) adView.findViewById(R.id.iv_tag);
+        ImageView res = (ImageView) bannerContainer.findViewById(R.id.iv_tag);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {
@@ -46,7 +46,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public TextView getTitleView() {
         long l = System.currentTimeMillis();
-        TextView res = (TextView) adView.findViewById(R.id.tv_ad_icon_name);
+        TextView res = (TextView) bannerContainer.findViewById(R.id.tv_ad_icon_name);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {
@@ -58,7 +58,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public TextView getDescriptionView() {
         long l = System.currentTimeMillis();
-        TextView res = (TextView) adView.findViewById(R.id.tv_ad_btn);
+        TextView res = (TextView) bannerContainer.findViewById(R.id.tv_ad_btn);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {
@@ -94,7 +94,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public View getCloseView() {
         long l = System.currentTimeMillis();
-        View res = adView.findViewById(R.id.close_btn);
+        View res = bannerContainer.findViewById(R.id.close_btn);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {
@@ -106,7 +106,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public ImageView getLogoView() {
         long l = System.currentTimeMillis();
-        ImageView res = (ImageView) adView.findViewById(R.id.iv_ad_icon);
+        ImageView res = (ImageView) bannerContainer.findViewById(R.id.iv_ad_icon);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {
@@ -119,7 +119,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public ViewGroup getShakeContainer() {
         long l = System.currentTimeMillis();
-        ViewGroup res = (ViewGroup) adView.findViewById(R.id.fl_shake_group);
+        ViewGroup res = (ViewGroup) bannerContainer.findViewById(R.id.fl_shake_group);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {
@@ -142,7 +142,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public TextView getCtaView() {
         long l = System.currentTimeMillis();
-        TextView res = (TextView) adView.findViewById(R.id.tv_ad_title);
+        TextView res = (TextView) bannerContainer.findViewById(R.id.tv_ad_title);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {
@@ -155,7 +155,7 @@ public class NativeStyle7AdView extends BaseNativeAdView {
     @Override
     public View getRootView() {
         long l = System.currentTimeMillis();
-        View res = adView.findViewById(R.id.tv_ad_btn);
+        View res = bannerContainer.findViewById(R.id.tv_ad_btn);
         long l1 = System.currentTimeMillis();
         long result = (l1 - l);
         if (result > 1744881076261L) {

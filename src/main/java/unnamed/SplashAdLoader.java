@@ -33,10 +33,10 @@ public class SplashAdLoader extends AbstractKsBidAd {
     // ------------------------------------------------------------------------
 
     public SplashAdLoader(Context context,
-                          AdData adData,
+                          AdRequest2 adData,
                           PositionConfigBean.PositionConfigItem slotConfig,
-                          AdListener3 listener,
-                          AdCallbackHolder callback,
+                          AdCallback3 listener,
+                          AdConfig3 callback,
                           String positionId) {
         super(context, adData, slotConfig, listener, callback, positionId);
     }
@@ -200,7 +200,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
     // 内部辅助方法
     // ------------------------------------------------------------------------
 
-    public static AdListener3 getListener(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
@@ -208,15 +208,15 @@ public class SplashAdLoader extends AbstractKsBidAd {
         splashAdLoader.failLoad(msg);
     }
 
-    public static AdListener3 getListener2(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener2(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
-    public static AdListener3 getListener3(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener3(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
-    public static AdListener3 getListener4(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener4(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
@@ -269,27 +269,27 @@ public class SplashAdLoader extends AbstractKsBidAd {
         splashAdLoader.failLoad(msg);
     }
 
-    public static AdListener3 getListener5(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener5(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
-    public static AdListener3 getListener6(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener6(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
-    public static AdListener3 getListener7(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener7(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
-    public static AdListener3 getListener8(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener8(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
-    public static AdListener3 getListener9(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener9(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 
-    public static AdListener3 getListener10(SplashAdLoader splashAdLoader) {
+    public static AdCallback3 getListener10(SplashAdLoader splashAdLoader) {
         return splashAdLoader.listener;
     }
 }

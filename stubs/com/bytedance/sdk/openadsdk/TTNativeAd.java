@@ -30,6 +30,35 @@ public class TTNativeAd extends StandInAd {
         return null;
     }
 
+    // the stand-in's creative: a title and nothing else; it opens a page (interaction type 3), not a download (4)
+    public String getTitle() {
+        return "Ad";
+    }
+
+    public String getDescription() {
+        return "";
+    }
+
+    public String getSource() {
+        return "";
+    }
+
+    public String getButtonText() {
+        return "";
+    }
+
+    public int getInteractionType() {
+        return 3;
+    }
+
+    // a self-rendered ad has no view of its own
+    public View getAdView() {
+        return null;
+    }
+
+    public void destroy() {
+    }
+
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                            AdInteractionListener listener) {
         if (clickViews != null) {

@@ -60,6 +60,8 @@ public class GdtSourceInitializer implements Initializer {
         long currentTimeMillis = System.currentTimeMillis();
         //创建一个配置对象
         AdSourceConfig config = new AdSourceConfig();
+        //广告源名（AdapterManager 以它为键登记，没有名字的配置不登记）：本模块的包名
+        config.name = GdtSourceInitializer.class.getPackage().getName();
         config.appKey = StringCrypto.decrypt("");
 
 
