@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.talratra.guang.base.log.LogConfigE;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -127,6 +130,15 @@ public class AdConfig4 {
     public String signatureSeed;
 
     public String userJson;
+
+    /** 日志设置；为空时用 AppInfoProvider 的默认设置。 */
+    public LogConfigE[] logConfigs;
+
+    /** 运行中记下的日志设置值（AppCore.logout 清空）。 */
+    public final Map<String, String> logSettings = new HashMap<>();
+
+    /** 设备 id 查询结果的接收者（DeviceIdManager：无 sdkKey 时报失败，查到后报结果）。 */
+    public ResultListener deviceIdListener;
 
     /** 各广告平台下按位置名列出的应用 id。 */
     public Map<String, List<String>> placementAppIds;
@@ -368,11 +380,37 @@ public class AdConfig4 {
         return ids == null ? new ArrayList<>() : ids;
     }
 
+    public ResultListener closable() {
+        return deviceIdListener;
+    }
+
+    public ResultListener closableListener() {
+        return deviceIdListener;
+    }
+
+    /** 设备 id 查询的结果：是否查到，查到的 id。 */
+    public interface ResultListener {
+        void onResult(boolean success, String deviceId);
+    }
+
+    public LogConfigE[] getLogConfigs() {
+        return logConfigs;
+    }
+
+    public Map<String, String> getLogSettings() {
+        return logSettings;
+    }
+
     public void setAutoLoad(boolean autoLoad) {
         this.autoLoad = autoLoad;
     }
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    /** 保存服务端下发的 token（ConfigSyncManager）。 */
+    public void saveToken(String token) {
+        setToken(token);
     }
 }

@@ -275,6 +275,11 @@ public class AdManager2 {
         }
     }
 
+    /** Whether the server's config has come and leaves the app usable and signed in. */
+    public boolean isReady() {
+        return config != null && !isBlocked();
+    }
+
     public boolean isBlocked() {
         long startTime = System.currentTimeMillis();
 

@@ -186,7 +186,8 @@ public class AlipayAuthManager extends AbstractApplicationHolder implements Prim
         long ts = System.currentTimeMillis();
         try {
             Class.forName(StringCrypto.decrypt(""));
-            if (PackageUtils.isAppStoreAvailable(activity.getApplicationContext())) {
+            // whether the pay app's link resolves: PackageUtils.isUriIntentResolvable
+            if (PackageUtils.isUriIntentResolvable(activity.getApplicationContext())) {
                 reportStatus(1, StringCrypto.decrypt(""), null, null);
             } else {
                 reportStatus(1, StringCrypto.decrypt(""), null, null);

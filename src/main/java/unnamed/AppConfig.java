@@ -276,6 +276,11 @@ public class AppConfig {
         public String getToken() {
             return token;
         }
+
+        /** The OAID found at start (the same as the session id). */
+        public String getOaid() {
+            return sessionId;
+        }
     }
 
     private final String appId;

@@ -493,7 +493,7 @@ public class AppCore {
             }
             throw e;
         }
-        PermissionHelper2.getInstance().updateStatus(app);
+        PermissionHelper2.getInstance().lastRationaleCheck(app);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1744881076092L) {
             System.out.println(duration + "");
@@ -864,6 +864,45 @@ public class AppCore {
         }
         AdConfig2 appConfig = AppConfig.getConfig();
         return appConfig != null ? appConfig.getAppId() : "";
+    }
+
+    /** The user config the SDK synced last (ConfigSyncManager), else an empty one. */
+    public static UserSession getUserSession() {
+        UserSession session = ConfigSyncManager.getCachedConfig(ConfigSyncManager.getInstance());
+        return session != null ? session : new UserSession();
+    }
+
+    /** The user config as the device report reads it (location allowed, account id): the synced session. */
+    public static UserSession getUserInfo() {
+        return getUserSession();
+    }
+
+    /** The cache in use, which answers the device id the SDK found (DeviceIdManager selects it). */
+    public static CacheStore getDeviceInfo() {
+        return cache;
+    }
+
+    /** The app's identity for the backend: the device id found at start, the package, the account token. */
+    public static AppConfig.AppInfo getIdentity() {
+        return AppConfig.getAppInfo();
+    }
+
+    /** The OAID found at start (the ad SDKs ask for it under three names). */
+    public static AppConfig.AppInfo getOaidInfo() {
+        return AppConfig.getAppInfo();
+    }
+
+    public static AppConfig.AppInfo getCoreSettings() {
+        return getOaidInfo();
+    }
+
+    public static AppConfig.AppInfo getConfigHolder() {
+        return getOaidInfo();
+    }
+
+    /** The folder of the preset files the SDK keeps (the app's files folder), ending in a separator. */
+    public static String getPresetDir() {
+        return getApplication().getFilesDir().getAbsolutePath() + java.io.File.separator;
     }
 
     public static AppConfig.AppInfo getAppInfo() {
@@ -1542,7 +1581,7 @@ public class AppCore {
             coldStart = true;
             initModules();
         }
-        AdLogger.setPrivacyPaused(PrivacyController.getInstance().isPaused());
+        AdLogger.logPolicyState(PrivacyController.getInstance().isPaused());
         if (isMainPackage(AppCore.app)) {
             if (config.isLoadOnStart() && !StartupFlags.Options.isPreloadDisabled()) {
                 scheduleTask();

@@ -12,6 +12,33 @@ public class CacheStore {
     private static final String firstLaunchKey = StringCrypto.decrypt("");
     private static final String tokenKey = StringCrypto.decrypt("");
 
+    /*
+     * An instance (AppCore's) holds the key of the cache in use: the device id once it is known
+     * (AppCore.selectCache), else a key or name the app sets; get() answers it, empty when none is set.
+     */
+    private volatile String current = "";
+
+    public void select(String cacheName) {
+        current = cacheName == null ? "" : cacheName;
+    }
+
+    public void setKey(String key) {
+        select(key);
+    }
+
+    public void setName(String name) {
+        select(name);
+    }
+
+    public String get() {
+        return current;
+    }
+
+    /** The device id the SDK found: the key in use. */
+    public String getDeviceId() {
+        return current;
+    }
+
     public static long getFirstLaunchTime() {
         long t0 = System.currentTimeMillis();
         long result = getMmkv().getLong(firstLaunchKey, 0);

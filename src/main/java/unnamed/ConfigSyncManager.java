@@ -163,16 +163,16 @@ public class ConfigSyncManager {
         long logStartTime = System.currentTimeMillis();
         ConfigSyncManager.getInstance().markStarted();
 
-        ConfigResponseHandler.getInstance().handleResponse(cfg);
+        AdManager2.getInstance().handleResponse(cfg);
 
         saveConfig(cfg.token, cfg.enabled, cfg.userType, cfg.loggedIn, true, cachedFlag);
         markLoaded();
 
 
         UserService svc =  ServiceLocator.get(UserService.class);
-        if (svc != null && cfg.snapshot != null) {
+        if (svc != null && cfg.session != null) {
 
-            svc.updateTimestamp(cfg.snapshot.timestamp);
+            svc.updateTimestamp(cfg.session.timestamp);
         }
         dispatchResult(cfg);
         syncing = false;
@@ -744,13 +744,13 @@ public class ConfigSyncManager {
     private void applyGtRemote(ConfigResponse2 cfg, Boolean cachedFlag) {
         long logStartTime = System.currentTimeMillis();
 
-        ConfigResponseHandler.getInstance().handleResponse(cfg);
+        AdManager2.getInstance().handleResponse(cfg);
         markLoaded();
         saveConfig(cfg.token, cfg.enabled, cfg.userType, cfg.loggedIn, !cfg.enabled, cachedFlag);
         UserService svc =  ServiceLocator.get(UserService.class);
-        if (svc != null && cfg.snapshot != null) {
+        if (svc != null && cfg.session != null) {
 
-            svc.updateTimestamp(cfg.snapshot.timestamp);
+            svc.updateTimestamp(cfg.session.timestamp);
         }
 
         notifyCallbacks(cfg);
@@ -1026,7 +1026,7 @@ public class ConfigSyncManager {
                                             getCachedConfig(ConfigSyncManager.this).loggedIn
                                     );
                                     ConfigManager2.getInstance().fetch(SdkContext.getApplication().getApplicationContext(),
-                                            new ConfigManager2.MissListener() {
+                                            new ConfigManager2.ConfigCallback() {
                                                 @Override
                                                 public void onResult(String String) {
                                                     long logStartTime = System.currentTimeMillis();

@@ -63,7 +63,8 @@ public class ConsentManager {
         }
     }
 
-    public void requestConfig(Callbacks.SuccessListener<JSONObject> success, Callbacks.ErrorListener error) {
+    // the listener types AdReporter.loadAds takes
+    public void requestConfig(ApiResponse.SuccessListener<JSONObject> success, ApiResponse.ErrorListener error) {
         long start = System.currentTimeMillis();
         remote.loadAds(success, error);
         long cost = System.currentTimeMillis() - start;

@@ -36,7 +36,8 @@ public class DeviceIdManager {
     public void initialize(Application application, AdConfig4 config4est) {
         String sdkKey = config4est.getSdkKey();
         if (TextUtils.isEmpty(sdkKey)) {
-            ResultListener closable = config4est.closable();
+            // the config's device-id listener (unnamed.ResultListener is the camera's image loader)
+            AdConfig4.ResultListener closable = config4est.closable();
             if (closable != null) {
                 closable.onResult(false, null);
             }
@@ -85,7 +86,7 @@ public class DeviceIdManager {
         Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + cost + StringCrypto.decrypt(""));
         EventJsonReporter.reportEvent(StringCrypto.decrypt(""), AppCore.getDeviceInfo().getDeviceId(), cost);
         initialized.set(true);
-        ResultListener listener = AppCore.getConfig().closableListener();
+        AdConfig4.ResultListener listener = AppCore.getConfig().closableListener();
         if (listener != null) {
             listener.onResult(flag, AppCore.getDeviceInfo().getDeviceId());
         }
@@ -138,7 +139,7 @@ public class DeviceIdManager {
 
     private String generateDeviceId() {
         try {
-            String sessionId = AppCore.startSession();
+            String sessionId = AppCore.getSessionId();
             String uniqueId = AppCore.getUniqueId(context);
             String combined = sessionId + uniqueId;
             // formatted CRC32 of the combined ids, followed by the ids themselves

@@ -60,7 +60,8 @@ public class DeviceReporter extends AdRequestBase {
     @Override
     public String resolveUrl(String originPath) {
         long currentTime = System.currentTimeMillis();
-        String url = AppParams.encodeValue(AppParams.getDeviceIdentifier(), getEndpointKey(), originPath);
+        // the device's server prefix and the signed path, as DeviceInfoHelper builds them for ReportClient2
+        String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getOaidSafe(), getEndpointKey(), originPath);
 
         long toolsTime = System.currentTimeMillis() - currentTime;
         if (toolsTime > 1744881076176L) {
@@ -69,7 +70,7 @@ public class DeviceReporter extends AdRequestBase {
         return url;
     }
 
-    public void reportAsync(final boolean success, final ConsentOuter.JsonSuccessCallback<JSONObject> onSuccess, final ConsentOuter.ErrorCallback onError) {
+    public void reportAsync(final boolean success, final Callbacks.SuccessListener<JSONObject> onSuccess, final Callbacks.ErrorListener onError) {
         long currentTime = System.currentTimeMillis();
         sendFullReport(success, false, onSuccess, onError);
 
@@ -79,7 +80,7 @@ public class DeviceReporter extends AdRequestBase {
         }
     }
 
-    public void sendFullReport(final boolean success, final boolean reportFailure, final ConsentOuter.JsonSuccessCallback<JSONObject> onSuccess, final ConsentOuter.ErrorCallback onError) {
+    public void sendFullReport(final boolean success, final boolean reportFailure, final Callbacks.SuccessListener<JSONObject> onSuccess, final Callbacks.ErrorListener onError) {
         long currentTime = System.currentTimeMillis();
         final String url = resolveUrl(StringCrypto.decrypt(""));
         try {
@@ -111,7 +112,7 @@ public class DeviceReporter extends AdRequestBase {
             }
 
             object.put(StringCrypto.decrypt(""), DeviceInfo2.getResolution(context));
-            object.put(StringCrypto.decrypt(""), DeviceInfo2.isAdbEnabled(context));
+            object.put(StringCrypto.decrypt(""), DeviceInfo2.isUsbDebugEnabled(context));
             object.put(StringCrypto.decrypt(""), SystemInfo.getValue());
             object.put(StringCrypto.decrypt(""), DeviceInfo2.isSimReady());
             String key = ConfigManager2.getInstance().getSelectedKey();
@@ -265,7 +266,7 @@ public class DeviceReporter extends AdRequestBase {
         }
     }
 
-    private void sendPayload(Set set, JSONObject json, final String configService, final boolean requestConfig, final ConsentOuter.JsonSuccessCallback successCallback, final ConsentOuter.ErrorCallback errorCallback, final boolean reportFailure, long configParams, AtomicBoolean oaidStatus, AtomicReference defaultDeviceId) {
+    private void sendPayload(Set set, JSONObject json, final String configService, final boolean requestConfig, final Callbacks.SuccessListener successCallback, final Callbacks.ErrorListener errorCallback, final boolean reportFailure, long configParams, AtomicBoolean oaidStatus, AtomicReference defaultDeviceId) {
         long currentTime = System.currentTimeMillis();
 
         try {
@@ -347,7 +348,7 @@ public class DeviceReporter extends AdRequestBase {
         return false;
     }
 
-    private void handleResponse(final boolean success, final ConsentOuter.JsonSuccessCallback onSuccess, final ConsentOuter.ErrorCallback onError, final boolean reportFailure, JSONObject response) {
+    private void handleResponse(final boolean success, final Callbacks.SuccessListener onSuccess, final Callbacks.ErrorListener onError, final boolean reportFailure, JSONObject response) {
         long currentTime = System.currentTimeMillis();
 
         final int sleepTime = response.optInt(StringCrypto.decrypt(""), -1);
@@ -379,7 +380,7 @@ public class DeviceReporter extends AdRequestBase {
         }
     }
 
-    private void requestAfterDelay(final ConsentOuter.JsonSuccessCallback onSuccess, final ConsentOuter.ErrorCallback onError) {
+    private void requestAfterDelay(final Callbacks.SuccessListener onSuccess, final Callbacks.ErrorListener onError) {
         long currentTime = System.currentTimeMillis();
         Logger3.debugChunked(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
         sendFullReport(false, true, onSuccess, onError);

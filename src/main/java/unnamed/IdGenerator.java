@@ -38,7 +38,8 @@ public final class IdGenerator {
         long startTime = System.currentTimeMillis();
         String androidId = "";
         try {
-            androidId = NetUtils.getAndroidId(ServiceRegistry.get(EventTracker.class).getApplication());
+            // the analytics service the registry holds (AnalyticsConfig) knows the application; EventTracker is no service
+            androidId = NetUtils.getAndroidId(ServiceRegistry.get(AnalyticsConfig.class).getApplication());
         } catch (Exception ignore) {
         }
         String methodResult = URLEncoder.encode(androidId

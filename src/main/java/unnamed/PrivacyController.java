@@ -114,7 +114,7 @@ public class PrivacyController {
     }
 
     private void showPrivacyDialog(Activity activity, AdSlot2 adSlot) {
-        AdManager2.getInstance().handleCallback(new ConsentListener() {
+        AdManager2.getInstance().handleCallback(new ExposureListener() {
             @Override
             public void onExposed() {
             }

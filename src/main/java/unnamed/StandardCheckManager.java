@@ -55,6 +55,11 @@ public class StandardCheckManager {
         return true;
     }
 
+    /** The ad side's name for {@link #isChecked(int)}. */
+    public static boolean isItemChecked(int checkId) {
+        return isChecked(checkId);
+    }
+
     public static void markItemChecked(int checkId) {
         getInstance();
 

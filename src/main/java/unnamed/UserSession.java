@@ -55,6 +55,22 @@ public class UserSession {
         int LIMIT_ERROR = 500;
     }
 
+    /** Result code of the request that brought this config (ResultCodes). */
+    public int code;
+
+    public int userType;
+
+    public boolean loggedIn;
+
+    /** The account the config was synced for (its token), empty before a sync. */
+    public String getId() {
+        return token;
+    }
+
+    public int getMaxRetries() {
+        return maxRetries;
+    }
+
     public String userName;
 
     public List<String> tags;

@@ -4,6 +4,10 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -11,11 +15,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
+import unnamed.RequestSigner;
 import unnamed.StringCrypto;
 
 /**
  * Encodes request bodies for the SDK's backend and decodes its responses: AES/CBC with the SDK's
- * key and vector (kept hidden; the AES key and IV are their MD5 digests), Base64 text.
+ * key and vector (kept hidden; the AES key and IV are their MD5 digests), Base64 text; signs
+ * parameters and bodies with the same key.
  */
 public final class Convert {
 
@@ -62,6 +68,32 @@ public final class Convert {
 
     public static String toPlainString(JSONObject json) {
         return Base64.encodeToString(json.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /**
+     * Signature of a parameter set: the MD5 of its sorted {@code key=value&} pairs and the key.
+     */
+    public static String signParams(JSONObject params) {
+        List<String> names = new ArrayList<>();
+        for (Iterator<String> it = params.keys(); it.hasNext(); ) {
+            names.add(it.next());
+        }
+        Collections.sort(names);
+        StringBuilder text = new StringBuilder();
+        for (String name : names) {
+            text.append(name).append('=').append(params.opt(name)).append('&');
+        }
+        return RequestSigner.md5Hex(text.append(KEY).toString());
+    }
+
+    /** Signature of a request body: the MD5 of the body and the key. */
+    public static String signRequestBody(String body) {
+        return RequestSigner.md5Hex(body + KEY);
+    }
+
+    /** The device id as the backend takes it: encrypted like a request body. */
+    public static String encodeDeviceId(String deviceId) {
+        return encode(deviceId);
     }
 
     private static Cipher cipher(int mode) throws Exception {

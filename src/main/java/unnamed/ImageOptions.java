@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * The SDK's image request options (Glide's RequestOptions under the SDK's name); init readies the
+ * image loader for the application at SDK start.
+ */
+public class ImageOptions extends RequestOptions {
+
+    public static void init(Context context) {
+        Glide.get(context.getApplicationContext());
+    }
+}
