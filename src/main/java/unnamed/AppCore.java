@@ -274,9 +274,10 @@ public class AppCore {
         DeviceIdManager.getInstance().initialize(AppCore.app, config);
         AdLogger.reportSdkStatus(config);
         AdConfigCache.getConfigRecord();
-        ConfigManager.getInstance().loadLocal();
-        ConfigManager.getInstance().loadRemote();
-        ConfigManager.getInstance().refresh();
+        // ConfigManager's names: the cached config (init), the remote one (requestConfig), a refresh when stale
+        ConfigManager.getInstance().init();
+        ConfigManager.getInstance().requestConfig();
+        ConfigManager.getInstance().refreshIfNeeded();
         ImageOptions.init(AppCore.app);
         AdapterManager.initialize(config);
         initialized = true;
@@ -661,7 +662,7 @@ public class AppCore {
         DownloadManager3.init(AppCore.app);
         new StartupTask().run();
         ConfigManager.getInstance()
-                .loadConfig();
+                .start();
         AdConfigCache.refreshSessionId();
         PrivacyConfigSaver.saveCategory(config.getAppName());
         long duration = System.currentTimeMillis() - start;
@@ -1725,7 +1726,8 @@ public class AppCore {
             }
             return;
         }
-        AnalyticsReporter.getInstance().reportImmediately(data);
+        // AnalyticsReporter sends every report at once; its JSON report is reportData
+        AnalyticsReporter.getInstance().reportData(data);
         long duration = System.currentTimeMillis() - start;
         if (duration > 1744881076092L) {
             System.out.println(duration + "");

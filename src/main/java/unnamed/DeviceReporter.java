@@ -290,7 +290,7 @@ public class DeviceReporter extends AdRequestBase {
         JsonRequest2.newBuilder(context)
                 .setUrl(configService)
                 .setBody(json)
-                .onSuccess(response -> handleResponse(requestConfig, successCallback, errorCallback, reportFailure, response))
+                .onSuccess(response -> handleResponse(requestConfig, successCallback, errorCallback, reportFailure, (JSONObject) response))
                 .onError(errorCallback)
                 .retry(1)
                 .build()
