@@ -189,17 +189,9 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             return this;
         }
 
-        /** DeviceReporter's names: retries, success and error listeners. */
+        /** DeviceReporter's name for the retries of a failed request (15 s timeout each). */
         public BaseBuilder<R, T> retry(int times) {
             return setRetryPolicy(new RetryPolicy(15000, times, 1.0f));
-        }
-
-        public BaseBuilder<R, T> onSuccess(Callbacks.SuccessListener<T> successListener) {
-            return setSuccessListener(successListener);
-        }
-
-        public BaseBuilder<R, T> onError(Callbacks.ErrorListener errorListener) {
-            return setErrorListener(errorListener);
         }
 
         public BaseBuilder<R, T> setSuccessListener(Callbacks.SuccessListener<T> successListener) {
