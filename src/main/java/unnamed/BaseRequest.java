@@ -189,6 +189,11 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             return this;
         }
 
+        /** DeviceReporter's name for the retries of a failed request (15 s timeout each). */
+        public BaseBuilder<R, T> retry(int times) {
+            return setRetryPolicy(new RetryPolicy(15000, times, 1.0f));
+        }
+
         public BaseBuilder<R, T> setSuccessListener(Callbacks.SuccessListener<T> successListener) {
             this.successListener = successListener;
             return this;
