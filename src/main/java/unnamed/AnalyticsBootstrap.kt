@@ -183,9 +183,9 @@ object AnalyticsBootstrap {
     private fun reportFirstLaunchProfile() {
         // 用于标识用户第一次打开APP
         val ignore = ImageUtils
-        val isFirstLaunch = ignore.spUtils.getBoolean(firstLaunchKey, true)
+        val isFirstLaunch = ignore.getSpUtils().getBoolean(firstLaunchKey, true)
         if (isFirstLaunch) {
-            ignore.spUtils.put(firstLaunchKey, false)
+            ignore.getSpUtils().put(firstLaunchKey, false)
             val firstLaunchInfo = JSONObject().apply {
                 put(
                     StringCrypto.decrypt(""),
@@ -228,12 +228,12 @@ object AnalyticsBootstrap {
                     ) {
                         // 当天已经请求过激活接口则不再请求
                         if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-                            == ImageUtils.spUtils.getInt(
+                            == ImageUtils.getSpUtils().getInt(
                                 StringCrypto.decrypt(""),
                                 0
                             )
                         ) return true
-                        ImageUtils.spUtils.put(
+                        ImageUtils.getSpUtils().put(
                             StringCrypto.decrypt(""),
                             Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
                         )

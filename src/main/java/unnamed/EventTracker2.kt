@@ -210,6 +210,7 @@ object EventTracker2 {
         extend2: Any? = null,
         extra: Any? = null,
         extra_info: Any? = null,
+        extraInfo: Any? = null,
         extra_params: Any? = null,
         faceFlag: Any? = null,
         faceShape: Any? = null,
@@ -448,6 +449,7 @@ object EventTracker2 {
         putIfGiven(properties, extend2)
         putIfGiven(properties, extra)
         putIfGiven(properties, extra_info)
+        putIfGiven(properties, extraInfo)
         putIfGiven(properties, extra_params)
         putIfGiven(properties, faceFlag)
         putIfGiven(properties, faceShape)

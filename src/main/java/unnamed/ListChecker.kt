@@ -2,6 +2,10 @@ package unnamed
 
 object ListChecker {
 
+    // The same checker under the form RouterNavigator calls it by
+    val instance: ListChecker
+        get() = this
+
     private val primaryList = listOf(
         StringCrypto.decrypt(""),
         StringCrypto.decrypt(""),

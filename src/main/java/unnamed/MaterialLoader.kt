@@ -58,6 +58,9 @@ class MaterialLoader(view: ViewUtils?) {
         })
     }
 
+    // HomeFragment's name for it: the categories of a scene tag
+    fun loadCategories(key: String) = getActivityList(key)
+
     fun getActivityList(key: String) {
         val args = JSONObject()
         args.put(StringCrypto.decrypt(""), key)

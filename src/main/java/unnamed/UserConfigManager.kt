@@ -99,6 +99,9 @@ object UserConfigManager {
         refreshCachedGender()
     }
 
+    // The user state events report: 1 on the first open
+    fun getUserState(): Int = getOpenCount()
+
     fun getOpenCount(): Int {
         return SPUtils.getInstance().getInt(StringDecoder.decrypt(""), 0)
     }
@@ -292,6 +295,8 @@ object UserConfigManager {
         @JvmName("isVipValue") get() = isVip()
 
     fun getIsVip(): Boolean = isVip()
+
+    fun getIsVipEnabled(): Boolean = isVipEnabled()
 
     val isVipEnabled: Boolean
         @JvmName("isVipEnabledValue") get() = isVipEnabled()

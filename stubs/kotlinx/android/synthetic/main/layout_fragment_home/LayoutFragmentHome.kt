@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.elment.CategoryPopLayout
 import com.google.android.material.tabs.TabLayout
 
 val Activity.clNoNetRoot: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.clNoNetRoot)!!
@@ -31,3 +32,6 @@ val Activity.vpHome: ViewPager2 get() = findViewById<ViewPager2>(R.id.vpHome)!!
 val Dialog.vpHome: ViewPager2 get() = findViewById<ViewPager2>(R.id.vpHome)!!
 val Fragment.vpHome: ViewPager2 get() = requireView().findViewById<ViewPager2>(R.id.vpHome)!!
 val View.vpHome: ViewPager2 get() = findViewById<ViewPager2>(R.id.vpHome)!!
+
+// the "more categories" popup; the code reads it both as nullable and as not null, as the plugin's platform type let it
+val Fragment.categoryPopLayout get() = requireView().findViewById<CategoryPopLayout>(R.id.categoryPopLayout)

@@ -101,5 +101,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 activityStack.isNotEmpty() -> activityStack[activityStack.lastIndex]
                 else -> null
             }
+
+        // The activity on top (AdController notes where an ad is shown)
+        fun getCurrentActivity(): Activity? = topActivity
     }
 }

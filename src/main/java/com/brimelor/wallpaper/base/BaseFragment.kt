@@ -9,7 +9,8 @@ import com.brimelor.wallpaper.base.constants.Tag
 import unnamed.StringCrypto
 
 abstract class BaseFragment : Fragment() {
-    var viewCache: MutableMap<Int, View> = mutableMapOf()
+    // private: the fragments that keep their own cache declare a viewCache of their own
+    private var viewCache: MutableMap<Int, View> = mutableMapOf()
     var isViewCreated = false
 
     var isLoaded = false
@@ -24,6 +25,27 @@ abstract class BaseFragment : Fragment() {
     open fun onLazyLoad() = Unit
     open fun onFragmentResume() = Unit
     open fun onFragmentPause() = Unit
+
+    // The fragment is shown again (each resume)
+    open fun onVisible() = Unit
+
+    override fun onResume() {
+        super.onResume()
+        onVisible()
+    }
+
+    // MainActivity: this fragment's main tab was selected
+    open fun onMainTabSelected() = Unit
+
+    // The page tab changed: the child pages no longer shown are paused
+    fun notifyTabSwitched() {
+        childFragmentManager.fragments.filter { !it.isResumed }.forEach { (it as? BaseFragment)?.onFragmentPause() }
+    }
+
+    // The child page now shown (the resumed one) is told it is back
+    fun refreshCurrentTab() {
+        childFragmentManager.fragments.filter { it.isResumed }.forEach { (it as? BaseFragment)?.onFragmentResume() }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, c: ViewGroup?, state: Bundle?): View? {
         return LayoutInflater.from(context).inflate(getLayoutId(), c, false)

@@ -57,6 +57,9 @@ class MainApplication : Application() {
         fun getInstanceOrNull(): MainApplication? {
             return instance
         }
+
+        /** The instance, once the application is created (WidgetManager's refresh). */
+        fun requireInstance(): MainApplication = checkNotNull(instance)
     }
 
     override fun attachBaseContext(base: Context?) {

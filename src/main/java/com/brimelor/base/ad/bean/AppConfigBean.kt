@@ -28,4 +28,6 @@ class AppConfigBean(
     var listN21Ad_sm: Int? = null,
     /** Time allowed for an ad to load. */
     var outTime4LoadAd: Int? = null,
+    /** Code of this config, reported with the home list's events. */
+    var code: String? = null,
 )

@@ -6,6 +6,10 @@ import unnamed.AccountState
 import unnamed.StringCrypto
 
 object Tag {
+    // The same logger under the form the widget calls it by
+    val instance: Tag
+        get() = this
+
     private val fallbackTag : String = StringCrypto.decode("")
 
     private val defaultTag : String = StringCrypto.decode("")
@@ -39,4 +43,6 @@ object Tag {
     fun log(tag: String, s: String) = logToast(s, tag)
 
     fun d(s: String) = logWithTag(s)
+
+    fun infoTag(s: String) = logInfo(s)
 }

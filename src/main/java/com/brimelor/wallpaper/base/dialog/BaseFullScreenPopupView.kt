@@ -34,6 +34,9 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
     /** Closes the popup; subclasses add what goes with closing. */
     open fun registerEvents() = dismiss()
 
+    /** Closes the popup with what the subclass adds to closing (registerEvents). */
+    fun dismissDialog() = registerEvents()
+
     /** Runs once the popup is on screen (exposure tracking, timers, ads). */
     open fun unregisterEvents() = Unit
 

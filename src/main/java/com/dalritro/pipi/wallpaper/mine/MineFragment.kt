@@ -43,13 +43,13 @@ class MineFragment : BaseFragment() {
     }
 
     private fun checkMessage() {
-        AppCore.adService?.observeMessageDot { hasUnread ->
+        AppCore.getAdService()?.observeMessageDot { hasUnread ->
             requireView().findViewById<BLView>(R.id.viewHasMessage).visibility =
                 if (hasUnread ?: false) View.VISIBLE else View.GONE
         }
 
         requireView().findViewById<ImageView>(R.id.ivMessage).setThrottledClickListener {
-            AppCore.adService?.openMessage(requireContext())
+            AppCore.getAdService()?.openMessage(requireContext())
         }
     }
 

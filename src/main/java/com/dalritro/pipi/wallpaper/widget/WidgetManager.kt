@@ -25,6 +25,10 @@ import java.util.HashMap
  * desc   : 小组件管理器
  */
 object WidgetManager {
+    // The same manager under the form QuickEntryAppWidget calls it by
+    val instance: WidgetManager
+        get() = this
+
     @JvmField
     val actionPrefix: String = StringCrypto.decrypt("")
     @JvmField
@@ -122,10 +126,10 @@ object WidgetManager {
     private fun refreshWidgetsByTick(currentTime: Int){
         for ((_, v) in remoteViewsMap) {
             if (v != null) {
-                if (v.layoutId != 0
-                    && currentTime % v.layoutId == 0
+                if (v.getLayoutId() != 0
+                    && currentTime % v.getLayoutId() == 0
                 ) {
-                    if (v.isAutoRefreshEnabled) {
+                    if (v.isAutoRefreshEnabled()) {
                         addWidget(
                             MainApplication.requireInstance(),
                             v.widgetBean.appWidgetId,

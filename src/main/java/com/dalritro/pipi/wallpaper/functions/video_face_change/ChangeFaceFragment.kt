@@ -41,7 +41,7 @@ class ChangeFaceFragment : BaseFragment() {
         imgTitle.setImageResource(if (scene == FunctionScene.IMG_FACE_CHANGE) R.mipmap.img_text_img_change_face_title else R.mipmap.img_text_video_change_face_title)
         val imgGrantVip = requireView().findViewById<ImageView>(R.id.imgGrantVip)
         imgGrantVip.visibility = if (UserConfigManager.isVip()) View.GONE else View.VISIBLE
-        ImageLoader2.with(this).builder().load(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
+        ImageLoader2.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
         childFragmentManager.beginTransaction().replace(R.id.flContainer, HomeFragment().setFunctionScene(scene)).commit()
     }
 

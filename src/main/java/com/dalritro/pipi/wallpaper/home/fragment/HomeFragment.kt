@@ -242,7 +242,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
 
     override fun loadData() {
         super.loadData()
-        categoryPopLayout?.setOnSelectListener(object : CategorySelectListener {
+        categoryPopLayout?.withOnSelectListener(object : CategorySelectListener {
             // 监听分类弹窗点击的事件
             override fun onSelect(categoryId: Int) {
                 tbHome.selectTab(tbHome.getTabAt(categoryId))

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.brimelor.base.helper.ListDataHelper
@@ -47,7 +48,6 @@ import unnamed.EventTracker2
 import unnamed.HomeView
 import unnamed.HomeViewModel
 import unnamed.ListItem
-import unnamed.u66d3u579cu579cu579cu6e06u66d3
 import java.util.ArrayList
 
 class HomeItemFragment : BaseFragment(), HomeView {
@@ -79,7 +79,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
     private val itemExposureOnScrollListener = object : ItemExposureOnScrollListener<String>() {
         override fun getItemCount(): Int = adapter.data.size
 
-        override fun onItemHidden(position: Int): Pair<Boolean, String?> {
+        override fun getExposureState(position: Int): Pair<Boolean, String?> {
             return when (val item = adapter.getItemOrNull(position)) {
                 is MaterialBean -> {
                     val id = item.videoNo.orEmpty()
@@ -204,7 +204,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 action = click,
                 page = page,
                 tapCategoryCode = categoryName,
-                config = UserConfigManager.getAppConfig().code,
+                config = UserConfigManager.getAppConfig()?.code,
                 videoNo = videoNo,
                 sceneId = FunctionSceneUtil.getSceneName(scene),
                 videoName = videoName,
@@ -216,15 +216,15 @@ class HomeItemFragment : BaseFragment(), HomeView {
     // 按性别加载对应的 Lottie 动画并循环播放
     private fun loadLottieAnimation(view: LottieAnimationView) {
         val basePath = StringDecoder.decode("") +
-            if (UserConfigManager.getAppConfig() == GenderEnum.BOY) StringDecoder.decode("") else StringDecoder.decode("")
+            if (UserConfigManager.getGender() == GenderEnum.BOY) StringDecoder.decode("") else StringDecoder.decode("")
         val animationPath = basePath + StringDecoder.decode("")
         val imageFolder = basePath + StringDecoder.decode("")
-        u66d3u579cu579cu579cu6e06u66d3.垜垜曓曓(requireContext(), animationPath).addListener { composition ->
+        LottieCompositionFactory.fromAsset(requireContext(), animationPath).addListener { composition ->
             view.setImageAssetsFolder(imageFolder)
             view.setComposition(composition)
             view.repeatCount = -1
             view.progress = 0f
-            view.渆垜渆垜曓嚫()
+            view.playAnimation()
         }
     }
 
@@ -286,7 +286,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                                 action = StringDecoder.decode(""),
                                 page = StringDecoder.decode(""),
                                 tapCategoryCode = getCategoryBean()?.categoryName ?: "",
-                                config = UserConfigManager.getAppConfig().code,
+                                config = UserConfigManager.getAppConfig()?.code,
                                 sceneId = FunctionSceneUtil.getSceneName(scene)
                             )
                         )
@@ -313,7 +313,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
                 position = StringDecoder.decode(""),
                 page = StringDecoder.decode(""),
                 tapCategoryCode = category?.categoryName ?: "",
-                config = UserConfigManager.getAppConfig().code,
+                config = UserConfigManager.getAppConfig()?.code,
                 sceneId = FunctionSceneUtil.getSceneName(scene),
                 state = StringDecoder.decode(if (UserConfigManager.getUserState() == 1) "" else "")
             )
@@ -425,7 +425,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
             }
         }
         val context = context ?: return
-        if (data.isDualFaceType) {
+        if (data.isDualFaceType()) {
             DualFaceDetailActivity.start(
                 context,
                 materialList,

@@ -187,7 +187,7 @@ class MainFragment : BaseFragment() {
 
 
     override fun onFragmentResume() {
-        if (MainActivity.currentTabIndex != 0) {
+        if (MainActivity.getCurrentTabIndex() != 0) {
             return
         }
         getCurrentFragment()?.onFragmentResume()
@@ -205,7 +205,7 @@ class MainFragment : BaseFragment() {
     lateinit var mediator: TabLayoutMediator
 
     fun selectScene(functionScene: FunctionScene) {
-        val index = fragments.indexOfFirst { (it as? HomeFragment)?.functionScene == functionScene }
+        val index = fragments.indexOfFirst { (it as? HomeFragment)?.getFunctionScene() == functionScene }
         if (index >= 0) {
             requireView().findViewById<ViewPager2>(R.id.vpHome).setCurrentItem(index, false)
         }
@@ -217,7 +217,7 @@ class MainFragment : BaseFragment() {
     fun resetToFirstTab() {
         requireView().findViewById<ViewPager2>(R.id.vpHome).setCurrentItem(0, false)
         val firstFrag = fragments[0] as? HomeFragment
-        if (firstFrag != null && firstFrag.functionScene == FunctionScene.VIDEO_FACE_CHANGE) {
+        if (firstFrag != null && firstFrag.getFunctionScene() == FunctionScene.VIDEO_FACE_CHANGE) {
             firstFrag.onEmptyHook()
         }
     }
@@ -241,5 +241,13 @@ class MainFragment : BaseFragment() {
         fun setSelectedTab(newTab:Int){
             selectedTab = newTab
         }
+
+        // The selected tab as HomeFragment reads it
+        val indexHolder = IndexHolder()
+    }
+
+    class IndexHolder {
+        val index: Int
+            get() = getSelectedTab()
     }
 }

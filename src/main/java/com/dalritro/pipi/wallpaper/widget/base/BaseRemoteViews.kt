@@ -29,7 +29,9 @@ abstract class BaseRemoteViews(var context: Context,var widgetBean: WidgetBean) 
         var dayUnit = hourUnit * 24
     }
 
-    private val remoteViews: Lazy<RemoteViews> = lazy { createRemoteViews() }
+    // the subclasses set their views on it (getRemoteViews() below is its public getter)
+    @get:JvmName("remoteViewsValue")
+    protected val remoteViews: RemoteViews by lazy { createRemoteViews() }
 
     /**
      * 创建一个RemoteView实例
@@ -107,6 +109,11 @@ abstract class BaseRemoteViews(var context: Context,var widgetBean: WidgetBean) 
 
 
     /**
+     * The refresh period's bound, in ticks (seconds): a day by default
+     */
+    open fun getMaxUnits(): Int = dayUnit
+
+    /**
      * 是否启用自动刷新
      *
      * @return
@@ -133,7 +140,7 @@ abstract class BaseRemoteViews(var context: Context,var widgetBean: WidgetBean) 
     }
 
     fun getRemoteViews(): RemoteViews {
-        return remoteViews.value
+        return remoteViews
     }
 
     /**

@@ -298,6 +298,6 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
         return 2
     }
 
-    override fun refreshViews() {
+    override fun bindData() {
     }
 }
