@@ -2,6 +2,11 @@ package unnamed
 
 /** What a loader's view offers besides its data callbacks: its load-failed state. */
 interface ViewUtils {
-    /** A load failed; views without a failed state keep what they show. */
-    fun showState() {}
+    /** A load failed: the view shows its no-network state. */
+    fun showState() {
+        showNoNetView(0)
+    }
+
+    /** The no-network state, with the request's result code; views without one keep what they show. */
+    fun showNoNetView(netResultCode: Int) {}
 }

@@ -183,7 +183,7 @@ class FirstMakeAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.release4()
+        videoPlayer.release()
     }
 
     private fun gotoMain() {
@@ -193,12 +193,12 @@ class FirstMakeAct : BaseActivity() {
     }
 
     private fun pickLocalMedia(rz: (LocalMedia) -> Unit) {
-        MediaPickHelper.pickMedia(this, pickParams = MediaPickHelper.PickParams(
-            scene = FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE,
-            sourcePageTag = PageTag("")
+        MediaPickHelper.pickMedia(this, params = MediaPickHelper.PickParams(
+            openScene = FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE,
+            fromPage = PageTag("")
         ),
             callback = object : MediaPickCallback {
-                override fun onPicked(result: LocalMedia) {
+                override fun onMediaPicked(result: LocalMedia) {
                     rz.invoke(result)
                 }
 
