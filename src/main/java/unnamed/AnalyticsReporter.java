@@ -22,8 +22,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ReportCallbacks.ErrorCallback;
-import unnamed.ReportCallbacks.JsonSuccessCallback;
+import unnamed.ConsentOuter.ErrorCallback;
+import unnamed.ConsentOuter.JsonSuccessCallback;
 
 /**
  * 采集上报&数据存储工具类，处理延迟上报和基础数据
@@ -277,7 +277,7 @@ public class AnalyticsReporter {
                     String tag = StringDecoder.decrypt("");
                     Logger3.debugChunked(tag, JsonUtils.formatJson(wrapper.toString()));
                 }
-                EventTracker.getInstance(AppCore.getApplication()).pendingEvents(event, copy);
+                EventTracker.getInstance(AppCore.getApplication()).dispatchEvent(event, copy);
                 long dur = System.currentTimeMillis() - methodStart;
                 if (dur > 1744881076276L) {
                     System.out.println(dur + "");

@@ -104,7 +104,7 @@ public class EventReporter {
         }
 
         // 交由上报器上报
-        AdProviderHolder adHolder = AdProviderHolder.getInstance();
+        AdActivity adHolder = AdProviderHolder.getInstance();
         adHolder.report(appContext, eventName, data);
     }
 

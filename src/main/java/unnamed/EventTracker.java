@@ -36,11 +36,11 @@ public class EventTracker {
     }
 
     private UROIAdEnum.ADN parseAdn(String adnName) {
-        if (stringCrypto.decrypt("").equals(adnName)) {
+        if (StringCrypto.decrypt("").equals(adnName)) {
             return UROIAdEnum.ADN.bytedance_pangle;
-        } else if (stringCrypto.decrypt("").equals(adnName)) {
+        } else if (StringCrypto.decrypt("").equals(adnName)) {
             return UROIAdEnum.ADN.gdt;
-        } else if (stringCrypto.decrypt("").equals(adnName)) {
+        } else if (StringCrypto.decrypt("").equals(adnName)) {
             return UROIAdEnum.ADN.baidu;
         }
         return UROIAdEnum.ADN.other;
@@ -60,13 +60,13 @@ public class EventTracker {
     public static String putNestedJsonField(String jsonString, String keyToWrap, String newValue) {
         try {
             JSONObject rootJsonObject = new JSONObject(jsonString);
-            JSONObject targetJsonObject = rootJsonObject.optJSONObject(stringCrypto.decrypt(""));
+            JSONObject targetJsonObject = rootJsonObject.optJSONObject(StringCrypto.decrypt(""));
             if (targetJsonObject == null) {
                 targetJsonObject = new JSONObject();
-                rootJsonObject.put(stringCrypto.decrypt(""), targetJsonObject);
+                rootJsonObject.put(StringCrypto.decrypt(""), targetJsonObject);
             }
-            targetJsonObject.put(stringCrypto.decrypt(""), keyToWrap);
-            targetJsonObject.put(stringCrypto.decrypt(""), newValue);
+            targetJsonObject.put(StringCrypto.decrypt(""), keyToWrap);
+            targetJsonObject.put(StringCrypto.decrypt(""), newValue);
             return rootJsonObject.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,14 +104,14 @@ public class EventTracker {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(stringCrypto.decrypt(""), sceneId);
+            jsonObject.put(StringCrypto.decrypt(""), sceneId);
             if (!TextUtils.isEmpty(viewId)) {
-                jsonObject.put(stringCrypto.decrypt(""), viewId);
+                jsonObject.put(StringCrypto.decrypt(""), viewId);
             }
             if (!TextUtils.isEmpty(errorMessage)) {
-                jsonObject.put(stringCrypto.decrypt(""), errorMessage);
+                jsonObject.put(StringCrypto.decrypt(""), errorMessage);
             }
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -120,27 +120,27 @@ public class EventTracker {
     public void trackKeyValue(String id, String newValue) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(stringCrypto.decrypt(""), id);
-            jsonObject.put(stringCrypto.decrypt(""), newValue);
+            jsonObject.put(StringCrypto.decrypt(""), id);
+            jsonObject.put(StringCrypto.decrypt(""), newValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        dispatchEvent(stringCrypto.decrypt(""), jsonObject);
+        dispatchEvent(StringCrypto.decrypt(""), jsonObject);
     }
 
     public void trackEventWithoutParams() {
-        dispatchEvent(stringCrypto.decrypt(""), null);
+        dispatchEvent(StringCrypto.decrypt(""), null);
     }
 
     public void trackAndForward(String sceneId, String errorMessage) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(stringCrypto.decrypt(""), sceneId);
+            jsonObject.put(StringCrypto.decrypt(""), sceneId);
             if (!TextUtils.isEmpty(errorMessage)) {
-                jsonObject.put(stringCrypto.decrypt(""), errorMessage);
+                jsonObject.put(StringCrypto.decrypt(""), errorMessage);
             }
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
-            AdProviderHolder.getInstance().report(appContext, stringCrypto.decrypt(""), jsonObject);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
+            AdProviderHolder.getInstance().report(appContext, StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -149,8 +149,8 @@ public class EventTracker {
     public void trackSingle(String name) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(stringCrypto.decrypt(""), name);
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
+            jsonObject.put(StringCrypto.decrypt(""), name);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -159,13 +159,13 @@ public class EventTracker {
     public void trackWithPendingUser(String name) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(stringCrypto.decrypt(""), name);
+            jsonObject.put(StringCrypto.decrypt(""), name);
             if (!TextUtils.isEmpty(pendingUserId)) {
-                jsonObject.put(stringCrypto.decrypt(""), pendingUserId);
+                jsonObject.put(StringCrypto.decrypt(""), pendingUserId);
                 pendingUserId = null;
             }
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
-            AdProviderHolder.getInstance().report(appContext, stringCrypto.decrypt(""), jsonObject);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
+            AdProviderHolder.getInstance().report(appContext, StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -188,21 +188,21 @@ public class EventTracker {
     }
 
     public void reportAdStat(int adCount, String adUnitId, String priceType, String adSource, String responseId) {
-        EventReporter.getInstance(appContext).reportAdStat(adCount, adUnitId, priceType, adSource, responseId);
+        EventReporter.getInstance(appContext).sendAction(adCount, adUnitId, priceType, adSource, responseId);
     }
 
     public void trackUserId(String userId) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(stringCrypto.decrypt(""), userId);
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
+            jsonObject.put(StringCrypto.decrypt(""), userId);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public void reportAdWithExtras(AdInfo2 adInfo, String adType, String sceneId, int errorCode, @Nullable Map<String, Object> extras, Map<String, Object> globalExtras) {
-        EventReporter.getInstance(appContext).reportAdWithExtras(adInfo, adType, sceneId, errorCode, extras, globalExtras);
+        EventReporter.getInstance(appContext).reportShowWithUser(adInfo, adType, sceneId, errorCode, extras, globalExtras);
     }
 
     public void trackWithParams(String name, JSONObject jsonObject) {
@@ -210,57 +210,57 @@ public class EventTracker {
             if (null == jsonObject) {
                 jsonObject = new JSONObject();
             }
-            jsonObject.put(stringCrypto.decrypt(""), name);
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
+            jsonObject.put(StringCrypto.decrypt(""), name);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public void reportAdClick(AdInfo2 adInfo, String adType, String sceneId, int errorCode, @Nullable Map<String, Object> extras) {
-        EventReporter.getInstance(appContext).reportAdClick(adInfo, adType, sceneId, errorCode, extras);
+        EventReporter.getInstance(appContext).reportDisplay(adInfo, adType, sceneId, errorCode, extras);
     }
 
     public void trackAdShow(int adCount, AdInfo2 adInfo2, String adType, String sceneId, long value, Map<String, Object> extras) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(stringCrypto.decrypt(""), adCount);
-            jsonObject.put(stringCrypto.decrypt(""), adInfo2.getName());
-            jsonObject.put(stringCrypto.decrypt(""), adType);
-            jsonObject.put(stringCrypto.decrypt(""), sceneId);
+            jsonObject.put(StringCrypto.decrypt(""), adCount);
+            jsonObject.put(StringCrypto.decrypt(""), adInfo2.getName());
+            jsonObject.put(StringCrypto.decrypt(""), adType);
+            jsonObject.put(StringCrypto.decrypt(""), sceneId);
             UserService userService = ServiceLocator.get(UserService.class);
             UserInfo userInfo = userService.getUserInfo();
             String cityCode = userInfo != null ? userInfo.getCurrentCity() : null;
-            jsonObject.put(stringCrypto.decrypt(""), cityCode);
+            jsonObject.put(StringCrypto.decrypt(""), cityCode);
             if (value > 0) {
-                jsonObject.put(stringCrypto.decrypt(""), value);
+                jsonObject.put(StringCrypto.decrypt(""), value);
             }
             if (extras != null) {
                 for (Map.Entry<String, Object> entry : extras.entrySet()) {
                     jsonObject.put(entry.getKey(), entry.getValue());
                 }
             }
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public void reportAdLoad(String adType, String sceneId, String adSource, int errorCode, @Nullable Map<String, Object> extras) {
-        EventReporter.getInstance(appContext).reportAdLoad(adType, sceneId, adSource, errorCode, extras);
+        EventReporter.getInstance(appContext).reportImpression(adType, sceneId, adSource, errorCode, extras);
     }
 
     public void trackEmpty() {
     }
 
     public void reportAdDetailed(AdInfo2 adInfo, String adType, String sceneId, int errorCode, @Nullable Map<String, Object> extras, Map<String, Object> globalExtras) {
-        EventReporter.getInstance(appContext).reportAdDetailed(adInfo, adType, sceneId, errorCode, extras, globalExtras);
+        EventReporter.getInstance(appContext).reportDisplayWithUser(adInfo, adType, sceneId, errorCode, extras, globalExtras);
     }
 
     // While events are deferred they are queued and sent later by flushEvents
     public void dispatchEvent(String eventName, JSONObject data) {
         AnalyticsConfig config = ServiceLocator.get(AnalyticsConfig.class);
-        if (config.shouldDeferEvents()) {
+        if (config.isOptedOut()) {
             addPendingEvent(eventName, data);
         } else {
             eventStore.sendEvent(eventName, data);
@@ -270,9 +270,9 @@ public class EventTracker {
     public void trackLongValue(String name, long value) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(stringCrypto.decrypt(""), name);
-            jsonObject.put(stringCrypto.decrypt(""), value);
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
+            jsonObject.put(StringCrypto.decrypt(""), name);
+            jsonObject.put(StringCrypto.decrypt(""), value);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -281,20 +281,20 @@ public class EventTracker {
     public void trackIntEvent(int cityCode, String id, String adUnitId, String newValue) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(stringCrypto.decrypt(""), cityCode);
-            jsonObject.put(stringCrypto.decrypt(""), id);
-            jsonObject.put(stringCrypto.decrypt(""), adUnitId);
+            jsonObject.put(StringCrypto.decrypt(""), cityCode);
+            jsonObject.put(StringCrypto.decrypt(""), id);
+            jsonObject.put(StringCrypto.decrypt(""), adUnitId);
             if (!TextUtils.isEmpty(newValue)) {
-                jsonObject.put(stringCrypto.decrypt(""), newValue);
+                jsonObject.put(StringCrypto.decrypt(""), newValue);
             }
-            dispatchEvent(stringCrypto.decrypt(""), jsonObject);
+            dispatchEvent(StringCrypto.decrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public void reportAdEvent(AdInfo2 adInfo, String adType, String sceneId, int errorCode, @Nullable Map<String, Object> extras) {
-        EventReporter.getInstance(appContext).reportAdEvent(adInfo, adType, sceneId, errorCode, extras);
+        EventReporter.getInstance(appContext).reportShow(adInfo, adType, sceneId, errorCode, extras);
     }
 
     public void trackMapEvent(String eventName, Map<?, ?> map) {
@@ -310,8 +310,8 @@ public class EventTracker {
             if (null == json) {
                 json = new JSONObject();
             }
-            json.put(stringCrypto.decrypt(""), name);
-            dispatchEvent(stringCrypto.decrypt(""), json);
+            json.put(StringCrypto.decrypt(""), name);
+            dispatchEvent(StringCrypto.decrypt(""), json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -320,29 +320,29 @@ public class EventTracker {
     public void trackStartup() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(stringCrypto.decrypt(""), stringCrypto.decrypt(""));
-            jsonObject.put(stringCrypto.decrypt(""), stringCrypto.decrypt(""));
+            jsonObject.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
+            jsonObject.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         AnalyticsConfig c = ServiceLocator.get(AnalyticsConfig.class);
-        c.track(stringCrypto.decrypt(""), jsonObject);
+        c.track(StringCrypto.decrypt(""), jsonObject);
     }
 
     public void trackUrlOpen(String url, long seedId) {
         if (TextUtils.isEmpty(url) || seedId <= 0) {
-            Logger3.warn(null, stringCrypto.decrypt(""));
+            Logger3.warn(null, StringCrypto.decrypt(""));
             return;
         }
         if (!isSameDay(seedId)) {
-            Logger3.warn(null, stringCrypto.decrypt(""));
+            Logger3.warn(null, StringCrypto.decrypt(""));
             return;
         }
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder.appendQueryParameter(stringCrypto.decrypt(""), stringCrypto.decrypt(""));
-        builder.appendQueryParameter(stringCrypto.decrypt(""), String.valueOf(System.currentTimeMillis()));
+        builder.appendQueryParameter(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
+        builder.appendQueryParameter(StringCrypto.decrypt(""), String.valueOf(System.currentTimeMillis()));
         String finalUrl = builder.build().toString();
-        Logger3.info(null, stringCrypto.decrypt("") + finalUrl);
+        Logger3.info(null, StringCrypto.decrypt("") + finalUrl);
         eventStore.postEvent(finalUrl);
     }
 }

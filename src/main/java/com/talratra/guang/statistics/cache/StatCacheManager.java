@@ -5,18 +5,20 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import unnamed.EventReporter3;
+import unnamed.EventValidator;
 import unnamed.Logger3;
 import unnamed.StatEventReporter2;
 
 /**
  * The statistics cache's holder of the application context: StatDatabaseHolder falls back to it when no
  * AnalyticsConfig is registered. Events cached here are stored in the stat database and go up in
- * batches through StatEventReporter2.
+ * batches through StatEventReporter2, unless the configured interceptor takes them.
  */
 public final class StatCacheManager {
     private static volatile StatCacheManager instance;
     private static volatile Context context;
     private EventReporter3 reporter;
+    private volatile EventValidator interceptor;
 
     private StatCacheManager(Context context) {
         StatCacheManager.context = context.getApplicationContext();
@@ -39,7 +41,21 @@ public final class StatCacheManager {
 
     /** Stores the event; the stored events are uploaded in batches. */
     public void cache(String tag, JSONObject event) {
+        EventValidator interceptor = this.interceptor;
+        if (interceptor != null && interceptor.validate(tag, event)) {
+            return;
+        }
         reporter().submitEvent(tag, event);
+    }
+
+    /** An event the interceptor accepts (answers true for) is kept out of the cache. */
+    public void configure(EventValidator interceptor) {
+        this.interceptor = interceptor;
+    }
+
+    /** Uploads the stored events now. */
+    public void flush() {
+        reporter().flush();
     }
 
     private synchronized EventReporter3 reporter() {
