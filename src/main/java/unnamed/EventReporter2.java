@@ -14,6 +14,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.JsonUtils;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.base.beans.UserInfo;
+import com.talratra.guang.statistics.cache.StatCacheManager;
 
 import java.sql.Timestamp;
 import java.util.Collections;
@@ -1751,13 +1752,13 @@ public class EventReporter2 {
             enriched = payload;
         }
 
-        EventStore.getInstance(AppCore.getApplication()).save(key, enriched);
+        StatCacheManager.getInstance(AppCore.getApplication()).cache(key, enriched);
         JSONObject safePayload = enriched;
         TaskRunner.runOnMain(() -> {
             long bridgeStart = System.currentTimeMillis();
             if (key.equals(StringCrypto.decrypt("")) ||
                     key.equals(StringCrypto.decrypt(""))) {
-                AnalyticsClient.getInstance().report(AppCore.getApplication(), key, safePayload);
+                AdProviderHolder.getInstance().report(AppCore.getApplication(), key, safePayload);
             }
             long bridgeElapsed = System.currentTimeMillis() - bridgeStart;
             if (bridgeElapsed > SLOW_MS_WORKER) {System.out.println(bridgeElapsed + "");}
@@ -1807,7 +1808,7 @@ public class EventReporter2 {
         long startedAt = System.currentTimeMillis();
         try {
             JSONObject enriched = buildPayload(event_name, event_data);
-            EventStore.getInstance(AppCore.getApplication()).save(event_name, enriched);
+            StatCacheManager.getInstance(AppCore.getApplication()).cache(event_name, enriched);
         } catch (JSONException ignore) {
         }
         long elapsed = System.currentTimeMillis() - startedAt;

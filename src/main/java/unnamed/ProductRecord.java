@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 /**
@@ -182,7 +184,7 @@ public class ProductRecord {
     private String signature;
     private String signature2;
     private String slotId;
-    private String slotList;
+    private List<String> slotList;
     private int slotType;
     private int source;
     private String sourceKey;
@@ -200,7 +202,7 @@ public class ProductRecord {
     private String systemName;
     private String systemVersion;
     private String tag2;
-    private String tagList;
+    private List<String> tagList;
     private String tags;
     private double threshold;
     private long timeout;
@@ -1002,7 +1004,7 @@ public class ProductRecord {
         return slotId;
     }
 
-    public String getSlotList() {
+    public List<String> getSlotList() {
         return slotList;
     }
 
@@ -1074,7 +1076,7 @@ public class ProductRecord {
         return tag2;
     }
 
-    public String getTagList() {
+    public List<String> getTagList() {
         return tagList;
     }
 
