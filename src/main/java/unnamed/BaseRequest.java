@@ -199,6 +199,29 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             return this;
         }
 
+        // Short names the report clients (ReportClient2, StatReportRequest) build with.
+
+        public BaseBuilder<R, T> body(JSONObject body) {
+            return setBody(body);
+        }
+
+        public BaseBuilder<R, T> bodyArray(JSONArray bodyArray) {
+            return setParamArray(bodyArray);
+        }
+
+        public BaseBuilder<R, T> onSuccess(Callbacks.SuccessListener<T> successListener) {
+            return setSuccessListener(successListener);
+        }
+
+        public BaseBuilder<R, T> onError(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        /** Retries a failed request this many times (15 s timeout each). */
+        public BaseBuilder<R, T> retries(int retries) {
+            return setRetryPolicy(new RetryPolicy(15000, retries, 1.0f));
+        }
+
         /**
          * Builds the request; builders override this, {@link #buildRequest()} or {@link #buildBase()}.
          */

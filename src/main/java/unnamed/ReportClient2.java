@@ -34,7 +34,7 @@ public class ReportClient2 extends AdRequestBase {
             bodyArray.put(pair);
         }
 
-        ApiRequest request = (ApiRequest) this.newRequest()
+        ApiRequest request = (ApiRequest) this.newBuilder()
                 .url(this.buildSignedUrl(FORM_PATH))
                 .bodyArray(bodyArray)
                 .onSuccess(successListener)
@@ -51,7 +51,7 @@ public class ReportClient2 extends AdRequestBase {
 
     public void postQuery(Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long finished = System.currentTimeMillis();
-        ApiRequest request = (ApiRequest) this.newRequest()
+        ApiRequest request = (ApiRequest) this.newBuilder()
                 .url(this.buildSignedUrl(LIST_PATH))
                 .body(null)
                 .onSuccess(successListener)
@@ -79,7 +79,7 @@ public class ReportClient2 extends AdRequestBase {
             e.printStackTrace();
         }
 
-        ApiRequest request = (ApiRequest) this.newRequest()
+        ApiRequest request = (ApiRequest) this.newBuilder()
                 .url(this.buildSignedUrl(RECORD_PATH))
                 .body(body)
                 .onSuccess(successListener)
@@ -96,7 +96,7 @@ public class ReportClient2 extends AdRequestBase {
 
     public void postStatus(Callbacks.SuccessListener<JSONObject> successListener, Callbacks.ErrorListener errorListener) {
         long finished = System.currentTimeMillis();
-        ApiRequest request = (ApiRequest) this.newRequest()
+        ApiRequest request = (ApiRequest) this.newBuilder()
                 .url(this.buildSignedUrl(STATUS_PATH))
                 .body(null)
                 .onSuccess(successListener)
