@@ -30,11 +30,11 @@ public class RemoteApiClient extends BaseApiClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = AppParams.buildSignature(AppParams.getOaidSafe(), StringDecoder.decrypt(""), configPath);
-        ((RequestBuilder2)this.client().newRequest(url)
-                .withBody(body)
-                .withCallback(jsonSuccessCallback)
-                .withErrorListener(errorCallback).withRetryCount(1).build()).execute();
+        String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getOaidSafe(), StringDecoder.decrypt(""), configPath);
+        ((ApiRequest)this.newBuilder().url(url)
+                .body(body)
+                .onSuccess(jsonSuccessCallback)
+                .onError(errorCallback).retries(1).build()).execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881069598L) {
             System.out.println(elapsed + "");
@@ -43,7 +43,7 @@ public class RemoteApiClient extends BaseApiClient {
 
     public void submitPair(String firstValue, String secondValue) {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = AppParams.buildSignature(AppParams.getOaidSafe(), StringDecoder.decrypt(""), logPath);
+        String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getOaidSafe(), StringDecoder.decrypt(""), logPath);
         JSONObject body = new JSONObject();
         try {
             body.put(StringDecoder.decrypt(""), firstValue);
@@ -53,11 +53,11 @@ public class RemoteApiClient extends BaseApiClient {
         }
 
         // Fire-and-forget request: both callbacks ignore the result
-        ((RequestBuilder2)this.client().newRequest(url)
-                .withBody(body)
-                .withCallback(new ConsentOuter.JsonSuccessCallback<JSONObject>() {
+        ((ApiRequest)this.newBuilder().url(url)
+                .body(body)
+                .onSuccess(new ConsentOuter.JsonSuccessCallback<JSONObject>() {
                     @Override
-                    public void handleSuccess(JSONObject jsonObject) {
+                    public void onSuccess(JSONObject jsonObject) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1744881069597L) {
@@ -65,7 +65,7 @@ public class RemoteApiClient extends BaseApiClient {
                         }
                     }
                 })
-                .withErrorListener(new ConsentOuter.ErrorCallback() {
+                .onError(new ConsentOuter.ErrorCallback() {
                     @Override
                     public void onError(VolleyError error) {
                         long currentTimeMillis = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public class RemoteApiClient extends BaseApiClient {
                             System.out.println(elapsed + "");
                         }
                     }
-                }).withRetryCount(1).build()).execute();
+                }).retries(1).build()).execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881069598L) {
             System.out.println(elapsed + "");
@@ -93,11 +93,11 @@ public class RemoteApiClient extends BaseApiClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = AppParams.buildSignature(AppParams.getOaidSafe(), StringDecoder.decrypt(""), loginPath);
-        ((RequestBuilder2)this.client().newRequest(url)
-                .withBody(body)
-                .withCallback(jsonSuccessCallback)
-                .withErrorListener(errorCallback).withRetryCount(1).build()).execute();
+        String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getOaidSafe(), StringDecoder.decrypt(""), loginPath);
+        ((ApiRequest)this.newBuilder().url(url)
+                .body(body)
+                .onSuccess(jsonSuccessCallback)
+                .onError(errorCallback).retries(1).build()).execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881069598L) {
             System.out.println(elapsed + "");
@@ -119,11 +119,11 @@ public class RemoteApiClient extends BaseApiClient {
                                   ConsentOuter.ErrorCallback errorCallback)
     {
         long currentTimeMillis = System.currentTimeMillis();
-        String url = AppParams.buildSignature(AppParams.getOaidSafe(), StringDecoder.decrypt(""), tokenPath);
-        ((RequestBuilder2)this.client().newRequest(url)
-                .withBody(null)
-                .withCallback(jsonSuccessCallback)
-                .withErrorListener(errorCallback).withRetryCount(1).build()).execute();
+        String url = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getOaidSafe(), StringDecoder.decrypt(""), tokenPath);
+        ((ApiRequest)this.newBuilder().url(url)
+                .body(null)
+                .onSuccess(jsonSuccessCallback)
+                .onError(errorCallback).retries(1).build()).execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881069598L) {
             System.out.println(elapsed + "");
