@@ -14,3 +14,6 @@ typealias FaceDetectCallback = DetectFaceCallback
 
 /** The name some pickers give [DetectFaceCallback]. */
 typealias DetectCallback = DetectFaceCallback
+
+/** The name some pickers give [DetectFaceCallback]. */
+typealias DetectListener = DetectFaceCallback

@@ -172,8 +172,8 @@ object MediaPicker {
             .setMimeType(MimeTypeProvider.imageType())
             .setSceneFromPage(SceneFromPage(params.openScene, params.fromPage))
             .setFunctionScene(FunctionScene.IMG_TO_VIDEO)
-            .setCheckFace(data.checkFace)
-            .setSingleImgType(data.singleImgType)
+            .setCheckFace(data.isCheckFace)
+            .setSingleImgType(data.isSingleImgType)
             .setSampleList(data.sampleList)
             .setMaxCount(1)
             .setSelectorType(if (isFirstOrLast) StringCrypto.decrypt("") else StringCrypto.decrypt(""))
@@ -218,7 +218,7 @@ object MediaPicker {
             setResultListener { context, imgUrl, imageView ->
                 loadPickerImage(context, imgUrl, imageView)
             }
-        }.startForResult(fragment.requireActivity(), fragment, fromPage)
+        }.startForFragment(fragment.requireActivity(), fragment, fromPage)
     }
 
     private fun launchSinglePicker(
@@ -234,7 +234,7 @@ object MediaPicker {
             setResultListener { context, imgUrl, imageView ->
                 loadImage(context, imgUrl, imageView)
             }
-        }.startForResult(fragment.requireActivity(), fragment, fromPage)
+        }.startForFragment(fragment.requireActivity(), fragment, fromPage)
     }
 
     private fun loadPickerImage(context: Context, imgUrl: String, imageView: ImageView) {

@@ -9,4 +9,4 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 data class SceneFromPage(
     val scene: FunctionScene,
     val fromPage: PageTag,
-)
+) : CropListener

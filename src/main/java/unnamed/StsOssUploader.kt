@@ -34,7 +34,7 @@ private var ossClient: OSS? = null
             }
 
             override fun onSuccess() {
-                val put = PutObjectRequest(bucket, parameters.getOssFilePath(), parameters.getPath())
+                val put = PutObjectRequest(bucket, parameters.ossFilePath, parameters.path)
                 ossClient!!.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                     override fun onFailure(
                         request: PutObjectRequest?,
@@ -47,7 +47,7 @@ private var ossClient: OSS? = null
 
                     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                         val sb = StringCrypto.decrypt("") + bucket + "." +
-                                stsConfig!!.endpoint + "/" + parameters.getOssFilePath()
+                                stsConfig!!.endpoint + "/" + parameters.ossFilePath
                         Tag.logInfo(StringCrypto.decrypt("") + sb)
                         callback.onSuccess(sb)
                     }

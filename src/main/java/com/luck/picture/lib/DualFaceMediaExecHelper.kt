@@ -93,7 +93,7 @@ object DualFaceMediaExecHelper {
                 }
 
                 override fun onSuccess(str: String) {
-                    Tag.logWithTag(message = StringCrypto.decipherObfuscated(""))
+                    Tag.logWithTag(StringCrypto.decipherObfuscated(""))
                     if (!TextUtils.isEmpty(str)) {
                         val server = TCNetServer(bean)
                         server.detectFace(str, 5, object : DetectListener {
@@ -102,7 +102,7 @@ object DualFaceMediaExecHelper {
                             }
 
                             override fun onSuccess(response: DetectResponse) {
-                                Tag.logWithTag(message = StringCrypto.decipherObfuscated(""))
+                                Tag.logWithTag(StringCrypto.decipherObfuscated(""))
                                 c.resume(response)
                             }
                         })
@@ -122,11 +122,11 @@ object DualFaceMediaExecHelper {
             val file = File(tar)
 
             if (file.exists()) {
-                Tag.logWithTag(message = StringCrypto.decipherObfuscated(""))
+                Tag.logWithTag(StringCrypto.decipherObfuscated(""))
                 media.cacheFileName = tar
                 c.resume(true)
             } else if (!isLargeFile(media)) { // 小于75kb
-                Tag.logWithTag(message = StringCrypto.decipherObfuscated(""))
+                Tag.logWithTag(StringCrypto.decipherObfuscated(""))
                 copy2Cache(
                     context,
                     media,
@@ -143,7 +143,7 @@ object DualFaceMediaExecHelper {
                         }
                     })
             } else {
-                Tag.logWithTag(message = StringCrypto.decipherObfuscated(""))
+                Tag.logWithTag(StringCrypto.decipherObfuscated(""))
                 val fileList = resolveFilePaths(context, media)
                 if (fileList.size == 0) {
                     ToastUtils.showShort(StringCrypto.decipherObfuscated(""))
@@ -158,7 +158,7 @@ object DualFaceMediaExecHelper {
                     .filter(LowerCaseNotContainsPredicate)
                     .setRenameListener(object : RenameListener {
                         override fun rename(filePath: String?): String {
-                            Tag.logWithTag(message = StringCrypto.decipherObfuscated("") + filePath)
+                            Tag.logWithTag(StringCrypto.decipherObfuscated("") + filePath)
                             return fileName
                         }
                     })
@@ -169,7 +169,7 @@ object DualFaceMediaExecHelper {
 
                         override fun onSuccess(file: File?) {
                             // 压缩成功后的操作
-                            Tag.logWithTag(message = StringCrypto.decipherObfuscated(""))
+                            Tag.logWithTag(StringCrypto.decipherObfuscated(""))
                             media.cacheFileName = file?.absolutePath ?: ""
                             c.resume(true)
                         }

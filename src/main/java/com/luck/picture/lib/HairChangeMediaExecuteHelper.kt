@@ -24,16 +24,15 @@ import java.io.OutputStream
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdReporter3
-import unnamed.ResultCallback
+import unnamed.FileCallback as ResultCallback
 import unnamed.j33
 import unnamed.wg5
 import unnamed.xg5
-import unnamed.xw4
 import unnamed.yg5
-import unnamed.垜曓嚫渆渆渆渆
 
 object HairChangeMediaExecuteHelper {
 
@@ -53,12 +52,12 @@ object HairChangeMediaExecuteHelper {
             val cacheExitPath: String = cacheDirPath + File.separator + media.fileName
             val file: File = File(cacheExitPath)
             if (file.exists()) {
-                Tag.infoTag(j33.曓嚫曓嚫曓(""))
+                Tag.logInfo(j33.曓嚫曓嚫曓(""))
                 media.cacheFileName = cacheExitPath
                 outFile.resume(true)
             } else {
                 if (!isOversized(media)) {
-                    Tag.infoTag(j33.曓嚫曓嚫曓(""))
+                    Tag.logInfo(j33.曓嚫曓嚫曓(""))
                     copy2Cache(
                         context,
                         media,
@@ -75,38 +74,38 @@ object HairChangeMediaExecuteHelper {
                             }
                         })
                 } else {
-                    Tag.infoTag(j33.曓嚫曓嚫曓(""))
+                    Tag.logInfo(j33.曓嚫曓嚫曓(""))
                     val sourceFiles: List<String> = queryMediaPaths(context, media)
                     if (sourceFiles.size == 0) {
                         ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
                         outFile.resume(false)
                     } else {
                         val fileName = media.fileName
-                        wg5.渆渆嚫曓(context)
-                            .嚫垜渆嚫嚫渆嚫渆(sourceFiles)
-                            .嚫垜垜嚫垜曓渆曓(75).渆嚫嚫曓曓渆嚫嚫垜渆(cacheDirPath)
-                            .渆垜垜曓垜嚫曓渆嚫垜 { path ->
+                        wg5.with(context)
+                            .load(sourceFiles)
+                            .setQuality(75).setTargetDir(cacheDirPath)
+                            .filter { path ->
                                 !TextUtils.isEmpty(
                                     path
                                 )
-                                        && !path.lowercase(Locale.getDefault()).垜曓嚫渆渆渆渆(
+                                        && !path.lowercase(Locale.getDefault()).contains(
                                     j33.曓嚫曓嚫曓(""),
                                     false
                                 )
                             }
-                            .渆垜渆垜曓嚫(object : yg5 {
-                                override fun 曓嚫曓嚫曓(filePath: String): String {
-                                    Tag.infoTag(j33.曓嚫曓嚫曓("") + filePath)
+                            .setRenameListener(object : yg5 {
+                                override fun rename(filePath: String): String {
+                                    Tag.logInfo(j33.曓嚫曓嚫曓("") + filePath)
                                     return fileName
                                 }
                             })
-                            .嚫垜曓渆垜渆嚫曓嚫嚫(object : xg5 {
+                            .setCompressListener(object : xg5 {
                                 override fun onStart() {
 
                                 }
 
-                                override fun 曓嚫曓嚫曓(file: File?) {
-                                    Tag.infoTag(j33.曓嚫曓嚫曓(""))
+                                override fun onSuccess(file: File?) {
+                                    Tag.logInfo(j33.曓嚫曓嚫曓(""))
                                     media.cacheFileName = file?.absolutePath ?: ""
                                     outFile.resume(true)
                                 }
@@ -116,7 +115,7 @@ object HairChangeMediaExecuteHelper {
                                     outFile.resume(false)
                                 }
                             })
-                            .嚫嚫嚫垜渆()
+                            .launch()
                     }
                 }
             }
@@ -165,7 +164,7 @@ object HairChangeMediaExecuteHelper {
     }
 
     private suspend fun media2Base64(fileName: String): String {
-        return withContext(xw4.嚫垜渆嚫渆嚫渆垜()) {
+        return withContext(Dispatchers.IO) {
             try {
                 val inputStream = FileInputStream(File(fileName))
                 val inputBuffer = ByteArray(inputStream.available())
@@ -230,7 +229,7 @@ object HairChangeMediaExecuteHelper {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.context ?: return@launch
             AdReporter3.show(j33.曓嚫曓嚫曓(""))
-            val key: TCKeyBean = TCNetServer.loadKey() ?: run {
+            val key: TCKeyBean = TCNetServer.loadSuspend() ?: run {
                 AdReporter3.dismiss()
                 callback.onFailed(j33.曓嚫曓嚫曓(""))
                 return@launch
@@ -256,42 +255,42 @@ object HairChangeMediaExecuteHelper {
                 return@launch
             }
             val runCatching = TCNetServer(key).detectFaceAttributes(media2Base64)
-            val response = runCatching?.response
+            val response = runCatching?.Response
             if (response == null) {
                 AdReporter3.dismiss()
                 callback.onFailed(j33.曓嚫曓嚫曓(""))
                 return@launch
             }
-            if (response.error != null) {
+            if (response.Error != null) {
                 AdReporter3.dismiss()
-                callback.onFailed(j33.曓嚫曓嚫曓("") + response.error?.message)
+                callback.onFailed(j33.曓嚫曓嚫曓("") + response.Error?.Message)
                 return@launch
             }
-            val faceDetailInfos = response.faceDetailInfos
+            val faceDetailInfos = response.FaceDetailInfos
             if (faceDetailInfos.isNullOrEmpty()) {
                 AdReporter3.dismiss()
                 callback.onFailed(j33.曓嚫曓嚫曓(""))
                 return@launch
             }
             val detectInfoFirst = faceDetailInfos.first()
-            if (detectInfoFirst.faceDetailAttributesInfo == null
-                || detectInfoFirst.faceRect == null
+            if (detectInfoFirst.FaceDetailAttributesInfo == null
+                || detectInfoFirst.FaceRect == null
             ) {
                 AdReporter3.dismiss()
                 callback.onFailed(j33.曓嚫曓嚫曓(""))
                 return@launch
             }
             params.localMedia.faceShape =
-                detectInfoFirst.faceDetailAttributesInfo!!.shape.type
+                detectInfoFirst.FaceDetailAttributesInfo!!.Shape.Type
             params.localMedia.detectResponse = DetectResponse().apply {
                 detectInfoFirst.let {
-                    val faceRect = it.faceRect!!
+                    val faceRect = it.FaceRect!!
                     faceInfos = arrayListOf(
                         FaceInfo(
-                            faceRect.x,
-                            faceRect.y,
-                            faceRect.width,
-                            faceRect.height
+                            faceRect.X,
+                            faceRect.Y,
+                            faceRect.Width,
+                            faceRect.Height
                         )
                     )
                 }

@@ -27,7 +27,7 @@ import unnamed.FaceDetectCallback
 import unnamed.FileListener
 import unnamed.FunctionSceneUtil
 import unnamed.MediaExecCallback
-import unnamed.ResultCallback
+import unnamed.FileCallback as ResultCallback
 import unnamed.StringCrypto
 
 object MediaExecuteHelper {
@@ -141,8 +141,8 @@ object MediaExecuteHelper {
     }
 
     private fun execKeyInfo(context: Context, params: Params, mediaExecCallback: MediaExecCallback) {
-        TCNetServer.loadKey { data ->
-            if (data != null && data.isOk) {
+        TCNetServer.load { data ->
+            if (data != null && data.isOk()) {
                 Tag.logWithTag(StringCrypto.decrypt(""))
                 detectCachedFile(context, data, params, mediaExecCallback)
             } else {

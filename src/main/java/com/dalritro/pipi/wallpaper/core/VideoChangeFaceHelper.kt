@@ -139,10 +139,10 @@ object VideoChangeFaceHelper {
         localMedia.detectResponse?.selectFaceInfo?.let { face ->
             Tag.log("${StringCrypto.decode("")}${face}")
             val faceObj = JSONObject().apply {
-                put(StringCrypto.decode(""), face.height)
-                put(StringCrypto.decode(""), face.width)
-                put(StringCrypto.decode(""), face.x)
-                put(StringCrypto.decode(""), face.y)
+                put(StringCrypto.decode(""), face.Height)
+                put(StringCrypto.decode(""), face.Width)
+                put(StringCrypto.decode(""), face.X)
+                put(StringCrypto.decode(""), face.Y)
             }
             itemObject.put(StringCrypto.decode(""), faceObj)
         }

@@ -79,6 +79,16 @@ class ArtFilterPresenter {
         val flag: Boolean
     )
 
+    /** The screen's state after a filter was chosen: its index, whether it is the original, its result. */
+    class State(item: PresetStrategyItemList) {
+        val selectedIndex: Int = item.position
+        val isOriginal: Boolean = item.filter.isOriginal
+        val result: Result = Result(item.filter.result)
+    }
+
+    /** A filter's generated picture, if any. */
+    class Result(val bean: ArtFilterResultBean?)
+
     private var selectedIndex = 0
 
     private fun exec(context: Context, localMedia: LocalMedia) {
@@ -118,7 +128,7 @@ class ArtFilterPresenter {
                         )
                     }
 
-                    override fun onFailure(jsonObject: JSONObject?) {
+                    override fun onFailure2(jsonObject: JSONObject?) {
                         AdReporter3.hideLoading()
                         ToastUtils.showShort(StringCrypto.decrypt(""))
                     }

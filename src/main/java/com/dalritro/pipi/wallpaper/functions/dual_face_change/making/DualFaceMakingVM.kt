@@ -207,13 +207,13 @@ class DualFaceMakingVM : ViewModel() {
                 }
                 val faceRect = mapOf<String, Int?>(
                     StringCrypto.decrypt(""
-                    ) to faceInfo?.height,
+                    ) to faceInfo?.Height,
                     StringCrypto.decrypt(""
-                    ) to faceInfo?.width,
+                    ) to faceInfo?.Width,
                     StringCrypto.decrypt(""
-                    ) to faceInfo?.x,
+                    ) to faceInfo?.X,
                     StringCrypto.decrypt(""
-                    ) to faceInfo?.y
+                    ) to faceInfo?.Y
                 )
                 val itemData = mapOf<String, Any?>(
                     StringCrypto.decrypt(""

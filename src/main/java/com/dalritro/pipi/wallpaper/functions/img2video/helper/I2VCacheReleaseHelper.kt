@@ -3,11 +3,10 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.cs3
-import unnamed.cv4
-import unnamed.lw4
-import unnamed.uy4
-import unnamed.xw4
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 object I2VCacheReleaseHelper {
 
@@ -15,8 +14,8 @@ object I2VCacheReleaseHelper {
     private val mediaCache = ConcurrentHashMap<String, LocalMedia>()
 
     // 协程作用域（用于异步删除文件）
-    private val mAsyncScope by cs3.嚫垜渆嚫渆嚫渆垜 {
-        lw4.曓嚫曓嚫曓(uy4.嚫垜渆嚫渆嚫渆垜() + xw4.嚫垜渆嚫渆嚫渆垜())
+    private val mAsyncScope by lazy {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
 
     // 设置缓存
@@ -27,7 +26,7 @@ object I2VCacheReleaseHelper {
 
     // 批量释放所有缓存文件
     fun releaseCache() {
-        cv4.嚫渆曓垜渆垜嚫(mAsyncScope) {
+        mAsyncScope.launch {
             try {
                 mediaCache.values.forEach { media ->
                     val file = File(media.path)
@@ -45,7 +44,7 @@ object I2VCacheReleaseHelper {
 
     // 释放单个缓存文件
     fun removeImmediately(media: LocalMedia) {
-        cv4.嚫渆曓垜渆垜嚫(mAsyncScope) {
+        mAsyncScope.launch {
             try {
                 mediaCache.remove(media.fileName)
                 val file = File(media.path)
