@@ -10,10 +10,10 @@ import java.io.FileOutputStream
 import java.util.concurrent.Executors
 
 /**
- * Picture compressor (the pickers' Luban): loads picture paths, keeps those the filter accepts and,
- * off the main thread, writes each one over [setQuality]'s size (in KB) as a JPEG scaled down by
+ * Picture compressor (the pickers' Luban): loads picture paths and, off the main thread, writes each
+ * one that the filter accepts and that is over [setQuality]'s size (in KB) as a JPEG scaled down by
  * Luban's rule (the shorter side taken towards 1280 px by powers of two) into the target folder,
- * under the name the rename listener gives. A picture at or under that size is handed back as it is.
+ * under the name the rename listener gives. Any other picture is handed back as it is.
  * The listener hears onStart and then onSuccess or onError on the main thread.
  */
 class Compressor private constructor(private val context: Context) {
@@ -44,11 +44,11 @@ class Compressor private constructor(private val context: Context) {
 
     fun setListener(listener: CompressListener) = setCompressListener(listener)
 
-    /** Compresses every loaded picture that the filter accepts, one after another. */
+    /** Compresses the loaded pictures one after another; one the filter turns down is handed back as it is. */
     fun launch() {
-        val accepted = paths.filter { predicate?.apply(it) ?: true }
+        val all = ArrayList(paths)
         EXECUTOR.execute {
-            for (path in accepted) {
+            for (path in all) {
                 MAIN.post { listener?.onStart() }
                 try {
                     val result = compress(File(path))
@@ -62,7 +62,7 @@ class Compressor private constructor(private val context: Context) {
 
     private fun compress(source: File): File {
         if (!source.isFile) throw java.io.FileNotFoundException(source.path)
-        if (source.length() <= ignoreSizeKb * 1024L) return source
+        if (predicate?.apply(source.path) == false || source.length() <= ignoreSizeKb * 1024L) return source
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(source.path, bounds)
         val options = BitmapFactory.Options().apply {

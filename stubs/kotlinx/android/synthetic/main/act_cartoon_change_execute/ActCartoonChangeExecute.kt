@@ -25,3 +25,8 @@ val Activity.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
 val Dialog.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
 val Fragment.ivClose: ImageView get() = requireView().findViewById<ImageView>(R.id.ivClose)!!
 val View.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
+
+val Activity.imgPreView: ImageView get() = findViewById<ImageView>(R.id.imgPreView)!!
+val Dialog.imgPreView: ImageView get() = findViewById<ImageView>(R.id.imgPreView)!!
+val Fragment.imgPreView: ImageView get() = requireView().findViewById<ImageView>(R.id.imgPreView)!!
+val View.imgPreView: ImageView get() = findViewById<ImageView>(R.id.imgPreView)!!

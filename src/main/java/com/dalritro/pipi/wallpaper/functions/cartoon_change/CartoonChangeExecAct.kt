@@ -102,7 +102,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
     }
 
     override fun showList(list: ArrayList<CartoonChangeBean>) {
-        adapter.setData(list)
+        adapter.setList(list)
     }
 
     companion object Starter {

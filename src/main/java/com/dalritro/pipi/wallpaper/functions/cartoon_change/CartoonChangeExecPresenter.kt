@@ -59,15 +59,15 @@ class CartoonChangeExecPresenter {
                         info?.let { result ->
                             val bean = cartoonList[selectedIndex]
                             bean.result = result
-                            listener?.updateItem(bean, selectedIndex, false)
+                            listener?.onExecResult(bean, selectedIndex, false)
                         }
                     } == null) {
-                    listener?.setProgress(100)
+                    listener?.onExecError(100)
                 }
             }
 
             override fun onFailure2(j: JSONObject?) {
-                listener?.setProgress(100)
+                listener?.onExecError(100)
             }
         })
 
@@ -76,7 +76,7 @@ class CartoonChangeExecPresenter {
     private fun startCartoonChange(context: Context, media: LocalMedia) {
         uploadMedia(context, media) { url ->
             if (TextUtils.isEmpty(url)) {
-                listener?.setProgress(100)
+                listener?.onExecError(100)
                 return@uploadMedia
             }
 
@@ -104,7 +104,7 @@ class CartoonChangeExecPresenter {
         if (!bean.isDefault && !bean.isUnlock) {
             startCartoonChange(context, media)
         } else {
-            listener?.updateItem(bean, index, bean.isDefault)
+            listener?.onExecResult(bean, index, bean.isDefault)
         }
         this.selectedIndex = index
     }
@@ -138,7 +138,7 @@ class CartoonChangeExecPresenter {
     }
 
     fun refreshList() {
-        listener?.updateList(cartoonList)
+        listener?.showList(cartoonList)
     }
 
 }

@@ -64,7 +64,7 @@ class HairChangeMakingRetainDialog(
                 StringCrypto.decrypt(""),
                 paramsBean.tony.extName,
                 StringCrypto.decrypt(if (paramsBean.isFree) "" else ""),
-                UserConfigManager.getGender().getCode(),
+                UserConfigManager.getGender().code,
                 fromPageTag = paramsBean.fromPageTag.info,
                 gender = paramsBean.gender.toString(),
                 faceType = paramsBean.faceShape.toString()
@@ -83,7 +83,7 @@ class HairChangeMakingRetainDialog(
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     paramsBean.tony.extName,
-                    genderCode = UserConfigManager.getGender().getCode(),
+                    genderCode = UserConfigManager.getGender().code,
                     fromPageTag = paramsBean.fromPageTag.info,
                     faceType = paramsBean.faceShape.toString()
                 )
@@ -100,7 +100,7 @@ class HairChangeMakingRetainDialog(
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     paramsBean.tony.extName,
-                    genderCode = UserConfigManager.getGender().getCode(),
+                    genderCode = UserConfigManager.getGender().code,
                     fromPageTag = paramsBean.fromPageTag.info,
                     gender = paramsBean.gender.toString()
                 )

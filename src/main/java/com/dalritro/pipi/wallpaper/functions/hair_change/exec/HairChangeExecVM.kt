@@ -119,8 +119,8 @@ class HairChangeExecVM : ViewModel() {
                 } else {
                     media.fileName
                 }
-                ossFilePath = StsOssUploader.OssPathConfig.getDevicePath() + fileName
-                contentType = StsOssUploader.OssPathConfig.getOssRootPath()
+                ossFilePath = StsOssUploader.OssPathConfig.devicePath + fileName
+                contentType = StsOssUploader.OssPathConfig.ossRootPath
                 path = media.cacheFileName
             }
 

@@ -151,7 +151,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
         mediaList.addAll(SelectedMediaStore.getMediaList())
         recyclerView.models = mediaList
 
-        val posId = targetBundleView?.selectedIndex ?: 0
+        val posId = targetBundleView?.getSelectedIndex() ?: 0
         selectedMediaMap[posId] = media
         selectedIndexMap[posId] = mediaList.indexOf(media)
         targetBundleView?.setUserImage(media)
@@ -181,7 +181,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
 
                 val pos = layoutPosition
                 // 未绑定目标视图时不处理
-                val posId = targetBundleView?.selectedIndex ?: return@click
+                val posId = targetBundleView?.getSelectedIndex() ?: return@click
                 // 先拿旧值，用于刷新原选中项
                 val oldPos = selectedIndexMap[posId]
                 selectedIndexMap[posId] = pos
@@ -206,7 +206,7 @@ class DualFaceUserImgLibView @JvmOverloads constructor(
                 ImageLoader.load(
                     binding.userImg, item.cacheFileName, DimensionUtils.dpToPx(24, context)
                 )
-                val posId = targetBundleView?.selectedIndex ?: 0
+                val posId = targetBundleView?.getSelectedIndex() ?: 0
                 val selected = selectedIndexMap[posId] == layoutPosition
 
                 val tipVisible = selected && !toggleMode
