@@ -1,7 +1,9 @@
 // Stand-in for XPopup's com.lxj.xpopup.core.BasePopupView (JitPack-only library, not served by a
 // registry), with the members the app calls. A popup is a full-window FrameLayout laid over the
 // activity's decor view: show() adds it (inflating getImplLayoutId() and calling onCreate() the first
-// time), dismiss() takes it off again; touch outside and back press dismiss it as configured.
+// time), dismiss() takes it off again; touch outside and back press dismiss it as configured. Like
+// XPopup's it is a LifecycleOwner: created with its content, started and resumed while shown,
+// stopped when dismissed, destroyed by destroy().
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -16,11 +18,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
 
     /** Set by the builder (unnamed.PopupBuilder.Builder). */
     public boolean dismissOnTouchOutside = true;
@@ -92,6 +96,14 @@ public abstract class BasePopupView extends FrameLayout {
         return implView;
     }
 
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
     public boolean isShow() {
         return showing;
     }
@@ -114,6 +126,7 @@ public abstract class BasePopupView extends FrameLayout {
                 implView.setClickable(true); // a touch on the content is not a touch outside
                 addView(implView, lp);
             }
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             onCreate();
         }
         if (!observing && activity instanceof LifecycleOwner) {
@@ -129,6 +142,7 @@ public abstract class BasePopupView extends FrameLayout {
         decor.addView(this, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
+        if (!destroyed) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         requestFocus();
         beforeShow();
         onShow();
@@ -140,6 +154,7 @@ public abstract class BasePopupView extends FrameLayout {
         showing = false;
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
+        if (!destroyed) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         doAfterDismiss();
     }
 
@@ -160,6 +175,9 @@ public abstract class BasePopupView extends FrameLayout {
         if (destroyed) return;
         destroyed = true;
         onDestroy();
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
     }
 
     @Override

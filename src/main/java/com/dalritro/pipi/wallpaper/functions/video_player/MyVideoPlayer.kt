@@ -6,6 +6,8 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -31,10 +33,10 @@ class MyVideoPlayer(
     }
 
     private val player by lazy {
-        zq.u56abu579cu6e06u56abu6e06u56abu6e06u579c(activity).曓嚫曓嚫曓().apply {
+        ExoPlayer.Builder(activity).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
-            渆垜垜渆渆渆渆垜垜(VideoPlayerListener())
-            渆垜嚫曓嚫(this@MyVideoPlayer.volume)
+            addListener(VideoPlayerListener())
+            setVolume(this@MyVideoPlayer.volume)
         }
     }
     private val observer by lazy {
@@ -50,7 +52,7 @@ class MyVideoPlayer(
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             post {
                 this.player = this@MyVideoPlayer.player
-                this@MyVideoPlayer.player.曓嚫嚫嚫垜嚫(mediaItem).let {
+                this@MyVideoPlayer.player.setMediaItem(mediaItem).let {
                     this@MyVideoPlayer.player.prepare()
                     this@MyVideoPlayer.player.play()
                 }
@@ -60,7 +62,7 @@ class MyVideoPlayer(
 
     init {
         if (activity is AppCompatActivity) {
-            activity.lifecycle.addObserver(observer)
+            (activity as AppCompatActivity).lifecycle.addObserver(observer)
         }
     }
 
@@ -68,7 +70,7 @@ class MyVideoPlayer(
         playerView: StyledPlayerView,
         mediaUrl: String
     ) {
-        val mediaItem = kr.嚫垜渆嚫渆嚫渆垜(Uri.parse(mediaUrl))
+        val mediaItem = MediaItem.fromUri(Uri.parse(mediaUrl))
         prepare(playerView, mediaItem)
     }
 
@@ -78,8 +80,8 @@ class MyVideoPlayer(
     ) {
         val mediaItem = VipManager.getCacheFile(context)?.let {
             val uri = Uri.fromFile(it)
-            kr.嚫垜渆嚫渆嚫渆垜(uri)
-        } ?: kr.垜垜曓曓(
+            MediaItem.fromUri(uri)
+        } ?: MediaItem.fromUri(
             StringCrypto.decrypt("")
                     + activity.packageName
                     + StringCrypto.decrypt("")
@@ -97,12 +99,12 @@ class MyVideoPlayer(
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             post {
                 this.player = this@MyVideoPlayer.player
-                kr.垜垜曓曓(
+                MediaItem.fromUri(
                     StringCrypto.decrypt("")
                             + activity.packageName
                             + "/" + resourceId
                 ).let {
-                    this@MyVideoPlayer.player.曓嚫嚫嚫垜嚫(it).let {
+                    this@MyVideoPlayer.player.setMediaItem(it).let {
                         this@MyVideoPlayer.player.prepare()
                         this@MyVideoPlayer.player.play()
                     }
