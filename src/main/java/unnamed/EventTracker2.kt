@@ -234,6 +234,7 @@ object EventTracker2 {
         function_pl: Any? = null,
         function_type: Any? = null,
         gender: Any? = null,
+        goodsName: Any? = null,
         genderCode: Any? = null,
         genderType: Any? = null,
         hairStyleReqSource: Any? = null,
@@ -282,6 +283,7 @@ object EventTracker2 {
         pageSources: Any? = null,
         page_id: Any? = null,
         paySource: Any? = null,
+        payType: Any? = null,
         photoMode: Any? = null,
         pictureId: Any? = null,
         platform_name: Any? = null,
@@ -290,6 +292,7 @@ object EventTracker2 {
         position: Any? = null,
         positionName: Any? = null,
         position_from: Any? = null,
+        privacyAgreed: Any? = null,
         proccessMode: Any? = null,
         productDes: Any? = null,
         productId: Any? = null,
@@ -472,6 +475,7 @@ object EventTracker2 {
         putIfGiven(properties, function_pl)
         putIfGiven(properties, function_type)
         putIfGiven(properties, gender)
+        putIfGiven(properties, goodsName)
         putIfGiven(properties, genderCode)
         putIfGiven(properties, genderType)
         putIfGiven(properties, hairStyleReqSource)
@@ -520,6 +524,7 @@ object EventTracker2 {
         putIfGiven(properties, pageSources)
         putIfGiven(properties, page_id)
         putIfGiven(properties, paySource)
+        putIfGiven(properties, payType)
         putIfGiven(properties, photoMode)
         putIfGiven(properties, pictureId)
         putIfGiven(properties, platform_name)
@@ -528,6 +533,7 @@ object EventTracker2 {
         putIfGiven(properties, position)
         putIfGiven(properties, positionName)
         putIfGiven(properties, position_from)
+        putIfGiven(properties, privacyAgreed)
         putIfGiven(properties, proccessMode)
         putIfGiven(properties, productDes)
         putIfGiven(properties, productId)

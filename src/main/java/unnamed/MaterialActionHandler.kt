@@ -41,7 +41,12 @@ interface MaterialActionHandler {
     /**
      * 当前素材
      */
-    fun getCurrentMaterial(): MaterialBean?
+    fun getCurrentMaterial(): MaterialBean? = getMaterial()
+
+    /**
+     * 当前展示的素材（适配器提供）
+     */
+    fun getMaterial(): MaterialBean?
 
     /**
      * 使用素材（默认参数）
@@ -53,7 +58,19 @@ interface MaterialActionHandler {
     /**
      * 用户取消选择人脸
      */
-    fun onFaceSelectCancel()
+    fun onFaceSelectCancel() = onUnlockCancelled()
+
+    /**
+     * 用户取消选择人脸或解锁（适配器重新计时）
+     */
+    fun onUnlockCancelled()
+
+    /**
+     * 点击素材的使用按钮
+     */
+    fun handleMaterialClick(activity: Activity, bean: MaterialBean, scene: FunctionScene) {
+        startMaterial(activity, bean, scene)
+    }
 
     /**
      * 需要广告解锁时展示面孔变换解锁弹窗，否则直接跳转制作页
@@ -64,7 +81,7 @@ interface MaterialActionHandler {
         localMedia: LocalMedia,
         function: FunctionScene
     ) {
-        if (SpecialEffectsModuleHelper.needAdUnlock()) {
+        if (SpecialEffectsModuleHelper.shouldShowCloseAd()) {
             EffectsFaceChangeAdUnlockDialog.show(
                 activity,
                 EffectsFaceChangeAdUnlockDialog.Params(
@@ -73,8 +90,8 @@ interface MaterialActionHandler {
                     EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: "",
                     function
                 ),
-                object : EffectsFaceChangeAdUnlockDialog.Callback {
-                    override fun onUnlocked() {
+                object : EffectsFaceChangeAdUnlockDialog.AdCallback {
+                    override fun onSuccess() {
                         openMakeVideo(activity, bean, localMedia, function)
                     }
 
@@ -140,13 +157,13 @@ interface MaterialActionHandler {
                     EffectsDetailAct.getCurrentMaterialList()?.category?.categoryName ?: "",
                     function
                 ),
-                object : Ad4CloseVipDialog.Callback {
+                object : Ad4CloseVipDialog.AdCallback {
                     override fun close() {
                         ToastUtils.showShort(StringCipher.decrypt(""))
                     }
 
-                    override fun onUnlocked() {
-                        SpecialEffectsModuleHelper.addUnlockCount(1)
+                    override fun onAdComplete() {
+                        SpecialEffectsModuleHelper.addAdCount(1)
                         ToastUtils.showShort(StringCipher.decrypt(""))
                     }
                 }

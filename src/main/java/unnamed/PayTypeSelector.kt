@@ -41,11 +41,11 @@ class PayTypeSelector : Task {
         refreshSelection()
     }
     
-    override fun onShow() {
+    fun onShow() {
         // 不需要特殊处理
     }
     
-    override fun onHide() {
+    fun onHide() {
         // 不需要特殊处理
     }
     
@@ -103,7 +103,7 @@ class PayTypeSelector : Task {
     /**
      * 选择支付方式
      */
-    private fun selectPayType(payType: PayType) {
+    fun selectPayType(payType: PayType) {
         selectedPayType = payType
         refreshSelection()
     }

@@ -31,6 +31,9 @@ object Tag {
         logToast(s, infoTag, shortToast)
     }
 
+    // The name the pickers, the course launcher and some screens give logInfo
+    fun infoTag(s: String, shortToast : Boolean = false) = logInfo(s, shortToast)
+
     val DEFAULT: String
         get() = defaultTag
 

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import unnamed.ApiException
 import unnamed.CommonCallBack
 import unnamed.InnerBuyHelper
-import unnamed.NetCallback.ResultListener
+import unnamed.JsonRequestClient.ResultListener
 import unnamed.PayCallback
 import unnamed.PayTask2
 import unnamed.PopupBuilder
@@ -88,7 +88,7 @@ object PayManager {
                     }
                 }
 
-                override fun onFailure(result: JSONObject?) {
+                override fun onFailure2(result: JSONObject?) {
                     onError.invoke()
                 }
             }
@@ -157,7 +157,7 @@ object PayManager {
                 override fun onSuccess(result: JSONObject?) {
                 }
 
-                override fun onFailure(result: JSONObject?) {
+                override fun onFailure2(result: JSONObject?) {
                 }
             }
         )
@@ -181,7 +181,7 @@ object PayManager {
                 "".encrypt(),
                 "".encrypt(),
                 "".encrypt(),
-                privacyAgreed = UserConfigManager.getPrivacyAgreed().code,
+                privacyAgreed = UserConfigManager.getPrivacyAgreed(),
                 execId = payTask.getPayItem()?.execId.orEmpty(),
                 orderId = payTask.getOrderId(),
                 payType = payType.des,
@@ -219,7 +219,7 @@ object PayManager {
                 "".encrypt(),
                 "".encrypt(),
                 action = "".encrypt(),
-                privacyAgreed = UserConfigManager.getPrivacyAgreed().code,
+                privacyAgreed = UserConfigManager.getPrivacyAgreed(),
                 execId = payTask.getPayItem()?.execId.orEmpty(),
                 orderId = payTask.getOrderId(),
                 payType = payTask.getPayType().des,
@@ -279,7 +279,7 @@ object PayManager {
                 "".encrypt(),
                 "".encrypt(),
                 "".encrypt(),
-                privacyAgreed = UserConfigManager.getPrivacyAgreed().code,
+                privacyAgreed = UserConfigManager.getPrivacyAgreed(),
                 execId = payTask.getPayItem()?.execId.orEmpty(),
                 orderId = payTask.getOrderId(),
                 goodsName = payTask.getVipProduct().showGoodsName.orEmpty(),
@@ -306,8 +306,8 @@ object PayManager {
      */
     @Throws(JSONException::class)
     fun checkOrder4Ali(activity: Activity, task: CheckTask, commonCallBack: CommonCallBack<Int, Int>?) {
-        val payTask = task.getPayTask()
-        val orderId = task.getOrderResult().message
+        val payTask = task.payTask
+        val orderId = task.orderResult.message
         if (TextUtils.isEmpty(orderId)) return
         val params = JSONObject()
         params.put("".encrypt(), orderId)
@@ -326,7 +326,7 @@ object PayManager {
                                 "".encrypt(),
                                 "".encrypt(),
                                 action = "".encrypt(),
-                                privacyAgreed = UserConfigManager.getPrivacyAgreed().code,
+                                privacyAgreed = UserConfigManager.getPrivacyAgreed(),
                                 execId = payTask.getPayItem()?.execId.orEmpty(),
                                 orderId = payTask.getOrderId(),
                                 goodsName = payTask.getVipProduct().showGoodsName.orEmpty(),
@@ -344,7 +344,7 @@ object PayManager {
                     }
                 }
 
-                override fun onFailure(result: JSONObject?) {
+                override fun onFailure2(result: JSONObject?) {
                     commonCallBack?.onFailure(0)
                 }
             }

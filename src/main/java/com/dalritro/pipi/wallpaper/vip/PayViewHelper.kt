@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.brimelor.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.vip.bean.CheckTask
 import unnamed.PaySuccessCallback
-import unnamed.ResultCallback
+import unnamed.CommonCallBack
 import unnamed.StringCrypto
 
 class PayViewHelper(private var activity: Activity) {
@@ -38,9 +38,9 @@ class PayViewHelper(private var activity: Activity) {
     private fun doPay() {
         checkTask?.let {
             Tag.log(StringCrypto.decrypt(""))
-            PayManager.checkAliOrder(
+            PayManager.checkOrder4Ali(
                 activity, it,
-                object : ResultCallback<Int> {
+                object : CommonCallBack<Int, Int> {
                     override fun onSuccess(t: Int) {
                         when(t) {
                             0 -> {

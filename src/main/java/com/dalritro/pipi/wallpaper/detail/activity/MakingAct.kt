@@ -405,7 +405,7 @@ class MakingAct : BaseActivity() {
 
     data class MakeParams(val materialBean: MaterialBean, val pictureBean: LocalMedia)
 
-    companion object {
+    companion object Launcher {
         /**
          * Start.
          *

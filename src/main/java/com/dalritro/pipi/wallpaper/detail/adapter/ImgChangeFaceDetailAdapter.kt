@@ -60,8 +60,7 @@ class ImgChangeFaceDetailAdapter(
     /**
      * 获取资源
      */
-    override val material: MaterialBean?
-        get() = getItemOrNull(getFirstVisibleItemPosition())
+    override fun getMaterial(): MaterialBean? = getItemOrNull(getFirstVisibleItemPosition())
 
     private var lastClickTime = 0L  // 初始化为 0
 

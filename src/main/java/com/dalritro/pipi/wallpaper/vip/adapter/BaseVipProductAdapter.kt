@@ -137,7 +137,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) :
     //支付宝可用时优先选择订阅商品，其次支付宝、微信商品
     private fun defaultIndex(items: ArrayList<VipProductBean>) : Int {
         var index = 0
-        if (PayManager.isAliPayInstalled()) {
+        if (PayManager.isTargetAppInstalled()) {
             val firstAvailable = findFirstAvailableIndex(items)
             if (firstAvailable != -1) {
                 index = firstAvailable

@@ -17,7 +17,7 @@ class VipProductAdapter : BaseVipProductAdapter(R.layout.item_vip_list) {
         binding.tvGoodsName.text = item.showGoodsName.toString()
         binding.tvButtonDoc.text = item.buttonDoc
 
-        if (item.isAvgStyle) {
+        if (item.isAvgStyle()) {
             binding.tvPrefix.text = item.accountPrefix
             binding.tvAmount.text = item.showDayAmount
             binding.tvSuffix.text = item.accountSuffix

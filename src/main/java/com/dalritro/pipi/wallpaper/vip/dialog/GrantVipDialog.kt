@@ -143,7 +143,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
             findViewById<LinearLayout>(R.id.llAliPay),
             object : PayTypeSelector.PayTypeListener {
                 override fun onPayTypeSelected(type: PayType) {
-                    productAdapter.setPayType(type)
+                    productAdapter.updateSelection(type)
                     when (type) {
                         PayType.WX -> {
                             findViewById<ImageView>(R.id.imgPayWx).setImageResource(R.mipmap.ic_pay_type_select)
@@ -158,7 +158,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
                         else -> {}
                     }
                     try {
-                        val product = productAdapter.data[productAdapter.selectedIndex]
+                        val product = productAdapter.data[productAdapter.getSelectedIndex()]
                         updateProductInfo(product)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
@@ -277,7 +277,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
 
     // 点击VIP商品
     private fun onProductItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        productAdapter.selectedIndex = position
+        productAdapter.setSelectedIndex(position)
         val dataList = productAdapter.data
         if (position < dataList.size) {
             updateProductInfo(dataList[position])
@@ -289,8 +289,8 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
     private fun onGrantVipClick(v: View) {
         if (!DebouncingUtils.isValid(findViewById<RelativeLayout>(R.id.rlGrantVip), 1000)) return
         val dataList: MutableList<VipProductBean> = productAdapter.data
-        val bean = if (productAdapter.selectedIndex < dataList.size) {
-            dataList[productAdapter.selectedIndex]
+        val bean = if (productAdapter.getSelectedIndex() < dataList.size) {
+            dataList[productAdapter.getSelectedIndex()]
         } else {
             null
         }
@@ -298,7 +298,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
         // 打点
         val vipSource = UserConfigManager.getGender().code
         val productId = params.bean?.execId ?: ""
-        val payChannel = payTypeSwitcher.getPayType().des
+        val payChannel = payTypeSwitcher.getSelectedPayType().des
         val showGoodsName = bean.showGoodsName ?: ""
         val keyValueExtName = params.bean?.extName ?: ""
         EventTracker2.track2(
@@ -335,7 +335,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
             mActivity, MediaPickHelper.PickParams(
                 FunctionScene.VIP_MAKE_FREE_TRIAL, PageTag(StringCrypto.decrypt(""))
             ), object : MediaPickCallback {
-                override fun onSelected(selectedMedia: LocalMedia) {
+                override fun onMediaPicked(selectedMedia: LocalMedia) {
                     callback.invoke(selectedMedia)
                 }
 
@@ -393,7 +393,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
 
     //开始支付
     private fun launchPay(product: VipProductBean) {
-        PayManager.pay(PayTask2(mActivity, product, payTypeSwitcher.getPayType()).apply {
+        PayManager.pay(PayTask2(mActivity, product, payTypeSwitcher.getSelectedPayType()).apply {
             setPageName(pageName)
             setBean(params.bean)
             setPayViewHelper(payHelper)
@@ -513,7 +513,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
         }
         val vipSource = UserConfigManager.getGender().code
         val keyValueExtName = params.bean?.extName ?: ""
-        val currentFunc = FunctionSceneUtil.sceneName(params.functionScene)
+        val currentFunc = FunctionSceneUtil.getSceneName(params.functionScene)
         EventTracker2.track2(
             StringCrypto.decrypt(""), EventTracker2.buildProperties(
             pageName = StringCrypto.decrypt(""), position_from = StringCrypto.decrypt(""), paySource = StringCrypto.decrypt(""),
@@ -522,7 +522,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
             isNewUserStr = FunctionSceneUtil.dualFaceFlag(params.functionScene))
         )
         FreeTrialRetainDialog.show(context, material.thumbUrl ?: "", object : FreeTrialRetainDialog.TrialRetainListener {
-            override fun onTryFree() {
+            override fun onConfirm() {
                 //进行免费试用
                 val vipSource = UserConfigManager.getGender().code
                 val keyValueExtName = params.bean?.extName ?: ""
@@ -538,7 +538,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
                 execFreeTrial(material)
             }
 
-            override fun onGiveUp() {
+            override fun onClose() {
                 //打点
                 val vipSource = UserConfigManager.getGender().code
                 val keyValueExtName = params.bean?.extName ?: ""
