@@ -44,10 +44,10 @@ class AdsUnlockedDialog(
                 PREDICT_NO = unlockType,
                 CLICK_ELEMENT_ID = clickElementId,
                 CUR_CONTENT = unlockState,
-                OBJECT_ID = params.getObjectId(),
+                OBJECT_ID = params.objectId,
                 USER_GENDER = UserConfigManager.instance.getGender().code,
-                ACTIVITY_ENTER = params.getActivityEnter(),
-                FUNCTION_NAME = FunctionSceneUtil.instance.getSceneName(params.getScene())
+                ACTIVITY_ENTER = params.activityEnter,
+                FUNCTION_NAME = FunctionSceneUtil.instance.getSceneName(params.scene)
             )
         )
     }
