@@ -42,7 +42,7 @@ class AiXuanXiuXiuWallpaperPreviewActivity :
 
     private suspend fun requestStoragePermission(): Boolean =
         suspendCoroutine { cont ->
-            NaturePermissionHelper.requestStoragePermission(
+            NaturePermissionHelper.requestPermission4RW(
                 activity = this,
                 callback = object : NaturePermissionHelper.PermissionCallback {
                     override fun onGranted() {
@@ -53,10 +53,10 @@ class AiXuanXiuXiuWallpaperPreviewActivity :
                         // 不resume，保持挂起
                     }
                 },
-                title = "存储权限请求",
-                rationaleMsg = "存储权限仅用于将图片保存到您的相册",
-                settingTitle = "存储权限请求",
-                settingMsg = "存储权限仅用于将图片保存到您的相册"
+                requestTitle = "存储权限请求",
+                requestInfo = "存储权限仅用于将图片保存到您的相册",
+                deniedTitle = "存储权限请求",
+                deniedInfo = "存储权限仅用于将图片保存到您的相册"
             )
         }
 
