@@ -9,6 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.BaseActivity
@@ -37,14 +40,11 @@ import unnamed.MediaSaver
 import unnamed.SaveCallback
 import unnamed.StringDecoder
 import unnamed.UserConfigManager
-import unnamed.kr
-import unnamed.u66d3u579cu66d3u56abu66d3u66d3u579c
 import unnamed.PopupBuilder
-import unnamed.zq
 
 class MakeResultAct : BaseActivity() {
 
-    companion object {
+    companion object launcher {
         //用此值中转相关数据，返回后清空
         var resultData: ResultData? = null
 
@@ -65,11 +65,11 @@ class MakeResultAct : BaseActivity() {
     }
 
     private val player by lazy {
-        zq.u56abu579cu6e06u56abu6e06u56abu6e06u579c(this).曓嚫曓嚫曓()
+        ExoPlayer.Builder(this).build()
             .apply {
                 // 1: loop the current item
                 setRepeatMode(1)
-                渆垜垜渆渆渆渆垜垜(PlayerStateListener(this@MakeResultAct))
+                addListener(PlayerStateListener(this@MakeResultAct))
             }
     }
 
@@ -135,7 +135,7 @@ class MakeResultAct : BaseActivity() {
                 (findView(R.id.surfaceView) as StyledPlayerView)
                     .setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                 (findView(R.id.surfaceView) as StyledPlayerView).setPlayer(player)
-                player.垜渆垜曓渆(kr.嚫垜渆嚫渆嚫渆垜(Uri.parse(mediaPath)))
+                player.setMediaItem(MediaItem.fromUri(Uri.parse(mediaPath)))
                 player.prepare()
                 player.play()
             }
@@ -144,8 +144,8 @@ class MakeResultAct : BaseActivity() {
             FunctionScene.DUAL_FACE_IMG -> {
                 (findView(R.id.imgPreView) as ImageView).visibility = View.VISIBLE
                 (findView(R.id.surfaceView) as StyledPlayerView).visibility = View.GONE
-                u66d3u579cu66d3u56abu66d3u66d3u579c.垜曓垜垜曓曓(this).load(mediaPath)
-                    .曓曓垜垜曓(findView(R.id.imgPreView) as ImageView)
+                Glide.with(this).load(mediaPath)
+                    .into(findView(R.id.imgPreView) as ImageView)
             }
 
             else -> {

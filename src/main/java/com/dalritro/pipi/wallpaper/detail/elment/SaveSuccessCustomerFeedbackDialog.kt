@@ -80,7 +80,7 @@ class SaveSuccessCustomerFeedbackDialog(
         type: String = StringCrypto.decrypt(""),
         content: String = "",
     ) {
-        val launcher = MakeResultAct.launcher.item
+        val launcher = MakeResultAct.launcher.resultData
         val item = launcher?.item
         if (item is MaterialBean && launcher != null) {
             EventTracker2.track2(
