@@ -308,6 +308,7 @@ object EventTracker2 {
         source: Any? = null,
         sourceName: Any? = null,
         sourcePage: Any? = null,
+        spendTime: Any? = null,
         state: Any? = null,
         style_type1: Any? = null,
         subPage: Any? = null,
@@ -549,6 +550,7 @@ object EventTracker2 {
         putIfGiven(properties, source)
         putIfGiven(properties, sourceName)
         putIfGiven(properties, sourcePage)
+        putIfGiven(properties, spendTime)
         putIfGiven(properties, state)
         putIfGiven(properties, style_type1)
         putIfGiven(properties, subPage)

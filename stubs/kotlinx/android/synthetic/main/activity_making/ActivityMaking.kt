@@ -5,6 +5,7 @@ package kotlinx.android.synthetic.main.activity_making
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,6 +15,16 @@ val Activity.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
 val Dialog.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
 val Fragment.ivClose: ImageView get() = requireView().findViewById<ImageView>(R.id.ivClose)!!
 val View.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
+
+val Activity.ivImage: ImageView get() = findViewById<ImageView>(R.id.ivImage)!!
+val Dialog.ivImage: ImageView get() = findViewById<ImageView>(R.id.ivImage)!!
+val Fragment.ivImage: ImageView get() = requireView().findViewById<ImageView>(R.id.ivImage)!!
+val View.ivImage: ImageView get() = findViewById<ImageView>(R.id.ivImage)!!
+
+val Activity.flAd: FrameLayout get() = findViewById<FrameLayout>(R.id.flAd)!!
+val Dialog.flAd: FrameLayout get() = findViewById<FrameLayout>(R.id.flAd)!!
+val Fragment.flAd: FrameLayout get() = requireView().findViewById<FrameLayout>(R.id.flAd)!!
+val View.flAd: FrameLayout get() = findViewById<FrameLayout>(R.id.flAd)!!
 
 val Activity.makingProgressBar: View get() = findViewById<View>(R.id.makingProgressBar)!!
 val Dialog.makingProgressBar: View get() = findViewById<View>(R.id.makingProgressBar)!!

@@ -130,7 +130,7 @@ class MakingAct : BaseActivity() {
         SpecialEffectsModuleHelper.incrementSceneCount(functionScene)
 
         val mParams = MakeEffectsExtParams().apply {
-            setBean(bean)
+            this.bean = bean
             objectId = EffectsDetailAct.currentMaterialList?.category?.categoryName
                 ?: ""  //素材所在的分类名称
             activityEnter = bean.videoNo
@@ -216,7 +216,7 @@ class MakingAct : BaseActivity() {
                 }
             }
         }
-        PopupBuilder.Builder(this).setCustomPopup(retainDialog).show()
+        PopupBuilder.Builder(this).asCustom(retainDialog).show()
     }
 
     /**
@@ -383,8 +383,8 @@ class MakingAct : BaseActivity() {
         MakeResultAct.start(
             this,
             MakeResultAct.ResultData().apply {
-                setItem(params.materialBean)
-                setSource(EffectsDetailAct.currentMaterialList?.category?.categoryName ?: "")
+                item = params.materialBean
+                source = (EffectsDetailAct.currentMaterialList?.category?.categoryName ?: "")
             },
             info.videoUrl, functionScene, businessScene
         )
