@@ -235,6 +235,7 @@ object EventTracker2 {
         function_pl: Any? = null,
         function_type: Any? = null,
         gender: Any? = null,
+        goodsName: Any? = null,
         genderCode: Any? = null,
         genderType: Any? = null,
         hairStyleReqSource: Any? = null,
@@ -283,6 +284,7 @@ object EventTracker2 {
         pageSources: Any? = null,
         page_id: Any? = null,
         paySource: Any? = null,
+        payType: Any? = null,
         photoMode: Any? = null,
         pictureId: Any? = null,
         platform_name: Any? = null,
@@ -291,6 +293,7 @@ object EventTracker2 {
         position: Any? = null,
         positionName: Any? = null,
         position_from: Any? = null,
+        privacyAgreed: Any? = null,
         proccessMode: Any? = null,
         productDes: Any? = null,
         productId: Any? = null,
@@ -306,6 +309,7 @@ object EventTracker2 {
         source: Any? = null,
         sourceName: Any? = null,
         sourcePage: Any? = null,
+        spendTime: Any? = null,
         state: Any? = null,
         style_type1: Any? = null,
         subPage: Any? = null,
@@ -474,6 +478,7 @@ object EventTracker2 {
         putIfGiven(properties, function_pl)
         putIfGiven(properties, function_type)
         putIfGiven(properties, gender)
+        putIfGiven(properties, goodsName)
         putIfGiven(properties, genderCode)
         putIfGiven(properties, genderType)
         putIfGiven(properties, hairStyleReqSource)
@@ -522,6 +527,7 @@ object EventTracker2 {
         putIfGiven(properties, pageSources)
         putIfGiven(properties, page_id)
         putIfGiven(properties, paySource)
+        putIfGiven(properties, payType)
         putIfGiven(properties, photoMode)
         putIfGiven(properties, pictureId)
         putIfGiven(properties, platform_name)
@@ -530,6 +536,7 @@ object EventTracker2 {
         putIfGiven(properties, position)
         putIfGiven(properties, positionName)
         putIfGiven(properties, position_from)
+        putIfGiven(properties, privacyAgreed)
         putIfGiven(properties, proccessMode)
         putIfGiven(properties, productDes)
         putIfGiven(properties, productId)
@@ -545,6 +552,7 @@ object EventTracker2 {
         putIfGiven(properties, source)
         putIfGiven(properties, sourceName)
         putIfGiven(properties, sourcePage)
+        putIfGiven(properties, spendTime)
         putIfGiven(properties, state)
         putIfGiven(properties, style_type1)
         putIfGiven(properties, subPage)
