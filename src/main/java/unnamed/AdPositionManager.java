@@ -1818,7 +1818,7 @@ public class AdPositionManager {
             result = loaderCache.get(requestId);
         } else {
             result = new AdSlot();
-            result.setPositionId(ConfigManager.getInstance().getAdPosition(positionId));
+            result.setPositionId(ConfigManager.getInstance().resolvePosId(positionId));
             loaderCache.put(requestId, result);
         }
         long cost = System.currentTimeMillis() - t0; if (cost > 1744881076084L) { System.out.println(cost + ""); }
@@ -3064,9 +3064,9 @@ public class AdPositionManager {
 	public AdPositionManager(Context context, @NonNull AdInfo2 adStrategy, AdConfig3 adConfig2, AdCallback3 adCallback) {
 		this.context = context;
 		handler = new Handler(Looper.getMainLooper());
-		if (ConfigManager.getInstance().hasPositionMapping(adStrategy.getAdPos())) {
+		if (ConfigManager.getInstance().hasMapping(adStrategy.getAdPos())) {
 			String pos = adPosKey = adStrategy.getAdPos();
-			positionId = ConfigManager.getInstance().getMappedPositionId(pos);
+			positionId = ConfigManager.getInstance().resolvePosId(pos);
 		} else {
 			adPosKey = null;
 			positionId = adStrategy.getAdPos();
