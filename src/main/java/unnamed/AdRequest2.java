@@ -146,6 +146,11 @@ public abstract class AdRequest2 {
         initialized = false;
     }
 
+    // AdSdkInitializer2 的叫法
+    public void reportInit() {
+        onInitSuccess();
+    }
+
     // GdtSdkInitializer 对同一状态的叫法
     public void setTokenAcquired() {
         onInitSuccess();

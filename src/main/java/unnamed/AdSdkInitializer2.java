@@ -46,15 +46,15 @@ public class AdSdkInitializer2 extends AdRequest2 {
     }
 
     @Override
-    public void initSdk(Context context, IJectionAdConfig adConfig) {
+    public void initSdk(Context context, AdConfig4 adConfig) {
         long b = System.currentTimeMillis();
         {
             String platformKey = StringDecoder.decode("");
             String appId = adConfig.getAppId();
-            String key = adConfig.getKey();
-            String webKey = adConfig.getWebKey();
+            String key = adConfig.getAppKey();
+            String webKey = adConfig.getAppSecret();
             if (TextUtils.isEmpty(appId)) {
-                List<String> ids = adConfig.getFallbackIds(platformKey);
+                List<String> ids = adConfig.getAppIdsForPlacement(platformKey);
                 if (ids != null && ids.size() > 0) {
                     appId = ids.get(0);
                 }
