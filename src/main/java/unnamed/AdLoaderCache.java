@@ -86,7 +86,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     @Override
     public void addLoader(String ad, AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
-        adLoader.prepareForCache();
+        adLoader.markCached();
 
         String key = StringCipher.decrypt("") + ad;
         registerLoader(key, adLoader);
@@ -119,7 +119,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     public boolean containsLoader(String ad, @Nullable String preloadTriggerMode, @Nullable String preloadRequestMode) {
         long startTime = System.currentTimeMillis();
         String key = StringCipher.decrypt("") + ad;
-        boolean b = hasLoaderFor(key, preloadTriggerMode, preloadRequestMode);
+        boolean b = hasMatchingLoader(key, preloadTriggerMode, preloadRequestMode);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076016L) {
@@ -129,7 +129,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     }
 
     @Override
-    public Set<AdLoaderEntry> getLoaders2(String ad, boolean filtered) {
+    public Set<AdLoaderEntry> getSourcesFiltered(String ad, boolean filtered) {
         long startTime = System.currentTimeMillis();
         String key = StringCipher.decrypt("") + ad;
         Set<AdLoaderEntry> loaders = getLoaders(key, filtered);
@@ -183,7 +183,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
             for (AdLoaderEntry loaderEntry : filteredLoaders) {
                 AdPositionManager adPositionManager = loaderEntry.loader.getPositionManager();
                 if (adPositionManager != null
-                        && adPositionManager.getPositionId().equals(ad)) {
+                        && adPositionManager.getSlotPlacementId().equals(ad)) {
 
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1744881076016L) {
@@ -202,7 +202,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     }
 
     @Override
-    public Set<AdLoaderEntry> fetchLoaders(String ad) {
+    public Set<AdLoaderEntry> getSourcesByKey(String ad) {
         long startTime = System.currentTimeMillis();
         Set<AdLoaderEntry> loaders = getLoaderSet(StringCipher.decrypt("") + ad);
 
@@ -214,7 +214,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     }
 
     @Override
-    public void storeLoaderInfo(String ad, AdSourceRegistry sourceRegistry) {
+    public void addSubGroup(String ad, AdSourceRegistry sourceRegistry) {
         long startTime = System.currentTimeMillis();
         String key = StringCipher.decrypt("") + ad;
         addAllLoaders(key, sourceRegistry.getSourcesByKey(ad));
@@ -226,9 +226,9 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
     }
 
     @Override
-    public Collection<? extends SortedSet<AdLoaderEntry>> getAllLoaderSets2() {
+    public Collection<? extends SortedSet<AdLoaderEntry>> getAllSortedGroups() {
         long startTime = System.currentTimeMillis();
-        Collection<ConcurrentSkipListSet<AdLoaderEntry>> allLoaderSets = getAllLoaderSets();
+        Collection<? extends SortedSet<AdLoaderEntry>> allLoaderSets = getAllLoaderSets();
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076017L) {
@@ -248,7 +248,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
                 .setPreload(isLoopPreload)
                 .setEnabled(true)
                 .build();
-        AdLoader[] loaders = selectLoaders(request);
+        AdLoader[] loaders = fetchLoaders(request);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076016L) {

@@ -189,6 +189,11 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
             return this;
         }
 
+        /** DeviceReporter's name for the retries of a failed request (15 s timeout each). */
+        public BaseBuilder<R, T> retry(int times) {
+            return setRetryPolicy(new RetryPolicy(15000, times, 1.0f));
+        }
+
         public BaseBuilder<R, T> setSuccessListener(Callbacks.SuccessListener<T> successListener) {
             this.successListener = successListener;
             return this;
@@ -197,6 +202,29 @@ public abstract class BaseRequest<R extends BaseRequest<R, T>, T> {
         public BaseBuilder<R, T> setErrorListener(Callbacks.ErrorListener errorListener) {
             this.errorListener = errorListener;
             return this;
+        }
+
+        // Short names the report clients (ReportClient2, StatReportRequest) build with.
+
+        public BaseBuilder<R, T> body(JSONObject body) {
+            return setBody(body);
+        }
+
+        public BaseBuilder<R, T> bodyArray(JSONArray bodyArray) {
+            return setParamArray(bodyArray);
+        }
+
+        public BaseBuilder<R, T> onSuccess(Callbacks.SuccessListener<T> successListener) {
+            return setSuccessListener(successListener);
+        }
+
+        public BaseBuilder<R, T> onError(Callbacks.ErrorListener errorListener) {
+            return setErrorListener(errorListener);
+        }
+
+        /** Retries a failed request this many times (15 s timeout each). */
+        public BaseBuilder<R, T> retries(int retries) {
+            return setRetryPolicy(new RetryPolicy(15000, retries, 1.0f));
         }
 
         /**
