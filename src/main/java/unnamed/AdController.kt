@@ -228,7 +228,9 @@ class AdController private constructor(
             tag
         )
         adLoader?.let {
-            it.loadAd(activity, container)
+            // the manager shows into the ad config it was made with (it takes no other): a container given here goes into it
+            container?.getContainer()?.let { view -> it.getAdConfig()?.setContainer(view) }
+            it.show2(activity)
         }
     }
 

@@ -13,6 +13,10 @@ object AdReporter3 {
 
     private var dialog: LoadingDialog? = null
 
+    // The same loading box under the form the dialogs call it by
+    val instance: AdReporter3
+        get() = this
+
     fun show(text: String = "") {
         val activity: Activity = ActivityUtils.getTopActivity() ?: return
         if (activity.isFinishing || activity.isDestroyed) return
@@ -51,6 +55,8 @@ object AdReporter3 {
     // 请求广告前
     fun reportRequest() = show()
 
+    fun reportLoad() = show()
+
     fun preload() = show()
 
     // ---- 收起的别名 ----
@@ -71,6 +77,8 @@ object AdReporter3 {
     fun reportResult() = dismiss()
 
     fun reportClose() = dismiss()
+
+    fun reportShow() = dismiss()
 
     fun reportReward() = dismiss()
 }

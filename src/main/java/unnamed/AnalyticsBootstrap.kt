@@ -143,8 +143,8 @@ object AnalyticsBootstrap {
             override fun onResponse(call: Call, response: Response) {
                 AppLogger.verbose(
                     StringCrypto.decrypt(""),
-                    StringCrypto.decrypt("") + response.code()
-                        + StringCrypto.decrypt("") + response.message() + "}"
+                    StringCrypto.decrypt("") + response.code
+                        + StringCrypto.decrypt("") + response.message + "}"
                 )
             }
         })

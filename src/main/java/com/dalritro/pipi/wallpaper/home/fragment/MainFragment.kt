@@ -85,7 +85,7 @@ class MainFragment : BaseFragment() {
     private fun showVipPage() {
         VipManager.instance.showVipDialog(
             requireActivity(),
-            type = VipViewCommon.PresetStrategyItemList(VipViewCommon.GrantScene.HOME_ENTRY),
+            config = VipViewCommon.PresetStrategyItemList(VipViewCommon.GrantScene.HOME_ENTRY),
             callback = object : DialogCallback {})
     }
 
