@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.talratra.guang.statistics.cache.StatCacheManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +10,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executors
 
 private var trackerOptedOut = false
 
@@ -23,38 +23,42 @@ private fun optOutConfig(): AnalyticsConfig = Proxy.newProxyInstance(
     }
 } as AnalyticsConfig
 
-/** The AnalyticsConfig EventTracker and the stat store look up: the opt-out flag and the context. */
+/** The AnalyticsConfig EventTracker looks up: the opt-out flag and the context. */
 class OptOutAnalyticsConfig : AnalyticsConfig by optOutConfig()
 
-/** While the user has opted out, EventTracker holds its events back instead of storing them for upload. */
+/**
+ * While the user has opted out, EventTracker holds its events back instead of handing them to the stat cache;
+ * flushEvents(false) hands the held ones over, flushEvents(true) keeps holding them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EventTrackerTest {
 
-    private fun stored(): Int =
-        Executors.newSingleThreadExecutor().submit<Int> { StatDatabaseHolder.getDao().pendingCount }.get()
-
-    private fun settle(expected: Int) {
-        val end = System.currentTimeMillis() + 3000
-        while (stored() != expected && System.currentTimeMillis() < end) Thread.sleep(20)
-        Thread.sleep(200)
-        assertEquals(expected, stored())
-    }
-
     @Test
-    fun eventsWaitWhileOptedOutAndAreStoredOnceOptedIn() {
+    fun eventsWaitWhileOptedOutAndGoToTheStatCacheWhenFlushed() {
         ServiceLocator.register(AnalyticsConfig::class.java.canonicalName, OptOutAnalyticsConfig::class.java)
-        val tracker = EventTracker.getInstance(ApplicationProvider.getApplicationContext())
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val cached = mutableListOf<String>()
+        // An interceptor that takes every event: it sees what reaches the stat cache, and nothing is stored.
+        StatCacheManager.getInstance(context).configure { tag, _ -> cached.add(tag); true }
+        try {
+            val tracker = EventTracker.getInstance(context)
 
-        trackerOptedOut = true
-        tracker.trackSingle("open")
-        settle(0)
+            trackerOptedOut = true
+            tracker.trackSingle("open")
+            assertEquals(0, cached.size)
 
-        trackerOptedOut = false
-        tracker.flushEvents(true) // skipped: the held event stays held
-        settle(0)
+            trackerOptedOut = false
+            tracker.flushEvents(true)
+            assertEquals(0, cached.size)
 
-        tracker.trackSingle("close")
-        settle(1)
+            tracker.trackSingle("close")
+            assertEquals(1, cached.size)
+
+            tracker.flushEvents(false)
+            assertEquals(2, cached.size)
+        } finally {
+            StatCacheManager.getInstance(context).configure(null)
+        }
     }
 }
