@@ -46,7 +46,8 @@ class StsOssUploaderTest {
         }
         start()
     }
-    private val endpoint = "127.0.0.1:${store.address.port}"
+    // An IP endpoint needs its scheme (the SDK would take it as https) and is reached path-style.
+    private val endpoint = "http://127.0.0.1:${store.address.port}"
     private val credentials = object : Handler {
         override fun accepts(request: ServerRequest) = request.simpleType == "StsConfigBean"
         override fun handle(request: ServerRequest, server: StandInServer) = Reply.sdk(server, JSONObject()
@@ -83,6 +84,7 @@ class StsOssUploaderTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        // The address as the uploader composes it: its (hidden) prefix, bucket.endpoint/key.
         assertEquals("pics.$endpoint/u/face.jpg", uploaded)
         val (where, stored) = objects.entries.single()
         assertEquals("127.0.0.1/pics/u/face.jpg", where)
