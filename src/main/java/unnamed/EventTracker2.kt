@@ -210,6 +210,7 @@ object EventTracker2 {
         extend2: Any? = null,
         extra: Any? = null,
         extra_info: Any? = null,
+        extraInfo: Any? = null,
         extra_params: Any? = null,
         faceFlag: Any? = null,
         faceShape: Any? = null,
@@ -234,6 +235,7 @@ object EventTracker2 {
         function_pl: Any? = null,
         function_type: Any? = null,
         gender: Any? = null,
+        goodsName: Any? = null,
         genderCode: Any? = null,
         genderType: Any? = null,
         hairStyleReqSource: Any? = null,
@@ -282,6 +284,7 @@ object EventTracker2 {
         pageSources: Any? = null,
         page_id: Any? = null,
         paySource: Any? = null,
+        payType: Any? = null,
         photoMode: Any? = null,
         pictureId: Any? = null,
         platform_name: Any? = null,
@@ -290,6 +293,7 @@ object EventTracker2 {
         position: Any? = null,
         positionName: Any? = null,
         position_from: Any? = null,
+        privacyAgreed: Any? = null,
         proccessMode: Any? = null,
         productDes: Any? = null,
         productId: Any? = null,
@@ -305,6 +309,7 @@ object EventTracker2 {
         source: Any? = null,
         sourceName: Any? = null,
         sourcePage: Any? = null,
+        spendTime: Any? = null,
         state: Any? = null,
         style_type1: Any? = null,
         subPage: Any? = null,
@@ -448,6 +453,7 @@ object EventTracker2 {
         putIfGiven(properties, extend2)
         putIfGiven(properties, extra)
         putIfGiven(properties, extra_info)
+        putIfGiven(properties, extraInfo)
         putIfGiven(properties, extra_params)
         putIfGiven(properties, faceFlag)
         putIfGiven(properties, faceShape)
@@ -472,6 +478,7 @@ object EventTracker2 {
         putIfGiven(properties, function_pl)
         putIfGiven(properties, function_type)
         putIfGiven(properties, gender)
+        putIfGiven(properties, goodsName)
         putIfGiven(properties, genderCode)
         putIfGiven(properties, genderType)
         putIfGiven(properties, hairStyleReqSource)
@@ -520,6 +527,7 @@ object EventTracker2 {
         putIfGiven(properties, pageSources)
         putIfGiven(properties, page_id)
         putIfGiven(properties, paySource)
+        putIfGiven(properties, payType)
         putIfGiven(properties, photoMode)
         putIfGiven(properties, pictureId)
         putIfGiven(properties, platform_name)
@@ -528,6 +536,7 @@ object EventTracker2 {
         putIfGiven(properties, position)
         putIfGiven(properties, positionName)
         putIfGiven(properties, position_from)
+        putIfGiven(properties, privacyAgreed)
         putIfGiven(properties, proccessMode)
         putIfGiven(properties, productDes)
         putIfGiven(properties, productId)
@@ -543,6 +552,7 @@ object EventTracker2 {
         putIfGiven(properties, source)
         putIfGiven(properties, sourceName)
         putIfGiven(properties, sourcePage)
+        putIfGiven(properties, spendTime)
         putIfGiven(properties, state)
         putIfGiven(properties, style_type1)
         putIfGiven(properties, subPage)
