@@ -283,5 +283,12 @@ object MediaPicker {
         var openScene: FunctionScene = FunctionScene.UNKNOWN,
         val fromPage: PageTag,
         var selectorOpenType: String = StringCrypto.decrypt(""),
-    )
+    ) {
+        /** Some screens name the scene and the page they pick from scene and pageTag. */
+        constructor(
+            scene: FunctionScene = FunctionScene.UNKNOWN,
+            selectorOpenType: String = StringCrypto.decrypt(""),
+            pageTag: PageTag,
+        ) : this(scene, pageTag, selectorOpenType)
+    }
 }
