@@ -93,7 +93,7 @@ public abstract class BaseNativeAdView2 implements NativeAdLayout {
         } else if (!TextUtils.isEmpty(nativeAdData.getIconUrl())) {
             ImageView tagIcon = getTagIcon();
             if (tagIcon != null) {
-                ImageLoader3.getInstance().load(nativeAdData.getIconUrl(), tagIcon, ImageOptions.defaults());
+                ImageLoader3.getInstance().load(nativeAdData.getIconUrl(), tagIcon, ImageOptions.defaultOptions());
             }
             MarqueeHelper.bind(tagIcon);
         } else {
@@ -138,7 +138,7 @@ public abstract class BaseNativeAdView2 implements NativeAdLayout {
             }
             if (imageUrl != null) {
                 hdTag.setVisibility(View.VISIBLE);
-                ImageLoader3.getInstance().load(imageUrl, hdTag, ImageOptions.defaults());
+                ImageLoader3.getInstance().load(imageUrl, hdTag, ImageOptions.defaultOptions());
             } else {
                 hdTag.setVisibility(View.INVISIBLE);
             }

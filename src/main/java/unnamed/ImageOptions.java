@@ -11,6 +11,11 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class ImageOptions extends RequestOptions {
 
+    /** Options of an ad's icon or picture: Glide's defaults. */
+    public static ImageOptions defaultOptions() {
+        return new ImageOptions();
+    }
+
     public static void init(Context context) {
         Glide.get(context.getApplicationContext());
     }
