@@ -200,6 +200,11 @@ public abstract class AdRequest2 {
     public void setPrivacyAgreed(boolean agreed) {
     }
 
+    // AppCore.notifyListeners 的叫法：前台换了 Activity
+    public void setActivity(Activity activity) {
+        checkPermissionsOnResume(activity);
+    }
+
     public void checkPermissionsOnResume(Activity activity) {
         onActivityStarted(activity);
     }
