@@ -24,7 +24,7 @@ public class RequestSender {
 
     /** Fetches the list config; the listener gets its text. */
     public void fetchConfig(Callbacks.SuccessListener<String> listener, Callbacks.ErrorListener errorListener) {
-        post(StringCrypto.decrypt(""), new JSONObject(),
+        post(context, StringCrypto.decrypt(""), new JSONObject(),
                 data -> {
                     if (listener != null) listener.onSuccess(data.toString());
                 }, errorListener);
@@ -39,7 +39,7 @@ public class RequestSender {
             if (allowed != null) params.put(StringCrypto.decrypt(""), new JSONArray(allowed));
         } catch (Exception ignored) {
         }
-        post(StringCrypto.decrypt(""), params, listener, errorListener);
+        post(context, StringCrypto.decrypt(""), params, listener, errorListener);
     }
 
     /** Reports an action on a material of a task. */
@@ -54,11 +54,12 @@ public class RequestSender {
             params.put(StringCrypto.decrypt(""), slotId);
         } catch (Exception ignored) {
         }
-        post(StringCrypto.decrypt(""), params, listener, errorListener);
+        post(context, StringCrypto.decrypt(""), params, listener, errorListener);
     }
 
-    private void post(String path, JSONObject params, Callbacks.SuccessListener<JSONObject> listener,
-                      Callbacks.ErrorListener errorListener) {
+    /** A POST of {@code params} to {@code path} under the backend's address ({@link ServerRequestSender}'s too). */
+    static void post(Context context, String path, JSONObject params, Callbacks.SuccessListener<JSONObject> listener,
+                     Callbacks.ErrorListener errorListener) {
         JsonRequest.newBuilder(context)
                 .url(NetContext.server(StringCrypto.decrypt("")) + path)
                 .setMethod(Request.Method.POST)

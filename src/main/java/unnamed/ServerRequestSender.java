@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.volley.Request;
-
 import org.json.JSONObject;
 
 /**
@@ -33,7 +31,7 @@ public class ServerRequestSender {
             params.put(StringCrypto.decrypt(""), callbackUrl);
         } catch (Exception ignored) {
         }
-        post(StringCrypto.decrypt(""), params, listener, errorListener);
+        RequestSender.post(context, StringCrypto.decrypt(""), params, listener, errorListener);
     }
 
     /** Asks for the state of an order. */
@@ -44,7 +42,7 @@ public class ServerRequestSender {
             params.put(StringCrypto.decrypt(""), orderId);
         } catch (Exception ignored) {
         }
-        post(StringCrypto.decrypt(""), params, listener, errorListener);
+        RequestSender.post(context, StringCrypto.decrypt(""), params, listener, errorListener);
     }
 
     /** Binds the device's purchases to an account; the answer's state tells bound, taken or failed. */
@@ -55,12 +53,12 @@ public class ServerRequestSender {
             params.put(StringCrypto.decrypt(""), account);
         } catch (Exception ignored) {
         }
-        post(StringCrypto.decrypt(""), params, listener, errorListener);
+        RequestSender.post(context, StringCrypto.decrypt(""), params, listener, errorListener);
     }
 
     /** The device's VIP expiry and the account its purchases are bound to. */
     public void fetchUserData(Callbacks.SuccessListener<JSONObject> listener, Callbacks.ErrorListener errorListener) {
-        post(StringCrypto.decrypt(""), new JSONObject(), listener, errorListener);
+        RequestSender.post(context, StringCrypto.decrypt(""), new JSONObject(), listener, errorListener);
     }
 
     /** The orders of the user. */
@@ -71,7 +69,7 @@ public class ServerRequestSender {
             params.put(StringCrypto.decrypt(""), userId);
         } catch (Exception ignored) {
         }
-        post(StringCrypto.decrypt(""), params, listener, errorListener);
+        RequestSender.post(context, StringCrypto.decrypt(""), params, listener, errorListener);
     }
 
     /** The purchase records, of one order when {@code orderId} is given, else all. */
@@ -82,7 +80,7 @@ public class ServerRequestSender {
             if (orderId != null) params.put(StringCrypto.decrypt(""), orderId);
         } catch (Exception ignored) {
         }
-        post(StringCrypto.decrypt(""), params, listener, errorListener);
+        RequestSender.post(context, StringCrypto.decrypt(""), params, listener, errorListener);
     }
 
     /** Creates a signed (Alipay, {@code type} 2) order of the product for the user. */
@@ -95,20 +93,6 @@ public class ServerRequestSender {
             params.put(StringCrypto.decrypt(""), type);
         } catch (Exception ignored) {
         }
-        post(StringCrypto.decrypt(""), params, listener, errorListener);
-    }
-
-    private void post(String path, JSONObject params, Callbacks.SuccessListener<JSONObject> listener,
-                      Callbacks.ErrorListener errorListener) {
-        JsonRequest.newBuilder(context)
-                .url(NetContext.server(StringCrypto.decrypt("")) + path)
-                .setMethod(Request.Method.POST)
-                .setParams(params)
-                .setDecompress(true)
-                .setSuccessListener(listener)
-                .setErrorListener(errorListener)
-                .setTag(path)
-                .build()
-                .execute();
+        RequestSender.post(context, StringCrypto.decrypt(""), params, listener, errorListener);
     }
 }
