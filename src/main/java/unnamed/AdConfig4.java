@@ -140,6 +140,9 @@ public class AdConfig4 {
     /** 设备 id 查询结果的接收者（DeviceIdManager：无 sdkKey 时报失败，查到后报结果）。 */
     public ResultListener deviceIdListener;
 
+    /** 应用的配置同步服务；为空时 ConfigSyncManager 直接应用本地结果。 */
+    public SyncService syncService;
+
     /** 各广告平台下按位置名列出的应用 id。 */
     public Map<String, List<String>> placementAppIds;
 
@@ -378,6 +381,15 @@ public class AdConfig4 {
     public List<String> getStringList(String key) {
         List<String> ids = placementAppIds == null ? null : placementAppIds.get(key);
         return ids == null ? new ArrayList<>() : ids;
+    }
+
+    public SyncService getSyncService() {
+        return syncService;
+    }
+
+    /** 把服务端同步来的配置交给应用确认，确认结果告诉 listener。 */
+    public interface SyncService {
+        void sync(UserSession session, CallbackHolder.ApplyListener listener);
     }
 
     public ResultListener closable() {

@@ -17,6 +17,9 @@ public class ConfigResponse2 extends UserSession {
     public List<String> placements;
     public Integer version2;
 
+    public String name; // 配置名（AdLogger 记录）
+    public int status; // 配置状态（AdLogger 记录）
+
     public String title;
     public String message;
     public String notice;
