@@ -22,6 +22,8 @@ class AppConfigBean(
     var timeForAdTransitionPage: Int? = null,
     /** Chance (percent) of an ad when the image picker is closed. */
     var close4ImgSelectProbability_sm: Int? = null,
+    /** Chance (percent) of an ad when the unlock dialog is closed again (not the first time). */
+    var close4UnlockDialogProbability_sm: Int? = null,
     /** Position of the fixed ad cell in a list. */
     var listFixedAd_sm: Int? = null,
     /** Step of the repeating ad cells in a list. */

@@ -464,7 +464,7 @@ object SpecialEffectsModuleHelper {
         }
         //换图弹出框
         val params = HairChangeFaceListDialog.DialogParams(effectModuleBean, source)
-        HairChangeFaceListDialog.show(activity, params, object : HairChangeFaceListDialog.SelectCallback {
+        HairChangeFaceListDialog.show(activity, params, object : HairChangeFaceListDialog.Callback {
             override fun onCancel() {
                 callback.onCancel()
             }
@@ -722,4 +722,11 @@ object SpecialEffectsModuleHelper {
 
         return 0
     }
+
+    // The same helper under the other forms the app calls it by
+    val instance: SpecialEffectsModuleHelper
+        get() = this
+
+    val gender: GenderEnum
+        @JvmName("genderValue") get() = getGender()
 }

@@ -328,7 +328,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun reportVipStatus() {
-        val aliPayInstalled = PayManager.isAliPayInstalled()
+        val aliPayInstalled = PayManager.isTargetAppInstalled()
         EventTracker2
                 .track2(j33.曓嚫曓嚫曓(""), EventTracker2.buildProperties(
                         j33.曓嚫曓嚫曓(""), j33.曓嚫曓嚫曓(""),

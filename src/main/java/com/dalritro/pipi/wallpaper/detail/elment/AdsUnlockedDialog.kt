@@ -90,4 +90,14 @@ class AdsUnlockedDialog(
         fun onClose()
         fun onConfirm()
     }
+
+    /**
+     * The unlock choices SpecialEffectsModuleHelper.showAdsUnlockDialog takes: confirming ("set")
+     * unlocks by the face-change ad; the special-effect ad is its other way in.
+     */
+    interface UnlockListener : UnlockCallback {
+        fun onUnlockByAd()
+        fun onUnlockBySpecialAd(countAd: Boolean)
+        override fun onConfirm() = onUnlockByAd()
+    }
 }

@@ -85,7 +85,7 @@ class HairChangeDetailAct : BaseActivity() {
             return
         }
         // 需要返回主页时，回到 MainActivity 并关闭本页
-        MainActivity.launch(this) {
+        MainActivity.start(this) {
             val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -164,7 +164,7 @@ class HairChangeDetailAct : BaseActivity() {
                     if (MemberManager.instance.isMember()) {
                         HairChangeExecVBAct.start(this@HairChangeDetailAct, path, gender, pageTag ?: PageTag(""))
                     } else {
-                        HairChangeDetectResultDialog.start(this@HairChangeDetailAct, gender, path, pageTag)
+                        HairChangeDetectResultDialog.show(this@HairChangeDetailAct, gender, path, pageTag)
                     }
                 }
 
@@ -207,7 +207,7 @@ class HairChangeDetailAct : BaseActivity() {
             ivImage.setComposition(composition)
             ivImage.repeatCount = -1
             ivImage.progress = 0f
-            ivImage.渆垜渆垜曓嚫()
+            ivImage.playAnimation()
         }
     }
 

@@ -52,7 +52,7 @@ class MakeSureAgree4PayDialog(
             EventTracker2.buildProperties(
                 StringCrypto.decrypt(""),
                 StringCrypto.decrypt(""),
-                null,
+                "",
                 StringCrypto.decrypt("")
             )
         )

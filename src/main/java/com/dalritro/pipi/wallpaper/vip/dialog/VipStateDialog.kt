@@ -78,7 +78,7 @@ class VipStateDialog private constructor(
 
     override fun registerEvents() {
         super.registerEvents()
-        player.releasePlayer()
+        player.release()
     }
 
     override fun bindClickListeners() {
