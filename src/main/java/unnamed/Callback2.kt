@@ -1,6 +1,6 @@
 package unnamed
 
 /** A one-value callback: the app's dialogs and AccountManager hand their result to [call]. */
-interface Callback2<T> {
+fun interface Callback2<T> {
     fun call(t: T)
 }

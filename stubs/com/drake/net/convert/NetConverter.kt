@@ -4,6 +4,8 @@ package com.drake.net.convert
 import com.drake.net.exception.ConvertException
 import com.drake.net.request.downloadFileDir
 import com.drake.net.request.downloadFileName
+import com.drake.net.request.downloadListeners
+import com.drake.net.component.Progress
 import java.io.File
 import java.lang.reflect.Type
 import okhttp3.Response
@@ -31,7 +33,29 @@ interface NetConverter {
             val target = File(request.downloadFileDir())
             val file = if (target.isDirectory) File(target, name) else target
             file.parentFile?.mkdirs()
-            response.body!!.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            val listeners = request.downloadListeners()
+            val body = response.body!!
+            val progress = Progress().apply { totalByteCount = body.contentLength() }
+            body.byteStream().use { input ->
+                file.outputStream().use { output ->
+                    val buffer = ByteArray(8 * 1024)
+                    while (true) {
+                        val read = input.read(buffer)
+                        if (read < 0) break
+                        output.write(buffer, 0, read)
+                        progress.currentByteCount += read
+                        val now = System.currentTimeMillis()
+                        listeners.forEach {
+                            if (now - it.lastTime >= it.interval) {
+                                it.lastTime = now
+                                it.onProgress(progress)
+                            }
+                        }
+                    }
+                }
+            }
+            progress.finish = true
+            listeners.forEach { it.onProgress(progress) }
             return file
         }
     }

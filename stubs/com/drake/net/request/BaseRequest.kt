@@ -3,6 +3,7 @@ package com.drake.net.request
 
 import com.drake.net.NetConfig
 import com.drake.net.convert.NetConverter
+import com.drake.net.interfaces.ProgressListener
 import java.io.File
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -57,6 +58,14 @@ abstract class BaseRequest {
     fun setDownloadDir(name: File) {
         setDownloadDir(name.absolutePath)
     }
+
+    /** Told the download's progress while the file is written. */
+    fun addDownloadListener(progressListener: ProgressListener) {
+        downloadListeners.value.add(progressListener)
+        okHttpRequest.tag(DownloadListeners::class.java, downloadListeners)
+    }
+
+    private val downloadListeners = DownloadListeners()
 
     open fun buildRequest(): Request {
         return okHttpRequest.method(method.name, null).url(httpUrl.build()).build()

@@ -3,6 +3,7 @@ package com.drake.net.request
 
 import com.drake.net.NetConfig
 import com.drake.net.convert.NetConverter
+import com.drake.net.interfaces.ProgressListener
 import kotlin.reflect.KType
 import okhttp3.Request
 
@@ -10,6 +11,7 @@ internal class RequestKType(val value: KType)
 internal class RequestConverter(val value: NetConverter)
 internal class DownloadFileName(val value: String)
 internal class DownloadFileDir(val value: String)
+internal class DownloadListeners(val value: MutableList<ProgressListener> = mutableListOf())
 
 /**
  * Header naming the type the response is to be converted to, for servers that answer by it (the
@@ -36,3 +38,5 @@ fun Request.downloadFileName(): String? = tag(DownloadFileName::class.java)?.val
 
 fun Request.downloadFileDir(): String =
     tag(DownloadFileDir::class.java)?.value ?: NetConfig.app.filesDir.absolutePath
+
+fun Request.downloadListeners(): List<ProgressListener> = tag(DownloadListeners::class.java)?.value.orEmpty()

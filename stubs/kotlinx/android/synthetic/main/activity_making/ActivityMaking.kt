@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.elment.MakingProgressBar
 
 val Activity.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
 val Dialog.ivClose: ImageView get() = findViewById<ImageView>(R.id.ivClose)!!
@@ -26,10 +27,10 @@ val Dialog.flAd: FrameLayout get() = findViewById<FrameLayout>(R.id.flAd)!!
 val Fragment.flAd: FrameLayout get() = requireView().findViewById<FrameLayout>(R.id.flAd)!!
 val View.flAd: FrameLayout get() = findViewById<FrameLayout>(R.id.flAd)!!
 
-val Activity.makingProgressBar: View get() = findViewById<View>(R.id.makingProgressBar)!!
-val Dialog.makingProgressBar: View get() = findViewById<View>(R.id.makingProgressBar)!!
-val Fragment.makingProgressBar: View get() = requireView().findViewById<View>(R.id.makingProgressBar)!!
-val View.makingProgressBar: View get() = findViewById<View>(R.id.makingProgressBar)!!
+val Activity.makingProgressBar: MakingProgressBar get() = findViewById<MakingProgressBar>(R.id.makingProgressBar)!!
+val Dialog.makingProgressBar: MakingProgressBar get() = findViewById<MakingProgressBar>(R.id.makingProgressBar)!!
+val Fragment.makingProgressBar: MakingProgressBar get() = requireView().findViewById<MakingProgressBar>(R.id.makingProgressBar)!!
+val View.makingProgressBar: MakingProgressBar get() = findViewById<MakingProgressBar>(R.id.makingProgressBar)!!
 
 val Activity.tvPass: TextView get() = findViewById<TextView>(R.id.tvPass)!!
 val Dialog.tvPass: TextView get() = findViewById<TextView>(R.id.tvPass)!!

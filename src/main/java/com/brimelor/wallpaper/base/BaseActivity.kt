@@ -10,7 +10,8 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import unnamed.IntentParser
 
 abstract class BaseActivity : AppCompatActivity() {
-    var viewCache: MutableMap<Int, View> = mutableMapOf()
+    // private: subclasses keep their own view caches under this name
+    private var viewCache: MutableMap<Int, View> = mutableMapOf()
     var pageTag: PageTag? = null
     // Activity has its own isResumed() in the framework classes the build compiles against
     @get:JvmName("isPageResumed")

@@ -15,6 +15,10 @@ object AppLinkHelper {
         Wechat("com.tencent.mm"),
         DouYin("com.ss.android.ugc.aweme"),
         KS("com.smile.gifmaker"),
+        ;
+
+        /** The platform's name in the share events. */
+        val appName: String get() = name
     }
 
     /** Opens [app]; false (and a toast) when it is not installed. */

@@ -3,7 +3,10 @@
 package kotlinx.android.synthetic.main.dialog_make_result_save_success.view
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 
 val View.tvKnow: TextView get() = findViewById<TextView>(R.id.tvKnow)!!
+
+val View.flAd: FrameLayout get() = findViewById<FrameLayout>(R.id.flAd)!!

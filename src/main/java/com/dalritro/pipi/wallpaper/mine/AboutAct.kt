@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.brimelor.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AppFeedbackHelper
-import unnamed.MessageHelper
+import unnamed.SdkInitializer
 import unnamed.StringCrypto
 import unnamed.UserConfigManager
 
@@ -29,7 +29,7 @@ class AboutAct : BaseActivity() {
         rlAboutDisclaimer.setOnClickListener {
             val extra = StringCrypto.decrypt("")
             val disclaimerText = UserConfigManager.instance.getDisclaimerText()
-            MessageHelper.showMessage(this, StringCrypto.decrypt("")
+            SdkInitializer.openWebPage(this, StringCrypto.decrypt("")
                     + disclaimerText + StringCrypto.decrypt("") + extra + StringCrypto.decrypt(""))
         }
 

@@ -21,7 +21,7 @@ import unnamed.ImageLoader2
  * tap removes the picture (SpecialEffectsModuleHelper posts the change, the screen then calls [refresh]);
  * when making (SceneMode.MAKE) a tap chooses the picture for the material.
  */
-class MinePictureListView @JvmOverloads constructor(
+open class MinePictureListView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : RecyclerView(context, attrs) {

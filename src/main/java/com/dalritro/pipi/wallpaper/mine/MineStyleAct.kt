@@ -24,9 +24,9 @@ import unnamed.EventTracker2
 import unnamed.FragmentSelection
 import unnamed.MineWorkPresenter
 import unnamed.MineWorkView
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.StringCrypto
-import unnamed.ToastUtils
+import unnamed.ToastUtil
 
 class MineStyleAct : BaseActivity(), MineWorkView {
 
@@ -64,17 +64,17 @@ class MineStyleAct : BaseActivity(), MineWorkView {
             if (adapter.isEditMode) {
                 reportEvent(StringCrypto.decrypt(""))
                 tvEdit.text = StringCrypto.decrypt("")
-                adapter.isEditMode = false
+                adapter.setEditMode(false)
                 tvDelete.visibility = View.GONE
             } else {
                 reportEvent(StringCrypto.decrypt(""))
                 tvEdit.text = StringCrypto.decrypt("")
-                adapter.isEditMode = true
+                adapter.setEditMode(true)
                 tvDelete.visibility = View.VISIBLE
             }
         }
         ClickUtils.applySingleDebouncing(tvDelete, 500L) {
-            val collection = adapter.selectedWorks
+            val collection = adapter.getSelectedWorks()
             if (collection.isNotEmpty()) {
                 val dialog = MineWorkDeleteDialog(
                     this,
@@ -89,7 +89,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
                             }
                         }
                     })
-                Popup.Builder(this).asCustom(dialog).show()
+                PopupBuilder.Builder(this).asCustom(dialog).show()
             }
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
@@ -122,7 +122,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
         if (page == 1) {
             clEmpty.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
             tvEdit.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
-            adapter.setData(list)
+            adapter.setList(list)
         } else adapter.addData(list)
         if (list.size >= pageSize) {
             adapter.loadMoreModule.loadMoreComplete()
@@ -147,7 +147,7 @@ class MineStyleAct : BaseActivity(), MineWorkView {
             }
             200 -> {
                 tvDelete.isEnabled = true
-                ToastUtils.showToast(this, StringCrypto.decrypt(""))
+                ToastUtil.showToast(StringCrypto.decrypt(""), this)
             }
         }
     }

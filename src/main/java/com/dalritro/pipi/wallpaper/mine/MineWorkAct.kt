@@ -57,7 +57,7 @@ class MineWorkAct : BaseActivity() {
             val pos = tabLayout.selectedTabPosition
             val fragment =
                 fragments[pos] as MineWorkI2VFragment
-            if (fragment.isListEmpty()) {
+            if (fragment.isListEmpty) {
                 vCover.visibility = View.GONE
                 viewPager.isUserInputEnabled = true
                 tvEdit.text = StringCrypto.decrypt("")
@@ -145,10 +145,10 @@ class MineWorkAct : BaseActivity() {
         super.initData()
 
         fragments.add(MineWorkFragment().also {
-            it.scene = FunctionScene.VIDEO_FACE_CHANGE
+            it.setScene(FunctionScene.VIDEO_FACE_CHANGE)
         })
         fragments.add(MineWorkFragment().also {
-            it.scene = FunctionScene.IMG_FACE_CHANGE
+            it.setScene(FunctionScene.IMG_FACE_CHANGE)
         })
         fragments.add(MineWorkI2VFragment())
     }

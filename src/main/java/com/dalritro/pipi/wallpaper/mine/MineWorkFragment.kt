@@ -30,11 +30,15 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     private val presenter by lazy { MineWorkPresenter(this) }
     private var page = 1
     private val pageSize = 12
-    private var scene = FunctionScene.UNKNOWN
+    var scene = FunctionScene.UNKNOWN
+        private set
+
+    /** No works listed (MineWorkAct's edit button asks). */
+    fun isEmpty(): Boolean = adapter.data.isEmpty()
 
     fun setScene(scene: FunctionScene) {
         this.scene = scene
-        adapter.setScene(scene)
+        adapter.scene = scene
     }
 
     override fun initViews() {
@@ -70,7 +74,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clEmpty).visibility =
                 if (list.isEmpty()) View.VISIBLE else View.GONE
-            adapter.setData(list)
+            adapter.setList(list)
         } else {
             adapter.addData(list)
         }
@@ -175,7 +179,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     }
 
     override fun onFirstViewCreated() {
-        adapter.loadMoreModule.preloadSize = pageSize
+        adapter.loadMoreModule.preLoadNumber = pageSize
     }
 
     fun setEditMode(isEditMode: Boolean) {

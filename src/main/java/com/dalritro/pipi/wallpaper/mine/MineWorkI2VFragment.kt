@@ -159,10 +159,10 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     val item = getModel<I2VWorkItem>()
                     // 编辑模式
                     if (toggleMode) {
-                        viewModel.toggleSelection(item.workId)
+                        viewModel.toggleSelection(item.id)
                         setChecked(
                             layoutPosition,
-                            viewModel.isSelected(item.workId)
+                            viewModel.isSelected(item.id)
                         )
                     } else { // 跳转
 
@@ -258,7 +258,7 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     binding.selectedMask.visibility =
                         if (toggleMode) View.VISIBLE else View.GONE
                     binding.selectedMask.isSelected =
-                        viewModel.isSelected(item.workId)
+                        viewModel.isSelected(item.id)
 
                 }
 

@@ -16,7 +16,7 @@ import com.brimelor.wallpaper.base.BaseFragment
 import com.brimelor.wallpaper.base.ViewPagerFragmentAdapter
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
-import com.dalritro.pipi.wallpaper.functions.img_sticker.Nice3030337ImgStickerFragment
+import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerFragment
 import com.dalritro.pipi.wallpaper.home.elment.MinAbleTabLayout
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.DialogCallback
@@ -42,7 +42,7 @@ class NatureMainFragment : BaseFragment() {
     private fun initPages() {
         fragments.addAll(
             listOf(
-                Nice3030337ImgStickerFragment(),
+                ImgStickerFragment(),
                 createHomeFragment(),
             )
         )

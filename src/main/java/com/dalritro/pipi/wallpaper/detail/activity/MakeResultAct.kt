@@ -35,6 +35,7 @@ import unnamed.EventTracker2
 import unnamed.FunctionSceneUtil
 import unnamed.GuideHelper
 import unnamed.Item
+import unnamed.AdReporter3
 import unnamed.LoadingDialog
 import unnamed.MediaSaver
 import unnamed.SaveCallback
@@ -93,8 +94,8 @@ class MakeResultAct : BaseActivity() {
         reportEvent("", StringDecoder.decode(""))
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun initListener() {
+        super.initListener()
         (findView(R.id.ivClose) as ImageView).setOnClickListener(this::onCloseClick)
         (findView(R.id.ivWxShared) as ImageView).setOnClickListener(this::onWechatClick)
         (findView(R.id.ivDyShared) as ImageView).setOnClickListener(this::onDouyinClick)
@@ -185,7 +186,7 @@ class MakeResultAct : BaseActivity() {
 
     private fun returnToMain(view: View) {
         ActivityUtils.finishActivity(FirstMakeAct::class.java)
-        MainActivity.startActivity(this) {
+        MainActivity.start(this) {
             Intent(this, MainActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -316,7 +317,7 @@ class MakeResultAct : BaseActivity() {
 
     private fun exitPage() {
         if (businessScene == BusinessScene.FIRST_MAKE_GUIDE) {
-            MainActivity.startActivity(this@MakeResultAct)
+            MainActivity.start(this@MakeResultAct)
             finish()
             return
         }
@@ -339,17 +340,17 @@ class MakeResultAct : BaseActivity() {
             val callback = object : SaveCallback {
                 override fun onSuccess() {
                     (findView(R.id.llSave) as LinearLayout).isEnabled = true
-                    LoadingDialog.dismiss()
+                    AdReporter3.dismiss()
                     onSaveDone()
                 }
 
                 override fun onError(e: MediaSaveError) {
                     (findView(R.id.llSave) as LinearLayout).isEnabled = true
-                    LoadingDialog.dismiss()
+                    AdReporter3.dismiss()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             }
-            LoadingDialog.show(StringDecoder.decode(""))
+            AdReporter3.show(StringDecoder.decode(""))
             when (functionScene) {
                 FunctionScene.VIDEO_FACE_CHANGE,
                 FunctionScene.PORTRAIT_DRIVER -> it.saveVideo(this, mediaPath, callback)
@@ -376,7 +377,7 @@ class MakeResultAct : BaseActivity() {
             {
                 exitPage()
             },
-            { _, _ ->
+            { _ ->
                 finish()
             }
         )

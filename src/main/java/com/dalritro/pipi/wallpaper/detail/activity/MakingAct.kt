@@ -205,7 +205,7 @@ class MakingAct : BaseActivity() {
                 when (businessScene) {
                     BusinessScene.FIRST_MAKE_GUIDE -> {
                         // 回到主页
-                        MainActivity.startActivity(this)
+                        MainActivity.start(this)
                         ActivityUtils.finishActivity(FirstMakeAct::class.java)
                         super.onBackPressed()
                     }
@@ -363,7 +363,7 @@ class MakingAct : BaseActivity() {
             VipViewCommon.GrantParams(scene, FunctionScene.UNKNOWN, makeParams.materialBean),
             object : DialogCallback {
                 override fun close() {
-                    MainActivity.startActivity(this@MakingAct)
+                    MainActivity.start(this@MakingAct)
                     finish()
                 }
 

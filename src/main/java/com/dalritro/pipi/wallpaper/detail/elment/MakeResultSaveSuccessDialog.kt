@@ -69,7 +69,7 @@ class MakeResultSaveSuccessDialog(
         detail: String = "",
         extra: String = "",
     ) {
-        val bean = MakeResultAct.getResultData()?.item as? MaterialBean ?: return
+        val bean = MakeResultAct.resultData?.item as? MaterialBean ?: return
         val categoryList = EffectsDetailAct.materialList()
         EventTracker2.track2(
             eventName = StringCrypto.decrypt(""),
@@ -97,7 +97,7 @@ class MakeResultSaveSuccessDialog(
         detail: String = "",
         extra: String = "",
     ) {
-        val bean = MakeResultAct.getResultData()?.item as? MineWorkBean ?: return
+        val bean = MakeResultAct.resultData?.item as? MineWorkBean ?: return
         EventTracker2.track2(
             eventName = StringCrypto.decrypt(""),
             properties = EventTracker2.buildProperties(
@@ -121,9 +121,9 @@ class MakeResultSaveSuccessDialog(
         detail: String = "",
         extra: String = "",
     ) {
-        if (MakeResultAct.getResultData()?.isMaterial == true) {
+        if (MakeResultAct.resultData?.isMaterial() == true) {
             reportMaterialWork(action, module = from, sub = module, detail = sub, extra = detail)
-        } else if (MakeResultAct.getResultData()?.isMineWork == true) {
+        } else if (MakeResultAct.resultData?.isMineWork() == true) {
             reportMineWork(action, module = from, sub = module, detail = sub, extra = detail)
         }
     }

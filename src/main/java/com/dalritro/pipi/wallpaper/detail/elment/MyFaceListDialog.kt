@@ -129,8 +129,8 @@ class MyFaceListDialog private constructor(
      * 初始化视图和事件监听
      * 这是弹窗的核心初始化方法
      */
-    override fun setupViews() {
-        super.setupViews()
+    override fun bindViews() {
+        super.bindViews()
 
         // 配置头像列表组件
         minePicList.setConfig(

@@ -89,7 +89,7 @@ class HairChangeDetectResultDialog(
         binding.tvTitle.text = spannable
     }
 
-    override fun initView() {
+    override fun bindViews() {
         // 上报弹窗展示事件
         trackEvent(StringCrypto.decrypt(""))
 
@@ -166,7 +166,7 @@ class HairChangeDetectResultDialog(
                 context as Activity,
                 VipViewCommon.Params(functionScene = FunctionScene.HAIR_CHANGE),
                 object : DialogCallback {
-                    override fun onSuccess() {
+                    override fun onGrantSuccess() {
                         // VIP 购买成功，开始换发型
                         startHairChangeExec()
                     }
@@ -180,7 +180,7 @@ class HairChangeDetectResultDialog(
      */
     private fun startHairChangeExec() {
         // 启动换发型执行页面
-        HairChangeExecVBAct.launcher.start(
+        HairChangeExecVBAct.start(
             context,
             detectedMedia,
             gender,

@@ -25,6 +25,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import org.json.JSONObject
 
 import unnamed.JsonRequestClient
+import unnamed.AdReporter3
 import unnamed.LoadingDialog
 import unnamed.MediaPickCallback
 import unnamed.MediaPicker
@@ -129,12 +130,12 @@ class ImgStickerDetailPresenter {
     fun pickImage(activity: Activity, sceneConfig: SceneConfig, bitmapCallback: BitmapCallback) {
         val callback = object : BitmapCallback {
             override fun onError(error: TaskError) {
-                LoadingDialog.dismiss()
+                AdReporter3.dismiss()
                 bitmapCallback.onError(error)
             }
 
             override fun onSuccess(bitmap: Bitmap) {
-                LoadingDialog.dismiss()
+                AdReporter3.dismiss()
                 bitmapCallback.onSuccess(bitmap)
             }
         }
@@ -160,7 +161,7 @@ class ImgStickerDetailPresenter {
         localMedia: LocalMedia,
         bitmapCallback: BitmapCallback,
     ) {
-        LoadingDialog.show(StringDecoder.decrypt(""), activity)
+        AdReporter3.show(StringDecoder.decrypt(""))
         val ossParameters = OssParameters()
         ossParameters.ossFilePath =
             StsOssUploader.OssPathConfig.devicePath + localMedia.fileName

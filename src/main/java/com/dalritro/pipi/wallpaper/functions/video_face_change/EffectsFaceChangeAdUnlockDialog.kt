@@ -109,9 +109,9 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_video_face_change_ad_unlock
 
-    override fun initViews() {
-        super.initViews()
-        ImageLoader2.get(activity).load(params.localMedia.path)
+    override fun bindViews() {
+        super.bindViews()
+        ImageLoader2.with(activity).load(params.localMedia.path)
             .into(findViewById<ImageView>(R.id.imgPreView))
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener { playAd ->
             EventTracker2.track(

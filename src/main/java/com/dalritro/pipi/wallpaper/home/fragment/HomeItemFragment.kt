@@ -172,7 +172,7 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
                     StringDecoder.decode("") -> {
                         trackClick(StringDecoder.decode(""), page = StringDecoder.decode(""), categoryId = StringDecoder.decode(""))
-                        HairChangeDetailAct.launch(requireContext(), PageTag(StringDecoder.decode("")))
+                        HairChangeDetailAct.start(requireContext(), PageTag(StringDecoder.decode("")))
                     }
                     else -> {
                         // do nothing

@@ -40,7 +40,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
                 val wrapper = data[position]
                 val imgUrl = wrapper.mineWorkBean.worksUrl ?: return@setOnItemClickListener
 
-                HairChangeMakeResultAct.companion.start(
+                HairChangeMakeResultAct.start(
                     context,
                     HairChangeMakeResultAct.ResultHolder().apply {
                         work = wrapper.mineWorkBean
@@ -59,7 +59,7 @@ class MineStyleAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R
         val ivCover = holder.getView<ImageView>(com.love.show.R.id.ivCover)
         val img : String = vData.worksUrl ?: ""
         ImageLoader2.with(context)
-            .apply(
+            .applyDefaultRequestOptions(
                 ImageRequestOptions().centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)

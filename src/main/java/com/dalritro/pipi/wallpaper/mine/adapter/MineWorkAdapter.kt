@@ -58,7 +58,7 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
         val ivCover = holder.getView<ImageView>(com.love.show.R.id.ivCover)
         val img : String = vData.worksUrl ?: ""
         ImageLoader2.with(context)
-            .apply(
+            .applyDefaultRequestOptions(
                 ImageRequestOptions().timeout(2000000).centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)

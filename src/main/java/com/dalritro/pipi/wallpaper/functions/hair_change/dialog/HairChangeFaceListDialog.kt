@@ -123,8 +123,8 @@ class HairChangeFaceListDialog private constructor(
                 extra,
                 matId,
                 params.item.unlockType().des,
-                params.item.videoNo.orEmpty(),
                 UserConfigManager.getGender().code,
+                params.item.videoNo.orEmpty(),
                 FunctionSceneUtil.getSceneName(params.scene)
             )
         )

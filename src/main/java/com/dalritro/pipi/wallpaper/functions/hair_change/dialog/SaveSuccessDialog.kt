@@ -63,8 +63,8 @@ class SaveSuccessDialog(
             .showAd(activity)
     }
 
-    override fun setUp() {
-        super.setUp()
+    override fun bindViews() {
+        super.bindViews()
         initViews()
         loadAd()
     }

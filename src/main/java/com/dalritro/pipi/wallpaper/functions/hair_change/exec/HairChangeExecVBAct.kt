@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import unnamed.DialogCallback
 import unnamed.ImageLoader
 import unnamed.IntentParser
-import unnamed.LoadingManager
+import unnamed.AdReporter3
 import unnamed.StringCrypto
 import unnamed.TextChecks
 import unnamed.VipManager
@@ -188,7 +188,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             }
         }
         binding.retryLayout.setOnClickListener {
-            LoadingManager.show(StringCrypto.decrypt(""))
+            AdReporter3.show(StringCrypto.decrypt(""))
             viewModel.saveResult(this)
         }
 
@@ -235,7 +235,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             showGuideHint()
         }
         viewModel.saveResultLiveData.observe(this) { result: HairChangeSaveResult ->
-            LoadingManager.dismiss()
+            AdReporter3.dismiss()
             if (result is HairChangeSaveResult.Success) {
                 SaveSuccessDialog.show(
                     this,
