@@ -21,11 +21,13 @@ import unnamed.PlayableItem
 import unnamed.PlayerEngine
 import unnamed.SizeLimitEvictor
 import unnamed.StringDecoder
-import unnamed.TaskDispatchers
-import unnamed.UpstreamDataSource
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.VideoSourceFactory
-import unnamed.createScope
-import unnamed.launchTask
 
 class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycle) :
     LifecycleEventObserver {
@@ -37,7 +39,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         fun clearCache() {
             val videoCache = cache ?: return
             // 在协程中释放缓存
-            createScope(TaskDispatchers.background).launchTask {
+            CoroutineScope(Dispatchers.IO).launch {
                 videoCache.release()
                 I2VPlayerMgr.cache = null
             }
@@ -95,8 +97,8 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         player?.let {
             // 保存播放位置和播放状态
             resumePosition = it.getCurrentPosition()
-            currentWindowIndex = it.曓曓垜渆嚫渆垜曓()
-            isVisible = it.渆渆渆渆垜嚫垜渆曓嚫()
+            currentWindowIndex = it.currentMediaItemIndex
+            isVisible = it.playWhenReady
             it.removeListener(playerListener)
             it.release()
         }
@@ -105,7 +107,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     }
 
     private val playerListener = object : Player.Listener {
-        override fun 垜曓垜垜曓曓(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             when (state) {
                 3 -> {
                     //播放
@@ -121,8 +123,8 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
             }
         }
 
-        override fun 嚫渆渆曓曓曓垜嚫(error: PlaybackException) {
-            super.嚫渆渆曓曓曓垜嚫(error)
+        override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
             getErrorListener()?.onError()
         }
     }
@@ -133,11 +135,11 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         // 初始化缓存数据源工厂
 
         val videoCache = getOrCreateCache(context)
-        val upstreamFactory = UpstreamDataSource.Factory()
+        val upstreamFactory = DefaultHttpDataSource.Factory()
         cacheDataSourceFactory = CacheDataSource.Factory()
             .setCache(videoCache)
-            .渆嚫曓渆嚫垜嚫(upstreamFactory)
-            .渆曓垜渆(2)
+            .setUpstreamDataSourceFactory(upstreamFactory)
+            .setFlags(2)
     }
 
     fun setErrorListener(errorListener: ErrorListener?){
@@ -151,16 +153,16 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         // 创建并配置 ExoPlayer
         lifecycle.addObserver(this)
         val dataSourceFactory = VideoSourceFactory(cacheDataSourceFactory)
-        val newPlayer = PlayerEngine.PlayerBuilder(context)
+        val newPlayer = ExoPlayer.Builder(context)
                     .setMediaSourceFactory(dataSourceFactory)
             .build()
         // 将播放器与 PlayerView 关联
         videoPlayer.setPlayer(newPlayer)
         // 配置其他播放器参数，如循环播放、全屏等
-        newPlayer.渆垜嚫曓嚫(1f)
-        val mediaItem: PlayableItem = PlayableItem.fromUri(Uri.parse(videoUrl))
-        newPlayer.曓嚫嚫嚫垜嚫(mediaItem)
-        newPlayer.嚫垜嚫垜渆渆垜嚫垜(true)
+        newPlayer.setVolume(1f)
+        val mediaItem: PlayableItem = MediaItem.fromUri(Uri.parse(videoUrl))
+        newPlayer.setMediaItem(mediaItem)
+        newPlayer.setPlayWhenReady(true)
         // 循环播放
         newPlayer.setRepeatMode(2)
         newPlayer.addListener(playerListener)
