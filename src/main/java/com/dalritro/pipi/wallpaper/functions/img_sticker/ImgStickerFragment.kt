@@ -31,8 +31,7 @@ class ImgStickerFragment : BaseFragment(), ImgStickerView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_img_sticker
+    override fun getLayoutId(): Int = R.layout.fragment_img_sticker
 
 
     override fun onFirstViewCreated() {}
@@ -118,7 +117,7 @@ class ImgStickerFragment : BaseFragment(), ImgStickerView {
 
         val fragmentList = categories.map {
             val categoryFragment = ImgStickerItemFragment()
-            categoryFragment.setBean(it)
+            categoryFragment.category = it
             categoryFragment
         }
         pagerAdapter.replaceFragments(fragmentList)
