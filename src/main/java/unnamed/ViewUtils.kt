@@ -9,4 +9,7 @@ interface ViewUtils {
 
     /** The no-network state, with the request's result code; views without one keep what they show. */
     fun showNoNetView(netResultCode: Int) {}
+
+    /** The view's page in its pager became [position] (the sticker list pages keep it empty). */
+    fun onPageChanged(position: Int) {}
 }

@@ -40,7 +40,7 @@ class ImgStickerImageFragment : BaseFragment(),
         // 加载分类数据
         page = 1
 	    category?.let {
-		    presenter?.loadData(it, page, pageSize,selectedIndex)
+		    presenter?.loadStickers(it, page, pageSize,selectedIndex)
 	    }
     }
 
@@ -49,14 +49,14 @@ class ImgStickerImageFragment : BaseFragment(),
         presenter?.selectedCategory?.observe(viewLifecycleOwner) {
             if (it.categoryCode != category?.categoryCode) return@observe
             val itemBean = adapter.getItemOrNull(0)?:return@observe
-            presenter?.selectSticker(it, itemBean)
-            adapter.setSelectedPosition(0)
+            presenter?.notifyStickerSelected(it, itemBean)
+            adapter.updateSelection(0)
             rvImage.scrollToPosition(0)
         }
 
         adapter.loadMoreModule.setOnLoadMoreListener {
             category?.let {
-                presenter?.loadData(it, page, pageSize, selectedIndex)
+                presenter?.loadStickers(it, page, pageSize, selectedIndex)
             }
         }
     }
@@ -66,8 +66,8 @@ class ImgStickerImageFragment : BaseFragment(),
         adapter.setOnItemClickListener { baseAdapter, view, position ->
             val cateItem = category ?: return@setOnItemClickListener
             val bean = baseAdapter.getItemOrNull(position) as? ImgStickerBean ?: return@setOnItemClickListener
-            presenter?.selectSticker(cateItem, bean)
-            adapter.setSelectedPosition(position)
+            presenter?.notifyStickerSelected(cateItem, bean)
+            adapter.updateSelection(position)
         }
 	}
 
