@@ -205,6 +205,7 @@ object EventTracker2 {
         event_id: Any? = null,
         event_type: Any? = null,
         execId: Any? = null,
+        exposedIndexItemName: Any? = null,
         extName: Any? = null,
         ext_name: Any? = null,
         extend2: Any? = null,
@@ -448,6 +449,7 @@ object EventTracker2 {
         putIfGiven(properties, event_id)
         putIfGiven(properties, event_type)
         putIfGiven(properties, execId)
+        putIfGiven(properties, exposedIndexItemName)
         putIfGiven(properties, extName)
         putIfGiven(properties, ext_name)
         putIfGiven(properties, extend2)

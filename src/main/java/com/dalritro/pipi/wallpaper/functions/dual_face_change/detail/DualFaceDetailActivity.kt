@@ -60,7 +60,7 @@ class DualFaceDetailActivity : BaseNatureActivity<ActivityDualFaceDetailBinding,
                 reportEvent(StringCrypto.decode(""), plugId = StringCrypto.decode(""))
 
                 //选择模片
-                DualFaceSelectingDialog.start(
+                DualFaceSelectingDialog.show(
                     this@DualFaceDetailActivity,
                     getModel<MaterialBean>()
                 )

@@ -27,7 +27,7 @@ class LastNameAvatarListFragment :
     BaseNatureFragment<FragmentLastNameAvatarListBinding, LastNameAvatarListFragVM>() {
 
     private val exposureListener = object : ItemExposureOnScrollListener<String>() {
-        override fun getNameAt(position: Int): Pair<Boolean, String> {
+        override fun getExposureState(position: Int): Pair<Boolean, String> {
             return try {
                 val itemData =
                     binding.recyclerView.bindingAdapter.getModel<LastNameAvatarMaterial>(position)
