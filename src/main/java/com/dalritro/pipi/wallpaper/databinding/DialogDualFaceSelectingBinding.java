@@ -26,7 +26,7 @@ public final class DialogDualFaceSelectingBinding implements ViewBinding {
     public final TextView confirmButton;
 
     @NonNull
-    public final TextView manageButton;
+    public final ImageView manageButton;
 
     @NonNull
     public final DualFaceTargetBundleView targetBundleView;
@@ -34,7 +34,7 @@ public final class DialogDualFaceSelectingBinding implements ViewBinding {
     @NonNull
     public final DualFaceUserImgLibView userImgLibView;
 
-    private DialogDualFaceSelectingBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull TextView confirmButton, @NonNull TextView manageButton, @NonNull DualFaceTargetBundleView targetBundleView, @NonNull DualFaceUserImgLibView userImgLibView) {
+    private DialogDualFaceSelectingBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull TextView confirmButton, @NonNull ImageView manageButton, @NonNull DualFaceTargetBundleView targetBundleView, @NonNull DualFaceUserImgLibView userImgLibView) {
         this.root = rootView;
         this.backButton = backButton;
         this.confirmButton = confirmButton;
@@ -82,7 +82,7 @@ public final class DialogDualFaceSelectingBinding implements ViewBinding {
             }
 
             id = R.id.manageButton;
-            TextView manageButton = rootView.findViewById(id);
+            ImageView manageButton = rootView.findViewById(id);
             if (manageButton == null) {
                 break missingId;
             }

@@ -26,7 +26,7 @@ open class MaterialBean(
     val photoFaceResp: PhotoFaceResp? = null, // 多人换脸, 默认值传空.
     var redirectInfo: List<RedirectInfo>? = null,
     val extraJsonUrl: String? = StringCrypto.decrypt(""),
-    var parsedTemplateInfoList: List<TCFaceTemplateInfoItem> = ArrayList() // 腾讯多人换脸数据 templateInfoList
+    var parsedTemplateInfoList: MutableList<TCFaceTemplateInfoItem> = ArrayList() // 腾讯多人换脸数据 templateInfoList
 ) : BaseBean(), ListItem {
     override val itemType: Int get() = 0
 

@@ -63,7 +63,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
         val resultData = MakeResultAct.ResultData()
         resultData.item = viewModel.material
         resultData.source = ""
-        MakeResultAct.launch(this, resultData, resultPath, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON)
+        MakeResultAct.start(this, resultData, resultPath, FunctionScene.DUAL_FACE_IMG, BusinessScene.COMMON)
         setResult(Activity.RESULT_OK)
         finish()
 
@@ -97,10 +97,10 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             context = this,
             functionScene = FunctionScene.DUAL_FACE_IMG,
             businessScene = BusinessScene.COMMON,
-            listener = object : Callback2<Boolean> {
+            resultCallback = object : Callback2<Boolean> {
                 override fun call(t: Boolean) {
                     if (!t) return
-                    viewModel.restart()
+                    viewModel.cancelTask()
                     super@DualFaceMakingActivity.onBackPressed()
                 }
             })
@@ -133,7 +133,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
             makingState.observe(this@DualFaceMakingActivity) {
                 when (it) {
                     is DualFaceMakingVM.MakingState.Success -> {
-                        finishWithResult(it.resultPath)
+                        finishWithResult(it.imgUrl)
                     }
 
                     else -> {
@@ -143,7 +143,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                     }
                 }
             }
-            timerTick.observe(this@DualFaceMakingActivity) {
+            countdown.observe(this@DualFaceMakingActivity) {
                 // Scale the tick by a random factor of 1 or 2
                 binding.timerView.setTime(it * Random.nextInt(1, 3))
             }
@@ -151,6 +151,6 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
     }
 
     override fun initView() {
-        viewModel.bind(this)
+        viewModel.submitTask(this)
     }
 }

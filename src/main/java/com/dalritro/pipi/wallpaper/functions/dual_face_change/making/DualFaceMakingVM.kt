@@ -18,15 +18,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import unnamed.AppRuntime
+import unnamed.AppCore
+import unnamed.ColorHelper
 import unnamed.EventTracker2
 import unnamed.FunctionSceneUtil
-import unnamed.JsonParamsBody
+import unnamed.JsonBody
 import unnamed.Logger
-import unnamed.ResultConverter
+import unnamed.ResponseConverter
 import unnamed.StringCrypto
 import unnamed.StsOssUploader
-import unnamed.TextUtil
 import unnamed.UserConfigManager
 
 class DualFaceMakingVM : ViewModel() {
@@ -86,7 +86,7 @@ class DualFaceMakingVM : ViewModel() {
             return false
         }
         cacheUrls.forEachIndexed { index, s ->
-            if (TextUtil.isNotEmpty(mediaList[index].cacheFileName)) {
+            if (ColorHelper.isNotEmptyText(mediaList[index].cacheFileName)) {
                 if (s.isEmpty()) {
                     return false
                 }
@@ -158,7 +158,7 @@ class DualFaceMakingVM : ViewModel() {
                     postError(StringCrypto.decrypt(""))
                     return@launch
                 }
-                if (result.jobStatusCode == 2 && TextUtil.isNotEmpty(result.videoInfo?.videoUrl)) {
+                if (result.jobStatusCode == 2 && ColorHelper.isNotEmptyText(result.videoInfo?.videoUrl)) {
                     reportSuccess(result.videoInfo?.videoUrl ?: "")
                     return@launch
                 }
@@ -180,11 +180,11 @@ class DualFaceMakingVM : ViewModel() {
         }
         scopeLife {
             val resp = Post<FaceTaskResultBean>(StringCrypto.decrypt("")) {
-                body = JsonParamsBody(
+                body = JsonBody(
                     StringCrypto.decrypt("") to submitTaskBean?.jobId,
                     StringCrypto.decrypt("") to submitTaskBean?.processId
                 )
-                converter = ResultConverter()
+                converter = ResponseConverter()
             }.await()
             Logger.debug(StringCrypto.decrypt(""), "$resp")
             cont.resume(resp)
@@ -223,7 +223,7 @@ class DualFaceMakingVM : ViewModel() {
                     StringCrypto.decrypt(""
                     ) to faceRect,
                     StringCrypto.decrypt(""
-                    ) to templateInfo.faceId
+                    ) to templateInfo.FaceId
                 )
                 list.add(itemData)
             }
@@ -248,14 +248,14 @@ class DualFaceMakingVM : ViewModel() {
             }
             val mergeImageList = buildMergeImageList()
             val res = Post<SubmitTaskBean>(StringCrypto.decrypt("")) {
-                body = JsonParamsBody(
-                    StringCrypto.decrypt("") to AppRuntime.Current.getAppId(),
+                body = JsonBody(
+                    StringCrypto.decrypt("") to AppCore.getAppId(),
                     StringCrypto.decrypt("") to material?.materialId,
                     StringCrypto.decrypt("") to material?.activityId,
                     StringCrypto.decrypt("") to material?.materialId,
                     StringCrypto.decrypt("") to mergeImageList
                 )
-                converter = ResultConverter()
+                converter = ResponseConverter()
             }.await()
             submitTaskBean = res
             if (submitTaskBean?.jobId.isNullOrEmpty() || submitTaskBean?.processId.isNullOrEmpty()) {

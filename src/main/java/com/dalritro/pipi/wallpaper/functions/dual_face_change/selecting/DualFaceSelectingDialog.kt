@@ -18,8 +18,8 @@ import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceMak
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AnimationPreset
-import unnamed.AnimatorFactory
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.TranslationConfig
 import unnamed.DialogCallback
 import unnamed.StringCrypto
 import unnamed.ToastUtil
@@ -50,9 +50,9 @@ class DualFaceSelectingDialog(
         setPopupGravity(Gravity.BOTTOM)
     }
 
-    override fun onCreateShowAnimation(): Animation = AnimatorFactory.instance().create(AnimationPreset.SHOW).build()
+    override fun onCreateShowAnimation(): Animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow()
 
-    override fun onCreateDismissAnimation(): Animation = AnimatorFactory.instance().create(AnimationPreset.DISMISS).buildReverse()
+    override fun onCreateDismissAnimation(): Animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss()
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
@@ -70,7 +70,7 @@ class DualFaceSelectingDialog(
      * 加载模板信息
      */
     private fun loadTemplateInfo() {
-        val jsonUrl = material.getExtraJsonUrl()
+        val jsonUrl = material.extraJsonUrl
         if (jsonUrl.isNullOrEmpty()) return
 
         try {
@@ -94,12 +94,12 @@ class DualFaceSelectingDialog(
 
         val sampleImgList = mutableListOf<String>()
         material.parsedTemplateInfoList.forEach { templateItem ->
-            val mediaUrl = (material.getThumbUrl() ?: material.getVideoUrl() ?: "")
+            val mediaUrl = (material.thumbUrl ?: material.videoUrl ?: "")
             val combinedUrl = "$mediaUrl${StringCrypto.decrypt("")}" +
-                    "${templateItem.faceInfo.x}${StringCrypto.decrypt("")}" +
-                    "${templateItem.faceInfo.y}${StringCrypto.decrypt("")}" +
-                    "${templateItem.faceInfo.width}${StringCrypto.decrypt("")}" +
-                    "${templateItem.faceInfo.height}"
+                    "${templateItem.FaceInfo.X}${StringCrypto.decrypt("")}" +
+                    "${templateItem.FaceInfo.Y}${StringCrypto.decrypt("")}" +
+                    "${templateItem.FaceInfo.Width}${StringCrypto.decrypt("")}" +
+                    "${templateItem.FaceInfo.Height}"
             sampleImgList.add(combinedUrl)
         }
         binding.targetBundleView.setSampleImgList(sampleImgList)
@@ -159,7 +159,7 @@ class DualFaceSelectingDialog(
             VipManager.instance.showVipDialog(activity,  VipViewCommon.PresetStrategyItemList(
                 VipViewCommon.GrantScene.FUNCTION_UNLOCK, FunctionScene.DUAL_FACE_IMG, null
             ), object : DialogCallback {
-                override fun onDismiss() {
+                override fun close() {
                 }
             })
             return
@@ -183,6 +183,6 @@ class DualFaceSelectingDialog(
             return
         }
 
-        DualFaceMakingActivity.start(activity, material, mediaList)
+        DualFaceMakingActivity.launch(activity, material, mediaList)
     }
 }
