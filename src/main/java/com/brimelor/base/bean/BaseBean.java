@@ -11,7 +11,7 @@ import unnamed.Item;
  * the unlock type read off {@link #getExecVipFeatures()}.
  */
 @Keep
-public abstract class BaseBean implements Item {
+public abstract class BaseBean implements Item, java.io.Serializable {
 
     @Override
     public String getExecId() {

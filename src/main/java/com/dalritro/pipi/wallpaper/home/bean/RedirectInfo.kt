@@ -16,4 +16,4 @@ data class RedirectInfo(
 
     var tapId: String
 
-)
+) : java.io.Serializable

@@ -165,7 +165,7 @@ class DualFaceSelectingDialog(
             return
         }
 
-        val mediaList = mutableListOf<LocalMedia?>()
+        val mediaList = mutableListOf<LocalMedia>()
 
         val selectedMediaMap = binding.userImgLibView.selectedMediaMap
         mediaList.add(selectedMediaMap.get(0) ?: LocalMedia())

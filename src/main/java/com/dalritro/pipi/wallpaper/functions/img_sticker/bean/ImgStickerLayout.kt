@@ -11,7 +11,7 @@ import androidx.annotation.Keep
 class ImgStickerLayout(
     val type: Int = 0,
     val url: String = "",
-) {
+) : java.io.Serializable {
     @Transient
     lateinit var bitmap: Bitmap
 }
