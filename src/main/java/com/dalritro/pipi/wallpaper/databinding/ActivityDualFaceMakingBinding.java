@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.dalritro.pipi.wallpaper.functions.dual_face_change.making.DualFaceTimerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -24,9 +25,9 @@ public final class ActivityDualFaceMakingBinding implements ViewBinding {
     public final ImageView thumbImage;
 
     @NonNull
-    public final TextView timerView;
+    public final DualFaceTimerView timerView;
 
-    private ActivityDualFaceMakingBinding(@NonNull LinearLayout rootView, @NonNull ImageView backView, @NonNull ImageView thumbImage, @NonNull TextView timerView) {
+    private ActivityDualFaceMakingBinding(@NonNull LinearLayout rootView, @NonNull ImageView backView, @NonNull ImageView thumbImage, @NonNull DualFaceTimerView timerView) {
         this.root = rootView;
         this.backView = backView;
         this.thumbImage = thumbImage;
@@ -72,7 +73,7 @@ public final class ActivityDualFaceMakingBinding implements ViewBinding {
             }
 
             id = R.id.timerView;
-            TextView timerView = rootView.findViewById(id);
+            DualFaceTimerView timerView = rootView.findViewById(id);
             if (timerView == null) {
                 break missingId;
             }
