@@ -24,14 +24,14 @@ class HairChangePictureListView @JvmOverloads constructor(
         val MAKE = MinePictureListView.SceneMode.MAKE
     }
 
-    class ViewConfig(mode: MinePictureListView.SceneMode, scene: FunctionScene) : SceneConfig(mode, scene)
+    class ViewConfig(mode: MinePictureListView.SceneMode, scene: FunctionScene) : MinePictureListView.SceneConfig(mode, scene)
 
     interface Listener {
         fun onSelectionChanged()
         fun onMediaChosen(media: LocalMedia)
     }
 
-    fun setEventCallback(listener: Listener) = setEventCallback(object : EventCallback {
+    fun setEventCallback(listener: Listener) = setEventCallback(object : MinePictureListView.EventCallback {
         override fun onSelectionChanged() = listener.onSelectionChanged()
         override fun onMediaSelected(media: LocalMedia) = listener.onMediaChosen(media)
     })
