@@ -25,9 +25,8 @@ import unnamed.ImageLoader
 import unnamed.IntentParser
 import unnamed.AdReporter3
 import unnamed.StringCrypto
-import unnamed.TextChecks
+import unnamed.ColorHelper
 import unnamed.VipManager
-import unnamed.VipPopupManager
 
 class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, HairChangeExecVM>() {
 
@@ -35,13 +34,13 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
     private lateinit var viewHelper: ChangeHairViewHelper
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initView(savedInstanceState: Bundle?) {
-        viewModel.initFromIntent(intent)
-        viewModel.reportSaveStats(StringCrypto.decrypt(""), actionType = StringCrypto.decrypt(""))
+    override fun initData(savedInstanceState: Bundle?) {
+        viewModel.init(intent)
+        viewModel.reportSaveStats(StringCrypto.decrypt(""), moduleType = StringCrypto.decrypt(""))
         viewHelper = ChangeHairViewHelper(this, binding, viewModel.testGroupHolder)
         viewHelper.setupTestGroupViews()
         viewHelper.startPulseAnimation()
-        viewHelper.setCallback { showPlaceholder() }
+        viewHelper.callback = { showPlaceholder() }
 
         ImageLoader.loadFile(binding.sourceImage, viewModel.selectedMedia?.cacheFileName ?: "", 0)
         selectStyle(1)
@@ -50,27 +49,27 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         binding.backButton.setOnClickListener { onBackPressed() }
         binding.style1Button.setOnClickListener {
             if (!DebouncingUtils.isValid(clickDebounceKey, 300L)) return@setOnClickListener
-            if (viewModel.isExperimentEnabled()) {
-                val currentName = viewModel.testGroupHolder.getResult(viewHelper.getLevel())?.name ?: ""
+            if (viewModel.isExperimentEnabled) {
+                val currentName = viewModel.testGroupHolder.getResult(viewHelper.level)?.name ?: ""
                 val nextName = viewModel.testGroupHolder.getResult(1)?.name ?: ""
                 viewModel.reportSaveStats(
                     if (isResultShown()) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     currentName,
-                    if (TextChecks.hasContent(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
+                    if (ColorHelper.isNotEmptyText(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                 )
                 viewModel.testGroupHolder.setSelectedLevel(1)
                 showPlaceholder()
             } else {
-                val currentName = viewModel.legacyHolder.getResult(viewHelper.getLevel())?.name ?: ""
+                val currentName = viewModel.legacyHolder.getResult(viewHelper.level)?.name ?: ""
                 val nextName = viewModel.legacyHolder.getResult(1)?.name ?: ""
                 viewModel.reportSaveStats(
                     if (isResultShown()) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     currentName,
-                    if (TextChecks.hasContent(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
+                    if (ColorHelper.isNotEmptyText(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                 )
                 selectStyle(1)
             }
@@ -78,27 +77,27 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         }
         binding.style2Button.setOnClickListener {
             if (!DebouncingUtils.isValid(clickDebounceKey, 300L)) return@setOnClickListener
-            if (viewModel.isExperimentEnabled()) {
-                val currentName = viewModel.testGroupHolder.getResult(viewHelper.getLevel())?.name ?: ""
+            if (viewModel.isExperimentEnabled) {
+                val currentName = viewModel.testGroupHolder.getResult(viewHelper.level)?.name ?: ""
                 val nextName = viewModel.testGroupHolder.getResult(2)?.name ?: ""
                 viewModel.reportSaveStats(
                     if (isResultShown()) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     currentName,
-                    if (TextChecks.hasContent(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
+                    if (ColorHelper.isNotEmptyText(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                 )
                 viewModel.testGroupHolder.setSelectedLevel(2)
                 showPlaceholder()
             } else {
-                val currentName = viewModel.legacyHolder.getResult(viewHelper.getLevel())?.name ?: ""
+                val currentName = viewModel.legacyHolder.getResult(viewHelper.level)?.name ?: ""
                 val nextName = viewModel.legacyHolder.getResult(2)?.name ?: ""
                 viewModel.reportSaveStats(
                     if (isResultShown()) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     currentName,
-                    if (TextChecks.hasContent(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
+                    if (ColorHelper.isNotEmptyText(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                 )
                 selectStyle(2)
             }
@@ -106,27 +105,27 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         }
         binding.style3Button.setOnClickListener {
             if (!DebouncingUtils.isValid(clickDebounceKey, 300L)) return@setOnClickListener
-            if (viewModel.isExperimentEnabled()) {
-                val currentName = viewModel.testGroupHolder.getResult(viewHelper.getLevel())?.name ?: ""
+            if (viewModel.isExperimentEnabled) {
+                val currentName = viewModel.testGroupHolder.getResult(viewHelper.level)?.name ?: ""
                 val nextName = viewModel.testGroupHolder.getResult(3)?.name ?: ""
                 viewModel.reportSaveStats(
                     if (isResultShown()) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     currentName,
-                    if (TextChecks.hasContent(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
+                    if (ColorHelper.isNotEmptyText(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                 )
                 viewModel.testGroupHolder.setSelectedLevel(3)
                 showPlaceholder()
             } else {
-                val currentName = viewModel.legacyHolder.getResult(viewHelper.getLevel())?.name ?: ""
+                val currentName = viewModel.legacyHolder.getResult(viewHelper.level)?.name ?: ""
                 val nextName = viewModel.legacyHolder.getResult(3)?.name ?: ""
                 viewModel.reportSaveStats(
                     if (isResultShown()) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt(""),
                     currentName,
-                    if (TextChecks.hasContent(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
+                    if (ColorHelper.isNotEmptyText(nextName)) StringCrypto.decrypt("") else StringCrypto.decrypt(""),
                 )
                 selectStyle(3)
             }
@@ -137,7 +136,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> ImageLoader.loadFile(binding.previewImage, viewModel.selectedMedia?.cacheFileName ?: "", 0)
                 MotionEvent.ACTION_UP -> {
-                    if (viewModel.isExperimentEnabled()) {
+                    if (viewModel.isExperimentEnabled) {
                         val resultUrl = viewModel.testGroupHolder.getCurrentResult()?.resultUrl
                         if (resultUrl != null) {
                             if (resultUrl.isEmpty()) {
@@ -155,10 +154,10 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         }
         binding.confirmButton.setThrottledClickListener {
             viewModel.reportSaveStats(StringCrypto.decrypt(""), StringCrypto.decrypt(""), StringCrypto.decrypt(""))
-            if (viewModel.isExperimentEnabled()) {
+            if (viewModel.isExperimentEnabled) {
                 if (viewHelper.isListExpanded()) {
                     if (!VipManager.isVip()) {
-                        VipPopupManager.showVipDialog(
+                        VipManager.showVipDialog(
                             this,
                             VipViewCommon.ParamsBean(
                                 VipViewCommon.GrantScene.FUNCTION_UNLOCK,
@@ -181,7 +180,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 } else {
                     viewHelper.expand()
                 }
-            } else if (TextChecks.hasContent(viewModel.legacyHolder.getCurrentUrl())) {
+            } else if (ColorHelper.isNotEmptyText(viewModel.legacyHolder.getCurrentUrl())) {
                 selectStyle(viewModel.legacyHolder.getCurrentLevel())
             } else {
                 viewModel.unlockByHairstylist(viewModel.legacyHolder.getCurrentLevel())
@@ -189,13 +188,13 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
         }
         binding.retryLayout.setOnClickListener {
             AdReporter3.show(StringCrypto.decrypt(""))
-            viewModel.saveResult(this)
+            viewModel.onClickSave(this)
         }
 
         viewModel.loadingLiveData.observe(this) { loading ->
             if (loading) {
-                val change = if (viewModel.isExperimentEnabled()) viewModel.testGroupHolder.getChangeBean() else viewModel.legacyHolder.getCurrentLevelBean()
-                HairChangeMakingLoading.show(
+                val change = if (viewModel.isExperimentEnabled) viewModel.testGroupHolder.getChangeBean() else viewModel.legacyHolder.getCurrentLevelBean()
+                HairChangeMakingLoading.showLoading(
                     this,
                     HairChangeMakingLoading.ParamsBean(
                         viewModel.selectedMedia,
@@ -205,19 +204,19 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                         viewModel.gender.code,
                     ),
                     object : HairChangeMakingLoading.Callback2 {
-                        override fun onConfirm() { viewModel.cancelUnlock() }
+                        override fun onFinish() { viewModel.cancelUnlock() }
                     },
                 )
             } else {
-                HairChangeMakingLoading.dismiss()
+                HairChangeMakingLoading.dismissLoading()
             }
         }
         viewModel.resultLiveData.observe(this) {
             showResultView()
-            if (viewModel.isExperimentEnabled()) {
+            if (viewModel.isExperimentEnabled) {
                 val resultBean = viewModel.testGroupHolder.getCurrentResult()
                 if (resultBean != null) {
-                    viewModel.reportSaveStats(StringCrypto.decrypt(""), actionType = StringCrypto.decrypt(""), contentName = resultBean.name)
+                    viewModel.reportSaveStats(StringCrypto.decrypt(""), moduleType = StringCrypto.decrypt(""), materialName = resultBean.name)
                     if (resultBean.resultUrl.isEmpty()) {
                         ImageLoader.loadFile(binding.previewImage, viewModel.selectedMedia?.realPath ?: "", 0)
                     } else {
@@ -228,8 +227,8 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
                 ImageLoader.loadUrl(binding.previewImage, viewModel.legacyHolder.getCurrentUrl() ?: "", 0)
                 viewModel.reportSaveStats(
                     StringCrypto.decrypt(""),
-                    actionType = StringCrypto.decrypt(""),
-                    contentName = viewModel.legacyHolder.getResult(viewModel.legacyHolder.getCurrentLevel())?.name ?: "",
+                    moduleType = StringCrypto.decrypt(""),
+                    materialName = viewModel.legacyHolder.getResult(viewModel.legacyHolder.getCurrentLevel())?.name ?: "",
                 )
             }
             showGuideHint()
@@ -264,10 +263,10 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
     }
 
     override fun onBackPressed() {
-        val currentResultName = if (viewModel.isExperimentEnabled()) {
+        val currentResultName = if (viewModel.isExperimentEnabled) {
             viewModel.testGroupHolder.getSelectedMaterial()?.name ?: ""
         } else {
-            viewModel.legacyHolder.getResult(viewHelper.getLevel())?.name ?: ""
+            viewModel.legacyHolder.getResult(viewHelper.level)?.name ?: ""
         }
         viewModel.reportSaveStats(
             StringCrypto.decrypt(if (isResultShown()) "" else ""),
@@ -280,7 +279,7 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
             HairChangeManualDialog.show(this, viewModel.gender, viewModel.selectedMedia?.faceShape ?: -1, object : HairChangeManualDialog.Callback2 {
                 override fun onClose() { super@HairChangeExecVBAct.onBackPressed() }
                 override fun onSelected(material: MaterialBean) {
-                    if (viewModel.isExperimentEnabled()) {
+                    if (viewModel.isExperimentEnabled) {
                         viewHelper.collapse()
                     }
                     viewModel.unlockWithMaterialId(material)
@@ -316,28 +315,28 @@ class HairChangeExecVBAct : BaseNatureActivity<ActivityHairChangeExecBinding, Ha
     }
 
     private fun showGuideHint() {
-        if (!viewModel.isExperimentEnabled()) {
-            if (viewModel.legacyHolder.getCurrentLevel() == 1 && !viewModel.isNeedsRefresh()) {
+        if (!viewModel.isExperimentEnabled) {
+            if (viewModel.legacyHolder.getCurrentLevel() == 1 && !viewModel.needsRefresh) {
                 binding.hintStyle1.visibility = View.VISIBLE
-                viewModel.setNeedsRefresh(true)
-            } else if (viewModel.legacyHolder.getCurrentLevel() == 2 && !viewModel.isQuickMode()) {
+                viewModel.needsRefresh = true
+            } else if (viewModel.legacyHolder.getCurrentLevel() == 2 && !viewModel.quickMode) {
                 binding.hintStyle2.visibility = View.VISIBLE
-                viewModel.setQuickMode(true)
+                viewModel.quickMode = true
             }
         } else if (viewHelper.isExpanded()) {
             if (viewModel.testGroupHolder.getSelectedLevel() > 2) return
-            if (viewModel.testGroupHolder.getSelectedLevel() == 1 && !viewModel.isNeedsRefresh()) {
+            if (viewModel.testGroupHolder.getSelectedLevel() == 1 && !viewModel.needsRefresh) {
                 binding.hintStyle1Expanded.visibility = View.VISIBLE
-                viewModel.setNeedsRefresh(true)
-            } else if (viewModel.testGroupHolder.getSelectedLevel() == 2 && !viewModel.isQuickMode()) {
+                viewModel.needsRefresh = true
+            } else if (viewModel.testGroupHolder.getSelectedLevel() == 2 && !viewModel.quickMode) {
                 binding.hintStyle2Expanded.visibility = View.VISIBLE
-                viewModel.setQuickMode(true)
+                viewModel.quickMode = true
             }
         }
     }
 
     private fun selectStyle(level: Int) {
-        if (!viewModel.isExperimentEnabled()) {
+        if (!viewModel.isExperimentEnabled) {
             if (viewModel.legacyHolder.hasResult(level)) {
                 showResultView()
                 val url = viewModel.legacyHolder.getLevelUrl(level, StringCrypto.decrypt(""))

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.scopeNetLife
 import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.drake.net.Get
@@ -25,14 +26,14 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.ColorHelper
-import unnamed.CoroutineHelper
 import unnamed.EventTracker2
 import unnamed.FileCacheStrategy
-import unnamed.FileUtils
 import unnamed.HairChangeUiState
 import unnamed.IntentParser
 import unnamed.LegacyHairHolder
@@ -184,7 +185,7 @@ class HairChangeExecVM : ViewModel() {
             val cacheFileDirPath = "${context.externalCacheDir?.absolutePath}${File.separator}${StringCrypto.decrypt("")}"
             val cacheFileName = "${StringCrypto.decrypt("")}${System.currentTimeMillis()}${StringCrypto.decrypt("")}"
 
-            FileUtils.createDir(FileUtils.getFileByPath(cacheFileDirPath))
+            FileUtils.createOrExistsDir(FileUtils.getFileByPath(cacheFileDirPath))
 
             try {
                 val cacheFile = Get<File>(resultUrl) {
@@ -193,7 +194,7 @@ class HairChangeExecVM : ViewModel() {
                     setDownloadDir(cacheFileDirPath)
                 }.await()
 
-                CoroutineHelper.runSuspend {
+                withContext(Dispatchers.IO) {
                     if (MediaSaver2.saveImageFile(context, cacheFile.absolutePath)) {
                         postSaveSuccess(resultUrl)
                     } else {
@@ -201,7 +202,7 @@ class HairChangeExecVM : ViewModel() {
                     }
                 }
 
-                FileUtils.deleteFile(cacheFile)
+                FileUtils.delete(cacheFile)
             } catch (e: Exception) {
                 postSaveFailure(StringCrypto.decrypt(""))
             }
@@ -274,7 +275,7 @@ class HairChangeExecVM : ViewModel() {
 
             val result = Post<HairResultBean>(StringCrypto.decrypt("")) {
                 setCacheStrategy(ResponseCacheStrategy())
-                setBody(
+                body = (
                     ParamsBody(
                         StringCrypto.decrypt("") to bean.materialId,
                         StringCrypto.decrypt("") to resultId
@@ -313,7 +314,7 @@ class HairChangeExecVM : ViewModel() {
 
             val result = Post<HairResultBean>(StringCrypto.decrypt("")) {
                 setCacheStrategy(ResponseCacheStrategy())
-                setBody(
+                body = (
                     ParamsBody(
                         StringCrypto.decrypt("") to gender.code,
                         StringCrypto.decrypt("") to level,
