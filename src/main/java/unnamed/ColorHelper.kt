@@ -20,3 +20,9 @@ object ColorHelper {
 
     fun isEmptyName(name: String?): Boolean = name.isNullOrEmpty()
 }
+
+/** This text as a colour (ColorHelper.parseColor). */
+fun String?.toColor(): Int = ColorHelper.parseColor(this)
+
+/** A resource address is given (not empty). */
+fun String?.isValidResource(): Boolean = !this.isNullOrEmpty()

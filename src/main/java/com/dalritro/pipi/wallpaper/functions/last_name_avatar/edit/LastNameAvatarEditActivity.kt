@@ -14,6 +14,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.brimelor.base.helper.PermissionHelper
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -27,10 +29,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.EventTracker2
-import unnamed.InputHelper
 import unnamed.MediaSaver2
 import unnamed.StringCrypto
-import unnamed.TipHelper
 import unnamed.ToastUtil
 import unnamed.UserConfigManager
 import unnamed.VipManager
@@ -78,7 +78,7 @@ class LastNameAvatarEditActivity :
         reportEvent(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
         val input = binding.nameEdit.text
         if (input.isEmpty()) {
-            TipHelper.showTip(this, StringCrypto.decrypt(""))
+            ToastUtils.showShort(StringCrypto.decrypt(""))
             return
         } else if (!UserConfigManager.isVip()) {
             VipManager.showVipDialog(
@@ -172,7 +172,7 @@ class LastNameAvatarEditActivity :
      * 6) 配置头像预览组件；
      * 7) 绑定输入框交互与过滤规则。
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         viewModel.setMaterial(intent.getParcelableExtra(materialExtraKey))
         binding.nameText.text = viewModel.currentMaterial()?.name ?: StringCrypto.decrypt("")
@@ -206,7 +206,7 @@ class LastNameAvatarEditActivity :
         }
 
         //点击头像，触发编辑框获取焦点并打开键盘
-        binding.avatarView.setOnClickListener { InputHelper.showKeyboard(binding.nameEdit) }
+        binding.avatarView.setOnClickListener { KeyboardUtils.showSoftInput(binding.nameEdit) }
 
         //设置输入过滤器，限制为 maxNameLength 个字符，且须匹配名字正则
         binding.nameEdit.filters = arrayOf(NameInputFilter(), InputFilter.LengthFilter(maxNameLength))
@@ -238,5 +238,5 @@ class LastNameAvatarEditActivity :
         })
     }
 
-    override fun isOptionEnabled(): Boolean = false
+    override fun isStatusBarLightMode(): Boolean = false
 }
