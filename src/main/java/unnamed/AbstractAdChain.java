@@ -13,15 +13,15 @@ public abstract class AbstractAdChain extends AdLoaderChain {
     public static final String logTag2 = StringCrypto.decrypt("");
     public AdPositionService parentManager;
 
-    public AbstractAdChain(AdChainParams params, PositionConfigBean positionConfig) {
+    public AbstractAdChain(AdConfig5 params, PositionConfigBean positionConfig) {
         super(params);
-        groupedMode = true;
-        adSource = new ChainLoaderManager(this);
+        useChainSelection = true;
+        adSource = new AdLoadScheduler(this);
     }
 
     private void onLoadersLoaded(List<AdCandidate> resultList) {
         this.hasPendingSource = resultList;
-        adSource.requestBuilderList(resultList);
+        adSource.updateLoaders(resultList);
         requestLoad2();
     }
 
@@ -52,14 +52,14 @@ public abstract class AbstractAdChain extends AdLoaderChain {
 
     @Override
     public void maybeRetry(AdLoader adLoader) {
-        if (AdLoadCounter.getCount() < loadTimeout && canRetry()) {
+        if (loadCounter.getCount() < loadTimeout && isRetryEnabled()) {
             Logger3.infoBanner(logPrefix,
-                    logTag + StringCrypto.decrypt("") + AdLoadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
-            adSource.onLoadFailed(adLoader, AdLoadCounter.getCount());
-        } else if (canRetry() && loadTimeout > 1 && AdLoadCounter.getCount() >= loadTimeout) {
+                    logTag + StringCrypto.decrypt("") + loadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
+            adSource.onLoadFailed(adLoader, loadCounter.getCount());
+        } else if (isRetryEnabled() && loadTimeout > 1 && loadCounter.getCount() >= loadTimeout) {
             Logger3.infoBanner(logPrefix,
-                    logTag + StringCrypto.decrypt("") + AdLoadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
-        } else if (canRetry() && loadTimeout <= 1) {
+                    logTag + StringCrypto.decrypt("") + loadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
+        } else if (isRetryEnabled() && loadTimeout <= 1) {
             Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
         }
     }

@@ -7,19 +7,19 @@ import java.util.Map;
 
 public abstract class AbstractPositionAd extends AbstractAdChain {
 
-    public AdConfigHolder2.AdConfigItem skipPreload;
+    public PriceCalculator.PlatformConfig skipPreload;
     public final String pendingAd;
 
     public final PositionConfigBean shouldReload;
 
-    public AbstractPositionAd(AdConfig4 adConfig,
+    public AbstractPositionAd(AdConfig5 adConfig,
                               PositionConfigBean config) {
         super(adConfig, config);
         pendingAd = StringDecoder.decrypt("") + positionId;
 
         String key = configKey = StringDecoder.decrypt("");
         shouldReload = config;
-        adSource.loadPositionConfig(key);
+        adSource.appendLog(key);
         parentManager = new AdWaterfallLoader(
                 this,
                 config,
@@ -150,7 +150,7 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
             return true;
         }
         boolean shouldReload = false;
-        for (AdConfigHolder2.AdConfigItem value : this.bidResults.values()) {
+        for (PriceCalculator.PlatformConfig value : this.bidResults.values()) {
             if (value != null) {
                 shouldReload = true;
                 break;
@@ -170,7 +170,7 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
     public boolean isReady4() {
         long start = System.currentTimeMillis();
         if (tryShow()) {
-            ((AbstractPositionAd) this).skipPreload = AdConfigHolder2.AdConfigItem.create(
+            ((AbstractPositionAd) this).skipPreload = PriceCalculator.PlatformConfig.create(
                     unitId,
                     0.0,
                     0.0,

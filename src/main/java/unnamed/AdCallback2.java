@@ -19,4 +19,8 @@ public interface AdCallback2 extends AdCallback3 {
     // 激励视频发奖失败
     default void onRewardError(AdError3 error) {
     }
+
+    // 激励视频的额外奖励已发放
+    default void onReward(RewardInfo reward) {
+    }
 }

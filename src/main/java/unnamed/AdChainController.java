@@ -55,11 +55,11 @@ public class AdChainController extends AdLoaderChain {
         AdLoader loaderWithCache = instance.findLoader(true);
         AdLoader bestLoader = selectBestLoader2(instance.loaderList);
         if (instance.loaderList.size() > 0) {
-            instance.getAdConfig().onLoaderRemoved(instance.adVendorName);
+            instance.getConfig().onLoaderRemoved(instance.adVendorName);
         }
         if (loaderWithCache == null) {
             AdLoader[] loaders = AdLoaderSelector.selectLoaders(
-                    instance.positionId, instance.configSet,
+                    instance.positionId, instance.config,
                     null, true, false);
             if (loaders.length > 0) {
                 loaderWithCache = loaders[0];
@@ -82,7 +82,7 @@ public class AdChainController extends AdLoaderChain {
                     && AdPreloader2.isPlacementEnabled(loaderWithCache.getAdSource().getSourceId(),
                     loaderWithCache.getIndex(),
                     loaderWithCache.getRetryCount() == 0)
-                    && instance.isLoaderAllowed(loaderWithCache)) {
+                    && instance.checkAdAvailable(loaderWithCache)) {
                 isLoaded = true;
             }
             if (isLoaded || isTimeout) {
@@ -122,9 +122,9 @@ public class AdChainController extends AdLoaderChain {
                     Logger3.info(instance.logPrefix, instance.logTag
                             + StringCrypto.decrypt(""));
                     String message = error.getCode() + StringCrypto.decrypt("") + error.getMessage();
-                    loaderWithCache.markFailed(instance.getAdConfig(), message);
-                    if (instance.callback != null) {
-                        instance.callback.onError(error);
+                    loaderWithCache.markFailed(instance.getConfig(), message);
+                    if (instance.reporter != null) {
+                        instance.reporter.onError(error);
                     }
                 }
                 long elapsed = System.currentTimeMillis() - t;
@@ -146,7 +146,7 @@ public class AdChainController extends AdLoaderChain {
                     instance.addLoaderToHead(loaderWithFallback);
                     if (!loaderWithCache.isReusable()) {
                         instance.reportEvent(instance.adVendorName, loaderWithCache);
-                        instance.getAdConfig().onLoaderRemoved(instance.adVendorName);
+                        instance.getConfig().onLoaderRemoved(instance.adVendorName);
                     }
                     Logger3.debugChunked(instance.logPrefix, instance.logTag
                             + StringCrypto.decrypt("")
@@ -159,20 +159,20 @@ public class AdChainController extends AdLoaderChain {
                     StringCrypto.decrypt("");
                     Logger3.warn(instance.logPrefix, instance.logTag
                             + StringCrypto.decrypt(""));
-                    EventReporter2.reportResultCode(loaderWithCache.getEventParams(), 1);
+                    EventReporter2.reportResultCode(loaderWithCache.getRecord(), 1);
                     if (!loaderWithCache.isReusable()) {
                         instance.logBuffer.append(StringCrypto.decrypt(""));
                         instance.appendLoader(loaderWithCache);
                         instance.reportEvent(instance.adVendorName, loaderWithCache);
-                        instance.getAdConfig().onLoaderRemoved(instance.adVendorName);
+                        instance.getConfig().onLoaderRemoved(instance.adVendorName);
                     } else {
                         Logger3.debugChunked(instance.logPrefix, instance.logTag
                                 + StringCrypto.decrypt(""));
                         loaderWithCache.release();
                     }
                     instance.loadStarted = false;
-                    if (instance.callback != null) {
-                        instance.callback.onError(new AdError3(-500,
+                    if (instance.reporter != null) {
+                        instance.reporter.onError(new AdError3(-500,
                                 StringCrypto.decrypt("")));
                     }
                     long elapsed = System.currentTimeMillis() - t;
@@ -198,10 +198,10 @@ public class AdChainController extends AdLoaderChain {
                     instance.addLoaderToHead(isIdleProfitable);
                     if (!loaderWithCache.isReusable()) {
                         instance.reportEvent(instance.adVendorName, loaderWithCache);
-                        instance.getAdConfig().onLoaderRemoved(instance.adVendorName);
+                        instance.getConfig().onLoaderRemoved(instance.adVendorName);
                     }
                     if (AdLoaderUtil.isReportable(loaderWithCache)) {
-                        EventReporter2.reportResultCode(loaderWithCache.getEventParams(), 1);
+                        EventReporter2.reportResultCode(loaderWithCache.getRecord(), 1);
                     }
                     Logger3.debugChunked(instance.logPrefix, instance.logTag
                             + StringCrypto.decrypt("")
@@ -213,20 +213,20 @@ public class AdChainController extends AdLoaderChain {
                     StringCrypto.decrypt("");
                     Logger3.warn(instance.logPrefix, instance.logTag
                             + StringCrypto.decrypt(""));
-                    EventReporter2.reportResultCode(loaderWithCache.getEventParams(), 1);
+                    EventReporter2.reportResultCode(loaderWithCache.getRecord(), 1);
                     if (!loaderWithCache.isReusable()) {
                         instance.logBuffer.append(StringCrypto.decrypt(""));
                         instance.appendLoader(loaderWithCache);
                         instance.reportEvent(instance.adVendorName, loaderWithCache);
-                        instance.getAdConfig().onLoaderRemoved(instance.adVendorName);
+                        instance.getConfig().onLoaderRemoved(instance.adVendorName);
                     } else {
                         Logger3.debugChunked(instance.logPrefix, instance.logTag
                                 + StringCrypto.decrypt(""));
                         loaderWithCache.release();
                     }
                     instance.loadStarted = false;
-                    if (instance.callback != null) {
-                        instance.callback.onError(new AdError3(-500,
+                    if (instance.reporter != null) {
+                        instance.reporter.onError(new AdError3(-500,
                                 StringCrypto.decrypt("")));
                     }
                     long elapsed = System.currentTimeMillis() - t;
@@ -239,14 +239,14 @@ public class AdChainController extends AdLoaderChain {
                             + StringCrypto.decrypt(""));
                     isIdleProfitable = loaderWithCache;
                 }
-                if (instance.getAdConfig() != null && !instance.getAdConfig().isLoaderAllowed(null, isIdleProfitable)) {
+                if (instance.getConfig() != null && !instance.getConfig().isBelowEcpmLimit(null, isIdleProfitable)) {
                     AdLoaderMerger.merge(isIdleProfitable, loaderWithCache, fallbackLoader);
                 }
             }
-            if (instance.getAdConfig() != null && !instance.getAdConfig().isLoaderAllowed(null, isIdleProfitable)) {
+            if (instance.getConfig() != null && !instance.getConfig().isBelowEcpmLimit(null, isIdleProfitable)) {
                 AdLoader newLoader = isIdleProfitable
-                        .createLoader(instance.appContext, instance.getAdConfig(),
-                                instance.requestBuilder, instance.adSlotId, instance.callback);
+                        .createLoader(instance.appContext, instance.getConfig(),
+                                instance.adHolder, instance.adSlotId, instance.reporter);
                 newLoader.attach(instance);
                 newLoader.show(activity, direction);
             } else {
@@ -262,15 +262,15 @@ public class AdChainController extends AdLoaderChain {
             instance.loadStarted = false;
             int errorCode;
             String message;
-            if (instance.getAdConfig().hasAdSlot(instance.adSlotId)) {
+            if (instance.getConfig().hasAdSlot(instance.adSlotId)) {
                 errorCode = 509;
                 message = StringCrypto.decrypt("");
             } else {
                 errorCode = 500;
                 message = StringCrypto.decrypt("");
             }
-            if (instance.callback != null) {
-                instance.callback.onError(new AdError3(errorCode, message));
+            if (instance.reporter != null) {
+                instance.reporter.onError(new AdError3(errorCode, message));
             }
         }
         long elapsed = System.currentTimeMillis() - t;
@@ -282,7 +282,7 @@ public class AdChainController extends AdLoaderChain {
     @Override
     public boolean isReady() {
         long t = System.currentTimeMillis();
-        AdLoader loaderWithZToken = peekLoader(true);
+        AdLoader loaderWithZToken = findLoader(true);
         if (loaderWithZToken != null) {
             boolean shouldReplace = (loaderWithZToken.isReusable() || loaderWithZToken.isRunning() || loaderWithZToken.isPrimary()) &&
                     (loaderWithZToken.isLoaded() || AdLoaderEntry.isLoaderTimedOut(loaderWithZToken));

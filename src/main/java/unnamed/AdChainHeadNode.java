@@ -48,7 +48,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                 getLoaderStates(AdChainHeadNode.this).put(loader, Boolean.TRUE);
                 Logger3.infoWithFile(AdChainHeadNode.this.logPrefix,
                         AdChainHeadNode.this.logTag + StringDecoder.decode("")
-                        + loader.getSourceInfo().getSourceName()
+                        + loader.getSourceInfo().getName()
                         + StringDecoder.decode("") + loader.getName()
                         + StringDecoder.decode(""),
                         AdChainHeadNode.this.hasPendingAd);
@@ -64,9 +64,15 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
     private final Map<AdLoader, Boolean> loaderStates = new HashMap<>();
     private double floorPrice = -1.0;
     public boolean isCanceled = false;
+    // The bid (auction) flow: set with the state source (AdLoadController or ActiveStateSource), see setStateSource.
+    public boolean useAuction;
+    // How long the node waits for the bids (and for a bid loader) before it goes on: the load timeout of the node's options.
+    public final long loadDelayMillis;
 
     public AdChainHeadNode(AdConfig5 param) {
         super(param);
+        AdConfig5.ConfigItem options = param.getConfigItem();
+        this.loadDelayMillis = options != null ? options.getTimeout() : 0L;
     }
 
     private void runDelayedLoad(AdLoader loader) {
@@ -149,11 +155,11 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         boolean noParent = parentManager == null;
         boolean sourceMissing = hasPendingSource && adSource == null;
         AdWaterfall2 source = adSource;
-        boolean sourceReady = source != null && (source.isPreloadEnabled() || adSource.isFirstLoaderEmpty);
+        boolean sourceReady = source != null && (source.isPreloadEnabled() || adSource.isEmptyChain());
         boolean shouldCheck = noParent || sourceMissing || sourceReady;
         Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode("") + canLoad + StringDecoder.decode("") + shouldCheck);
         if (canLoad && shouldCheck) {
-            getRecorder().markReady(positionId);
+            getConfig().logSlot(positionId);
             Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode(""));
         }
 
@@ -171,9 +177,9 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (loader.isPriorityPending()) {
             AdLoader nextLoader = getNextLoader();
             if (nextLoader != null && nextLoader.getPrice() >= loader.getPrice()) {
-                loader.setNextLoader(nextLoader);
+                loader.setFallback(nextLoader);
             } else {
-                loader.setNextLoader(loader);
+                loader.setFallback(loader);
             }
         }
 
@@ -191,7 +197,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         AdLoader currentLoader = getTopLoader();
         AdPositionManager manager = config;
         if (manager != null && currentLoader != null) {
-            manager.appendLog(StringDecoder.decode("") + currentLoader.getSourceInfo().getSourceName());
+            manager.appendLog(StringDecoder.decode("") + currentLoader.getSourceInfo().getName());
             config.appendLog(StringDecoder.decode("") + currentLoader.getRequestTag());
             config.appendLog(StringDecoder.decode("") + currentLoader.getDetail());
             config.appendLog(StringDecoder.decode("") + config.getElapsedMillis());
@@ -218,7 +224,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (config != null) {
             AdLoader topLoader = getTopLoader();
             if (topLoader != null) {
-                config.appendLog(StringDecoder.decode("") + topLoader.getSourceInfo().getSourceName());
+                config.appendLog(StringDecoder.decode("") + topLoader.getSourceInfo().getName());
                 config.appendLog(StringDecoder.decode("") + topLoader.getRequestTag());
                 config.appendLog(StringDecoder.decode("") + topLoader.getDetail());
                 config.appendLog(StringDecoder.decode("") + config.getElapsedMillis());
@@ -332,7 +338,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
             if (topLoader != null) {
                 if (topLoader.getPrice() >= price && price >= 0.0) {
                     Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode("") + price + StringDecoder.decode("") + topLoader.getPrice() + StringDecoder.decode(""));
-                    insertLoaderDirect(topLoader);
+                    addLoaderToHead(topLoader);
                     reportAfterLoad();
                 } else {
                     Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode("") + price + StringDecoder.decode("") + topLoader.getPrice() + StringDecoder.decode(""));
@@ -349,7 +355,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         }
     }
 
-    private void notifyLoaded(AdLoader loader) {
+    private void notifyTopLoaded(AdLoader loader) {
 
         long startTime = System.currentTimeMillis();
 
@@ -400,10 +406,10 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
                     return;
                 }
-                if (currentAd.getParentChain() != null) {
-                    currentAd.getParentChain().reportEvent(adVendorName, currentAd);
-                    if (currentAd.getCallback() != null) {
-                        currentAd.getCallback().notifyAttached(adVendorName);
+                if (currentAd.getWaterfall() != null) {
+                    currentAd.getWaterfall().reportEvent(adVendorName, currentAd);
+                    if (currentAd.getPositionManager() != null) {
+                        currentAd.getPositionManager().sendLoadRequest(adVendorName);
                     }
                 }
             }
@@ -538,7 +544,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                         if (bestLoader.isValid() && bestLoader.isAvailable()) {
                             shouldReload = true;
                         }
-                        insertLoaderDirect(bestLoader);
+                        addLoaderToHead(bestLoader);
                     } else {
                         Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
                         loadStarted = true;
@@ -560,18 +566,18 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                             } else if (bestLoader.done) {
                                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
                                 reportEvent(adVendorName, bestLoader);
-                                onLoaderReady(bestLoader);
+                                notifyLoaded(bestLoader);
                             }
                         }
                         AdLoader current = currentAd;
                         if (current != null) {
-                            AdWaterfall2 parent = current.getParentChain();
+                            AdWaterfall2 parent = current.getWaterfall();
                             if (parent != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 parent.removeLoader(currentAd, false);
                             }
                         }
-                        insertLoaderDirect(currentAd);
+                        addLoaderToHead(currentAd);
                     }
                 } else {
                     if (shouldInsert) {
@@ -588,7 +594,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                     if (bestLoader.isValid() && bestLoader.isAvailable()) {
                         shouldReload = true;
                     }
-                    insertLoaderDirect(bestLoader);
+                    addLoaderToHead(bestLoader);
                 }
             }
         } else if (handleNoLoader()) {
@@ -617,7 +623,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                 isShowing = true;
                 mainHandler.postDelayed(() -> loadPendingAd(), loadDelayMillis);
                 ((AuctionAdLoader) pendingAd).startBidding();
-                pendingAd.timer.setStart(SystemClock.uptimeMillis());
+                pendingAd.getAdData().markStart(SystemClock.uptimeMillis());
 
                 long endTime = System.currentTimeMillis();
                 long delta = endTime - startTime;
@@ -711,7 +717,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
         if (loader != null) {
             logBuffer.append(StringDecoder.decode(""));
-            appendLoaderLog(loader);
+            appendLoaderNames(loader, loader);
         }
         isShowing = false;
         loadStarted = false;
@@ -735,8 +741,8 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
         if (isShowing) {
             Logger3.infoWithFileTrace(logPrefix, logTag + StringDecoder.decode(""));
-            if (getRecorder() != null) {
-                getRecorder().sendLoadRequest(adVendorName);
+            if (getConfig() != null) {
+                getConfig().sendLoadRequest(adVendorName);
             }
 
             long endTime = System.currentTimeMillis();
@@ -803,17 +809,17 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (currentWins) {
             Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + currentAd.getEcpm() + StringDecoder.decode("") + bestLoader.getPrice() + StringDecoder.decode(""), hasPendingAd);
             loadStarted = true;
-            AdWaterfall2 parent = currentAd.getParentChain();
+            AdWaterfall2 parent = currentAd.getWaterfall();
             if (parent != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 parent.removeLoader(currentAd, false);
             }
-            insertLoaderDirect(currentAd);
+            addLoaderToHead(currentAd);
         } else if (aboveFloor) {
             if (highestLoader.isValid() && highestLoader.isAvailable()) {
                 shouldReload = true;
             }
-            insertLoaderDirect(highestLoader);
+            addLoaderToHead(highestLoader);
         } else {
             if (!hasReadyLoaders() && !skipPreload) {
                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
@@ -833,7 +839,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                     if (highestLoader.isValid() && highestLoader.isAvailable()) {
                         shouldReload = true;
                     }
-                    insertLoaderDirect(highestLoader);
+                    addLoaderToHead(highestLoader);
                 } else {
                     Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + highestLoader.getPrice() + StringDecoder.decode("") + currentAd.getPrice(), hasPendingAd);
                     if (highestLoader.getPrice() >= currentAd.getPrice()) {
@@ -841,19 +847,19 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                         if (highestLoader.isValid() && highestLoader.isAvailable()) {
                             shouldReload = true;
                         }
-                        insertLoaderDirect(highestLoader);
+                        addLoaderToHead(highestLoader);
                     } else {
                         Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
                         loadStarted = true;
                         AdLoader current = currentAd;
                         if (current != null) {
-                            AdWaterfall2 parent = current.getParentChain();
+                            AdWaterfall2 parent = current.getWaterfall();
                             if (parent != null) {
                                 logBuffer.append(StringDecoder.decode(""));
                                 parent.removeLoader(currentAd, false);
                             }
                         }
-                        insertLoaderDirect(currentAd);
+                        addLoaderToHead(currentAd);
                     }
                 }
             } else if (handleNoLoader()) {
@@ -904,9 +910,9 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         while (current != null) {
             if (current.isValid()) {
                 if (current.isAvailable()) {
-                    current.setNextLoader(nextLoader);
+                    current.setFallback(nextLoader);
                 } else if (current.loaded && current.done) {
-                    current.setNextLoader(nextLoader);
+                    current.setFallback(nextLoader);
                 }
             }
             current = current.getNext();
@@ -915,12 +921,12 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         this.loadStarted = loadStarted;
         shouldReload = false;
         if (currentAd != null) {
-            AdWaterfall2 parent = currentAd.getParentChain();
+            AdWaterfall2 parent = currentAd.getWaterfall();
             if (parent != null) {
                 logBuffer.append(StringDecoder.decode(""));
                 parent.removeLoader(currentAd, false);
             }
-            insertLoaderDirect(currentAd);
+            addLoaderToHead(currentAd);
         }
 
         long endTime = System.currentTimeMillis();
@@ -966,16 +972,16 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
             return true;
         } else {
-            Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + stateSuffix, hasPendingAd);
+            Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + logBuffer, hasPendingAd);
             loadStarted = true;
             if (currentAd != null) {
-                AdWaterfall2 parent = currentAd.getParentChain();
+                AdWaterfall2 parent = currentAd.getWaterfall();
                 if (parent != null) {
                     logBuffer.append(StringDecoder.decode(""));
                     parent.removeLoader(currentAd, false);
                 }
             }
-            insertLoaderDirect(currentAd);
+            addLoaderToHead(currentAd);
 
             long endTime = System.currentTimeMillis();
             long delta = endTime - startTime;
@@ -1024,15 +1030,15 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         while (current != null) {
             if (current != nextLoader && current.isValid()) {
                 if (current.isAvailable()) {
-                    current.setNextLoader(nextLoader);
+                    current.setFallback(nextLoader);
                 } else if (current.loaded && current.done) {
-                    current.setNextLoader(nextLoader);
+                    current.setFallback(nextLoader);
                 }
             }
             current = current.getNext();
         }
         clearLoaders(false);
-        insertLoaderDirect(nextLoader);
+        addLoaderToHead(nextLoader);
         Logger3.infoWithFileTrace(logPrefix, logTag + StringDecoder.decode(""));
         isPaused = true;
 
@@ -1138,7 +1144,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         AdLoader topLoader = getTopLoader();
         AdPositionManager manager = config;
         if (manager != null && topLoader != null) {
-            manager.appendLog(StringDecoder.decode("") + topLoader.getSourceInfo().getSourceName());
+            manager.appendLog(StringDecoder.decode("") + topLoader.getSourceInfo().getName());
             config.appendLog(StringDecoder.decode("") + topLoader.getRequestTag());
             config.appendLog(StringDecoder.decode("") + topLoader.getDetail());
             config.appendLog(StringDecoder.decode("") + config.getElapsedMillis());
@@ -1228,7 +1234,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         long startTime = System.currentTimeMillis();
 
         loaderList.clear();
-        if (!stateSource.isStateReady()) {
+        if (!stateSource.checkCanLoad()) {
 
             long endTime = System.currentTimeMillis();
             long delta = endTime - startTime;
@@ -1245,14 +1251,14 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                     : currentLoader.isAvailable() ? "" : currentLoader.isValid() ? "" : "");
             Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + currentLoader.getLoaderId()
                     + StringDecoder.decode("") + currentLoader.getName() + StringDecoder.decode("")
-                    + currentLoader.getSourceInfo().getSourceName()
+                    + currentLoader.getSourceInfo().getName()
                     + StringDecoder.decode("") + status + StringDecoder.decode(""), hasPendingAd);
             currentLoader.release();
-            getRecorder().markLoaded(positionId);
+            getConfig().incrementCounter(positionId);
             currentLoader = currentLoader.getNext();
         }
-        mainHandler.postDelayed(stateSource.getTimeoutRunnable(), loadDelayMillis);
-        new AdPositionManager.AdFacade(config).execute();
+        mainHandler.postDelayed(stateSource.getLoadRunnable(), loadDelayMillis);
+        new AdPositionManager.AdFacade(config).clearStats();
 
         long endTime = System.currentTimeMillis();
         long delta = endTime - startTime;
@@ -1269,7 +1275,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (loadStarted) {
             AdLoader head = firstLoader;
             if (head != null) {
-                AdLoader result = head.getNextPending();
+                AdLoader result = head.getFallback();
 
                 long endTime = System.currentTimeMillis();
                 long delta = endTime - startTime;
@@ -1291,7 +1297,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
             AdLoader pending = pollLoader(false);
             if (pending != null) {
                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + pending.getName(), hasPendingAd);
-                insertLoaderDirect(pending);
+                addLoaderToHead(pending);
                 AdLoader topLoader = getTopLoader();
 
                 long endTime = System.currentTimeMillis();
@@ -1349,7 +1355,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (loadStarted) {
             AdLoader head = firstLoader;
             if (head != null) {
-                AdLoader result = head.getNextLoaderOrNull();
+                AdLoader result = head.getFallback();
 
                 long endTime = System.currentTimeMillis();
                 long delta = endTime - startTime;
@@ -1375,6 +1381,20 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         long startTime = System.currentTimeMillis();
 
         ThreadUtils2.postToMain(() -> handleShowing(), false);
+
+        long endTime = System.currentTimeMillis();
+        long delta = endTime - startTime;
+        if (delta > 1744881075950L) {
+            System.out.println(String.valueOf(delta));
+        }
+    }
+
+    // A loader came back after the node finished loading: the node asks for the ad again once the main thread is free.
+    private void requestLoadDelayed() {
+
+        long startTime = System.currentTimeMillis();
+
+        ThreadUtils2.postToMain(() -> requestAd(), false);
 
         long endTime = System.currentTimeMillis();
         long delta = endTime - startTime;
@@ -1413,9 +1433,9 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (topLoader != null) {
             running = true;
             Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
-            ThreadUtils2.runOnMain(() -> notifyLoaded(topLoader));
+            ThreadUtils2.runOnMain(() -> notifyTopLoaded(topLoader));
         } else {
-            Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + stateSuffix, hasPendingAd);
+            Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + logBuffer, hasPendingAd);
             Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
             ThreadUtils2.runOnMain(() -> notifyLoadFailed());
         }
@@ -1437,7 +1457,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
         long startTime = System.currentTimeMillis();
 
-        stateSource.releaseState();
+        stateSource.refreshLoader();
 
         long endTime = System.currentTimeMillis();
         long delta = endTime - startTime;
@@ -1477,7 +1497,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
         long startTime = System.currentTimeMillis();
 
-        if (hasLoader()) {
+        if (isReleased()) {
             long endTime = System.currentTimeMillis();
             long delta = endTime - startTime;
             if (delta > 1744881075950L) {
@@ -1504,7 +1524,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
             if (loader.isValid() && loader.isAvailable()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (loader.done) {
-                    onLoaderReady(loader);
+                    notifyLoaded(loader);
                     bindLoader(loader, currentAd);
                     AdLoader topLoader = getTopLoader();
                     String selected = topLoader != null
@@ -1561,12 +1581,12 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (skipPreload) {
             if (loader.isAvailable() && loader.isReadyToShow() && !loader.loaded) {
                 long now = SystemClock.uptimeMillis();
-                loader.getTracker().markStart(now);
+                loader.getAdData().markStart(now);
                 if (loader.isAvailable()) {
-                    loader.getTracker().markEnd(now);
+                    loader.getAdData().markEnd(now);
                 }
                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
-                EventReporter2.reportRequestResult(loader.getTracker(), 500, StringDecoder.decode(""));
+                EventReporter2.reportRequestResult(loader.getAdData(), 500, StringDecoder.decode(""));
             } else {
                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
             }
@@ -1584,20 +1604,20 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         }
         if (isLoaderUsable(loader)) {
             if (loader.done) {
-                onLoaderReady(loader);
+                notifyLoaded(loader);
             }
             AdLoader best = findBestPriceLoader();
             if (best != null) {
                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
                 logBuffer.append(StringDecoder.decode(""));
                 removeLoader(best, false);
-                insertLoaderDirect(best);
+                addLoaderToHead(best);
             }
             if (isPreloadEnabled()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (best != null) {
                     loadStarted = true;
-                    Logger3.infoWithFile(logPrefix, logTag + best.getName() + StringDecoder.decode("") + best.getSourceInfo().getSourceName(), hasPendingAd);
+                    Logger3.infoWithFile(logPrefix, logTag + best.getName() + StringDecoder.decode("") + best.getSourceInfo().getName(), hasPendingAd);
                 }
                 scheduleLoad();
             } else {
@@ -1693,7 +1713,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
                 return;
             }
-            if (!source.isFirstLoaderEmpty && !source.isPreloadEnabled()) {
+            if (!source.isEmptyChain() && !source.isPreloadEnabled()) {
                 Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode(""));
 
                 long endTime = System.currentTimeMillis();
@@ -1718,7 +1738,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (shouldReload) {
             if (isShowing && getTopLoader() != null) {
                 Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode(""));
-                getRecorder().markReady(positionId);
+                getConfig().logSlot(positionId);
 
                 long endTime = System.currentTimeMillis();
                 long delta = endTime - startTime;
@@ -1752,7 +1772,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
             return;
         }
         Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode(""));
-        getRecorder().markReady(positionId);
+        getConfig().logSlot(positionId);
 
         long endTime = System.currentTimeMillis();
         long delta = endTime - startTime;
@@ -1762,7 +1782,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
     }
 
     @Override
-    public void onLoaderLoaded(AdLoader loader) {
+    public void onLoadSuccess(AdLoader loader) {
 
         long startTime = System.currentTimeMillis();
 
@@ -1794,7 +1814,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         long startTime = System.currentTimeMillis();
 
         stateSource = listener;
-        usesTimedListener = listener instanceof PrimaryLoadListener || listener instanceof SecondaryLoadListener;
+        useAuction = listener instanceof AdLoadController || listener instanceof ActiveStateSource;
 
         long endTime = System.currentTimeMillis();
         long delta = endTime - startTime;
@@ -1832,14 +1852,14 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void setLoaderCallback(AdLoader loader) {
+    public void onLoadFailed(AdLoader loader) {
 
         long startTime = System.currentTimeMillis();
 
         if (Logger3.isLoggingEnabled()) {
             Logger3.infoWithFile(logPrefix, String.format(StringDecoder.decode(""), logTag,
                     Integer.valueOf(loader.getLoaderId()), loader.bidPrice, loader.getName(),
-                    loader.getSourceInfo().getSourceName()), hasPendingAd);
+                    loader.getSourceInfo().getName()), hasPendingAd);
         }
         logBuffer.append(StringDecoder.decode(""))
                 .append(loader.getName()).append(StringDecoder.decode(""))
@@ -1931,7 +1951,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
         long startTime = System.currentTimeMillis();
 
-        if (hasLoader()) {
+        if (isReleased()) {
             long endTime = System.currentTimeMillis();
             long delta = endTime - startTime;
             if (delta > 1744881075950L) {
@@ -1954,7 +1974,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
             if (finished) {
                 Logger3.warn(logPrefix, logPrefix + StringDecoder.decode("") + loader.getName());
                 logBuffer.append(StringDecoder.decode(""));
-                appendLoaderLog(loader);
+                appendLoaderNames(loader, loader);
                 reportEvent(adVendorName, loader);
                 if (isShowing) {
                     AdPositionManager manager = config;
@@ -1975,12 +1995,12 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (skipPreload) {
             if (loader.isAvailable() && loader.isReadyToShow() && !loaderStates.containsKey(loader)) {
                 long now = SystemClock.uptimeMillis();
-                loader.getTracker().markStart(now);
+                loader.getAdData().markStart(now);
                 if (loader.isAvailable()) {
-                    loader.getTracker().markEnd(now);
+                    loader.getAdData().markEnd(now);
                 }
                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
-                EventReporter2.reportRequestResult(loader.getTracker(), 500, StringDecoder.decode(""));
+                EventReporter2.reportRequestResult(loader.getAdData(), 500, StringDecoder.decode(""));
             } else {
                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
             }
@@ -2001,7 +2021,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                 loader.loaded = true;
                 loader.done = false;
                 loader.belowBidLimit = true;
-                Logger3.warn(logPrefix, StringDecoder.decode("") + getPositionName()
+                Logger3.warn(logPrefix, StringDecoder.decode("") + config.getPositionName(positionId)
                         + StringDecoder.decode("") + loader.getName()
                         + StringDecoder.decode("") + price
                         + StringDecoder.decode("") + bidLimit
@@ -2013,7 +2033,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         }
         if (isPreloadEnabled()) {
             mainHandler.removeCallbacksAndMessages(null);
-            stateSource.onAllLoaded();
+            stateSource.startLoad();
         }
         if (!loaderStates.containsKey(loader) && loader instanceof AuctionAdLoader && loader.isValid()
                 && loader.isAvailable() && !loader.done && !loader.belowBidLimit) {
@@ -2023,7 +2043,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                     + loader.getSourceType() + StringDecoder.decode("")
                     + loader.getName() + StringDecoder.decode(""));
             ((AuctionAdLoader) loader).startBidding();
-            loader.timer.setStart(SystemClock.uptimeMillis());
+            loader.getAdData().markStart(SystemClock.uptimeMillis());
 
             long endTime = System.currentTimeMillis();
             long delta = endTime - startTime;
@@ -2041,23 +2061,23 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         loaderStates.remove(loader);
         if (isLoaderUsable(loader)) {
             if (loader.done) {
-                onLoaderReady(loader);
+                notifyLoaded(loader);
                 logBuffer.append(StringDecoder.decode(""));
                 removeLoader(loader, false);
                 reportEvent(adVendorName, loader);
                 logBuffer.append(StringDecoder.decode(""));
-                appendLoaderLog(loader);
+                appendLoaderNames(loader, loader);
             }
             AdLoader highest = getHighestPriorityLoader();
             if (highest != null) {
-                highest.attachTo(this);
+                highest.setListener(this);
                 Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("")
                         + highest.getName() + StringDecoder.decode("")
                         + highest.getPrice(), hasPendingAd);
                 if (!isShowing) {
                     logBuffer.append(StringDecoder.decode(""));
                     removeLoader(highest, false);
-                    insertLoaderDirect(highest);
+                    addLoaderToHead(highest);
                 }
             }
             if (hasReadyLoaders()) {
@@ -2065,9 +2085,9 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                 if (highest != null) {
                     loadStarted = true;
                     Logger3.infoWithFile(logPrefix, logTag + highest.getName() + StringDecoder.decode("")
-                            + highest.getSourceInfo().getSourceName()
+                            + highest.getSourceInfo().getName()
                             + StringDecoder.decode("")
-                            + highest.getParentChain(), hasPendingAd);
+                            + highest.getWaterfall(), hasPendingAd);
                 }
                 scheduleMainNotify();
             } else {
@@ -2098,7 +2118,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (isLoaderChainValid()) {
             mainHandler.removeCallbacksAndMessages(null);
             Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode(""), hasPendingAd);
-            stateSource.onBlocked();
+            stateSource.completeLoad();
         }
 
         long endTime = System.currentTimeMillis();

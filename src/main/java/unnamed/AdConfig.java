@@ -27,6 +27,12 @@ public class AdConfig {
 
     public String sourceKey;
 
+    // 产品 id 没有映射时用的默认广告位 id
+    public String defaultPosId;
+
+    // 服务端看到的客户端 ip（广告位配置没带 ip 时补上）
+    public String ip;
+
     public Integer sampleRate;
 
     public String minPrice;
@@ -56,7 +62,8 @@ public class AdConfig {
 
         public boolean enabled;
 
-        public boolean highEcpm;
+        // 高价广告的 eCPM（未下发为 null）
+        public Double highEcpm;
 
         public boolean bidEnabled;
 
@@ -65,6 +72,12 @@ public class AdConfig {
         public boolean defaultFlag;
 
         public List<String> sourceNames;
+
+        // 优选的广告源名单（ConfigManager.isListed 查它，未下发时用 defaultFlag）
+        public List<String> listedSources;
+
+        // 兜底开关（ConfigManager.isFallback）
+        public boolean fallback;
 
         public int adTypeId;
 

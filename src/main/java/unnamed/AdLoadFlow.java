@@ -125,17 +125,17 @@ public class AdLoadFlow {
             return "";
         }
         String ret = StringDecoder.decode("")
-                + loader.getRequestType()
+                + loader.getPositionType()
                 + StringDecoder.decode("")
                 + loader.getAdId()
                 + StringDecoder.decode("")
-                + loader.getAdName()
+                + loader.getName()
                 + StringDecoder.decode("")
                 + loader.getAdType()
                 + StringDecoder.decode("")
                 + loader.getAdSourceInfo().getName()
                 + StringDecoder.decode("")
-                + loader.getLoaderTag()
+                + loader.getLogTag()
                 + StringDecoder.decode("");
         long t_end = System.currentTimeMillis();
         long t_cost = t_end - t_start;
@@ -208,7 +208,7 @@ public class AdLoadFlow {
         }
         // check switch
         long t_switch = SystemClock.uptimeMillis();
-        if (!ConfigManager.getInstance().isRemoteEnabled()) {
+        if (!ConfigManager.getInstance().isFallback()) {
             // Remote config disabled: record failure and exit
             reportStep(STEP_21,
                     StringDecoder.decode(""),
@@ -375,7 +375,7 @@ public class AdLoadFlow {
                 .append(SystemClock.uptimeMillis() - t_parser_check).append(StringDecoder.decode(""));
 
         long t_request_type_check = SystemClock.uptimeMillis();
-        int requestType = loader.getRequestType();
+        int requestType = loader.getPositionType();
         boolean requestValid = requestType == 6
                 || requestType == 5
                 || requestType == 4
@@ -452,7 +452,7 @@ public class AdLoadFlow {
                 requestPayload,
                 new Callbacks.SuccessListener() {
                     @Override
-                    public void handleResponse(Object response) {
+                    public void onSuccess(Object response) {
                         long t_response_start = System.currentTimeMillis();
                         processResponse((JSONObject) response);
                         long t_response_end = System.currentTimeMillis();
@@ -579,7 +579,7 @@ public class AdLoadFlow {
                         configItem.setAdTypeName(StringDecoder.decode("") + configItem.getAdTypeName());
                         configItem.setThirdEcpm(ecpm);
 
-                        int sourceLevel = ConfigManager.getInstance().getTypeConfig(requestType).level;
+                        int sourceLevel = ConfigManager.getInstance().getPosLevel(requestType).level;
                         long localBroadcast = SystemClock.uptimeMillis() - t_entry;
 
                         AdCallback2 callbackObj = loader.getCallback() instanceof AdCallback2
@@ -587,7 +587,7 @@ public class AdLoadFlow {
                         AdLoader builder = AdPositionLoader.createLoader(
                                 source, context, configItem,
                                 callbackObj,
-                                loader.getAdPosId(),
+                                loader.getConfig(),
                                 loader.getRequestId(), localBroadcast,
                                 trackingId,
                                 loader.getPositionManager(),
@@ -630,7 +630,7 @@ public class AdLoadFlow {
                         if (loader.isMaterialLoading()) {
                             replaceLoader.enableMaterialLoading();
                         }
-                        replaceLoader.setPriority(loader.getRequestPriority());
+                        replaceLoader.setPriority(loader.getPriority());
 
                         JSONObject packet = new JSONObject();
                         try {
@@ -673,7 +673,7 @@ public class AdLoadFlow {
 
                         long createAdLoader = SystemClock.uptimeMillis();
                         List<LoaderCandidate> list = new ArrayList<>();
-                        List<Pair<String, Collection<SortedSet<AdLoaderEntry>>>> pairs = new ArrayList<>();
+                        List<Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>>> pairs = new ArrayList<>();
 
                         if (loader.getPositionManager() != null) {
                             pairs.add(new Pair<>(
@@ -686,7 +686,7 @@ public class AdLoadFlow {
                         pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFourthConfig().getAllSortedGroups()));
 
                         boolean share = false;
-                        for (Pair<String, Collection<SortedSet<AdLoaderEntry>>> pair : pairs) {
+                        for (Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>> pair : pairs) {
                             int statusForAll = AdLoadFlow.collectLoaders(pair.second, source,
                                     signature, list, pair.first, replaceTag);
                             if (statusForAll == 3) {
@@ -774,7 +774,7 @@ public class AdLoadFlow {
                 },
                 new Callbacks.ErrorListener() {
                     @Override
-                    public void handleError(VolleyError error) {
+                    public void onError(VolleyError error) {
                         long t_error = System.currentTimeMillis();
                         String errorDetail = StringDecoder.decode("");
                         if (error != null) {
@@ -883,10 +883,10 @@ public class AdLoadFlow {
             try {
                 json_report.put(StringDecoder.decode(""), record.getCode());
                 json_report.put(StringDecoder.decode(""), record.getStatus());
-                AdConfig4 config = AdapterManager
+                AdSourceConfig config = AdapterManager
                         .getSourceConfig(StringDecoder.decode(""));
                 if (config != null) {
-                    json_report.put(StringDecoder.decode(""), config.version);
+                    json_report.put(StringDecoder.decode(""), config.targetName);
                 }
                 json_report.put(StringDecoder.decode(""), EventReporter2.getSessionId());
                 json_report.put(StringDecoder.decode(""), record.getDuration());
@@ -1150,7 +1150,7 @@ public class AdLoadFlow {
             }
             return false;
         }
-        List<Pair<String, Collection<SortedSet<AdLoaderEntry>>>> lstLoader = new ArrayList<>();
+        List<Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>>> lstLoader = new ArrayList<>();
         if (replaceLoader.getPositionManager() != null) {
             lstLoader.add(new Pair<>(
                     StringDecoder.decode(""),
@@ -1167,11 +1167,11 @@ public class AdLoadFlow {
         boolean flag = false;
         AdLoaderEntry find = null;
         String position = replaceLoader.getPositionKey();
-        for (Pair<String, Collection<SortedSet<AdLoaderEntry>>> pair : lstLoader) {
+        for (Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>> pair : lstLoader) {
             if (pair == null) {
                 continue;
             }
-            Collection<SortedSet<AdLoaderEntry>> localLst = pair.second;
+            Collection<? extends SortedSet<AdLoaderEntry>> localLst = pair.second;
             if (localLst == null) {
                 continue;
             }

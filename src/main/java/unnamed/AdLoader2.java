@@ -21,7 +21,7 @@ public class AdLoader2 extends AdRequestBase {
         String apiUrl = encrypt(url);
         try {
             JSONObject jsonObject = new JSONObject();
-            ApiRequest request2 = JsonRequest2.newBuilder(AppCore.getApplication())
+            ApiRequest request2 = (ApiRequest) JsonRequest2.newBuilder(AppCore.getApplication())
                     .url(apiUrl)
                     .setBody(jsonObject)
                     .setSuccessListener(successListener)

@@ -19,9 +19,29 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
     public AdNotifier notifier;
     public AdLoader preferredLoader;
     public boolean loadFinished;
+    public final AdLoadCounter loadCounter = new AdLoadCounter();
+    // 节点开始加载后等多久再取已加载好的广告
+    public final long retryDelayMs;
+    public boolean hasResult;
 
     public AdLoaderChain(AdConfig5 config) {
         super(config);
+        AdConfig5.ConfigItem item = config.getConfigItem();
+        this.retryDelayMs = item != null ? item.getTimeout() : 0L;
+    }
+
+    // 当前还可以再发起一轮加载
+    public boolean isRetryEnabled() {
+        return allowFallback && !destroyed;
+    }
+
+    // 节点的加载项为空时重新取加载项；普通链没有可重取的，由 AbstractAdChain 覆盖
+    public void requestLoad2() {
+    }
+
+    @Override
+    public void requestAd() {
+        requestLoad();
     }
 
     /**
@@ -33,31 +53,31 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         isRequestSent = true;
         loadStarted = false;
 
-        AdLoader target = obtainLoader(adType, 0);
+        AdLoader target = pollLoader(false);
 
         // prefer the position manager's loader when it belongs to this slot
-        AdLoader externalLoader = positionManager.getLoader2();
+        AdLoader externalLoader = config.getLoader2();
         if (externalLoader != null && externalLoader.getKey().equals(adSlotId)) {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
             target = externalLoader;
         }
 
         if (target != null) {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + target.getName(), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + target.getName(), debugEnabled);
             addLoaderToHead(target);
             loadStarted = true;
             onLoaded(target);
             Logger3.debugChunked(logPrefix, logTag + StringCrypto.decrypt(""));
             tryRequest();
         } else {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
             if (parent == null) {
-                AdWaterfall2 parentNode = getAdStats().getFirstNode();
+                AdWaterfall2 parentNode = config.currentHandler();
                 while (parentNode != null) {
                     if (parentNode.loaderList.size() > 0) {
-                        AdLoader idleLoader = pollLoader(parentNode.loaderList);
+                        AdLoader idleLoader = selectBestLoader(parentNode.loaderList);
                         if (idleLoader != null) {
-                            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + idleLoader.getName(), verbose);
+                            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + idleLoader.getName(), debugEnabled);
                             addLoaderToHead(idleLoader);
                             loadStarted = true;
                             loaderList.clear();
@@ -72,7 +92,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
             }
         }
 
-        if (!loadStarted || loadCounter.getCount() < retryLimit) {
+        if (!loadStarted || loadCounter.getCount() < loadTimeout) {
             releaseResources();
         }
 
@@ -88,21 +108,21 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
      */
     private void dispatchLoaded() {
         long f_begin_time = System.currentTimeMillis();
-        if (positionManager != null) {
-            AdLoader loaderTmp = getPreferred();
+        if (config != null) {
+            AdLoader loaderTmp = preferredLoader;
             if (loaderTmp != null) {
-                positionManager.appendLog(StringCrypto.decrypt("") + loaderTmp.getSourceInfo().getSourceName());
-                positionManager.appendLog(StringCrypto.decrypt("") + retryLimit2);
-                positionManager.appendLog(StringCrypto.decrypt("") + loaderTmp.getEcpm());
-                positionManager.appendLog(StringCrypto.decrypt("") + positionManager.getLogBuffer2());
-                positionManager.appendLog(StringCrypto.decrypt("") + loaderTmp.getName());
+                config.appendLog(StringCrypto.decrypt("") + loaderTmp.getSourceInfo().getSourceName());
+                config.appendLog(StringCrypto.decrypt("") + fillAdTargetNum);
+                config.appendLog(StringCrypto.decrypt("") + loaderTmp.getEcpm());
+                config.appendLog(StringCrypto.decrypt("") + config.getLogBuffer2());
+                config.appendLog(StringCrypto.decrypt("") + loaderTmp.getName());
             }
         }
-        AdLoader loaderTmp2 = getPreferred();
+        AdLoader loaderTmp2 = preferredLoader;
         String name = loaderTmp2 != null ? loaderTmp2.getName() : "";
-        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + name + StringCrypto.decrypt(""), verbose);
-        onChainLoaded(loaderTmp2);
-        AdCallback3 callback = listener;
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + name + StringCrypto.decrypt(""), debugEnabled);
+        notifyLoaded(loaderTmp2);
+        AdCallback3 callback = reporter;
         if (callback != null) {
             callback.onAdLoaded();
         }
@@ -128,14 +148,14 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
 
     private void handleLoaded(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
-        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getSourceInfo().getSourceName() + StringCrypto.decrypt(""), verbose);
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getSourceInfo().getSourceName() + StringCrypto.decrypt(""), debugEnabled);
         logBuffer.append(StringCrypto.decrypt(""));
-        logBuffer.append(getLogText());
+        logBuffer.append(logTag);
         logBuffer.append(StringCrypto.decrypt(""));
         loader.markStarted();
-        getAdStats().incrementCounter(adSlotId);
+        config.incrementCounter(adSlotId);
         AdLoader nextLoader = loader.getNext();
-        if (nextLoader != null && !loadCancelled) {
+        if (nextLoader != null && !destroyed) {
             mainHandler.post(() -> runLoad(nextLoader));
         } else if (nextLoader == null) {
             floorPrice2 = loader.getFloorPrice();
@@ -149,7 +169,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
 
     private boolean isWithinLimit() {
         long f_begin_time = System.currentTimeMillis();
-        boolean b = loadCounter.size() > 0 && loadCounter.size() <= retryLimit2;
+        boolean b = loadCounter.size() > 0 && loadCounter.size() <= fillAdTargetNum;
         long f_finish_time = System.currentTimeMillis();
         long f_duration = f_finish_time - f_begin_time;
         if (f_duration > 1744881075954L) {
@@ -170,11 +190,11 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
 
     private void dispatchFailure() {
         long f_begin_time = System.currentTimeMillis();
-        if (positionManager != null) {
-            positionManager.appendLog(StringCrypto.decrypt(""));
+        if (config != null) {
+            config.appendLog(StringCrypto.decrypt(""));
         }
-        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
-        AdCallback3 callback = listener;
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
+        AdCallback3 callback = reporter;
         if (callback != null) {
             callback.onAdFailed(StringCrypto.decrypt(""));
         }
@@ -187,8 +207,8 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
 
     private void dispatchLoadedAd(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
-        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt(""), verbose);
-        AdCallback3 callback = listener;
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt(""), debugEnabled);
+        AdCallback3 callback = reporter;
         if (callback != null) {
             callback.onAdLoaded();
         }
@@ -218,12 +238,12 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         } else {
             AdLoader current = firstLoader;
             while (current != null) {
-                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + current.getId() + StringCrypto.decrypt("") + current.getName() + StringCrypto.decrypt("") + current.getSourceInfo().getSourceName() + StringCrypto.decrypt(""), verbose);
+                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + current.getId() + StringCrypto.decrypt("") + current.getName() + StringCrypto.decrypt("") + current.getSourceInfo().getSourceName() + StringCrypto.decrypt(""), debugEnabled);
                 logBuffer.append(StringCrypto.decrypt(""));
-                logBuffer.append(getLogText());
+                logBuffer.append(logTag);
                 logBuffer.append(StringCrypto.decrypt(""));
                 current.markStarted();
-                getAdStats().incrementCounter(adSlotId);
+                config.incrementCounter(adSlotId);
                 AdLoader nextLoader = current.getNext();
                 if (nextLoader == null) {
                     floorPrice2 = current.getFloorPrice();
@@ -372,22 +392,22 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
     public void onLoaded(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
         if (hasObservers()) {
-            if (retryLimit > 1) {
-                Logger3.debugChunked(logPrefix, logTag + StringCrypto.decrypt("") + retryLimit + StringCrypto.decrypt("") + loadCounter.getCount());
+            if (loadTimeout > 1) {
+                Logger3.debugChunked(logPrefix, logTag + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt("") + loadCounter.getCount());
             }
             AdEvent2 event = new AdEvent2(StringCrypto.decrypt(""));
             event.source = this;
             notifier.notifyObservers(event);
         } else {
-            AdLoader preferred = getPreferred();
+            AdLoader preferred = preferredLoader;
             if (preferred != null) {
                 preferred.reportShown();
             }
             tryLoadNext(preferred);
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
             ThreadUtils2.runOnMain(() -> dispatchLoaded());
-            if (positionManager != null) {
-                positionManager.reportPosition(adType);
+            if (config != null) {
+                config.reportPosition(adType);
             }
         }
         releaseResources2();
@@ -408,18 +428,18 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
             if (moved) {
                 loadStarted = true;
             }
-            AdLoader preferred = getPreferred();
+            AdLoader preferred = preferredLoader;
             if (preferred != null) {
                 hasResult = true;
                 loadStarted = true;
-                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
                 ThreadUtils2.runOnMain(() -> dispatchLoadedAd(preferred));
             } else {
-                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
                 ThreadUtils2.runOnMain(() -> dispatchFailure());
             }
-            if (positionManager != null) {
-                positionManager.reportPosition(adType);
+            if (config != null) {
+                config.reportPosition(adType);
             }
         }
         releaseResources2();
@@ -437,21 +457,21 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
     public void addToCache(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
         if (loader != null) {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getName(), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getName(), debugEnabled);
             logBuffer.append(StringCrypto.decrypt(""));
             appendLoader(loader);
-            reportEvent(adType, loader);
+            reportEvent(adVendorName, loader);
             logBuffer.append(StringCrypto.decrypt(""));
             appendLoaderWithLog(loader);
             this.initialized = true;
             loaderList.add(loader);
             if (isPreloadEnabled()) {
-                positionManager.reportPosition(adType);
+                config.reportPosition(adType);
             }
         } else {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
         }
-        updateLoadState();
+        refreshCursor();
         long f_finish_time = System.currentTimeMillis();
         long f_duration = f_finish_time - f_begin_time;
         if (f_duration > 1744881075954L) {
@@ -476,15 +496,15 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         long f_begin_time = System.currentTimeMillis();
         if (hasObservers() && floorPrice2 >= 0.0) {
             AdEvent2 event = new AdEvent2(StringCrypto.decrypt(""));
-            event.floorPrice = floorPrice2;
+            event.price = floorPrice2;
             notifier.notifyObservers(event);
         }
         if (parent != null) {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
             logBuffer.setLength(0);
             parent.doLoad();
         } else {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
             requestLoad();
             loadFinished = true;
         }
@@ -497,12 +517,12 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
 
     public void maybeRetry(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
-        if (loadCounter.getCount() < retryLimit && isRetryEnabled()) {
-            Logger3.warn(logPrefix, logTag + StringCrypto.decrypt("") + loadCounter.getCount() + StringCrypto.decrypt("") + retryLimit + StringCrypto.decrypt(""));
+        if (loadCounter.getCount() < loadTimeout && isRetryEnabled()) {
+            Logger3.warn(logPrefix, logTag + StringCrypto.decrypt("") + loadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
             releaseResources();
-        } else if (isRetryEnabled() && retryLimit > 1 && loadCounter.getCount() >= retryLimit) {
-            Logger3.warn(logPrefix, logTag + StringCrypto.decrypt("") + loadCounter.getCount() + StringCrypto.decrypt("") + retryLimit + StringCrypto.decrypt(""));
-        } else if (isRetryEnabled() && retryLimit <= 1) {
+        } else if (isRetryEnabled() && loadTimeout > 1 && loadCounter.getCount() >= loadTimeout) {
+            Logger3.warn(logPrefix, logTag + StringCrypto.decrypt("") + loadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
+        } else if (isRetryEnabled() && loadTimeout <= 1) {
             Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
         }
         long f_finish_time = System.currentTimeMillis();
@@ -575,9 +595,9 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
             }
             return null;
         }
-        AdLoader f_polled_loader = pollCachedLoader(false);
+        AdLoader f_polled_loader = pollLoader(false);
         if (f_polled_loader != null) {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + f_polled_loader.getName(), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + f_polled_loader.getName(), debugEnabled);
             loadStarted = true;
             addLoaderToHead(f_polled_loader);
             AdLoader result2 = findLoaderFromList(autoPoll);
@@ -610,14 +630,14 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
             }
             return;
         }
-        if (isEmptyChain()) {
+        if (isAllLoadersReady()) {
             if (parent == null) {
-                getAdStats().logSlot(adSlotId);
+                config.notifyLoaded(adSlotId);
             }
         } else {
             if (isRetryEnabled() && !loadStarted) {
                 if (parent == null) {
-                    getAdStats().logSlot(adSlotId);
+                    config.notifyLoaded(adSlotId);
                 }
                 long f_finish_time2 = System.currentTimeMillis();
                 long f_duration2 = f_finish_time2 - f_begin_time;
@@ -628,8 +648,8 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
                 return;
             }
             if (isRequestSent) {
-                if (getPreferred() != null) {
-                    getAdStats().logSlot(adSlotId);
+                if (preferredLoader != null) {
+                    config.notifyLoaded(adSlotId);
                     long f_finish_time3 = System.currentTimeMillis();
                     long f_duration3 = f_finish_time3 - f_begin_time;
                     if (f_duration3 > 1744881075954L) {
@@ -638,7 +658,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
                     }
                     return;
                 } else if (parent == null) {
-                    getAdStats().logSlot(adSlotId);
+                    config.notifyLoaded(adSlotId);
                     long f_finish_time4 = System.currentTimeMillis();
                     long f_duration4 = f_finish_time4 - f_begin_time;
                     if (f_duration4 > 1744881075954L) {
@@ -649,7 +669,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
                 }
             }
             if (isRetryEnabled()) {
-                getAdStats().logSlot(adSlotId);
+                config.notifyLoaded(adSlotId);
                 long f_finish_time6 = System.currentTimeMillis();
                 long f_duration6 = f_finish_time6 - f_begin_time;
                 if (f_duration6 > 1744881075954L) {
@@ -666,17 +686,17 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         }
     }
 
-    public void onLoadSuccess(AdLoader loader) {
+    public void onLoaderFailed(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
         if (preferredLoader != null && !loadFinished && canPreempt(preferredLoader)) {
             mainHandler2.removeCallbacksAndMessages(null);
             this.loadStarted = true;
 
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + preferredLoader.getId() + StringCrypto.decrypt("") + preferredLoader.getName() + StringCrypto.decrypt("") + preferredLoader.getName(), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + preferredLoader.getId() + StringCrypto.decrypt("") + preferredLoader.getName() + StringCrypto.decrypt("") + preferredLoader.getName(), debugEnabled);
             addLoaderToHead(preferredLoader);
             onLoaded(preferredLoader);
             loadFinished = true;
-            loadCounter.reset2(retryLimit2);
+            loadCounter.reset2(fillAdTargetNum);
             maybeRetry(loader);
             long f_finish_time = System.currentTimeMillis();
             long f_duration = f_finish_time - f_begin_time;
@@ -686,17 +706,17 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
             }
             return;
         }
-        if (isEmptyChain() && preferredLoader == null) {
+        if (isAllLoadersReady() && preferredLoader == null) {
             mainHandler2.removeCallbacksAndMessages(null);
             this.loadStarted = false;
             onIdle();
-            requestLoad2(true);
+            requestLoad2();
             if (!isRequestSent) {
-                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
                 releaseResources();
             }
         }
-        updateLoadState();
+        refreshCursor();
         long f_finish_time2 = System.currentTimeMillis();
         long f_duration2 = f_finish_time2 - f_begin_time;
         if (f_duration2 > 1744881075954L) {
@@ -705,9 +725,9 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
     }
 
     @Override
-    public void onLoadSuccess2(AdLoader loader) {
+    public void onLoadSuccess(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
-        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt(""), verbose);
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt(""), debugEnabled);
         logBuffer.append(StringCrypto.decrypt(""));
         logBuffer.append(loader.getSourceTag());
         logBuffer.append(StringCrypto.decrypt(""));
@@ -748,7 +768,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
     @Override
     public void onLoadFailed(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
-        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getFloorPrice(), verbose);
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getFloorPrice(), debugEnabled);
         logBuffer.append(StringCrypto.decrypt(""));
         logBuffer.append(loader.getSourceTag());
         logBuffer.append(StringCrypto.decrypt(""));
@@ -787,12 +807,12 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
     public void handleLoaderEvent(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
         if (isEmpty()) {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
             if (loader.loaded && !loader.isExpired()) {
                 appendLoader(loader);
-                reportEvent(adType, loader);
+                reportEvent(adVendorName, loader);
                 if (isPreloadEnabled()) {
-                    positionManager.reportPosition(adType);
+                    config.reportPosition(adType);
                 }
             }
             long f_finish_time5 = System.currentTimeMillis();
@@ -809,7 +829,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         logBuffer.append(loader.getEcpm());
         logBuffer.append(StringCrypto.decrypt(""));
         if (loader.loaded) {
-            onLoaderSuccess(loader);
+            notifyLoaded(loader);
             loadCounter.clearCounts();
             if (isRequestSent) {
                 addToCache(loader);
@@ -822,37 +842,37 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
                 return;
             }
             if (isRetryAllowed()) {
-                Logger3.info(logPrefix, logTag + StringCrypto.decrypt("") + retryLimit + StringCrypto.decrypt("") + loadCounter.getCount());
+                Logger3.info(logPrefix, logTag + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt("") + loadCounter.getCount());
                 mainHandler2.removeCallbacksAndMessages(null);
                 this.loadStarted = true;
                 appendLoader(loader);
-                reportEvent(adType, loader);
+                reportEvent(adVendorName, loader);
                 addLoaderToHead(loader);
                 preferredLoader = loader;
                 if (isPreloadEnabled()) {
-                    positionManager.reportPosition(adType);
+                    config.reportPosition(adType);
                 }
             } else if (!loadFinished && canPreempt(loader)) {
                 mainHandler2.removeCallbacksAndMessages(null);
                 this.loadStarted = true;
                 logBuffer.append(StringCrypto.decrypt(""));
                 appendLoader(loader);
-                reportEvent(adType, loader);
+                reportEvent(adVendorName, loader);
                 addLoaderToHead(loader);
-                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getName(), verbose);
+                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getName(), debugEnabled);
                 preferredLoader = loader;
                 onLoaded(loader);
                 loadFinished = true;
-                loadCounter.reset2(retryLimit2);
+                loadCounter.reset2(fillAdTargetNum);
             } else {
                 if (preferredLoader == null || isHigherPriority(preferredLoader, loader)) {
                     preferredLoader = loader;
                 }
 
-                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getName(), verbose);
+                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getName(), debugEnabled);
                 logBuffer.append(StringCrypto.decrypt(""));
                 appendLoader(loader);
-                reportEvent(adType, loader);
+                reportEvent(adVendorName, loader);
             }
             maybeRetry(loader);
             long f_finish_time = System.currentTimeMillis();
@@ -863,10 +883,10 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
             }
             return;
         }
-        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getName(), verbose);
-        Logger3.info(logPrefix, logTag + StringCrypto.decrypt("") + retryLimit + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loadCounter.getCount());
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getName(), debugEnabled);
+        Logger3.info(logPrefix, logTag + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loadCounter.getCount());
         if (this.isRequestSent) {
-            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), verbose);
+            Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
             long f_finish_time3 = System.currentTimeMillis();
             long f_duration3 = f_finish_time3 - f_begin_time;
             if (f_duration3 > 1744881075954L) {
@@ -875,7 +895,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
             }
             return;
         }
-        onLoadSuccess(loader);
+        onLoaderFailed(loader);
         long f_finish_time4 = System.currentTimeMillis();
         long f_duration4 = f_finish_time4 - f_begin_time;
         if (f_duration4 > 1744881075954L) {
@@ -885,7 +905,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
 
     public boolean isRetryAllowed() {
         long f_begin_time = System.currentTimeMillis();
-        boolean b = loadCounter.size() > 0 && loadCounter.size() != retryLimit2;
+        boolean b = loadCounter.size() > 0 && loadCounter.size() != fillAdTargetNum;
         long f_finish_time = System.currentTimeMillis();
         long f_duration = f_finish_time - f_begin_time;
         if (f_duration > 1744881075954L) {

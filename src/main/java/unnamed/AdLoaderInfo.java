@@ -276,4 +276,148 @@ public class AdLoaderInfo {
     public String getDefaultAdData() {
         return "";
     }
+
+    // ---- EventReporter2 的上报读取下列字段（它的名字）----
+
+    public String getAdId() {
+        return positionId;
+    }
+
+    public String getAdTitle() {
+        return positionName;
+    }
+
+    public String getAdFormat() {
+        return adPositionTypeName;
+    }
+
+    public String getSlotId() {
+        return vAdPosId;
+    }
+
+    public String getPlatformName() {
+        return vadPosName;
+    }
+
+    public int getSlotType() {
+        return adPositionType;
+    }
+
+    public int getAdType() {
+        return adPositionType;
+    }
+
+    public long getLoadStartTime() {
+        return getStartTimeMillis();
+    }
+
+    // 策略 id / 名称：为空时上报以广告位 id 代替
+    public String getSourceName() {
+        return stgId;
+    }
+
+    public String getSourceVersion() {
+        return stgName;
+    }
+
+    public String getSourceLabel() {
+        return crowdId;
+    }
+
+    public String getSlotName() {
+        return posKey;
+    }
+
+    public int getBidType() {
+        return strategyType;
+    }
+
+    public String getPosition() {
+        return slotKey;
+    }
+
+    // 配置状态：2 为已重置（不再上报请求状态）
+    public int getFillState() {
+        return state;
+    }
+
+    public int getLoadMode() {
+        return sourceType;
+    }
+
+    public int getNetType() {
+        return sourceType;
+    }
+
+    public int getFlagCode() {
+        return sourceType;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    // 该来源下的较低价：无来源（0）时为 0，否则取 price 与 ecpm 中较小的正值
+    public double getMinPrice(int sourceType) {
+        if (sourceType == 0) {
+            return 0.0;
+        }
+        if (price > 0 && ecpm > 0) {
+            return Math.min(price, ecpm);
+        }
+        return Math.max(price, ecpm);
+    }
+
+    public double getAdSize() {
+        return ratio;
+    }
+
+    public String getAdExtra() {
+        return baseUrl;
+    }
+
+    public String getRequestTitle() {
+        return title;
+    }
+
+    public String getExtraText() {
+        return adData;
+    }
+
+    public long getEndTime() {
+        return updateTime;
+    }
+
+    public long getCostMillis() {
+        return timeoutMillis;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public boolean getFillState2() {
+        return loaded;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public int getRequestState() {
+        return loadResultCode;
+    }
+
+    // 请求结果状态：2 成功，4 失败
+    public int getResultCode() {
+        return resultState;
+    }
 }

@@ -67,7 +67,7 @@ public class AdLogger {
             }
             cache.add(event.getKey());
 
-            final AdVersionRegistry.AdInfo2 info = AdVersionRegistry.lookupInfo(event.getKey());
+            final AdVersionRegistry.AdVersionInfo info = AdVersionRegistry.lookupInfo(event.getKey());
             Logger3.info(StringCrypto.decrypt(""),
                     StringCrypto.decrypt("") + event.getKey() + StringCrypto.decrypt("") + (info != null ? info.getTargetName() : event.getFallback()));
         }

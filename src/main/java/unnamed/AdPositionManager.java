@@ -1916,7 +1916,7 @@ public class AdPositionManager {
         long t0 = System.currentTimeMillis();
         AdWaterfall2 adHandle = adChainHead;
         if (adHandle instanceof AdChainHeadNode) {
-            adHandle = ((AdChainHeadNode) adHandle).getChainHead();
+            adHandle = ((AdChainHeadNode) adHandle).getParentManager();
         }
         int count = null == adHandle ? 1 : 0;
         while (null != adHandle) {
@@ -2242,6 +2242,15 @@ public class AdPositionManager {
         if (__cost > 1744881076085L){
 
             System.out.println(__cost+"");
+        }
+    }
+
+    // number of waterfall candidates of each ad slot (AdWaterfallLoader reports it when it builds the waterfall)
+    private final Map<String, Integer> candidateCounts = new ConcurrentHashMap<>();
+
+    public void reportCount(String adSlotId, int count) {
+        if (adSlotId != null) {
+            candidateCounts.put(adSlotId, count);
         }
     }
 
@@ -2834,9 +2843,11 @@ public class AdPositionManager {
         return isFlag8Set();
     }
 
-    // The state bits changed: the loader source getStrategy() picked by the old bits no longer applies.
+    // The state bits (the request mode) are set: the loader source getStrategy() picked by the old bits no longer
+    // applies, and the request of the new mode starts (as warmUpCaches does).
     private void applyStateChange() {
         adLoaderHolder = null;
+        requestAd();
     }
 
     public static String setAdTag(AdPositionManager manager, String vAdPosId) {

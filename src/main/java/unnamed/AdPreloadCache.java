@@ -89,32 +89,32 @@ public class AdPreloadCache {
         long start = System.currentTimeMillis();
         try {
             if (activity == null || activity.getApplicationContext() == null) {
-                AdLogger.warn(null, StringCrypto.decrypt(""));
+                Logger3.warn(null, StringCrypto.decrypt(""));
                 return;
             }
 
             String key = adInfo2.getKey();
             // 已缓存且未过期，跳过
             if (loaders.get(key) != null && !isExpired(key)) {
-                AdLogger.verbose(LOG_TAG, StringCrypto.decrypt("") + key);
+                Logger3.verbose(LOG_TAG, StringCrypto.decrypt("") + key);
                 return;
             }
 
             // 已在加载中，跳过
             if (isLoading(adInfo2)) {
-                AdLogger.verbose(LOG_TAG, StringCrypto.decrypt("") + key);
+                Logger3.verbose(LOG_TAG, StringCrypto.decrypt("") + key);
                 return;
             }
 
             // 超过最大加载并发数，加入等待队列
             if (activeRequests.size() >= MAX_LOADING) {
                 enqueueRequest(adInfo2);
-                AdLogger.verbose(LOG_TAG, StringCrypto.decrypt("") + key);
+                Logger3.verbose(LOG_TAG, StringCrypto.decrypt("") + key);
                 return;
             }
 
             // 正式开始加载广告
-            AdLogger.verbose(LOG_TAG, StringCrypto.decrypt("") + key);
+            Logger3.verbose(LOG_TAG, StringCrypto.decrypt("") + key);
 
             AdConfig3 config = new AdConfig3();
             config.setEnabled(true);
@@ -129,9 +129,9 @@ public class AdPreloadCache {
                     try {
                         AdLoader loader = positionManager.getLoader();
                         if (loader != null) {
-                            getLoaders(AdPreloadCache.this).put(finalKey, loader.getLoaderInstance());
+                            getLoaders(AdPreloadCache.this).put(finalKey, loader);
                             getLoadTimes(AdPreloadCache.this).put(finalKey, System.currentTimeMillis());
-                            AdLogger.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + finalKey);
+                            Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + finalKey);
                             removeActive(AdPreloadCache.this, finalKey);
                             loadNext(AdPreloadCache.this);
                             refreshAll(AdPreloadCache.this);
@@ -151,7 +151,7 @@ public class AdPreloadCache {
                     try {
                         removeActive(AdPreloadCache.this, finalKey);
                         loadNext(AdPreloadCache.this);
-                        AdLogger.error(StringCrypto.decrypt(""), StringCrypto.decrypt("") + finalKey);
+                        Logger3.error(StringCrypto.decrypt(""), StringCrypto.decrypt("") + finalKey);
                         refreshAll(AdPreloadCache.this);
                     } finally {
                         long now = System.currentTimeMillis();
@@ -393,7 +393,7 @@ public class AdPreloadCache {
             long now = System.currentTimeMillis();
             if (now - lastRefreshTime < cacheExpireMillis) return; // 控制最小刷新间隔
             if (activeRequests.size() != 0 || waitQueue.size() != 0) return;
-            AdLogger.info(LOG_TAG, StringCrypto.decrypt(""));
+            Logger3.info(LOG_TAG, StringCrypto.decrypt(""));
             lastRefreshTime = now;
             for (String key : loaders.keySet()) {
                 if (loaders.get(key) == null || isExpired(key)) {
@@ -401,7 +401,7 @@ public class AdPreloadCache {
                     if (activity == null) continue;
                     AdLoader loader = loaders.get(key);
                     if (loader != null) {
-                        loadAd(activity, loader.getAdInfo());
+                        loadAd(activity, new AdInfo2(key));
                     }
                 }
             }

@@ -139,9 +139,9 @@ public class AdPreloader {
         cfgList.remove(cfg);
         pendingBeans.add(cfg);
         if (!TextUtils.isEmpty(third)) {
-            mgr.requestVAdLoad();
+            mgr.resetWithFlags();
         } else {
-            mgr.requestAdLoad();
+            mgr.reset();
         }
         Logger3.info(TAG, StringCrypto.decrypt("") + slot + StringCrypto.decrypt("") + third);
         Logger3.info(TAG, StringCrypto.decrypt("") + pendingBeans.size() + StringCrypto.decrypt("") + pendingBeans.toString());
@@ -160,13 +160,13 @@ public class AdPreloader {
         if (cfg != null) {
             if (cfg.isCacheNotEmptyAutoBidding()) {
                 AdLoader loader = LoaderManager.ConfigHolder.getFirstConfig()
-                        .fetchLoader(mgr.getPositionConfig(), mgr.getSlotPlacementId(), mgr.getCustomId(), false);
+                        .buildLoaderWithFlag(mgr.describeFlags(), mgr.getSlotPlacementId(), mgr.getCustomId(), false);
                 if (loader != null) {
                     Logger3.debugChunked(TAG, StringCrypto.decrypt(""));
                 } else {
                     Logger3.debugChunked(TAG, StringCrypto.decrypt(""));
                     loader = LoaderManager.ConfigHolder.getThirdConfig()
-                            .findLoader(mgr.getPlacementOrCustomId());
+                            .peekLoader(mgr.getPlacementOrCustomId());
                     if (loader != null) {
                         Logger3.debugChunked(TAG, StringCrypto.decrypt(""));
                     } else {
@@ -187,8 +187,8 @@ public class AdPreloader {
                 priceInfo.setVendorName(loader.getVendorName());
                 priceInfo.setAdPosId(loader.getAdConfig().getAdPosId());
                 priceInfo.setLoaderName(loader.getLoaderName());
-                priceInfo.setPrice(loader.getResponse().getPrice());
-                priceInfo.setBidType(loader.getBidType());
+                priceInfo.setPrice(loader.getPrice());
+                priceInfo.setBidType(loader.getLoaderType());
                 Logger3.debugChunked(TAG, StringCrypto.decrypt("") + loader.getLoaderName());
 
                 manager.setPriceInfo(priceInfo);
@@ -277,7 +277,7 @@ public class AdPreloader {
         }
         markLoading(vendor);
         Logger3.info(StringCrypto.decrypt("") + vendor, StringCrypto.decrypt("") + wf.logTag + StringCrypto.decrypt(""));
-        AdPositionManager mgr = wf.getAdPositionManager();
+        AdPositionManager mgr = wf.getConfig();
         AdPositionManager copy = AdPositionManager.copyOf(mgr);
         copy.setAdListener(new AdLoadListener2() {
             @Override
@@ -318,7 +318,7 @@ public class AdPreloader {
     public void initialize() {
         if (initialized.compareAndSet(false, true)) {
             Logger3.info(TAG, StringCrypto.decrypt(""));
-            CacheManager.getInstance().flushQueue();
+            BottomAdPoolManager.getInstance().loadAds();
         }
     }
 

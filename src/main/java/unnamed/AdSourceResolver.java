@@ -11,7 +11,7 @@ public class AdSourceResolver {
 
     public AdChannel resolveSource(AdLoader loader) {
         long startTime = System.currentTimeMillis();
-        String source = loader.getSource().getSourceType();
+        String source = loader.getSource().getSourceId();
         if (StringCrypto.decrypt("").equals(source)) {
             if (cachedVariantE == null) {
                 cachedVariantE = new SourceLoaderIntVariantE(null).loadSource(source);

@@ -126,12 +126,12 @@ public class AdSourceResolver2 {
     public static AdSourceType resolveAdSourceType(AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
         AdSourceType adSourceType = null;
-        AdData adData = adLoader.getAdData();
+        AdRequest2 adData = adLoader.getAdSource();
         if (adData != null && !(adData instanceof EmptyAdSourceInfo)) {
-            String sourceKey = adLoader.getAdData().getSourceKey();
+            String sourceKey = adLoader.getAdSource().getSourceId();
             Map<Integer, AdSourceType> map = adTypeMap.get(sourceKey);
             if (map != null) {
-                adSourceType = map.get(adLoader.getAdTypeCode());
+                adSourceType = map.get(adLoader.getAdType());
             }
         }
         AdSourceType result = adSourceType != null ? adSourceType : AdSourceType.OTHER;

@@ -63,7 +63,7 @@ public class AdTaskFactory {
                     adLoader.getSourceId()
             );
 
-            loaderProvider.cacheLoader(key, adLoader);
+            loaderProvider.addFallbackLoader(key, adLoader);
 
             eventRecord.setNickname(loaderProvider.describeKey(key));
 
@@ -143,7 +143,7 @@ public class AdTaskFactory {
                     adLoader.getSourceId()
             );
 
-            adNormalLoaderManager.saveLoader(key, adLoader);
+            adNormalLoaderManager.releaseLoader(key, adLoader);
 
             eventRecord.setNickname(adNormalLoaderManager.describeKey(key));
             long elapsed = System.currentTimeMillis() - startTime;

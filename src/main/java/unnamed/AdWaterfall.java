@@ -68,7 +68,7 @@ public class AdWaterfall extends AdWaterfall2 {
     firstLoader = loader;
     lastLoader = loader;
     
-    if (loader.getListener() == null || !(loader.getListener() instanceof AdWaterfall)) {
+    if (loader.getWaterfall() == null || !(loader.getWaterfall() instanceof AdWaterfall)) {
       
       logBuffer.append(StringCrypto.decrypt(""));
       insertLoader(loader, false);
@@ -76,7 +76,7 @@ public class AdWaterfall extends AdWaterfall2 {
       firstLoader = loader;
       lastLoader = loader;
       
-      loader.setListener(this);
+      loader.setWaterfall(this);
     }
     
     long cddsd = System.currentTimeMillis() - eplot;
@@ -306,8 +306,8 @@ public class AdWaterfall extends AdWaterfall2 {
     
     AdLoader current = getTopLoader();
     if (current == null) {
-      if (getConfigManager() != null
-              && getConfigManager().isAdReady()) {
+      if (getConfig() != null
+              && getConfig().isAdReady()) {
         if (reporter != null) {
           reporter.onError(new AdError3(
                   506, StringCrypto.decrypt("")
@@ -332,7 +332,7 @@ public class AdWaterfall extends AdWaterfall2 {
       return;
     }
     
-    current.setListener(this);
+    current.setWaterfall(this);
     
     Logger3.infoWithFile(logPrefix, logTag
             +  StringCrypto.decrypt(""), hasPendingAd);
@@ -346,7 +346,7 @@ public class AdWaterfall extends AdWaterfall2 {
             current.getAdInfo().getSourceKey(),
             current.getPositionId(),
             current.getLoadMode() == 0)) {
-      if (isRetryAllowed(current)) {
+      if (checkAdAvailable(current)) {
         isDud = true;
       }
     }
@@ -384,7 +384,7 @@ public class AdWaterfall extends AdWaterfall2 {
         String reqId = ouven.getCode()
                 +  StringCrypto.decrypt("")
                 +  ouven.getMessage();
-        current.reportShowError(getConfigManager(), reqId);
+        current.reportShowError(getConfig(), reqId);
         
         sendResult(ouven);
       }
@@ -403,7 +403,7 @@ public class AdWaterfall extends AdWaterfall2 {
     boolean isMAdWaterfall = AdLoaderUtil.isPrimary(current);
     
     AdLoader nextLoader = null;
-    if (!debugEnabled) {
+    if (!useChainSelection) {
       nextLoader = selectLoader(current, isMAdWaterfall);
       if (nextLoader != null) {
         
@@ -414,7 +414,7 @@ public class AdWaterfall extends AdWaterfall2 {
         
         if (!current.isCached()) {
           reportEvent(adVendorName, current);
-          getConfigManager().markVendorFailed(adVendorName);
+          getConfig().markVendorFailed(adVendorName);
         }
         
         Logger3.debugChunked(logPrefix, logTag
@@ -438,7 +438,7 @@ public class AdWaterfall extends AdWaterfall2 {
             current.clearCache();
           }
           
-          EventReporter2.reportResultCode(current.getStatId(), 1);
+          EventReporter2.reportResultCode(current.getRecord(), 1);
           
           loadStarted = false;
           
@@ -476,11 +476,11 @@ public class AdWaterfall extends AdWaterfall2 {
         
         if (!current.isCached()) {
           reportEvent(adVendorName, current);
-          getConfigManager().markVendorFailed(adVendorName);
+          getConfig().markVendorFailed(adVendorName);
         }
         
         if (AdLoaderUtil.isFallback(current)) {
-          EventReporter2.reportResultCode(current.getStatId(), 1);
+          EventReporter2.reportResultCode(current.getRecord(), 1);
         }
         
         Logger3.debugChunked(logPrefix, logTag 
@@ -503,7 +503,7 @@ public class AdWaterfall extends AdWaterfall2 {
             current.clearCache();
           }
           
-          EventReporter2.reportResultCode(current.getStatId(), 1);
+          EventReporter2.reportResultCode(current.getRecord(), 1);
           
           loadStarted = false;
           
@@ -525,7 +525,7 @@ public class AdWaterfall extends AdWaterfall2 {
         }
       }
       
-      AdPositionManager positionManager = this.positionManager;
+      AdPositionManager positionManager = this.config;
       if (positionManager != null) {
         boolean  hmessage= positionManager.isBelowEcpmLimit(null, nextLoader);
         if (!hmessage) {
@@ -534,12 +534,12 @@ public class AdWaterfall extends AdWaterfall2 {
       }
     }
     
-    AdPositionManager positionManager = this.positionManager;
+    AdPositionManager positionManager = this.config;
     if (positionManager != null && !positionManager.isBelowEcpmLimit(null, nextLoader)) {
       AdLoader parentLoader = nextLoader.copyForShow(adSlotId,
-          getConfigManager(), requestBuilder, extraParams, reporter);
+          getConfig(), adHolder, appContext, reporter);
 
-      parentLoader.setListener(this);
+      parentLoader.setWaterfall(this);
       parentLoader.show(activity, container);
     } else {
       reportLoaderFailure(nextLoader);

@@ -56,6 +56,12 @@ public abstract class AdWaterfall2 {
     public boolean allowParallel;
     public boolean allowFallback;
     public boolean hasPendingAd;
+    // 节点要填充的广告数（AdConfig5.fillAdTargetNum）
+    public final int fillAdTargetNum;
+    // 节点在链中的层级权重（AdPositionLoader 写入，AdPositionManager 读出）
+    public int levelWeight;
+    // 取下一个加载器时按整条链挑选（getLoaderChain），否则按单个加载器挑选（selectLoader）
+    public boolean useChainSelection;
 
     public AdWaterfall2(AdConfig5 params) {
         this.config = params.getPositionManager();
@@ -73,7 +79,9 @@ public abstract class AdWaterfall2 {
         this.running = false;
         this.logPrefix = config.getRequestId() + StringCrypto.decrypt("");
         this.loaderList = new ArrayList<>();
-        this.debugEnabled = ConfigManager.getInstance().isDebug();
+        this.debugEnabled = AppCore.isDebugMode();
+        this.hasPendingAd = this.debugEnabled;
+        this.fillAdTargetNum = params.getFillAdTargetNum();
         this.logBuffer = new StringBuffer();
         this.allowParallel = params.isAllowParallel();
         this.allowFallback = params.isAllowFallback();
@@ -274,7 +282,7 @@ public abstract class AdWaterfall2 {
                     previous.setNext(null);
                 }
 
-                EventReporter2.reportCodeAndMessage(1, logBuffer.toString());
+                EventReporter2.reportCodeMessage(1, logBuffer.toString());
                 break;
             }
 
@@ -390,7 +398,7 @@ public abstract class AdWaterfall2 {
         } else {
             Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
 
-            boolean canShow = CacheManager.getInstance().canShowAd(
+            boolean canShow = BottomAdPoolManager.getInstance().canShowAd(
                     config.getSlotPlacementId(), AdConfigCache.getPositionConfig(config.getSlotPlacementId())
             );
             if (loader == null && canShow) {
@@ -531,14 +539,15 @@ public abstract class AdWaterfall2 {
         onLoadFailed(loader);
 
         if (isRequestSent) {
-            AdStatistics.getInstance().reportLoadResult(false,
-                    loader.getSourceInfo().getSourceType(),
+            // 记下这次未竞得的请求（BidRecordCache 按广告位缓存竞价记录）
+            BidRecordCache.getInstance().putRecord(false,
+                    loader.getPlayId(),
                     loader.getSessionId(),
-                    loader.getSourceInfo().getAppId(),
+                    loader.getPlatform(),
+                    loader.getSourceId(),
+                    loader.getAdType(),
+                    loader.getEcpm(),
                     loader.getSourceName(),
-                    loader.getExtraInfo(),
-                    loader.getSourceInfo().getPlacementId(),
-                    loader.getSourceInfo().getSourceVersion(),
                     false,
                     System.currentTimeMillis());
         }
@@ -729,8 +738,8 @@ public abstract class AdWaterfall2 {
 
         if (loader == null) return;
 
-        EventReporter2.reportAdResult(loader.getSourceInfo(),
-                config != null ? config.getAdDetail() : null,
+        EventReporter2.reportAdResult(loader.getRecord(),
+                config != null ? config.getRecord() : null,
                 515, StringCrypto.decrypt(""));
 
     }
@@ -738,9 +747,9 @@ public abstract class AdWaterfall2 {
     public boolean checkAdAvailable(AdLoader loader) {
 
         String source = loader.sourceOptions.getTestSource();
-        if (DebugConfig.isTestMode() && !TextUtils.isEmpty(SourceFilter.testSource)) {
-            loader.sourceOptions.setTestSource(SourceFilter.testSource);
-            source = SourceFilter.testSource;
+        if (DebugConfig.isTestMode() && !TextUtils.isEmpty(AdPreloader2.placementId)) {
+            loader.sourceOptions.setTestSource(AdPreloader2.placementId);
+            source = AdPreloader2.placementId;
         }
 
         if (TextUtils.isEmpty(source)) return false;
@@ -748,7 +757,7 @@ public abstract class AdWaterfall2 {
         Logger3.debugChunked(StringCrypto.decrypt(""),
                 StringCrypto.decrypt("") + loader.getDisplayName() + StringCrypto.decrypt("") + loader.getSourceName() + StringCrypto.decrypt(""));
 
-        if (SourceFilter.isBlocked(loader.getSourceName(), source)) {
+        if (AdPreloader2.isAdAvailable(loader.getSourceName(), source)) {
             Logger3.warn(logPrefix, StringCrypto.decrypt("") + loader.getSourceName() + StringCrypto.decrypt("") + source + StringCrypto.decrypt(""));
             loader.addFlag(8);
             loader.setBlocked(true);
@@ -813,7 +822,7 @@ public abstract class AdWaterfall2 {
 
     public AdLoader pickLoader(boolean isBidLoader, boolean needQuery) {
 
-        return config.pickLoader(isBidLoader, needQuery);
+        return config.createLoader(isBidLoader, needQuery);
 
     }
 
@@ -835,7 +844,7 @@ public abstract class AdWaterfall2 {
 
     }
 
-    private void removeLoader(AdLoader loader, boolean release) {
+    public void removeLoader(AdLoader loader, boolean release) {
 
         if (loader == null) return;
 
@@ -914,6 +923,24 @@ public abstract class AdWaterfall2 {
     public void notifyLoaded(AdLoader loader) {
 
         getConfig().notifyLoaded(adSlotId);
+
+    }
+
+    public boolean isPreloadEnabled() {
+
+        return config != null && config.isPreloadEnabled();
+
+    }
+
+    public void setLevelWeight(int levelWeight) {
+
+        this.levelWeight = levelWeight;
+
+    }
+
+    public int getLevel() {
+
+        return levelWeight;
 
     }
 

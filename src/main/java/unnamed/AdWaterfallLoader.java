@@ -25,7 +25,7 @@ public class AdWaterfallLoader extends BaseAdLoader {
     public void loadItem(AdCandidate candidate, AdLoader loader) {
         long in_time = System.currentTimeMillis();
         super.loadItem(candidate, loader);
-        loader.bindPlatformConfig(candidate.platformConfig, candidate.reading);
+        loader.applyPriceConfig(candidate.platformConfig, candidate.reading);
         long out_time = System.currentTimeMillis();
         if(out_time - in_time>1744881075994L){
             System.out.println((out_time-in_time)+"");
@@ -102,12 +102,12 @@ public class AdWaterfallLoader extends BaseAdLoader {
         long in_time = System.currentTimeMillis();
         // 查找平台配置，找不到时改用固定的键
         String platformName;
-        if (manager.platformConfigs.containsKey(platformIdentifier)) {
+        if (manager.bidResults.containsKey(platformIdentifier)) {
             platformName = platformIdentifier;
         } else {
             platformName = StringCrypto.decrypt("");
         }
-        PriceCalculator.PlatformConfig result = manager.platformConfigs.get(platformName);
+        PriceCalculator.PlatformConfig result = manager.bidResults.get(platformName);
         long out_time = System.currentTimeMillis();
         if(out_time - in_time>1744881075994L){
             System.out.println((out_time-in_time)+"");
@@ -119,7 +119,7 @@ public class AdWaterfallLoader extends BaseAdLoader {
     public void reportItemCount(List<AdCandidate> adItems){
         long in_time = System.currentTimeMillis();
         super.reportItemCount(adItems);
-        owner.getHandler().reportCount(owner.adSlotId, adItems.size());
+        owner.getConfig().reportCount(owner.adSlotId, adItems.size());
         long out_time = System.currentTimeMillis();
         if(out_time - in_time>1744881075994L){
             System.out.println((out_time-in_time)+"");

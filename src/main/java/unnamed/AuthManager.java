@@ -115,8 +115,8 @@ public class AuthManager {
         // 1. 拉取内付 Token
         FunctionInnerBuy innerBuy = AppCore.getInnerBuy();
         if (innerBuy != null) {
-            innerBuy.fetchToken(token,
-                    /* onSuccess */ new SuccessCallback() {
+            innerBuy.bindAccount(token,
+                    /* onSuccess */ new FunctionInnerBuy.SuccessCallback() {
                         @Override
                         public void onSuccess(Object payData) {
                             handleResult((String) payData);
@@ -125,9 +125,9 @@ public class AuthManager {
                         public void handleResult(String result) {
                         }
                     },
-                    /* onError */ new ErrorCallback() {
+                    /* onError */ new FunctionInnerBuy.ErrorCallback() {
                         @Override
-                        public void onError(CallbackError error) {
+                        public void onError(ApiException error) {
                         }
                     }
             );

@@ -22,7 +22,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
 
   public BaiduExpressAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback3 callback, AdConfig3 adContainer, String extraPositionId) {
     super(context, request, positionConfigItem, callback, adContainer, extraPositionId);
-    nativeManager = new BaiduNativeManager(context, placementId);
+    nativeManager = new BaiduNativeManager(context, positionId);
   }
 
   @Override
@@ -88,8 +88,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
           @Override
           public void onAdClick() {
             Logger3.error(positionId, StringDecryptor.decrypt(""));
-            if (adCallback != null) {
-              adCallback.onAdClicked();
+            if (callback != null) {
+              callback.onAdClicked();
             }
           }
 
@@ -101,16 +101,16 @@ public class BaiduExpressAd extends BiddingAdLoader {
           @Override
           public void onAdExposed() {
             Logger3.error(positionId, StringDecryptor.decrypt(""));
-            if (adCallback != null) {
-              adCallback.notifyExposed();
+            if (callback != null) {
+              callback.notifyExposed();
             }
           }
 
           @Override
           public void onAdRenderSuccess(View view, float v, float v1) {
             Logger3.error(positionId, StringDecryptor.decrypt("") + v + StringDecryptor.decrypt("") + v1);
-            if (adCallback != null) {
-              adCallback.onAdLoaded();
+            if (callback != null) {
+              callback.onAdLoaded();
             }
           }
 

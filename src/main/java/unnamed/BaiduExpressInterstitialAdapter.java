@@ -19,14 +19,14 @@ public class BaiduExpressInterstitialAdapter extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        expressAd = new ExpressInterstitialAd(context, adUnitId);
+        expressAd = new ExpressInterstitialAd(context, positionId);
         expressAd.setAppSid(AppCore.getConfig().buildUserJson());
         expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onADExposed() {
                 Logger3.info(logTag, StringCrypto.decrypt(""));
-                if (adListener != null) {
-                    adListener.onExposed();
+                if (callback != null) {
+                    callback.onExposed();
                 }
             }
 
@@ -53,16 +53,16 @@ public class BaiduExpressInterstitialAdapter extends BiddingAdLoader {
             @Override
             public void onAdClick() {
                 Logger3.info(logTag, StringCrypto.decrypt(""));
-                if (adListener != null) {
-                    adListener.onAdClicked();
+                if (callback != null) {
+                    callback.onAdClicked();
                 }
             }
 
             @Override
             public void onAdClose() {
                 Logger3.info(logTag, StringCrypto.decrypt(""));
-                if (adListener != null) {
-                    adListener.onAdClosed();
+                if (callback != null) {
+                    callback.onAdClosed();
                 }
             }
 
@@ -97,9 +97,9 @@ public class BaiduExpressInterstitialAdapter extends BiddingAdLoader {
                 applyPrice(expressAd.getPECPM(), expressAd.getECPMLevel());
 
                 // The loaded callback is only reported once the video has been downloaded
-                if (adListener != null) {
+                if (callback != null) {
                     Logger3.info(logTag, StringCrypto.decrypt(""));
-                    adListener.onAdLoaded();
+                    callback.onAdLoaded();
                 }
             }
         });

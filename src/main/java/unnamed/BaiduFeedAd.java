@@ -25,7 +25,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                        PositionConfigBean.PositionConfigItem adSlot, AdCallback3 slotItem,
                        AdConfig3 slotCat, String posId) {
         super(context, request, adSlot, slotItem, slotCat, posId);
-        nativeManager = new BaiduNativeManager(context, placementId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
             if (ad instanceof BaiduNativeAd){
                 ((BaiduNativeAd) ad).setContext(activity);
             }
-            currentAd.setDisplayListener(new AdLoadListener3(adListener, null) {
+            currentAd.setDisplayListener(new AdLoadListener3(callback, null) {
                 @Override
                 public void onAdLoaded() {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -244,7 +244,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorMsg(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -254,7 +254,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorMessage(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -264,7 +264,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdCallback3 getSlotItem(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 listener = feedAd.adListener;
+        AdCallback3 listener = feedAd.callback;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -313,7 +313,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorText(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -332,7 +332,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdCallback3 getSlotInfo(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 listener = feedAd.adListener;
+        AdCallback3 listener = feedAd.callback;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -342,7 +342,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdCallback3 getSlotConfig(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 listener = feedAd.adListener;
+        AdCallback3 listener = feedAd.callback;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -371,7 +371,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorDetail(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -381,7 +381,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorInfo(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -391,7 +391,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdCallback3 getSlotBean(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 listener = feedAd.adListener;
+        AdCallback3 listener = feedAd.callback;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -401,7 +401,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorLog(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -420,7 +420,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorReason(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -430,7 +430,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorStatus(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");

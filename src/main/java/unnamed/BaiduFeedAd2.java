@@ -22,7 +22,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                         PositionConfigBean.PositionConfigItem configInfo, AdCallback3 listener,
                         AdConfig3 config, String sdkPlacement) {
         super(context, adData, configInfo, listener, config, sdkPlacement);
-        nativeManager = new BaiduNativeManager(context, appId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             if (ad instanceof BaiduNativeAd) {
                 ((BaiduNativeAd) ad).setContext(activity);
             }
-            ad.setAdListener(new AdLoadListener3(listener, null) {
+            ad.setAdListener(new AdLoadListener3(callback, null) {
                 @Override
                 public void onDismissed() {
                     long start = System.currentTimeMillis();
@@ -199,7 +199,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForLoad(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -209,7 +209,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForLoad(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -219,7 +219,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForLpClose(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -239,7 +239,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForClose(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -259,7 +259,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForNoAd(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -278,7 +278,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForVideoFail(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -288,7 +288,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForVideoOk(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -308,7 +308,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForCheck(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -318,7 +318,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForLoadCheck(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -328,7 +328,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForWrap(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -393,7 +393,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForFail(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");

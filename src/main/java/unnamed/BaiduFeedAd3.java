@@ -35,7 +35,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     public BaiduFeedAd3(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem adPositionConfig,
                            AdCallback3 listener, AdConfig3 adConfig, String positionId) {
         super(context, request, adPositionConfig, listener, adConfig, positionId);
-        this.nativeManager = new BaiduNativeManager(context, adUnitId);
+        this.nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     /**
@@ -128,7 +128,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     if (ad instanceof BaiduNativeAd) {
                         ((BaiduNativeAd) ad).setContext(activity);
                     }
-                    this.feedAd.setListener(new AdLoadListener3(this.adCallback, null) {
+                    this.feedAd.setListener(new AdLoadListener3(this.callback, null) {
                         @Override
                         public void onAdComplete() {
                             super.onAdComplete();
@@ -153,7 +153,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     public static AdCallback3 getLoadListener(BaiduFeedAd3 loader) {
-        return loader.adCallback;
+        return loader.callback;
     }
 
     public static NativeAdData setFeedAd(BaiduFeedAd3 loader, NativeAdData ad) {
@@ -166,7 +166,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     public static AdCallback3 getAdListener(BaiduFeedAd3 loader) {
-        return loader.adCallback;
+        return loader.callback;
     }
 
     public static String getSlotIdForReport(BaiduFeedAd3 loader) {
@@ -186,7 +186,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     public static AdCallback3 getAdCallback(BaiduFeedAd3 loader) {
-        return loader.adCallback;
+        return loader.callback;
     }
 
     public static NativeResponse setNativeResponse(BaiduFeedAd3 loader, NativeResponse response) {

@@ -59,7 +59,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
                 if (adData instanceof BaiduNativeAd) {
                     ((BaiduNativeAd) adData).setContext(activity);
                 }
-                adData.setListener(new AdLoadListener3(listener, null) {
+                adData.setListener(new AdLoadListener3(callback, null) {
                     @Override
                     public void onFinished() {
                         super.onFinished();
@@ -69,7 +69,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
             renderAd();
         } else {
             String errorMessage = StringCrypto.decrypt("");
-            Logger3.error(slotName, errorMessage);
+            Logger3.error(adPositionId, errorMessage);
             notifyError(errorMessage);
             handleNoAd();
         }
@@ -167,15 +167,15 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     public static String getUnitId(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static String getAdSlotName(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static String getSlotId(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static void reportError(BaiduFeedAd4 baiduFeedAd4, String str) {
@@ -206,19 +206,19 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     public static AdCallback3 getAdSettings(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.listener;
+        return baiduFeedAd4.callback;
     }
 
     public static AdCallback3 getAdConfig(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.listener;
+        return baiduFeedAd4.callback;
     }
 
     public static AdCallback3 getConfig(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.listener;
+        return baiduFeedAd4.callback;
     }
 
     public static String getPlacementKey(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static void reportNoAdError(BaiduFeedAd4 baiduFeedAd4, String str) {
@@ -226,11 +226,11 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     public static String getPlacementId(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static String getAdUnitId(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static void fallbackToNoAd(BaiduFeedAd4 baiduFeedAd4) {

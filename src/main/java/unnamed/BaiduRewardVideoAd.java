@@ -32,86 +32,86 @@ public class BaiduRewardVideoAd extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, placementId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
-                Logger3.info(adTag, StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.notifyShow();
+                Logger3.info(logTag, StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.notifyShow();
                 }
             }
 
             @Override
             public void onAdClick() {
-                Logger3.info(adTag, StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.onAdClicked();
+                Logger3.info(logTag, StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.onAdClicked();
                 }
             }
 
             @Override
             public void onAdFailed(String reason) {
-                Logger3.error(adTag, StringCrypto.decrypt("") + reason);
+                Logger3.error(logTag, StringCrypto.decrypt("") + reason);
                 setErrorMessage(reason);
                 notifyFailure();
             }
 
             @Override
             public void onAdLoaded() {
-                Logger3.info(adTag, StringCrypto.decrypt(""));
+                Logger3.info(logTag, StringCrypto.decrypt(""));
                 applyPrice(rewardVideoAd.getPECPM(), rewardVideoAd.getECPMLevel());
-                if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                if (callback != null) {
+                    callback.onAdLoaded();
                 }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                Logger3.info(adTag, StringCrypto.decrypt(""));
+                Logger3.info(logTag, StringCrypto.decrypt(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                Logger3.error(adTag, StringCrypto.decrypt(""));
+                Logger3.error(logTag, StringCrypto.decrypt(""));
                 setErrorMessage(StringCrypto.decrypt(""));
                 notifyFailure();
             }
 
             @Override
             public void playCompletion() {
-                Logger3.info(adTag, StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.onCompletion();
+                Logger3.info(logTag, StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.onCompletion();
                 }
             }
 
             @Override
             public void onAdClose(float playPercent) {
-                Logger3.info(adTag, StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.notifyClose();
-                    adCallback.onAdClosed();
+                Logger3.info(logTag, StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.notifyClose();
+                    callback.onAdClosed();
                 }
             }
 
             @Override
             public void onRewardVerify(boolean rewardVerify) {
-                Logger3.info(adTag, StringCrypto.decrypt("") + rewardVerify);
-                if (adCallback != null) {
+                Logger3.info(logTag, StringCrypto.decrypt("") + rewardVerify);
+                if (callback != null) {
                     if (rewardVerify) {
-                        Logger3.info(adTag, StringCrypto.decrypt(""));
-                        adCallback.verifyReward();
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
+                        callback.verifyReward();
                     } else {
-                        ((ErrorCallback) adCallback).onError(new AdError3(-500, StringCrypto.decrypt("")));
+                        ((ErrorCallback) callback).onError(new AdError3(-500, StringCrypto.decrypt("")));
                     }
                 }
             }
 
             @Override
             public void onAdSkip(float playPercent) {
-                Logger3.info(adTag, StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.onSkippedVideo();
+                Logger3.info(logTag, StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.onSkippedVideo();
                 }
             }
         }, false);

@@ -24,31 +24,31 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
     }
 
     public static AdCallback3 getClickListener(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static String getExposeTag(BaiduSplashAdSource source) {
-        return source.tag;
+        return source.logTag;
     }
 
     public static String getFailTag(BaiduSplashAdSource source) {
-        return source.tag;
+        return source.logTag;
     }
 
     public static AdCallback3 getSkipListenerCheck(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static AdCallback3 getDismissListener(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static String getPresentTag(BaiduSplashAdSource source) {
-        return source.tag;
+        return source.logTag;
     }
 
     public static AdCallback3 getLoadListener(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static void reportFailure(BaiduSplashAdSource source, String message) {
@@ -56,23 +56,23 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
     }
 
     public static AdCallback3 getSkipListener(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static String getSkipTag(BaiduSplashAdSource source) {
-        return source.tag;
+        return source.logTag;
     }
 
     public static AdCallback3 getPresentTarget(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static String getDismissTag(BaiduSplashAdSource source) {
-        return source.tag;
+        return source.logTag;
     }
 
     public static String getLpClosedTag(BaiduSplashAdSource source) {
-        return source.tag;
+        return source.logTag;
     }
 
     public static void cleanupAfterFailure(BaiduSplashAdSource source) {
@@ -80,27 +80,27 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
     }
 
     public static AdCallback3 getCloseListener(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static String getLoadTag(BaiduSplashAdSource source) {
-        return source.tag;
+        return source.logTag;
     }
 
     public static AdCallback3 getPresentListener(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static AdCallback3 getClickTarget(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     public static String getClickTag(BaiduSplashAdSource source) {
-        return source.tag;
+        return source.logTag;
     }
 
     public static AdCallback3 getAdListener(BaiduSplashAdSource source) {
-        return source.adListener;
+        return source.callback;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
                 .addExtra(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
                 .addExtra(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
                 .addExtra(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
-        splashAd = new SplashAd(context.getApplicationContext(), placementId, builder.build(), new SplashInteractionListener() {
+        splashAd = new SplashAd(context.getApplicationContext(), positionId, builder.build(), new SplashInteractionListener() {
 
             @Override
             public void onADLoaded() {
@@ -197,7 +197,7 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
     public void showAd(Activity activity) {
         if (adConfig.getContainer() == null) {
             String message = StringCrypto.decrypt("");
-            Logger3.error(tag, message);
+            Logger3.error(logTag, message);
 
             reportShowFailure(message);
 

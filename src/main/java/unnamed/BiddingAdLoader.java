@@ -80,8 +80,8 @@ public abstract class BiddingAdLoader extends AdLoader {
             double rate = parseRate(TextUtils.isEmpty(realPrice) ? ecpm : realPrice);
             setPrice(rate);
             if (AppCore.isDebugMode()) {
-                Logger2.debugChunked(TAG, StringDecoder.decode("") + getPositionItem().getPositionId()
-                        + StringDecoder.decode("") + loaderTag
+                Logger2.debugChunked(logTag, StringDecoder.decode("") + getPositionItem().getAdPlatform()
+                        + StringDecoder.decode("") + logTag
                         + StringDecoder.decode("") + ecpm
                         + StringDecoder.decode("") + price
                         + StringDecoder.decode("") + realPrice
@@ -91,7 +91,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     public final boolean isBidSuccess() {
-        return bidState == 5;
+        return getState() == 5;
     }
 
     /**
@@ -129,7 +129,7 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidLoader() {
         return true;
     }
 
@@ -142,16 +142,16 @@ public abstract class BiddingAdLoader extends AdLoader {
             ecpm = BigDecimal.valueOf(lowOffsetPrice)
                     .multiply(BigDecimal.valueOf(100))
                     .intValue();
-            Logger2.debugChunked(TAG, StringDecoder.decode("") + getPositionItem().getPositionId()
-                    + StringDecoder.decode("") + loaderTag
+            Logger2.debugChunked(logTag, StringDecoder.decode("") + getPositionItem().getAdPlatform()
+                    + StringDecoder.decode("") + logTag
                     + StringDecoder.decode("") + ecpm
                     + StringDecoder.decode("") + nextLoader.getPrice());
         } else {
             ecpm = BigDecimal.valueOf(price)
                     .multiply(BigDecimal.valueOf(100))
                     .intValue();
-            Logger2.debugChunked(TAG, StringDecoder.decode("") + getPositionItem().getPositionId()
-                    + StringDecoder.decode("") + loaderTag
+            Logger2.debugChunked(logTag, StringDecoder.decode("") + getPositionItem().getAdPlatform()
+                    + StringDecoder.decode("") + logTag
                     + StringDecoder.decode("") + ecpm
                     + StringDecoder.decode(""));
         }
@@ -161,16 +161,16 @@ public abstract class BiddingAdLoader extends AdLoader {
     public RequestParameters.Builder buildRequest() {
         RequestParameters.Builder build = new RequestParameters.Builder();
         ArrayMap<String, String> map =
-                BidRecordCache.getInstance().buildReport(unitId, isBidSuccess());
-        Logger2.verbose(TAG, StringDecoder.decode("") + unitId + StringDecoder.decode("") + isBidSuccess()
-                + StringDecoder.decode("") + loaderTag
+                BidRecordCache.getInstance().buildReport(getAdType(), isBidSuccess());
+        Logger2.verbose(logTag, StringDecoder.decode("") + positionId + StringDecoder.decode("") + isBidSuccess()
+                + StringDecoder.decode("") + logTag
                 + StringDecoder.decode("") + (map != null ? map.toString() : ""));
         if (map != null) {
             build.addCustExt(StringDecoder.decode(""), map.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), map.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), map.get(StringDecoder.decode("")))
                     .addCustExt(StringDecoder.decode(""), map.get(StringDecoder.decode("")));
-            AdStatsCollector.setExtras(map.toString());
+            record.setExtras(map.toString());
         }
         return build;
     }
@@ -207,16 +207,16 @@ public abstract class BiddingAdLoader extends AdLoader {
      * @param nextLoader 下一个加载器。
      */
     @Override
-    public void reportWin(AdLoader nextLoader) {
-        super.reportWin(nextLoader);
+    public void onWin(AdLoader nextLoader) {
+        super.onWin(nextLoader);
         Object adInstance = getAdInstance();
         if (adInstance == null) {
             return;
         }
         LinkedHashMap<String, Object> map = buildSuccessParams(nextLoader);
         if (AppCore.isDebugMode()) {
-            Logger2.debugChunked(TAG, StringDecoder.decode("") + getPositionItem().getPositionId()
-                    + StringDecoder.decode("") + loaderTag
+            Logger2.debugChunked(logTag, StringDecoder.decode("") + getPositionItem().getAdPlatform()
+                    + StringDecoder.decode("") + logTag
                     + StringDecoder.decode("") + map.toString());
         }
         if (map.get(StringDecoder.decode("")) != null) {
@@ -237,7 +237,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             } else if (adInstance instanceof FullScreenVideoAd) {
                 ((FullScreenVideoAd) adInstance).biddingSuccess(map, biddingListener);
             } else {
-                Logger2.error(TAG, StringDecoder.decode("") + adInstance);
+                Logger2.error(logTag, StringDecoder.decode("") + adInstance);
             }
         } catch (Exception ignore) {
             // ignore
@@ -250,16 +250,16 @@ public abstract class BiddingAdLoader extends AdLoader {
      * @param nextLoader 下一个加载器。
      */
     @Override
-    public void reportLoss(AdLoader nextLoader) {
-        super.reportLoss(nextLoader);
+    public void onLose(AdLoader nextLoader) {
+        super.onLose(nextLoader);
         Object adInstance = getAdInstance();
         if (adInstance == null) {
             return;
         }
         LinkedHashMap<String, Object> map = buildFailParams(nextLoader);
         if (AppCore.isDebugMode()) {
-            Logger2.debugChunked(TAG, StringDecoder.decode("") + getPositionItem().getPositionId()
-                    + StringDecoder.decode("") + loaderTag
+            Logger2.debugChunked(logTag, StringDecoder.decode("") + getPositionItem().getAdPlatform()
+                    + StringDecoder.decode("") + logTag
                     + StringDecoder.decode("") + map.toString());
         }
         if (map.get(StringDecoder.decode("")) != null) {
@@ -280,7 +280,7 @@ public abstract class BiddingAdLoader extends AdLoader {
             } else if (adInstance instanceof FullScreenVideoAd) {
                 ((FullScreenVideoAd) adInstance).biddingFail(map, biddingListener);
             } else {
-                Logger2.error(TAG, StringDecoder.decode("") + adInstance);
+                Logger2.error(logTag, StringDecoder.decode("") + adInstance);
             }
         } catch (Exception ignore) {
             // ignore
@@ -323,8 +323,8 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     private void logBiddingFailure(boolean result, String msg, HashMap remoteParams) {
         if (AppCore.isDebugMode()) {
-            Logger2.debugChunked(TAG, StringDecoder.decode("") + getPositionItem().getPositionId()
-                    + StringDecoder.decode("") + loaderTag
+            Logger2.debugChunked(logTag, StringDecoder.decode("") + getPositionItem().getAdPlatform()
+                    + StringDecoder.decode("") + logTag
                     + StringDecoder.decode("") + result
                     + StringDecoder.decode("") + msg);
         }
@@ -335,8 +335,8 @@ public abstract class BiddingAdLoader extends AdLoader {
      */
     private void logBiddingSuccess(boolean result, String msg, HashMap remoteParams) {
         if (AppCore.isDebugMode()) {
-            Logger2.debugChunked(TAG, StringDecoder.decode("") + getPositionItem().getPositionId()
-                    + StringDecoder.decode("") + loaderTag
+            Logger2.debugChunked(logTag, StringDecoder.decode("") + getPositionItem().getAdPlatform()
+                    + StringDecoder.decode("") + logTag
                     + StringDecoder.decode("") + result
                     + StringDecoder.decode("") + msg);
         }
@@ -360,8 +360,8 @@ public abstract class BiddingAdLoader extends AdLoader {
             return null;
         }
         if (AppCore.isDebugMode()) {
-            Logger2.debugChunked(TAG, StringDecoder.decode("") + getPositionItem().getPositionId()
-                    + StringDecoder.decode("") + loaderTag
+            Logger2.debugChunked(logTag, StringDecoder.decode("") + getPositionItem().getAdPlatform()
+                    + StringDecoder.decode("") + logTag
                     + StringDecoder.decode("") + requestId);
         }
         String decryptedText = null;
@@ -398,12 +398,12 @@ public abstract class BiddingAdLoader extends AdLoader {
      * @param message 错误信息。
      */
     public void notifyLoadFailed(int code, String message) {
-        AdConfig2 config = adConfig;
+        AdCallback3 config = callback;
         if (config != null) {
-            if (config instanceof ErrorReportingAdConfig) {
-                ((ErrorReportingAdConfig) config).onAdFailedWithError(new AdErrorInfo(code, message));
+            if (config instanceof AdCallback2) {
+                ((AdCallback2) config).onError(new AdError3(code, message));
             } else {
-                config.onAdFailed();
+                config.onAdFailed(message);
             }
         }
     }
@@ -412,7 +412,7 @@ public abstract class BiddingAdLoader extends AdLoader {
         if (loader == null) {
             return 10;
         }
-        String positionId = loader.getPositionItem().getPositionId();
+        String positionId = loader.getPositionItem().getAdPlatform();
         if (StringDecoder.decode("").equals(positionId)) {
             return 1;
         }
@@ -474,7 +474,7 @@ public abstract class BiddingAdLoader extends AdLoader {
      * 反射获取广告实例的各种关键信息。
      */
     @Override
-    public void collectReflectedFields() {
+    public void fillAdInfo() {
         String source = null;
         String currency = null;
         String sessionId = null;
@@ -505,7 +505,7 @@ public abstract class BiddingAdLoader extends AdLoader {
                 if (baiduRequestId instanceof String) {
                     requestId = (String) baiduRequestId;
                 }
-                Logger2.debugChunked(TAG, StringDecoder.decode("") + source
+                Logger2.debugChunked(logTag, StringDecoder.decode("") + source
                         + StringDecoder.decode("") + currency
                         + StringDecoder.decode("") + sessionId
                         + StringDecoder.decode("") + winPrice
@@ -513,12 +513,12 @@ public abstract class BiddingAdLoader extends AdLoader {
                         + StringDecoder.decode("") + bidProps);
             }
         } catch (Throwable e) {
-            Logger2.debugChunked(TAG, StringDecoder.decode(""));
+            Logger2.debugChunked(logTag, StringDecoder.decode(""));
         }
-        AdStatsCollector.setSessionId(sessionId);
-        AdStatsCollector.setRequestId(requestId);
-        AdStatsCollector.setWinPrice(winPrice);
-        AdStatsCollector.setCurrency(currency);
-        AdStatsCollector.setSource(source);
+        record.setSessionId(sessionId);
+        record.setRequestId(requestId);
+        record.setWinPrice(winPrice);
+        record.setCurrency(currency);
+        record.setSource(source);
     }
 }

@@ -164,7 +164,7 @@ public class ConfigManager {
     private void onLoadSuccess(Catalog response) {
         long startTime = System.currentTimeMillis();
         if (Logger3.isLoggingEnabled()) {
-            Logger3.debugChunked(StringCrypto.decrypt(""), StringCrypto.decrypt("") + ConfigParser.describe(response));
+            Logger3.debugChunked(StringCrypto.decrypt(""), StringCrypto.decrypt("") + AdStrategyConverter.encodeBundle(response));
         }
         fetchInProgress.set(false);
         AdConfigCache.saveAdConfig(response);
@@ -221,7 +221,7 @@ public class ConfigManager {
             configId = config.configId;
             if (!TextUtils.isEmpty(adSourceIds)) {
                 AdConfigCache.saveAdSourceIds(adSourceIds);
-                AdSourceConfigManager.clear();
+                AdSourceManager.clear();
                 try {
                     AdapterManager.getInstance().initAllSources();
                     loadBidType();
@@ -285,7 +285,7 @@ public class ConfigManager {
 
     private void loadBidType() {
         long startTime = System.currentTimeMillis();
-        AdSourceIDConfig sourceIDConfig = AdSourceConfigManager.getInstance().getConfig(StringCrypto.decrypt(""));
+        AdSourceIDConfig sourceIDConfig = AdSourceManager.getInstance().getConfig(StringCrypto.decrypt(""));
         if (sourceIDConfig != null) {
             bidType = sourceIDConfig.bidType;
         }
@@ -307,7 +307,7 @@ public class ConfigManager {
                 long startTime = System.currentTimeMillis();
                 record.setPriority4(-1);
                 record.setTimestamp(SystemClock.uptimeMillis());
-                EventReporter2.reportNoop(record);
+                EventReporter2.reportIgnored(record);
                 long endTime = System.currentTimeMillis();
                 long methodDuration = endTime - startTime;
                 if (methodDuration > 1744881076030L) {
@@ -337,7 +337,7 @@ public class ConfigManager {
                 }
                 record.setTimestamp(SystemClock.uptimeMillis());
                 record.setPriority4(0);
-                EventReporter2.reportNoop(record);
+                EventReporter2.reportIgnored(record);
                 try {
                     lock.writeLock().lock();
 
@@ -692,7 +692,7 @@ public class ConfigManager {
 
     public void fetchFromRemote() {
         long startTime = System.currentTimeMillis();
-        RemoteRequester.getInstance(AppCore.getApplication())
+        GlobalConfigRequest.getInstance(AppCore.getApplication())
                 .request(new BidCallback<AdConfig>() {
                     @Override
                     public void onFail(String reason) {
@@ -772,7 +772,7 @@ public class ConfigManager {
 
     public void start() {
         long startTime = System.currentTimeMillis();
-        AdSourceConfigManager.initDefault();
+        AdSourceManager.initDefault();
         loadProdPosMap();
         if (AppCore.getConfig().isEnabled()) {
             if (AppCore.isColdStart() && !AppCore.getConfig().isDelayDisabled()) {
@@ -785,6 +785,17 @@ public class ConfigManager {
         if ($t > 1744881076031L) {
             System.out.println($t + "");
         }
+    }
+
+    public String getIp() {
+        long startTime = System.currentTimeMillis();
+        AdConfig cached = AdConfigCache.getCachedAdConfig();
+        String ip = cached != null ? cached.ip : null;
+        long $t = System.currentTimeMillis() - startTime;
+        if ($t > 1744881076031L) {
+            System.out.println($t + "");
+        }
+        return ip;
     }
 
     public String getDefaultPosId() {
@@ -847,6 +858,24 @@ public class ConfigManager {
         long $t = System.currentTimeMillis() - startTime;
         if ($t > 1744881076031L) {
             System.out.println($t + "");
+        }
+    }
+
+    public void removePosition(String positionId) {
+        long startTime = System.currentTimeMillis();
+        if (TextUtils.isEmpty(positionId)) {
+            return;
+        }
+        try {
+            lock.writeLock().lock();
+            prodPosMap.values().removeIf(positionId::equals);
+            overrideMap.values().removeIf(positionId::equals);
+        } finally {
+            lock.writeLock().unlock();
+            long $t = System.currentTimeMillis() - startTime;
+            if ($t > 1744881076031L) {
+                System.out.println($t + "");
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingBean;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,9 +28,16 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     public boolean renderControlEnabled;
     private AdSlot.Builder slotBuilder;
     public String adm;
+    // prime rit of the CSJ slot (the ad unit this loader loads) and the sequence number of this loader among
+    // the CSJ loaders made (applyBuilderSettings hands both to the slot when the prime switch is on)
+    public String primeRit;
+    public int adloadSeq;
+    private static final AtomicInteger LOAD_SEQ = new AtomicInteger();
 
     public CsjAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionItem, AdCallback3 adCallback, AdConfig3 adConfig, String str) {
         super(context, adRequest, positionItem, adCallback, adConfig, str);
+        primeRit = positionId;
+        adloadSeq = LOAD_SEQ.incrementAndGet();
     }
 
     private void logVolleyError(VolleyError error) {
@@ -78,7 +86,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
                     JSONObject inner = new JSONObject(optString);
                     optString = inner.optString(StringCrypto.decrypt(""));
                     if (!TextUtils.isEmpty(optString)) {
-                        this.adStats.setCookie(optString);
+                        this.record.setCookie(optString);
                         return;
                     }
                 } catch (JSONException ignored) {
@@ -93,7 +101,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
                         if (nested != null) {
                             String value = nested.optString(StringCrypto.decrypt(""));
                             if (!TextUtils.isEmpty(value)) {
-                                this.adStats.setCookie(value);
+                                this.record.setCookie(value);
                                 return;
                             }
                         }
@@ -104,7 +112,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
             try {
                 String value = json.optString(StringCrypto.decrypt(""));
                 if (!TextUtils.isEmpty(value)) {
-                    this.adStats.setCookie(value);
+                    this.record.setCookie(value);
                     return;
                 }
             } catch (Exception ignored) {
@@ -183,11 +191,11 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
 
     public void applyBuilderSettings(AdSlot.Builder builder) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (ConfigManager.getInstance().isPrimeEnabled()) {
-            Logger3.info(this.logTag, StringCrypto.decrypt("") + this.codeId + StringCrypto.decrypt("") + this.primeRit + StringCrypto.decrypt("") + this.adloadSeq);
+        if (ConfigManager.getInstance().isForceEnabled()) {
+            Logger3.info(this.logTag, StringCrypto.decrypt("") + this.positionId + StringCrypto.decrypt("") + this.primeRit + StringCrypto.decrypt("") + this.adloadSeq);
             builder.setPrimeRit(this.primeRit).setAdloadSeq(this.adloadSeq);
         } else {
-            Logger3.info(this.logTag, StringCrypto.decrypt("") + this.codeId + StringCrypto.decrypt(""));
+            Logger3.info(this.logTag, StringCrypto.decrypt("") + this.positionId + StringCrypto.decrypt(""));
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881063656L) {
@@ -198,12 +206,12 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     public abstract String getAdCode();
 
     @Override
-    public void applyExtras() {
+    public void fillAdInfo() {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject extraJson = null;
         JSONObject rawExtra = null;
         try {
-            rawExtra = (JSONObject) this.getRawExtra();
+            rawExtra = (JSONObject) this.getExtraData();
             if (rawExtra != null && rawExtra.has(StringCrypto.decrypt(""))) {
                 extraJson = new JSONObject(rawExtra.optString(StringCrypto.decrypt(""), StringCrypto.decrypt("")));
                 extraJson.put(StringCrypto.decrypt(""), rawExtra.optString(StringCrypto.decrypt(""), null));
@@ -212,22 +220,22 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
         } catch (Throwable th) {
             Logger3.error(null, StringCrypto.decrypt(""));
             if (this.getExtraObject() != null) {
-                this.adStats.setSummary(this.getExtraObject().getClass().getName());
+                this.record.setSummary(this.getExtraObject().getClass().getName());
             }
         } finally {
             if (extraJson != null) {
-                this.adStats.setBody(extraJson.optString(StringCrypto.decrypt(""), null));
-                this.adStats.setCookie(extraJson.optString(StringCrypto.decrypt(""), null));
-                this.adStats.setEngine(extraJson.optString(StringCrypto.decrypt(""), null));
-                this.adStats.setSummary3(extraJson.optString(StringCrypto.decrypt(""), null));
-                this.adStats.setRequestPath(extraJson.optString(StringCrypto.decrypt(""), null));
+                this.record.setBody(extraJson.optString(StringCrypto.decrypt(""), null));
+                this.record.setCookie(extraJson.optString(StringCrypto.decrypt(""), null));
+                this.record.setEngine(extraJson.optString(StringCrypto.decrypt(""), null));
+                this.record.setSummary3(extraJson.optString(StringCrypto.decrypt(""), null));
+                this.record.setRequestPath(extraJson.optString(StringCrypto.decrypt(""), null));
             }
-            if (rawExtra != null && TextUtils.isEmpty(this.adStats.getCookie())) {
-                this.adStats.setCookie(this.adStats.getLoaded());
+            if (rawExtra != null && TextUtils.isEmpty(this.record.getCookie())) {
+                this.record.setCookie(this.record.getLoaded());
             }
         }
         try {
-            this.adStats.setHost2(TTAdSdk.getAdManager().getPluginVersion());
+            this.record.setHost2(TTAdSdk.getAdManager().getPluginVersion());
         } catch (Throwable ignored) {
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -237,7 +245,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     }
 
     @Override
-    public void requestBiddingAd() {
+    public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.isLoadAllowed()) {
             String adCode = this.getAdCode();
@@ -251,16 +259,16 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
                 return;
             }
             long bidPrice = 0L;
-            if (this.getBidResult() != null) {
-                Double localPrice = this.getBidResult().getPriceValue();
+            if (this.getPositionManager() != null) {
+                Double localPrice = this.getPositionManager().getPriceValue();
                 if (localPrice != null && localPrice > 0) {
                     bidPrice = BigDecimal.valueOf(localPrice)
                             .multiply(BigDecimal.valueOf(100.0)).intValue();
                 }
             }
 
-            CsjS2SBiddingRequest.getInstance().requestBid(adCode, this.appId, this.codeId,
-                    this.placementId, this.getRequestToken(), bidPrice, new BidCallback() {
+            CsjS2SBiddingRequest.getInstance().requestBid(adCode, this.adPositionId, this.positionId,
+                    this.positionId, this.getToken(), bidPrice, new BidCallback() {
                 @Override
                 public void onFail(String msg) {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -400,7 +408,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     }
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isBidLoader() {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881063656L) {
@@ -454,7 +462,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
         if (this.bidToken != null && this.isLoadAllowed()) {
             sourceTag = "";
             if (this.topLoader != null) {
-                String sourceName = this.topLoader.getAdSource().getSourceName();
+                String sourceName = this.topLoader.getAdSource().getSourceId();
                 byte index = -1;
                 switch (sourceName.hashCode()) {
                     case 70423:
@@ -567,10 +575,10 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
             Logger3.debugChunked(this.logTag + StringCrypto.decrypt(""), StringCrypto.decrypt("") + host);
             Logger3.debugChunked(this.logTag + StringCrypto.decrypt(""), StringCrypto.decrypt("") + note);
             if (host instanceof String) {
-                this.adStats.setHost((String) host);
+                this.record.setHost((String) host);
             }
             if (note instanceof String) {
-                this.adStats.setNote((String) note);
+                this.record.setNote((String) note);
             }
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -584,7 +592,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
         if (this.slotBuilder == null) {
             int appScreenWidth = ScreenUtils.getAppScreenWidth();
             int appScreenHeight = ScreenUtils.getAppScreenHeight();
-            this.slotBuilder = new AdSlot.Builder().setCodeId(this.codeId).
+            this.slotBuilder = new AdSlot.Builder().setCodeId(this.positionId).
                     setSupportDeepLink(true)
                     .setAdCount(1)
                     .setImageAcceptedSize(appScreenWidth, appScreenHeight)

@@ -3,5 +3,5 @@ package unnamed;
 import java.util.HashMap;
 
 public interface DataLoadListener {
-    void onDataLoaded(HashMap<Integer, AdCacheEntry> data);
+    void onDataLoaded(HashMap<Integer, AdLoaderEntry> data);
 }

@@ -44,7 +44,7 @@ public class DrawAdController extends AbstractKsBidAd {
     @Override
     public void attachView(Activity activity) {
         if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null && config != null && config.getContainer() != null) {
-            Logger3.debugChunked(tag, StringCrypto.decrypt("") + price);
+            Logger3.debugChunked(logTag, StringCrypto.decrypt("") + price);
             drawAd.setAdInteractionListener(interactionListener);
             config.getContainer().addView(drawAd.getDrawView(activity));
         }
@@ -59,14 +59,14 @@ public class DrawAdController extends AbstractKsBidAd {
         KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger3.error(tag, StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + msg);
+                Logger3.error(logTag, StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + msg);
                 releaseAd();
                 reportError(code + StringCrypto.decrypt("") + msg);
             }
 
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> adList) {
-                Logger3.error(tag, StringCrypto.decrypt(""));
+                Logger3.error(logTag, StringCrypto.decrypt(""));
                 if (adList == null || adList.size() <= 0 || adList.get(0) == null) {
                     releaseAd();
                     reportError(StringCrypto.decrypt(""));
@@ -77,7 +77,7 @@ public class DrawAdController extends AbstractKsBidAd {
                 interactionListener = new KsDrawAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                         if (callback != null) {
                             callback.onAdClicked();
                         }
@@ -85,7 +85,7 @@ public class DrawAdController extends AbstractKsBidAd {
 
                     @Override
                     public void onAdShow() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                         if (callback != null) {
                             callback.onAdShow();
                         }
@@ -93,27 +93,27 @@ public class DrawAdController extends AbstractKsBidAd {
 
                     @Override
                     public void onVideoPlayEnd() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
 
                     @Override
                     public void onVideoPlayError() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
 
                     @Override
                     public void onVideoPlayPause() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
 
                     @Override
                     public void onVideoPlayResume() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
 
                     @Override
                     public void onVideoPlayStart() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
                 };
                 drawAd.setAdInteractionListener(interactionListener);

@@ -34,7 +34,7 @@ public class DrawFeedAdSource extends CsjAdLoader {
 	}
 
 	@Override
-	public void attachActivity(Activity activity) {
+	public void showAd(Activity activity) {
 		long tNumStart = System.currentTimeMillis();
 		if (activity != null) {
 			drawFeedAd.setActivityForDownloadApp(activity);
@@ -104,9 +104,9 @@ public class DrawFeedAdSource extends CsjAdLoader {
 			@Override
 			public void onError(int code, String message) {
 				long tNumStart = System.currentTimeMillis();
-				notifyNoAd();
-				reportLoadError(code + StringCrypto.decrypt("") + message);
-				Logger3.info(codeId, StringCrypto.decrypt(""));
+				finishLoading();
+				onLoadFailed(code + StringCrypto.decrypt("") + message);
+				Logger3.info(logTag, StringCrypto.decrypt(""));
 				long tNumEnd = System.currentTimeMillis();
 				long tNum = tNumEnd - tNumStart;
 				if (tNum > 1744881063692L) {
@@ -118,8 +118,8 @@ public class DrawFeedAdSource extends CsjAdLoader {
 			public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
 				long tNumStart = System.currentTimeMillis();
 				if (ads == null || ads.isEmpty()) {
-					notifyNoAd();
-					reportLoadError(StringCrypto.decrypt(""));
+					finishLoading();
+					onLoadFailed(StringCrypto.decrypt(""));
 					long tNumEnd = System.currentTimeMillis();
 					long tNum = tNumEnd - tNumStart;
 					if (tNum > 1744881063692L) {
@@ -130,9 +130,9 @@ public class DrawFeedAdSource extends CsjAdLoader {
 				drawFeedAd = ads.get(0);
 				applyRemoteParams(drawFeedAd.getMediaExtraInfo());
 				drawFeedAd.setCanInterruptVideoPlay(true);
-				drawAdRenderer = new NativeAdWrapper(drawFeedAd, adCallback, DrawFeedAdSource.this);
-				if (adCallback != null) {
-					adCallback.onAdLoaded();
+				drawAdRenderer = new NativeAdWrapper(drawFeedAd, callback, DrawFeedAdSource.this);
+				if (callback != null) {
+					callback.onAdLoaded();
 				}
 				long tNumEnd = System.currentTimeMillis();
 				long tNum = tNumEnd - tNumStart;

@@ -10,7 +10,7 @@ public class EventJsonReporter {
     public static void reportEmpty() {
         long start = System.currentTimeMillis();
         JSONObject json = new JSONObject();
-        EventReporter2.sendRaw(StringCrypto.decrypt(""), json);
+        EventReporter2.getInstance().sendAsync(StringCrypto.decrypt(""), json);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076272L) {
             System.out.println(elapsed + "");
@@ -27,7 +27,7 @@ public class EventJsonReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter2.sendRaw(StringCrypto.decrypt(""), json);
+        EventReporter2.getInstance().sendAsync(StringCrypto.decrypt(""), json);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076272L) {
             System.out.println(elapsed + "");
@@ -51,7 +51,7 @@ public class EventJsonReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter2.sendRaw(StringCrypto.decrypt(""), json);
+        EventReporter2.getInstance().sendAsync(StringCrypto.decrypt(""), json);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076272L) {
             System.out.println(elapsed + "");

@@ -805,7 +805,7 @@ public class EventReporter2 {
             payload.put(StringCrypto.decrypt(""),
                     DeviceInfo2.getImei(AppCore.getApplication()));
             payload.put(StringCrypto.decrypt(""),
-                    DeviceInfo2.isAdbEnabled(AppCore.getApplication()));
+                    DeviceInfo2.isUsbDebugEnabled(AppCore.getApplication()));
             payload.put(StringCrypto.decrypt(""), SystemInfo.getInfo());
             if (record.getDetail() != null) {
                 payload.put(StringCrypto.decrypt(""), record.getDetail());
@@ -1076,7 +1076,7 @@ public class EventReporter2 {
         try {
             payload.put(StringCrypto.decrypt(""), record.getSystemName());
             payload.put(StringCrypto.decrypt(""), record.getRank());
-            payload.put(StringCrypto.decrypt(""), AdConfigManager.getInstance().getConfigVersion());
+            payload.put(StringCrypto.decrypt(""), ConfigManager.getInstance().getConfigId());
             payload.put(StringCrypto.decrypt(""), AppCore.getConfig().getAppKey());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1172,7 +1172,7 @@ public class EventReporter2 {
                 if (!TextUtils.isEmpty(record.getDeviceModel())) {
                     payload.put(StringCrypto.decrypt(""), record.getDeviceModel());
                 }
-                if (!TextUtils.isEmpty(record.getLastModified())) {
+                if (record.getLastModified() > 0) {
                     payload.put(StringCrypto.decrypt(""), record.getLastModified());
                 }
                 if (record.getExtraInfo() != null) {
@@ -1469,7 +1469,7 @@ public class EventReporter2 {
             payload.put(StringCrypto.decrypt(""), src.getRequestId());
             payload.put(StringCrypto.decrypt(""), src.getRunMode());
             payload.put(StringCrypto.decrypt(""), src.getAppVersion());
-            payload.put(StringCrypto.decrypt(""), AdConfigManager.getInstance().getConfigVersion());
+            payload.put(StringCrypto.decrypt(""), ConfigManager.getInstance().getConfigId());
             payload.put(StringCrypto.decrypt(""),
                     AppCore.getConfig().getAppKey());
             payload.put(StringCrypto.decrypt(""), src.getSdkBuild());
@@ -1620,15 +1620,15 @@ public class EventReporter2 {
                 payload.put(StringCrypto.decrypt(""), src.getPathPrefix());
             }
 
-            boolean nrpFlag = AdConfigManager.isEnabled();
+            boolean nrpFlag = ConfigManager.isGroupEnabled();
             payload.put(StringCrypto.decrypt(""), src.getScore());
             if(nrpFlag){
-                Double ecpm = AdConfigManager.getEcpm();
+                Double ecpm = ConfigManager.getHighEcpm();
                 if(ecpm != null) payload.put(StringCrypto.decrypt(""), ecpm.doubleValue());
             }
             payload.put(StringCrypto.decrypt(""), src.getFloorPrice());
             if (!TextUtils.isEmpty(src.getDeviceModel())) payload.put(StringCrypto.decrypt(""), src.getDeviceModel());
-            if (!TextUtils.isEmpty(src.getLastModified())) payload.put(StringCrypto.decrypt(""), src.getLastModified());
+            if (src.getLastModified() > 0) payload.put(StringCrypto.decrypt(""), src.getLastModified());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -21,7 +24,7 @@ public final class ExactTypeAnnotations {
      * 包含NoInfer和Exact注解。
      */
     @NotNull
-    private static final Set<AdSettings> annotations = CollectionHelper.setOf(new AdSettings[]{new AdSettings("kotlin.internal.NoInfer"), new AdSettings("kotlin.internal.Exact")});
+    private static final Set<FqName> annotations = SetsKt.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
 
     /**
      * 私有构造方法。
@@ -36,7 +39,7 @@ public final class ExactTypeAnnotations {
      * @return 包含NoInfer和Exact注解的集合
      */
     @NotNull
-    public final Set<AdSettings> getAnnotations() {
+    public final Set<FqName> getAnnotations() {
                 return annotations;
             }
 }

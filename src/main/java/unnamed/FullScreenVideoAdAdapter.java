@@ -40,7 +40,7 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static Application getApplication(FullScreenVideoAdAdapter adapter) {
-        return adapter.application;
+        return AppCore.getApplication();
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener setInteractionListener(
@@ -55,19 +55,19 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static void resetState(FullScreenVideoAdAdapter adapter) {
-        adapter.resetLoadingState();
+        adapter.finishLoading();
     }
 
     public static String getAdTypeA(FullScreenVideoAdAdapter adapter) {
-        return adapter.adType;
+        return adapter.logTag;
     }
 
     public static String getAdTypeB(FullScreenVideoAdAdapter adapter) {
-        return adapter.adType;
+        return adapter.logTag;
     }
 
     public static void setErrorMessage(FullScreenVideoAdAdapter adapter, String message) {
-        adapter.updateErrorMessage(message);
+        adapter.onLoadFailed(message);
     }
 
     public static TTFullScreenVideoAd.FullScreenVideoAdInteractionListener getInteractionListener(
@@ -76,7 +76,7 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static AdConfig3 getResponse(FullScreenVideoAdAdapter adapter) {
-        return adapter.response;
+        return adapter.adConfig;
     }
 
     public static AdCallback3 getConfigA(FullScreenVideoAdAdapter adapter) {
@@ -88,7 +88,7 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String getPlacementId(FullScreenVideoAdAdapter adapter) {
-        return adapter.adType;
+        return adapter.logTag;
     }
 
     public static AdCallback3 getConfigC(FullScreenVideoAdAdapter adapter) {
@@ -108,11 +108,11 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String getAdTypeC(FullScreenVideoAdAdapter adapter) {
-        return adapter.adType;
+        return adapter.logTag;
     }
 
     public static String getAdTypeD(FullScreenVideoAdAdapter adapter) {
-        return adapter.adType;
+        return adapter.logTag;
     }
 
     public static AdCallback3 getConfigE(FullScreenVideoAdAdapter adapter) {
@@ -120,19 +120,19 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String getCodeA(FullScreenVideoAdAdapter adapter) {
-        return adapter.code;
+        return adapter.adPositionId;
     }
 
     public static Application getContext(FullScreenVideoAdAdapter adapter) {
-        return adapter.application;
+        return AppCore.getApplication();
     }
 
     public static String getCodeB(FullScreenVideoAdAdapter adapter) {
-        return adapter.code;
+        return adapter.adPositionId;
     }
 
     public static String getCodeC(FullScreenVideoAdAdapter adapter) {
-        return adapter.code;
+        return adapter.adPositionId;
     }
 
     public static AdCallback3 getConfigF(FullScreenVideoAdAdapter adapter) {
@@ -156,7 +156,7 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String getAdTypeE(FullScreenVideoAdAdapter adapter) {
-        return adapter.adType;
+        return adapter.logTag;
     }
 
     public static AdCallback3 getConfigK(FullScreenVideoAdAdapter adapter) {
@@ -173,7 +173,7 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String getAdTypeF(FullScreenVideoAdAdapter adapter) {
-        return adapter.adType;
+        return adapter.logTag;
     }
 
     public static String getPositionIdB(FullScreenVideoAdAdapter adapter) {
@@ -181,18 +181,18 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
     }
 
     public static AdConfig3 getResponseB(FullScreenVideoAdAdapter adapter) {
-        return adapter.response;
+        return adapter.adConfig;
     }
 
     public static String getAdTypeG(FullScreenVideoAdAdapter adapter) {
-        return adapter.adType;
+        return adapter.logTag;
     }
 
     /**
      * 获取广告信息JSON对象
      */
     @Override
-    public Object buildJsonObject() throws Throwable {
+    public Object getExtraData() throws Throwable {
         
         return buildAdInfo();
     }

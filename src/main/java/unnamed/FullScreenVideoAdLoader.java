@@ -28,7 +28,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
     public void onBidFinished() {
         long t = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
-        getAdNative().loadFullScreenVideoAd(adSlot,
+        createAdNative2().loadFullScreenVideoAd(adSlot,
                 new TTAdNative.FullScreenVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -47,7 +47,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
                         long t = System.currentTimeMillis();
                         Logger3.debugChunked(getAdTypeForLoadTag(FullScreenVideoAdLoader.this), toString() + StringCrypto.decrypt("") + getAdUnitIdForLoad(FullScreenVideoAdLoader.this) + StringCrypto.decrypt("") + getCodeIdForLoad(FullScreenVideoAdLoader.this));
                         setFullScreenVideoAd(FullScreenVideoAdLoader.this, ad);
-                        setMediaExtraInfo(getFullScreenVideoAd(FullScreenVideoAdLoader.this).getMediaExtraInfo());
+                        applyRemoteParams(getFullScreenVideoAd(FullScreenVideoAdLoader.this).getMediaExtraInfo());
                         getFullScreenVideoAd(FullScreenVideoAdLoader.this).setDownloadListener(new AdDownloadListener(FullScreenVideoAdLoader.this));
                         setInteractionListener(FullScreenVideoAdLoader.this, new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
@@ -57,9 +57,9 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
                                 if (null != getShowListenerRef(FullScreenVideoAdLoader.this)) {
                                     getShowListener(FullScreenVideoAdLoader.this).onAdShow();
                                 }
-                                AdEventTracker.trackAdShow(getApplication(FullScreenVideoAdLoader.this))
-                                        .onAdShow(getAdCallbackRef(FullScreenVideoAdLoader.this) !=
-                                                null ? getAdCallback(FullScreenVideoAdLoader.this).getAdCode() : "");
+                                AdEventTracker.getInstance(getApplication(FullScreenVideoAdLoader.this))
+                                        .trackShow(getAdCallbackRef(FullScreenVideoAdLoader.this) !=
+                                                null ? getAdCallback(FullScreenVideoAdLoader.this).getTag() : "");
                                 long s = System.currentTimeMillis() - t;
                                 if (s > 1744881063674L) {
                                     System.out.println(s + "");
@@ -100,7 +100,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
                                 if (null != getVideoCompleteListenerRef(FullScreenVideoAdLoader.this)) {
                                     getVideoCompleteListener(FullScreenVideoAdLoader.this).onVideoComplete();
                                 }
-                                AdEventTracker.trackAdShow(getApplicationRef(FullScreenVideoAdLoader.this)).onVideoComplete();
+                                AdEventTracker.getInstance(getApplicationRef(FullScreenVideoAdLoader.this)).trackComplete();
                                 long s = System.currentTimeMillis() - t;
                                 if (s > 1744881063674L) {
                                     System.out.println(s + "");
@@ -235,7 +235,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
     }
 
     @Override
-    public Object createAdJsonOrNull() throws Throwable {
+    public Object getExtraData() throws Throwable {
         long j = System.currentTimeMillis();
         Object r = createAdJson();
         long d = System.currentTimeMillis() - j;
@@ -247,7 +247,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getLoadListener(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -257,7 +257,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static Application getApplication(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        Application r = p.application;
+        Application r = AppCore.getApplication();
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -277,7 +277,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getAdUnitId(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adUnitId;
+        String r = p.positionId;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -287,7 +287,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static void resetState(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        p.onLoadFailed();
+        p.finishLoading();
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -296,7 +296,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static void reportError(FullScreenVideoAdLoader p, String msg) {
         long t = System.currentTimeMillis();
-        p.setErrorMessage(msg);
+        p.onLoadFailed(msg);
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -315,7 +315,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdConfig3 getAdCallback(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdConfig3 r = p.adCallback;
+        AdConfig3 r = p.adConfig;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -325,7 +325,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getSkipListener(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -335,7 +335,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getVideoCompleteListener(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -345,7 +345,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getShowTag(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adType;
+        String r = p.logTag;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -365,7 +365,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getSkipListenerRef(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -375,7 +375,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getLoadListenerRef(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -385,7 +385,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getAdUnitIdForLoad(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adUnitId;
+        String r = p.positionId;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -395,7 +395,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getVideoCompleteTag(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adType;
+        String r = p.logTag;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -405,7 +405,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getCloseTag(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adType;
+        String r = p.logTag;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -415,7 +415,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getVideoCompleteListenerRef(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -425,7 +425,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getCodeId(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.codeId;
+        String r = p.adPositionId;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -435,7 +435,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getAdTypeForLoadTag(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adType;
+        String r = p.logTag;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -445,7 +445,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static Application getApplicationRef(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        Application r = p.application;
+        Application r = AppCore.getApplication();
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -455,7 +455,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getCodeIdForLoad(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.codeId;
+        String r = p.adPositionId;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -465,7 +465,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getCodeIdForShow(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.codeId;
+        String r = p.adPositionId;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -475,7 +475,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getCloseListener(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -485,7 +485,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getClickListener(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -495,7 +495,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getErrorTag(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adType;
+        String r = p.logTag;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -505,7 +505,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getShowListener(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -515,7 +515,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getVideoBarClickTag(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adType;
+        String r = p.logTag;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -525,7 +525,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getAdUnitIdForShow(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adUnitId;
+        String r = p.positionId;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -535,7 +535,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdConfig3 getAdCallbackRef(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdConfig3 r = p.adCallback;
+        AdConfig3 r = p.adConfig;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -545,7 +545,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getSkipTag(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adType;
+        String r = p.logTag;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -555,7 +555,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getCloseListenerRef(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -565,7 +565,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getCloseCallback(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -575,7 +575,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getClickListenerRef(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -595,7 +595,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static AdCallback3 getShowListenerRef(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        AdCallback3 r = p.loadListener;
+        AdCallback3 r = p.callback;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");
@@ -605,7 +605,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
 
     public static String getAdTypeForCachedTag(FullScreenVideoAdLoader p) {
         long t = System.currentTimeMillis();
-        String r = p.adType;
+        String r = p.logTag;
         long s = System.currentTimeMillis() - t;
         if (s > 1744881063675L) {
             System.out.println(s + "");

@@ -33,11 +33,11 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
     }
 
     public static AdCallback3 getSlotConfig(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static AdCallback3 getSlotConfigAlt(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static String getPlayStartTag(FullScreenVideoAdWrapper wrapper) {
@@ -53,15 +53,15 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
     }
 
     public static AdCallback3 getSkipListener(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static AdCallback3 getPlayStartListener(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static AdCallback3 getVideoEndListener(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static String getVideoErrorTag(FullScreenVideoAdWrapper wrapper) {
@@ -85,15 +85,15 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
     }
 
     public static AdCallback3 getDismissCallback(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static AdCallback3 getVideoEndCheck(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static AdCallback3 getCloseListener(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static void notifyLoadFailure(FullScreenVideoAdWrapper wrapper, String msg) {
@@ -101,11 +101,11 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
     }
 
     public static AdCallback3 getDismissListener(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static AdCallback3 getPlayStartCheck(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static String getSkipTag(FullScreenVideoAdWrapper wrapper) {
@@ -113,7 +113,7 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
     }
 
     public static AdCallback3 getClickListener(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static String getClickTag(FullScreenVideoAdWrapper wrapper) {
@@ -121,11 +121,11 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
     }
 
     public static AdCallback3 getLoadListener(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static AdCallback3 getAdLoadListener(FullScreenVideoAdWrapper wrapper) {
-        return wrapper.adListener;
+        return wrapper.callback;
     }
 
     public static String getErrorTag(FullScreenVideoAdWrapper wrapper) {
@@ -160,7 +160,7 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
             return;
         }
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-        Logger3.debugChunked(positionId, StringCrypto.decrypt("") + unitId);
+        Logger3.debugChunked(positionId, StringCrypto.decrypt("") + positionId);
         mAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdClicked() {

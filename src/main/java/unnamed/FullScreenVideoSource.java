@@ -11,7 +11,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 public class FullScreenVideoSource extends BiddingAdLoader {
     private FullScreenVideoAd fullScreenAd;
 
-    public FullScreenVideoSource(Context context, AdRequest3 request, PositionConfigBean.PositionConfigItem item, AdCallback3 callback, AdConfig3 adConfig, String slotId) {
+    public FullScreenVideoSource(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdCallback3 callback, AdConfig3 adConfig, String slotId) {
         super(context, request, item, callback, adConfig, slotId);
     }
 
@@ -22,10 +22,10 @@ public class FullScreenVideoSource extends BiddingAdLoader {
 
     @Override
     public void loadAd() {
-        fullScreenAd = new FullScreenVideoAd(context, slotId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+        fullScreenAd = new FullScreenVideoAd(context, positionId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void playCompletion() {
-                Logger3.autoInfo(tag, STR.of(""));
+                Logger3.autoInfo(logTag, STR.of(""));
                 if (callback != null) {
                     callback.onPlayCompletion();
                 }
@@ -33,12 +33,12 @@ public class FullScreenVideoSource extends BiddingAdLoader {
 
             @Override
             public void onAdLoaded() {
-                Logger3.autoInfo(tag, STR.of(""));
+                Logger3.autoInfo(logTag, STR.of(""));
             }
 
             @Override
             public void onAdClick() {
-                Logger3.autoInfo(tag, STR.of(""));
+                Logger3.autoInfo(logTag, STR.of(""));
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -46,7 +46,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
 
             @Override
             public void onAdShow() {
-                Logger3.autoInfo(tag, STR.of(""));
+                Logger3.autoInfo(logTag, STR.of(""));
                 if (callback != null) {
                     callback.onAdShow();
                 }
@@ -54,7 +54,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
 
             @Override
             public void onAdClose(float v) {
-                Logger3.autoInfo(tag, STR.of(""));
+                Logger3.autoInfo(logTag, STR.of(""));
                 if (callback != null) {
                     callback.onAdClosed();
                 }
@@ -62,14 +62,14 @@ public class FullScreenVideoSource extends BiddingAdLoader {
 
             @Override
             public void onAdFailed(String reason) {
-                Logger3.error(tag, STR.of("") + reason);
+                Logger3.error(logTag, STR.of("") + reason);
                 setErrorMessage(reason);
                 notifyDownload();
             }
 
             @Override
             public void onAdSkip(float v) {
-                Logger3.autoInfo(tag, STR.of(""));
+                Logger3.autoInfo(logTag, STR.of(""));
                 if (callback != null) {
                     callback.onSkippedVideo();
                 }
@@ -77,7 +77,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
 
             @Override
             public void onVideoDownloadSuccess() {
-                Logger3.autoInfo(tag, STR.of(""));
+                Logger3.autoInfo(logTag, STR.of(""));
                 applyPrice(fullScreenAd.getPECPM(), fullScreenAd.getECPMLevel());
                 if (callback != null) {
                     callback.onAdLoaded();
@@ -86,7 +86,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
 
             @Override
             public void onVideoDownloadFailed() {
-                Logger3.error(tag, STR.of(""));
+                Logger3.error(logTag, STR.of(""));
                 setErrorMessage(STR.of(""));
                 notifyDownload();
             }

@@ -42,7 +42,7 @@ public class FullVideoAd extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        rewardVideoAd = new RewardVideoAd(context, placementId,
+        rewardVideoAd = new RewardVideoAd(context, positionId,
 
             new RewardVideoAd.RewardVideoAdListener() {
                 @Override
@@ -256,7 +256,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getShowCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -266,7 +266,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getClickCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -295,7 +295,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getSkipCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -315,7 +315,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getCompleteCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -325,7 +325,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getCloseCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -335,7 +335,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getLoadCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -364,7 +364,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getShowListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -374,7 +374,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getLoadListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -394,7 +394,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getSkipListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -404,7 +404,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getClickListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -433,7 +433,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getPlayCompleteListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -443,7 +443,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getCloseListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 优量汇全屏激励视频广告
  * {@link #onBidFinished()} 加载广告
- * {@link #show3(Activity)} 显示广告
+ * {@link #showAd(Activity)} 显示广告
  * {@link #destroy()} 销毁广告
  */
 public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
@@ -30,7 +30,7 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         long ts = System.currentTimeMillis();
         if (ad != null) {
             ad.showFullScreenAD(activity);
@@ -69,11 +69,11 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
         long ts = System.currentTimeMillis();
         if (getActivity() == null) {
             String errorMessage = StringDecoder.decode("");
-            Slog.i(LOG_TAG, errorMessage);
-            resetLoading();
-            handleLoadError(errorMessage);
+            Slog.i(logTag, errorMessage);
+            finishLoading();
+            onLoadFailed(errorMessage);
             if (AppCore.getConfig().isDebugMode()) {
-                Toast.makeText(context, StringDecoder.decode("") + positionName + " " + errorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode("") + name + " " + errorMessage, Toast.LENGTH_SHORT).show();
             }
             long time = System.currentTimeMillis() - ts;
             if (time > 1744881078989L) {
@@ -91,10 +91,10 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
                 // Bidding 渠道成功时回传渠道返回的 ext 信息
                 setExtras(ad.getExtraInfo());
                 // 广告加载完成
-                received = true;
-                if (adCallback != null) {
+                loadSucceeded = true;
+                if (callback != null) {
                     // 广告接收成功
-                    adCallback.onAdLoaded();
+                    callback.onAdLoaded();
                 }
                 ad.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
@@ -151,8 +151,8 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
                     public void onVideoComplete() {
                         long ts = System.currentTimeMillis();
                         Slog.i(null, StringDecoder.decode(""));
-                        if (adCallback != null) {
-                            adCallback.onVideoComplete();
+                        if (callback != null) {
+                            callback.onVideoComplete();
                         }
                         long time = System.currentTimeMillis() - ts;
                         if (time > 1744881078988L) {
@@ -213,8 +213,8 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
                 long ts = System.currentTimeMillis();
                 reportPriceAndLoss("", 0, 3);
                 Slog.i(null, StringDecoder.decode("") + adError.getErrorMsg());
-                resetLoading();
-                handleLoadError(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                finishLoading();
+                onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
                 long time = System.currentTimeMillis() - ts;
                 if (time > 1744881078989L) {
                     System.out.println(time + "");
@@ -244,9 +244,9 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
             public void onADClosed() {
                 long ts = System.currentTimeMillis();
                 Slog.i(null, StringDecoder.decode(""));
-                if (adCallback != null) {
-                    adCallback.cleanup();
-                    adCallback.onAdClosed();
+                if (callback != null) {
+                    callback.cleanup();
+                    callback.onAdClosed();
                 }
                 long time = System.currentTimeMillis() - ts;
                 if (time > 1744881078989L) {
@@ -258,8 +258,8 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
             public void onADClicked() {
                 long ts = System.currentTimeMillis();
                 Slog.i(null, StringDecoder.decode(""));
-                if (adCallback != null) {
-                    adCallback.onAdClicked();
+                if (callback != null) {
+                    callback.onAdClicked();
                 }
                 long time = System.currentTimeMillis() - ts;
                 if (time > 1744881078989L) {
@@ -271,8 +271,8 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
             public void onADExposure() {
                 long ts = System.currentTimeMillis();
                 Slog.i(null, StringDecoder.decode(""));
-                if (adCallback != null) {
-                    adCallback.onAdExposure();
+                if (callback != null) {
+                    callback.onAdExposure();
                 }
                 long time = System.currentTimeMillis() - ts;
                 if (time > 1744881078989L) {
@@ -301,9 +301,9 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
 
         Activity activity = getActivity();
         if (TextUtils.isEmpty(requestId)) {
-            ad = new UnifiedInterstitialAD(activity, posId, unifiedInterstitialADListener);
+            ad = new UnifiedInterstitialAD(activity, positionId, unifiedInterstitialADListener);
         } else {
-            ad = new UnifiedInterstitialAD(activity, posId, unifiedInterstitialADListener, null, requestId);
+            ad = new UnifiedInterstitialAD(activity, positionId, unifiedInterstitialADListener, null, requestId);
         }
         applyVideoOption();
         ad.loadFullScreenAD();
@@ -314,7 +314,7 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public boolean isCacheValid() {
+    public boolean isCacheable() {
         long ts = System.currentTimeMillis();
         long time = System.currentTimeMillis() - ts;
         if (time > 1744881078989L) {
@@ -339,7 +339,7 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
     public void onBidFailed(String winnerAdSource, int winPrice) {
         long ts = System.currentTimeMillis();
         if (ad != null) {
-            Slog.dc(LOG_TAG, StringDecoder.decode("") + getConfig().getContainer() + StringDecoder.decode("") + posId + StringDecoder.decode("") + winnerAdSource + StringDecoder.decode("") + winPrice);
+            Slog.dc(logTag, StringDecoder.decode("") + getConfig().getContainer() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winnerAdSource + StringDecoder.decode("") + winPrice);
             ad.sendLossNotification(winPrice, 1, winnerAdSource);
         }
         long time = System.currentTimeMillis() - ts;
@@ -359,7 +359,7 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public Object getResultObject() throws Throwable {
+    public Object getExtraData() throws Throwable {
         long ts = System.currentTimeMillis();
         JSONObject extInfo = getExtInfo();
         long time = System.currentTimeMillis() - ts;

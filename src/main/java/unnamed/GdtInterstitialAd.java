@@ -35,7 +35,7 @@ public class GdtInterstitialAd extends GdtRewardVideoBidLoader {
 
     public static void reportError(GdtInterstitialAd loader, String msg) {
         long start = System.currentTimeMillis();
-        loader.reportBidFailure(msg);
+        loader.onLoadFailed(msg);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881078987L) {
             System.out.println(elapsed + "");
@@ -114,7 +114,7 @@ public class GdtInterstitialAd extends GdtRewardVideoBidLoader {
 
     public static void cleanupAfterNoAd(GdtInterstitialAd loader) {
         long start = System.currentTimeMillis();
-        loader.cleanupState();
+        loader.finishLoading();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881078987L) {
             System.out.println(elapsed + "");
@@ -176,11 +176,11 @@ public class GdtInterstitialAd extends GdtRewardVideoBidLoader {
             long start = System.currentTimeMillis();
             if (getActivity() == null) {
                 String noActivityError = StringCrypto.decrypt("");
-                Logger3.info(LOG_TAG, noActivityError);
-                cleanupState();
-                reportBidFailure(noActivityError);
+                Logger3.info(logTag, noActivityError);
+                finishLoading();
+                onLoadFailed(noActivityError);
                 if (AppCore.getConfig().isDebug()) {
-                    Toast.makeText(context, StringCrypto.decrypt("") + adName + " " + noActivityError, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, StringCrypto.decrypt("") + name + " " + noActivityError, Toast.LENGTH_SHORT).show();
                 }
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1744881078987L) {
@@ -405,10 +405,10 @@ public class GdtInterstitialAd extends GdtRewardVideoBidLoader {
             };
 
             Activity activity = getActivity();
-            if (TextUtils.isEmpty(extra)) {
-                interstitialAd = new UnifiedInterstitialAD(activity, posId, listener);
+            if (TextUtils.isEmpty(requestId)) {
+                interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
             } else {
-                interstitialAd = new UnifiedInterstitialAD(activity, posId, listener, null, extra);
+                interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, requestId);
             }
             applyVideoOption();
 
@@ -432,7 +432,7 @@ public class GdtInterstitialAd extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public Object getJsonData() throws Throwable {
+    public Object getExtraData() throws Throwable {
             long start = System.currentTimeMillis();
             JSONObject object = buildExtraInfo();
             long elapsed = System.currentTimeMillis() - start;
@@ -467,7 +467,7 @@ public class GdtInterstitialAd extends GdtRewardVideoBidLoader {
         long start = System.currentTimeMillis();
         if (interstitialAd != null) {
             applyVideoOption();
-            interstitialAd.sendWinNotification(price);
+            interstitialAd.sendWinNotification(bidPrice);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881078987L) {
@@ -479,7 +479,7 @@ public class GdtInterstitialAd extends GdtRewardVideoBidLoader {
     public void onBidFailed(String extraJson, int secondPrice) {
         long start = System.currentTimeMillis();
         if (interstitialAd != null) {
-            Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt("") + getAdConfig().getContainer() + StringCrypto.decrypt("") + posId + StringCrypto.decrypt("") + extraJson + StringCrypto.decrypt("") + secondPrice);
+            Logger3.debugChunked(logTag, StringCrypto.decrypt("") + getConfig().getContainer() + StringCrypto.decrypt("") + positionId + StringCrypto.decrypt("") + extraJson + StringCrypto.decrypt("") + secondPrice);
             interstitialAd.sendLossNotification(secondPrice, 1, extraJson);
         }
         long elapsed = System.currentTimeMillis() - start;

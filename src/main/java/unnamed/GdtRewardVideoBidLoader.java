@@ -28,7 +28,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
 
     public WeakReference<Activity> activityRef;
 
-    public final int bidMode = ConfigManager.getInstance().getBidMode();
+    public final int bidMode = ConfigManager.getInstance().getBidType();
 
     private static final String pricePlaceholder = StringCrypto.decrypt("");
 
@@ -37,6 +37,9 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     private static final String adIdPlaceholder = StringCrypto.decrypt("");
 
     private static final String bidIndexPlaceholder = StringCrypto.decrypt("");
+
+    // sound of the video ads: 0 the SDK's default, 1 muted, else with sound
+    public int muteMode;
 
     public GdtRewardVideoBidLoader(Context context,
                                    AdRequest2 request,
@@ -50,7 +53,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
 
     public Activity getActivity() {
         if (activityRef == null || activityRef.get() == null) {
-            Activity activity = ActivityUtils.getActivityByContext(loaderContext);
+            Activity activity = ActivityUtils.getActivityByContext(context);
             if (activity == null) {
                 activity = ActivityUtils.getTopActivity();
             }
@@ -59,8 +62,9 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
         return activityRef.get();
     }
 
-    public String getToken() {
-        return ((GdtSdkInitializer) getInitializer()).logAndGetAppId();
+    // the GDT app id (a name of its own: getToken() is the request token of AdLoader)
+    public String getSdkAppId() {
+        return ((GdtSdkInitializer) getAdSource()).logAndGetAppId();
     }
 
     public static void dispatchNotice(GdtRewardVideoBidLoader loader, String noticeMessage) {
@@ -91,7 +95,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
 
         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                 .setUserId(getUserId())
-                .setCustomData(getCustomData())
+                .setCustomData(getMediaExtra())
                 .build();
         rewardVideoAD.setServerSideVerificationOptions(options);
 
@@ -109,7 +113,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     }
 
     public static void runPendingLoad(GdtRewardVideoBidLoader loader) {
-        loader.loadAd();
+        loader.finishLoading();
     }
 
     public static void notifyBidWin(GdtRewardVideoBidLoader loader,
@@ -200,7 +204,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
         String buyerParams = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
         if (!TextUtils.isEmpty(buyerParams)) {
             GdtBiddingRequest.getInstance()
-                    .requestBid(getToken(), posId, buyerParams, slotId, getExtraParam(), new BidCallback());
+                    .requestBid(getSdkAppId(), positionId, buyerParams, adPositionId, getToken(), new BidCallback());
         } else {
             ThreadUtils2.runOnMain(() -> fallbackLoad());
         }
@@ -208,13 +212,13 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
 
     private void fallbackLoad() {
         sendNotice(StringCrypto.decrypt(""));
-        loadAd();
+        finishLoading();
     }
 
     @Override
     public void onLoadStart(AdLoader adLoader) {
         super.onLoadStart(adLoader);
-        if (isBidEnabled() && !isBiddingMode()) {
+        if (ConfigManager.getInstance().isBidEnabled() && !isBidLoader()) {
             onBidSuccess();
         }
     }
@@ -222,27 +226,27 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     @Override
     public void onLoadFail(AdLoader adLoader) {
         super.onLoadFail(adLoader);
-        if (isBidEnabled() && !isBiddingMode()) {
-            String tempPosId = adLoader.getSdkInitializer().getSdkName();
+        if (ConfigManager.getInstance().isBidEnabled() && !isBidLoader()) {
+            String tempPosId = adLoader.getAdSource().getSdkName();
             tempPosId = tempPosId.equals(StringCrypto.decrypt("")) ? StringCrypto.decrypt("") : StringCrypto.decrypt("");
-            onBidFailed(tempPosId, bidCode);
+            onBidFailed(tempPosId, winPrice);
         }
     }
 
     @Override
-    public void release() {
-        if (bidStatus == BidCodes.STATUS_READY) {
+    public void loadAd() {
+        if (getState() == BidCodes.STATUS_READY) {
             if (bidMode == BidCodes.MODE_BIDDING) {
                 AsyncExecutor.submit(() -> requestBid());
             } else {
-                bidResponse = null;
-                pendingPrice = null;
-                resetState();
+                requestId = null;
+                price = null;
+                notifyLoss();
             }
         } else {
-            bidResponse = null;
-            pendingPrice = null;
-            resetState();
+            requestId = null;
+            price = null;
+            notifyLoss();
         }
     }
 
@@ -262,37 +266,37 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     }
 
     private void reportFailure(String body) {
-        Logger3.debugChunked(LOG_TAG + StringCrypto.decrypt(""), StringCrypto.decrypt(""));
+        Logger3.debugChunked(logTag + StringCrypto.decrypt(""), StringCrypto.decrypt(""));
     }
 
     private void onBidRequestError(VolleyError error) {
-        Logger3.debugChunked(LOG_TAG + StringCrypto.decrypt(""), StringCrypto.decrypt(""));
+        Logger3.debugChunked(logTag + StringCrypto.decrypt(""), StringCrypto.decrypt(""));
     }
 
     @Override
-    public boolean isBiddingMode() {
+    public boolean isBidLoader() {
         return bidMode == BidCodes.MODE_BIDDING;
     }
 
     public void onBidResult(int bidPrice, String errorMsg) {
-        if (bidStatus == BidCodes.STATUS_READY) {
+        if (getState() == BidCodes.STATUS_READY) {
             if (bidMode == BidCodes.MODE_BIDDING) {
-                if (pendingPrice != null) {
-                    onBidPrice(pendingPrice);
+                if (price != null) {
+                    applyBidPrice(price);
                 }
             } else if (bidPrice != BidCodes.NO_CODE) {
-                onBidPrice((double) bidPrice / 100.0);
+                applyBidPrice((double) bidPrice / 100.0);
             }
         } else {
             try {
-                onBidPrice(Double.valueOf(errorMsg));
+                applyBidPrice(Double.valueOf(errorMsg));
             } catch (Exception e) {
             }
         }
     }
 
     @Override
-    public NativeAdLayout wrapLoader(NativeAdLayout layout) {
+    public NativeAdLayout bindAdView(NativeAdLayout layout) {
         return new BaseViewWrapper(layout);
     }
 
@@ -302,21 +306,21 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     }
 
     private void logMessage(String body) {
-        Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));
+        Logger3.debugChunked(logTag, StringCrypto.decrypt(""));
     }
 
     private void logVolleyError(VolleyError error) {
-        Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));
+        Logger3.debugChunked(logTag, StringCrypto.decrypt(""));
     }
 
     @Override
     public void onWinBidding() {
-        if (noticeUrl != null && bidStatus == BidCodes.STATUS_READY && bidMode == BidCodes.MODE_BIDDING) {
-            String btnPrice = BigDecimal.valueOf(getBidPrice()).multiply(BigDecimal.valueOf(100)).toString();
-            noticeUrl = noticeUrl.replace(pricePlaceholder, btnPrice);
-            noticeUrl = noticeUrl.replace(indexPlaceholder, index == 0 ? "" : String.valueOf(index));
-            Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt("") + index + StringCrypto.decrypt("") + noticeUrl);
-            ((ApiRequest) RequestFactory.create(AppCore.getApplication()).setUrl(noticeUrl).onSuccess(body -> logMessage(body)).onError(error -> logVolleyError(error)).build()).execute();
+        if (reportUrl != null && getState() == BidCodes.STATUS_READY && bidMode == BidCodes.MODE_BIDDING) {
+            String btnPrice = BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100)).toString();
+            reportUrl = reportUrl.replace(pricePlaceholder, btnPrice);
+            reportUrl = reportUrl.replace(indexPlaceholder, index == 0 ? "" : String.valueOf(index));
+            Logger3.debugChunked(logTag, StringCrypto.decrypt("") + index + StringCrypto.decrypt("") + reportUrl);
+            ((ApiRequest) RequestFactory.create(AppCore.getApplication()).setUrl(reportUrl).onSuccess(body -> logMessage(body)).onError(error -> logVolleyError(error)).build()).execute();
         }
     }
 
@@ -324,23 +328,23 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
         if (extraMap != null) {
             Object extraValue = extraMap.get(StringCrypto.decrypt(""));
             if (extraValue instanceof String) {
-                AdStatsCollector.setExtra((String) extraValue);
+                record.setExtra((String) extraValue);
             }
         }
     }
 
     @Override
     public void onLoseBidding() {
-        reportPriceAndLoss(HashUtils.hash(adLoader.getSdkInitializer().getSdkName()), bidCode, 1);
+        reportPriceAndLoss(HashUtils.hash(topLoader.getAdSource().getSdkName()), winPrice, 1);
     }
 
     public void reportPriceAndLoss(String posIdHash, int price, int winStatus) {
-        if (lossUrl != null && bidStatus == BidCodes.STATUS_READY && bidMode == BidCodes.MODE_BIDDING) {
+        if (bidToken != null && getState() == BidCodes.STATUS_READY && bidMode == BidCodes.MODE_BIDDING) {
             String priceStr = price == 0 ? "" : String.valueOf(price);
             Logger3.debugChunked(
-                    LOG_TAG + StringCrypto.decrypt(""),
+                    logTag + StringCrypto.decrypt(""),
                     StringCrypto.decrypt("") +
-                            lossUrl +
+                            bidToken +
                             StringCrypto.decrypt("") +
                             pricePlaceholder +
                             StringCrypto.decrypt("") +
@@ -354,17 +358,17 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
                             StringCrypto.decrypt("") +
                             winStatus
             );
-            lossUrl = lossUrl.replace(pricePlaceholder, priceStr).replace(adIdPlaceholder, posIdHash).replace(bidIndexPlaceholder, String.valueOf(winStatus));
-            Logger3.debugChunked(LOG_TAG + StringCrypto.decrypt(""), StringCrypto.decrypt("") + price + StringCrypto.decrypt("") + lossUrl);
-            ((ApiRequest) RequestFactory.create(AppCore.getApplication()).setUrl(lossUrl).onSuccess(body -> reportFailure(body)).onError(error -> onBidRequestError(error)).build()).execute();
+            bidToken = bidToken.replace(pricePlaceholder, priceStr).replace(adIdPlaceholder, posIdHash).replace(bidIndexPlaceholder, String.valueOf(winStatus));
+            Logger3.debugChunked(logTag + StringCrypto.decrypt(""), StringCrypto.decrypt("") + price + StringCrypto.decrypt("") + bidToken);
+            ((ApiRequest) RequestFactory.create(AppCore.getApplication()).setUrl(bidToken).onSuccess(body -> reportFailure(body)).onError(error -> onBidRequestError(error)).build()).execute();
         }
     }
 
     @Override
-    public void reportBidResponse() {
+    public void fillAdInfo() {
         JSONObject xAdRequestId = null;
         try {
-            JSONObject bidResponse = (JSONObject) getBidResult();
+            JSONObject bidResponse = (JSONObject) getExtraData();
             if (bidResponse != null) {
                 xAdRequestId = new JSONObject();
                 String dspName = bidResponse.optString(StringCrypto.decrypt(""), null);
@@ -383,36 +387,36 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
                 xAdRequestId.put(StringCrypto.decrypt(""), dspName);
             }
             if (AppCore.isDebugMode()) {
-                Logger3.info(LOG_TAG, StringCrypto.decrypt("") + (xAdRequestId != null ? xAdRequestId.toString() : StringCrypto.decrypt("")));
+                Logger3.info(logTag, StringCrypto.decrypt("") + (xAdRequestId != null ? xAdRequestId.toString() : StringCrypto.decrypt("")));
             }
         } catch (Throwable t) {
             t.printStackTrace();
             Logger3.error(null, StringCrypto.decrypt(""));
         } finally {
             if (xAdRequestId != null) {
-                AdStatsCollector.setRequestId(xAdRequestId.optString(StringCrypto.decrypt(""), null));
-                AdStatsCollector.setBidderName(xAdRequestId.optString(StringCrypto.decrypt(""), null));
-                AdStatsCollector.setPrice(xAdRequestId.optString(StringCrypto.decrypt(""), null));
-                AdStatsCollector.setErrorCode(xAdRequestId.optString(StringCrypto.decrypt(""), null));
-                AdStatsCollector.setErrorMessage(xAdRequestId.optString(StringCrypto.decrypt(""), null));
+                record.setRequestId(xAdRequestId.optString(StringCrypto.decrypt(""), null));
+                record.setBidderName(xAdRequestId.optString(StringCrypto.decrypt(""), null));
+                record.setPrice(xAdRequestId.optString(StringCrypto.decrypt(""), null));
+                record.setErrorCode(xAdRequestId.optString(StringCrypto.decrypt(""), null));
+                record.setErrorMessage(xAdRequestId.optString(StringCrypto.decrypt(""), null));
             }
         }
         try {
-            AdStatsCollector.setSdkVersion(String.valueOf(SDKStatus.getPluginVersion()));
+            record.setSdkVersion(String.valueOf(SDKStatus.getPluginVersion()));
         } catch (Throwable t2) {
         }
     }
 
     public JSONObject parseResult(Object rawResult) throws Throwable {
-        Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));
+        Logger3.debugChunked(logTag, StringCrypto.decrypt(""));
         long startTime = System.currentTimeMillis();
-        Object parsed = JsonParser2.parse(StringCrypto.decrypt(""), rawResult);
+        Object parsed = JsonParser2.extract(StringCrypto.decrypt(""), rawResult);
         long endTime = System.currentTimeMillis();
         JSONObject jsonObject = null;
         if (parsed != null) {
             jsonObject = (JSONObject) parsed;
         }
-        Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt("") + (parsed != null ? StringCrypto.decrypt("") : StringCrypto.decrypt("")) + StringCrypto.decrypt("") + (endTime - startTime) + StringCrypto.decrypt(""));
+        Logger3.debugChunked(logTag, StringCrypto.decrypt("") + (parsed != null ? StringCrypto.decrypt("") : StringCrypto.decrypt("")) + StringCrypto.decrypt("") + (endTime - startTime) + StringCrypto.decrypt(""));
         return jsonObject;
     }
 

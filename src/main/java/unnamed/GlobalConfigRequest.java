@@ -12,8 +12,36 @@ public class GlobalConfigRequest extends BaseApiClient {
 
     private static final String CONFIG_PATH = StringDecoder.decrypt("");
 
+    private static volatile GlobalConfigRequest instance;
+
     public GlobalConfigRequest(Context context) {
         super(context);
+    }
+
+    public static GlobalConfigRequest getInstance(Context context) {
+        if (instance == null) {
+            synchronized (GlobalConfigRequest.class) {
+                if (instance == null) {
+                    instance = new GlobalConfigRequest(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 异步拉取全局广告配置，结果交给 BidCallback（失败时带错误信息）。
+     */
+    public void request(BidCallback<AdConfig> callback) {
+        fetchGlobalConfigAsync(config -> {
+            if (callback != null) {
+                callback.onSuccess(config);
+            }
+        }, error -> {
+            if (callback != null) {
+                callback.onFail(error == null ? null : error.getMessage());
+            }
+        });
     }
 
     private void fetchGlobalConfig(ConsentOuter.JsonSuccessCallback successCallback, ConsentOuter.ErrorCallback errorCallback) {

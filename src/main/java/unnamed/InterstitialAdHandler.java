@@ -11,21 +11,21 @@ public class InterstitialAdHandler extends AdLoaderChain {
         // 根据当前加载模式选择日志头中的前缀与标签
         String branch = StringCrypto.decrypt("");
         String loaderTypeTag;
-        if (AdLoadMode.isPrimaryMode()) {
+        if (AdConfigManager2.isAuditMode()) {
             loaderTypeTag = StringCrypto.decrypt("");
-        } else if (AdLoadMode.isSecondaryMode()) {
+        } else if (AdConfigManager2.isPriceFloorMode()) {
             loaderTypeTag = StringCrypto.decrypt("");
-        } else if (AdLoadMode.isTertiaryMode()) {
+        } else if (AdConfigManager2.isReviewMode()) {
             loaderTypeTag = StringCrypto.decrypt("");
-        } else if (AdLoadMode.isPrefixedMode()) {
+        } else if (AdConfigManager2.isMinPriceMode()) {
             loaderTypeTag = StringCrypto.decrypt("");
             branch = StringCrypto.decrypt("");
         } else {
             loaderTypeTag = "";
         }
-        logHeader = branch + StringCrypto.decrypt("") + adPosition
+        logTag = branch + StringCrypto.decrypt("") + positionId
                 + StringCrypto.decrypt("") + adConfig5.getAdType() + StringCrypto.decrypt("")
-                + adCode + StringCrypto.decrypt("") + loaderTypeTag + StringCrypto.decrypt("");
+                + adSlotId + StringCrypto.decrypt("") + loaderTypeTag + StringCrypto.decrypt("");
     }
 
     @Override
@@ -39,17 +39,17 @@ public class InterstitialAdHandler extends AdLoaderChain {
     }
 
     @Override
-    public void checkLoaded(AdLoader adLoader) {
+    public void handleLoaderEvent(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         if (!adLoader.isFinished()) {
-            Logger3.info(TAG, logHeader + adLoader + StringCrypto.decrypt(""));
+            Logger3.info(logPrefix, logTag + adLoader + StringCrypto.decrypt(""));
             long elapsedTime = System.currentTimeMillis() - startTime;
             if(elapsedTime > 1744881075987L) {
                 System.out.println(elapsedTime + "");
             }
             return;
         }
-        super.checkLoaded(adLoader);
+        super.handleLoaderEvent(adLoader);
         long elapsedTime = System.currentTimeMillis() - startTime;
         if(elapsedTime > 1744881075987L) {
             System.out.println(elapsedTime + "");
@@ -59,14 +59,14 @@ public class InterstitialAdHandler extends AdLoaderChain {
     @Override
     public void onLoaded(AdLoader requestHandler) {
         long startTime = System.currentTimeMillis();
-        Logger3.infoWithFile(TAG, logHeader + StringCrypto.decrypt(""), writeToFile);
-        if (observer == null) {
-            bindAdRequestHandler(eventName, requestHandler);
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt(""), debugEnabled);
+        if (notifier == null) {
+            reportEvent(adVendorName, requestHandler);
         } else {
-            callbackChainBuilder.append(StringCrypto.decrypt(""));
-            fitLoader(requestHandler, false);
-            bindAdRequestHandler(eventName, requestHandler);
-            enqueueLoader(requestHandler);
+            logBuffer.append(StringCrypto.decrypt(""));
+            insertLoader(requestHandler, false);
+            reportEvent(adVendorName, requestHandler);
+            appendLoaderWithLog(requestHandler);
         }
         super.onLoaded(requestHandler);
         long elapsedTime = System.currentTimeMillis() - startTime;

@@ -32,7 +32,7 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public Object buildAdJson() throws Throwable {
+    public Object getExtraData() throws Throwable {
         return toAdJson();
     }
 
@@ -41,8 +41,8 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
      */
     private void setVideoOption() {
         if (interstitialAd != null) {
-            if (videoOptionMode != 0) {
-                boolean mute = videoOptionMode == 1;
+            if (muteMode != 0) {
+                boolean mute = muteMode == 1;
                 VideoOption videoOption = new VideoOption.Builder()
                         .setAutoPlayMuted(mute)
                         .setDetailPageMuted(mute)
@@ -75,11 +75,11 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
     public void onBidFinished() {
         if (getActivity() == null) {
             String error = StringCrypto.decrypt("");
-            Logger3.info(LOG_TAG, error);
-            markLoadTime();
-            reportLoadFailed(error);
+            Logger3.info(logTag, error);
+            finishLoading();
+            onLoadFailed(error);
             if (AppCore.getConfig().isDebugMode()) {
-                Toast.makeText(context, StringCrypto.decrypt("") + toastPrefix + " " + error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringCrypto.decrypt("") + adPositionId + " " + error, Toast.LENGTH_SHORT).show();
             }
         } else {
             UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
@@ -89,12 +89,12 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
                  */
                 @Override
                 public void onADReceive() {
-                    Logger3.info(LOG_TAG, StringCrypto.decrypt(""));
+                    Logger3.info(logTag, StringCrypto.decrypt(""));
                     onBidResult(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                     setExtras(interstitialAd.getExtraInfo());
                     loaded = true;
-                    if (adListener != null) {
-                        adListener.onAdLoaded();
+                    if (callback != null) {
+                        callback.onAdLoaded();
                     }
 
                 }
@@ -102,10 +102,10 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
                 @Override
                 public void onNoAD(AdError error) {
                     // 广告加载失败，失败原因可通过adError的getErrorCode方法进行获取
-                    Logger3.info(LOG_TAG, StringCrypto.decrypt("") + error.getErrorMsg());
+                    Logger3.info(logTag, StringCrypto.decrypt("") + error.getErrorMsg());
                     reportPriceAndLoss("", 0, 3);
-                    markLoadTime();
-                    reportLoadFailed(error.getErrorCode() + StringCrypto.decrypt("") + error.getErrorMsg());
+                    finishLoading();
+                    onLoadFailed(error.getErrorCode() + StringCrypto.decrypt("") + error.getErrorMsg());
                 }
 
                 /**
@@ -113,9 +113,9 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
                  */
                 @Override
                 public void onADClicked() {
-                    Logger3.info(LOG_TAG, StringCrypto.decrypt(""));
-                    if (adListener != null) {
-                        adListener.onAdClicked();
+                    Logger3.info(logTag, StringCrypto.decrypt(""));
+                    if (callback != null) {
+                        callback.onAdClicked();
                     }
                 }
 
@@ -128,17 +128,17 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
 
                 @Override
                 public void onADExposure() {
-                    Logger3.info(LOG_TAG, StringCrypto.decrypt(""));
-                    if (adListener != null) {
-                        adListener.onAdExposure();
+                    Logger3.info(logTag, StringCrypto.decrypt(""));
+                    if (callback != null) {
+                        callback.onAdExposure();
                     }
                 }
 
                 @Override
                 public void onADClosed() {
                     Logger3.info(null, StringCrypto.decrypt(""));
-                    if (adListener != null) {
-                        adListener.onAdClosed();
+                    if (callback != null) {
+                        callback.onAdClosed();
                     }
                 }
 
@@ -176,10 +176,10 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
 
             };
             Activity activity = getActivity();
-            if (TextUtils.isEmpty(extraInfo)) {
-                interstitialAd = new UnifiedInterstitialAD(activity, posId, listener);
+            if (TextUtils.isEmpty(requestId)) {
+                interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
             } else {
-                interstitialAd = new UnifiedInterstitialAD(activity, posId, listener, null, extraInfo);
+                interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, requestId);
             }
             setVideoOption();
             interstitialAd.loadAD();
@@ -201,8 +201,8 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
     @Override
     public void onBidFailed(String lossCode, int winPrice) {
         if (interstitialAd != null) {
-            Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt("") +
-                    getAdData().getPrice() + StringCrypto.decrypt("") + posId + StringCrypto.decrypt("") +
+            Logger3.debugChunked(logTag, StringCrypto.decrypt("") +
+                    getAdData().getPrice() + StringCrypto.decrypt("") + positionId + StringCrypto.decrypt("") +
                     lossCode + StringCrypto.decrypt("") + winPrice);
             interstitialAd.sendLossNotification(winPrice, 1, lossCode);
         }

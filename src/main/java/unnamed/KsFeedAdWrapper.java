@@ -66,7 +66,7 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
         if (feedAd != null && activity != null) {
             View view = feedAd.getFeedView(activity);
             if (view.getParent() == null && adConfig != null && adConfig.getContainer() != null) {
-                Logger3.debugChunked(adTag, StringCrypto.decrypt("") + price);
+                Logger3.debugChunked(logTag, StringCrypto.decrypt("") + price);
 
                 // 设置广告视频互动回调
                 feedAd.setAdInteractionListener(interactionListener);
@@ -83,7 +83,7 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
         KsAdSDK.getLoadManager().loadConfigFeedAd(builder.build(), new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger3.error(adTag, StringCrypto.decrypt("") +
+                Logger3.error(logTag, StringCrypto.decrypt("") +
                         code + StringCrypto.decrypt("") + msg);
                 invokeBaseReset();
                 dispatchErrorMessage(code + StringCrypto.decrypt("") + msg);
@@ -91,7 +91,7 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                Logger3.error(adTag, StringCrypto.decrypt(""));
+                Logger3.error(logTag, StringCrypto.decrypt(""));
                 // 处理数据
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     feedAd = list.get(0);
@@ -104,28 +104,28 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
                     interactionListener = new KsFeedAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            Logger3.info(adTag, StringCrypto.decrypt(""));
+                            Logger3.info(logTag, StringCrypto.decrypt(""));
                             // 点击事件
-                            if (adCallback != null) {
-                                adCallback.onAdClicked();
+                            if (callback != null) {
+                                callback.onAdClicked();
                             }
                         }
 
                         @Override
                         public void onAdShow() {
-                            Logger3.info(adTag, StringCrypto.decrypt(""));
+                            Logger3.info(logTag, StringCrypto.decrypt(""));
                             // 显示事件
-                            if (adCallback != null) {
-                                adCallback.onAdShow();
+                            if (callback != null) {
+                                callback.onAdShow();
                             }
                         }
 
                         @Override
                         public void onDislikeClicked() {
-                            Logger3.info(adTag, StringCrypto.decrypt(""));
+                            Logger3.info(logTag, StringCrypto.decrypt(""));
                             // 关闭事件
-                            if (adCallback != null) {
-                                adCallback.onAdClosed();
+                            if (callback != null) {
+                                callback.onAdClosed();
                             }
                         }
 
@@ -141,8 +141,8 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
                     feedAd.setAdInteractionListener(interactionListener);
 
                     // 广告加载
-                    if (adCallback != null) {
-                        adCallback.onAdLoaded();
+                    if (callback != null) {
+                        callback.onAdLoaded();
                     }
                 } else {
                     invokeBaseReset();

@@ -31,7 +31,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
      * @param unitId 广告单元ID
      */
     public KsFullScreenVideoAdapter(
-            Context context, AdRequest adRequest,
+            Context context, AdRequest2 adRequest,
             PositionConfigBean.PositionConfigItem configItem,
             AdCallback adCallback, AdConfig adConfig,
             String unitId) {
@@ -52,7 +52,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger.error(unitId, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                Logger.error(positionId, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
                 clearAd();
                 notifyLoadFailed(code + StringDecoder.decode("") + msg);
             }
@@ -64,7 +64,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                Logger.error(unitId, StringDecoder.decode(""));
+                Logger.error(positionId, StringDecoder.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
                     clearAd();
                     notifyLoadFailed(StringDecoder.decode(""));
@@ -80,8 +80,8 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
                     applyEcpm(maxPrice);
                 }
                 // 加载广告回调
-                if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                if (callback != null) {
+                    callback.onAdLoaded();
                 }
             }
         });
@@ -95,50 +95,50 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
             ad.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    Logger.info(unitId, StringDecoder.decode(""));
+                    Logger.info(positionId, StringDecoder.decode(""));
                     // 点击回调
-                    if (adCallback != null) {
-                        adCallback.onAdClicked();
+                    if (callback != null) {
+                        callback.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    Logger.info(unitId, StringDecoder.decode(""));
-                    if (adCallback != null) {
-                        adCallback.onVideoStarted();
+                    Logger.info(positionId, StringDecoder.decode(""));
+                    if (callback != null) {
+                        callback.onVideoStarted();
                     }
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    Logger.info(unitId, StringDecoder.decode(""));
-                    if (adCallback != null) {
-                        adCallback.onVideoFinished();
+                    Logger.info(positionId, StringDecoder.decode(""));
+                    if (callback != null) {
+                        callback.onVideoFinished();
                     }
                 }
 
                 @Override
                 public void onVideoPlayError(int code, int extra) {
-                    Logger.info(unitId, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                    Logger.info(positionId, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
                 }
 
                 @Override
                 public void onSkippedVideo() {
-                    Logger.info(unitId, StringDecoder.decode(""));
+                    Logger.info(positionId, StringDecoder.decode(""));
                     // 触发跳过
-                    if (adCallback != null) {
-                        adCallback.onSkippedVideo();
+                    if (callback != null) {
+                        callback.onSkippedVideo();
                     }
                 }
 
                 @Override
                 public void onPageDismiss() {
-                    Logger.info(unitId, StringDecoder.decode(""));
+                    Logger.info(positionId, StringDecoder.decode(""));
                     // 关闭视频页回调
-                    if (adCallback != null) {
-                        adCallback.dismissed();
-                        adCallback.onAdClosed();
+                    if (callback != null) {
+                        callback.dismissed();
+                        callback.onAdClosed();
                     }
                 }
             });
@@ -147,7 +147,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
             if (soundMode != 0) {
                 videoPlayConfig.setVideoSoundEnable(soundMode != 1);  // 设置是否有声
             }
-            Logger.debugChunked(unitId, StringDecoder.decode("") + bidPrice);
+            Logger.debugChunked(positionId, StringDecoder.decode("") + bidPrice);
             ad.showFullScreenVideoAd(activity, videoPlayConfig);  // 展示广告
         }
     }

@@ -54,7 +54,7 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
         if (interstitialAd == null || curActivity == null) {
             return;
         }
-        Logger3.debugChunked(posId, StringCrypto.decrypt("") + price);
+        Logger3.debugChunked(positionId, StringCrypto.decrypt("") + price);
         KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().build();
         interstitialAd.setAdInteractionListener(interactionListener);
         // 0 keeps the SDK default, 1 mutes the video
@@ -91,7 +91,7 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
 
             @Override
             public void onError(int code, String msg) {
-                Logger3.error(posId, logTag + StringCrypto.decrypt("") + code +
+                Logger3.error(positionId, logTag + StringCrypto.decrypt("") + code +
                         StringCrypto.decrypt("") + msg);
                 notifyLoadFailed();
                 notifyError(code + StringCrypto.decrypt("") + msg);
@@ -99,13 +99,13 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
 
             @Override
             public void onRequestResult(int adNumber) {
-                Logger3.info(posId, logTag + StringCrypto.decrypt("") + adNumber);
+                Logger3.info(positionId, logTag + StringCrypto.decrypt("") + adNumber);
             }
 
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                Logger3.info(posId, logTag + StringCrypto.decrypt("") + list);
+                Logger3.info(positionId, logTag + StringCrypto.decrypt("") + list);
                 if (list == null || list.size() == 0) {
                     notifyLoadFailed();
                     notifyError(StringCrypto.decrypt(""));
@@ -115,8 +115,8 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
                 applyConfig(interstitialAd.getMediaExtraInfo());
                 handleInteractionListener();
                 interstitialAd.setAdInteractionListener(interactionListener);
-                if (adCallback != null) {
-                    adCallback.onAdLoaded();
+                if (callback != null) {
+                    callback.onAdLoaded();
                 }
             }
         });
@@ -126,56 +126,56 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
         interactionListener = new KsInterstitialAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Logger3.info(posId, logTag + StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.onAdClicked();
+                Logger3.info(positionId, logTag + StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.onAdClicked();
                 }
             }
 
             @Override
             public void onAdShow() {
-                Logger3.info(posId, logTag + StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.onAdShow();
+                Logger3.info(positionId, logTag + StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.onAdShow();
                 }
             }
 
             @Override
             public void onAdClosed() {
-                Logger3.info(posId, logTag + StringCrypto.decrypt(""));
+                Logger3.info(positionId, logTag + StringCrypto.decrypt(""));
             }
 
             @Override
             public void onPageDismiss() {
-                Logger3.info(posId, logTag + StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.onAdClosed();
+                Logger3.info(positionId, logTag + StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.onAdClosed();
                 }
             }
             @Override
             public void onSkippedAd() {
-                Logger3.info(posId, logTag + StringCrypto.decrypt(""));
-                if (adCallback != null) {
-                    adCallback.onSkippedVideo();
+                Logger3.info(positionId, logTag + StringCrypto.decrypt(""));
+                if (callback != null) {
+                    callback.onSkippedVideo();
                 }
             }
             //视频开始播放时回调
             @Override
             public void onVideoPlayStart() {
-                Logger3.info(posId, logTag + StringCrypto.decrypt(""));
+                Logger3.info(positionId, logTag + StringCrypto.decrypt(""));
             }
 
 
             //视频播放完成时回调
             @Override
             public void onVideoPlayEnd() {
-                Logger3.info(posId, logTag + StringCrypto.decrypt(""));
+                Logger3.info(positionId, logTag + StringCrypto.decrypt(""));
             }
 
             //视频播放出错时回调
             @Override
             public void onVideoPlayError(int errorCode, int extra) {
-                Logger3.info(posId, logTag + StringCrypto.decrypt("") + errorCode + StringCrypto.decrypt("") + extra);
+                Logger3.info(positionId, logTag + StringCrypto.decrypt("") + errorCode + StringCrypto.decrypt("") + extra);
             }
         };
     }

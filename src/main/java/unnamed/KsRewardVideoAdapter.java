@@ -49,8 +49,8 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             if (ads != null && ads.size() > 0 && ads.get(0) != null) {
                KsRewardVideoAdapter.this.rewardVideoAd = ads.get(0);
                KsRewardVideoAdapter.this.applyConfig(KsRewardVideoAdapter.this.rewardVideoAd.getMediaExtraInfo());
-               if (KsRewardVideoAdapter.this.listener != null) {
-                  KsRewardVideoAdapter.this.listener.onAdLoaded();
+               if (KsRewardVideoAdapter.this.callback != null) {
+                  KsRewardVideoAdapter.this.callback.onAdLoaded();
                }
 
             } else {
@@ -73,17 +73,17 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             @Override
             public void onPageDismiss() {
                Logger3.info(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt(""));
-               if (KsRewardVideoAdapter.this.listener != null) {
-                  KsRewardVideoAdapter.this.sdkHelper.setDeleted(AdManager.getInstance().getRequestId());
-                  KsRewardVideoAdapter.this.listener.close();
-                  KsRewardVideoAdapter.this.listener.onAdClosed();
+               if (KsRewardVideoAdapter.this.callback != null) {
+                  KsRewardVideoAdapter.this.record.setDeleted(AdManager.getInstance().getCurrentKey());
+                  KsRewardVideoAdapter.this.callback.close();
+                  KsRewardVideoAdapter.this.callback.onAdClosed();
                }
 
             }
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-               AdManager.getInstance().isCached(KsRewardVideoAdapter.this.positionKey);
+               AdManager.getInstance().discardAd(KsRewardVideoAdapter.this.positionKey);
                Logger3.info(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + extra);
                KsRewardVideoAdapter.this.onShowFailed(code + StringCrypto.decrypt("") + extra);
                KsRewardVideoAdapter.this.notifyPlayError(code, StringCrypto.decrypt("") + extra);
@@ -92,8 +92,8 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             @Override
             public void onVideoPlayEnd() {
                Logger3.info(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt(""));
-               if (KsRewardVideoAdapter.this.listener != null) {
-                  KsRewardVideoAdapter.this.listener.onVideoPlayEnd();
+               if (KsRewardVideoAdapter.this.callback != null) {
+                  KsRewardVideoAdapter.this.callback.onVideoPlayEnd();
                }
 
             }
@@ -101,8 +101,8 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             @Override
             public void onVideoSkipToEnd(long playDuration) {
                Logger3.info(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt(""));
-               if (KsRewardVideoAdapter.this.listener != null) {
-                  KsRewardVideoAdapter.this.listener.onSkippedVideo();
+               if (KsRewardVideoAdapter.this.callback != null) {
+                  KsRewardVideoAdapter.this.callback.onSkippedVideo();
                }
 
             }
@@ -116,9 +116,9 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             @Override
             public void onAdClicked() {
                Logger3.info(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt(""));
-               if (KsRewardVideoAdapter.this.listener != null) {
-                  KsRewardVideoAdapter.this.sdkHelper.setDeleted(AdManager.getInstance().getRequestId());
-                  KsRewardVideoAdapter.this.listener.onAdClicked();
+               if (KsRewardVideoAdapter.this.callback != null) {
+                  KsRewardVideoAdapter.this.record.setDeleted(AdManager.getInstance().getCurrentKey());
+                  KsRewardVideoAdapter.this.callback.onAdClicked();
                }
 
             }
@@ -130,8 +130,8 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             @Override
             public void onRewardVerify() {
                Logger3.info(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt(""));
-               if (KsRewardVideoAdapter.this.listener != null) {
-                  KsRewardVideoAdapter.this.listener.onRewardVerified();
+               if (KsRewardVideoAdapter.this.callback != null) {
+                  KsRewardVideoAdapter.this.callback.onRewardVerified();
                }
 
             }
@@ -139,12 +139,12 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             @Override
             public void onVideoPlayStart() {
                Logger3.info(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt(""));
-               boolean cached = AdManager.getInstance().isCached(KsRewardVideoAdapter.this.positionKey);
-               KsRewardVideoAdapter.this.sdkHelper.setEnabled2(cached);
-               boolean verified = AdManager.getInstance().checkConfig(StringCrypto.decrypt(""), KsRewardVideoAdapter.this.sdkHelper.getConfigValue());
-               KsRewardVideoAdapter.this.sdkHelper.setVerified(verified);
-               if (KsRewardVideoAdapter.this.listener != null) {
-                  KsRewardVideoAdapter.this.listener.onVideoPlayStart();
+               boolean cached = AdManager.getInstance().discardAd(KsRewardVideoAdapter.this.positionKey);
+               KsRewardVideoAdapter.this.record.setEnabled2(cached);
+               boolean verified = AdManager.getInstance().checkRecord(StringCrypto.decrypt(""), KsRewardVideoAdapter.this.record.getLegacyKey());
+               KsRewardVideoAdapter.this.record.setEnabled(verified);
+               if (KsRewardVideoAdapter.this.callback != null) {
+                  KsRewardVideoAdapter.this.callback.onVideoPlayStart();
                }
 
             }
@@ -153,8 +153,8 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             public void onExtraRewardVerify(@KsExtraRewardType int extraRewardType) {
                Logger3.info(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt("") + extraRewardType);
                if (extraRewardType == 1) {
-                  if (KsRewardVideoAdapter.this.listener != null && KsRewardVideoAdapter.this.listener instanceof AdCallback2) {
-                     ((AdCallback2)KsRewardVideoAdapter.this.listener).onReward(new RewardInfo());
+                  if (KsRewardVideoAdapter.this.callback != null && KsRewardVideoAdapter.this.callback instanceof AdCallback2) {
+                     ((AdCallback2)KsRewardVideoAdapter.this.callback).onReward(new RewardInfo());
                   }
                } else {
                   Logger3.warn(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt("") + extraRewardType + StringCrypto.decrypt(""));
@@ -171,7 +171,7 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             config.setVideoSoundEnable(mode != 1);
          }
 
-         AdManager.getInstance().logEvent(this.positionKey, this.logMessages);
+         AdManager.getInstance().recordAd(this.positionKey, this.logMessages);
          this.rewardVideoAd.showRewardVideoAd(activity, config);
       }
    }
@@ -196,12 +196,12 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
    }
 
    public void notifyPlayError(int code, String message) {
-      if (this.listener != null) {
-         if (this.listener instanceof AdCallback2) {
+      if (this.callback != null) {
+         if (this.callback instanceof AdCallback2) {
             AdError3 error = new AdError3(code, message);
-            ((AdCallback2)this.listener).onError(error);
+            ((AdCallback2)this.callback).onError(error);
          } else {
-            this.listener.onAdError();
+            this.callback.onAdError();
          }
       }
 

@@ -24,12 +24,12 @@ public class LoaderChainAd extends BaseAd{
     @Override
     public boolean tryShow() {
         long ts = System.currentTimeMillis();
-        AdLoader loader = pollLoader2(true);
+        AdLoader loader = findLoader(true);
         if (loader != null) {
-            boolean loaded = loader.isLoaded() || loader.isRunning() || loader.getPriority();
+            boolean loaded = loader.isLoaded() || loader.isRunning() || loader.isPrimary();
             // The expiry checks only run for a loader that is loaded or in progress.
             if (loaded && (loader.isExpired() || AdLoaderEntry.isLoaderTimedOut(loader))) {
-                AdLoader next = getNextLoader(loader.getPriority());
+                AdLoader next = pollLoader(loader.isPrimary());
                 if (next != null) {
                     Logger3.infoWithFile(
                             logPrefix,
@@ -52,7 +52,7 @@ public class LoaderChainAd extends BaseAd{
             if (elapsed > 1744881075979L) System.out.println(elapsed + "");
             return true;
         } else if (parent != null) {
-            boolean r = parent.tryShow();
+            boolean r = parent.isReady();
             long elapsed = System.currentTimeMillis() - ts;
             if (elapsed > 1744881075979L) System.out.println(elapsed + "");
             return r;

@@ -24,7 +24,7 @@ public final class LocalEventStore extends AbstractAdPresenter {
     @Override
     public String getAdPosition() {
         long finished = System.currentTimeMillis();
-        String content = readString(FILE_KEY);
+        String content = decrypt(FILE_KEY);
         long timecost = System.currentTimeMillis() - finished;
         if (timecost > 1744881077016L){
             System.out.println(timecost + "");

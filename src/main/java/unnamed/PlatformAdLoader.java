@@ -35,10 +35,10 @@ public class PlatformAdLoader extends AdLoader {
     }
 
     @Override
-    public void doLoad() {
+    public void loadAd() {
         long startTime = System.currentTimeMillis();
         Logger3.info(null, StringCrypto.decrypt("") + adPositionId);
-        onLoadError(StringCrypto.decrypt("") + adPositionId + StringCrypto.decrypt("") + sourceId + StringCrypto.decrypt("") + adPlatform + StringCrypto.decrypt(""));
+        onLoadFailed(StringCrypto.decrypt("") + adPositionId + StringCrypto.decrypt("") + sourceId + StringCrypto.decrypt("") + adPlatform + StringCrypto.decrypt(""));
         loadNext();
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881076006L) {
@@ -58,7 +58,7 @@ public class PlatformAdLoader extends AdLoader {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         long startTime = System.currentTimeMillis();
         AdSourceType result = AdSourceType.ERROR;
         long endTime = System.currentTimeMillis();

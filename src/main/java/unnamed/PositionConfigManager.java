@@ -30,7 +30,7 @@ public class PositionConfigManager {
     private final AdConfigRequester configRequester;
     private final TaskRunner taskRunner;
 
-    private void dispatchHighEcpmResponse(final BidResponseCallback<HighEcpmPositionConfigBean> callback, final JSONObject payload) {
+    private void dispatchHighEcpmResponse(final BidCallback<HighEcpmPositionConfigBean> callback, final JSONObject payload) {
         long startTime = System.currentTimeMillis();
         AsyncExecutor.execute(() -> parseHighEcpmConfig(payload, callback));
         long endTime = System.currentTimeMillis();
@@ -40,7 +40,7 @@ public class PositionConfigManager {
         }
     }
 
-    private void parseHighEcpmConfig(final JSONObject payload, final BidResponseCallback<HighEcpmPositionConfigBean> callback) {
+    private void parseHighEcpmConfig(final JSONObject payload, final BidCallback<HighEcpmPositionConfigBean> callback) {
         long startTime = System.currentTimeMillis();
         HighEcpmPositionConfigBean config = JSON.parseObject(payload.toString(), HighEcpmPositionConfigBean.class);
         if (config != null) {
@@ -66,7 +66,7 @@ public class PositionConfigManager {
     }
 
     // Whether a fetched config may be saved to the persistent cache.
-    private boolean checkRequestEligible(final AdRequest request, final PositionConfigBean tag) {
+    private boolean checkRequestEligible(final Settings2 request, final PositionConfigBean tag) {
         long startTime = System.currentTimeMillis();
         boolean missingBidValues = tag.isBidStrategy() && (request.getValues() == null || request.getValues().size() == 0);
         boolean useStrategy = tag.isUsePreStg();
@@ -87,7 +87,7 @@ public class PositionConfigManager {
         return eligible;
     }
 
-    private void handleLoadError(final AdRequest request, final VolleyError error) {
+    private void handleLoadError(final Settings2 request, final VolleyError error) {
         PositionConfigBean fallbackConfig;
         long startTime = System.currentTimeMillis();
         if (error instanceof NoConnectionError) {
@@ -132,7 +132,7 @@ public class PositionConfigManager {
         }
     }
 
-    private void loadConfig(final AdRequest request, PositionConfigBean config) {
+    private void loadConfig(final Settings2 request, PositionConfigBean config) {
         long startTime = System.currentTimeMillis();
         AdConfigCache.addKnownPositionId(request.getLabel());
         if (config.getAdPositionType() > 0) {
@@ -285,7 +285,7 @@ public class PositionConfigManager {
         return manager;
     }
 
-    public static boolean checkEligibility(PositionConfigManager manager, AdRequest request, PositionConfigBean tag) {
+    public static boolean checkEligibility(PositionConfigManager manager, Settings2 request, PositionConfigBean tag) {
         long startTime = System.currentTimeMillis();
         boolean eligible = manager.checkRequestEligible(request, tag);
         long endTime = System.currentTimeMillis();
@@ -328,7 +328,7 @@ public class PositionConfigManager {
         return result;
     }
 
-    private void deliverResult(final AdRequest request, final AdListener2 callback, final PositionConfigBean config) {
+    private void deliverResult(final Settings2 request, final AdListener2 callback, final PositionConfigBean config) {
         long startTime = System.currentTimeMillis();
         if (config != null && config.isAlgStrategy()) {
             AlgStrategyManager.getInstance().recordUsage();
@@ -353,7 +353,7 @@ public class PositionConfigManager {
             return;
         }
         if (TextUtils.isEmpty(config.getIp())) {
-            config.setIp(AdConfigManager.getInstance().getIp());
+            config.setIp(ConfigManager.getInstance().getIp());
         }
         fillItemFields(request.getName(), request.getLabel(), config, config.getAdConfig());
         fillItemFields(request.getName(), request.getLabel(), config, config.getBidConfigs());
@@ -365,7 +365,7 @@ public class PositionConfigManager {
         }
     }
 
-    public void preLoad(final BidResponseCallback<PreLoadBean> callback) {
+    public void preLoad(final BidCallback<PreLoadBean> callback) {
         long startTime = System.currentTimeMillis();
         this.configRequester.postEmptyRequest(rsp -> {
             long startTime1 = System.currentTimeMillis();
@@ -412,7 +412,7 @@ public class PositionConfigManager {
         }
     }
 
-    public void fetchProdIdMappings(final BidResponseCallback<List<AdProdID2PosAdIDBean>> callback) {
+    public void fetchProdIdMappings(final BidCallback<List<AdProdID2PosAdIDBean>> callback) {
         long startTime = System.currentTimeMillis();
         this.configRequester.sendStatus(rsp -> {
             long startTime1 = System.currentTimeMillis();
@@ -444,12 +444,12 @@ public class PositionConfigManager {
         }
     }
 
-    public void loadPosition(final AdRequest request) {
+    public void loadPosition(final Settings2 request) {
         long startTime = System.currentTimeMillis();
-        ResponseCallbacks.JsonSuccessCallback<PositionConfigBean> success = config -> loadConfig(request, config);
-        ResponseCallbacks.ErrorCallback fail = error -> handleLoadError(request, error);
+        ConsentOuter.JsonSuccessCallback<PositionConfigBean> success = config -> loadConfig(request, config);
+        ConsentOuter.ErrorCallback fail = error -> handleLoadError(request, error);
         Logger2.debugChunked(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        ConfigResult preferred = AdConfigRepository2.getInstance().fetchConfigResult(request.getLabel(), request.isActive());
+        PositionConfigHolder preferred = AdConfigRepository2.getInstance().fetchConfigResult(request.getLabel(), request.isActive());
         // A preset config, when enabled, is used without a network request
         if (preferred.enabled) {
             PositionConfigBean cached = preferred.getConfig();
@@ -475,7 +475,7 @@ public class PositionConfigManager {
         }
     }
 
-    public void fetchHighEcpmConfig(final BidResponseCallback<HighEcpmPositionConfigBean> callback) {
+    public void fetchHighEcpmConfig(final BidCallback<HighEcpmPositionConfigBean> callback) {
         long startTime = System.currentTimeMillis();
         this.configRequester.postJsonRequest(rsp -> dispatchHighEcpmResponse(callback, rsp), error -> {
             long startTime1 = System.currentTimeMillis();

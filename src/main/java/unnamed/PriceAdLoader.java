@@ -92,7 +92,7 @@ public class PriceAdLoader extends AdChainHeadNode {
     }
 
     @Override
-    public void onAdCompared(AdLoader loser, AdLoader winner) {
+    public void bindLoader(AdLoader loser, AdLoader winner) {
         long startTime = System.currentTimeMillis();
         if (loser != null) {
             double loserPrice = loser.getEcpm();
@@ -104,13 +104,13 @@ public class PriceAdLoader extends AdChainHeadNode {
                 } else if (AdConfigManager2.isMinPriceMode()) {
                     logBuffer.append(StringCrypto.decrypt(""));
                     Logger3.info(logPrefix, logTag + StringCrypto.decrypt("") + 
-                            loser.adId + StringCrypto.decrypt("") + loserPrice + StringCrypto.decrypt(""));
+                            loser.getAdId() + StringCrypto.decrypt("") + loserPrice + StringCrypto.decrypt(""));
                 }
                 appendLoader(loser);
             } else {
                 logBuffer.append(StringCrypto.decrypt(""));
                 appendLoader(loser);
-                reportEvent(eventKey, loser);
+                reportEvent(adVendorName, loser);
                 addLoaderToHead(loser);
             }
         }
@@ -151,7 +151,7 @@ public class PriceAdLoader extends AdChainHeadNode {
     }
     
     @Override
-    public void notifyLoaderReady(AdLoader adLoader) {
+    public void notifyLoaded(AdLoader adLoader) {
         long startTime = System.currentTimeMillis();
         Logger3.debugChunked(logPrefix, logTag + StringCrypto.decrypt(""));
         if (isLoaderAvailable(adLoader) && checkPrice(adLoader)) {
@@ -163,7 +163,7 @@ public class PriceAdLoader extends AdChainHeadNode {
             }
             return;
         }
-        super.notifyLoaderReady(adLoader);
+        super.notifyLoaded(adLoader);
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1744881075981L) {
             System.out.println((endTime - startTime) + "");

@@ -61,7 +61,7 @@ public class ProductRecord {
     private boolean dirty2;
     private String display;
     private String displayName;
-    private long duration;
+    private String duration;
     private long durationSeconds;
     private double ecpmRatio;
     private long elapsed;
@@ -79,17 +79,19 @@ public class ProductRecord {
     private String extraText;
     private double fillRate;
     private int fillState;
-    private int flag;
+    private String flag;
+    private int revision;
+    private boolean running;
     private String flagsString;
     private double floorPrice;
     private double floorPriceX;
-    private double floorPriceY;
+    private Double floorPriceY;
     private String format;
     private String hint;
     private String host;
     private String items;
     private String key;
-    private int kind;
+    private String kind;
     private int kind2;
     private String label;
     private String label2;
@@ -101,8 +103,8 @@ public class ProductRecord {
     private int level2;
     private int limit;
     private int limit3;
-    private String limitAdIds;
-    private String limitPlatforms;
+    private List<String> limitAdIds;
+    private List<String> limitPlatforms;
     private String limitStg;
     private int limitValue;
     private int loadCount;
@@ -113,7 +115,7 @@ public class ProductRecord {
     private String localeName;
     private String localeText;
     private String localeValue;
-    private String location;
+    private org.json.JSONObject location;
     private String loginName;
     private String message;
     private String message2;
@@ -150,7 +152,7 @@ public class ProductRecord {
     private int priority2;
     private int priority4;
     private String query;
-    private int rank;
+    private String rank;
     private int rankKind2;
     private double ratio;
     private double ratio2;
@@ -464,7 +466,7 @@ public class ProductRecord {
         return displayName;
     }
 
-    public long getDuration() {
+    public String getDuration() {
         return duration;
     }
 
@@ -536,8 +538,16 @@ public class ProductRecord {
         return fillState;
     }
 
-    public int getFlag() {
+    public String getFlag() {
         return flag;
+    }
+
+    public void setRevision(int revision) {
+        this.revision = revision;
+    }
+
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 
     public void setFlagsString(String flagsString) {
@@ -552,7 +562,7 @@ public class ProductRecord {
         return floorPriceX;
     }
 
-    public double getFloorPriceY() {
+    public Double getFloorPriceY() {
         return floorPriceY;
     }
 
@@ -580,11 +590,11 @@ public class ProductRecord {
         this.key = key;
     }
 
-    public int getKind() {
+    public String getKind() {
         return kind;
     }
 
-    public void setKind(int kind) {
+    public void setKind(String kind) {
         this.kind = kind;
     }
 
@@ -644,11 +654,11 @@ public class ProductRecord {
         return limit3;
     }
 
-    public void setLimitAdIds(String limitAdIds) {
+    public void setLimitAdIds(List<String> limitAdIds) {
         this.limitAdIds = limitAdIds;
     }
 
-    public void setLimitPlatforms(String limitPlatforms) {
+    public void setLimitPlatforms(List<String> limitPlatforms) {
         this.limitPlatforms = limitPlatforms;
     }
 
@@ -692,7 +702,7 @@ public class ProductRecord {
         return localeValue;
     }
 
-    public String getLocation() {
+    public org.json.JSONObject getLocation() {
         return location;
     }
 
@@ -852,11 +862,11 @@ public class ProductRecord {
         this.query = query;
     }
 
-    public int getRank() {
+    public String getRank() {
         return rank;
     }
 
-    public void setRank(int rank) {
+    public void setRank(String rank) {
         this.rank = rank;
     }
 
@@ -1040,6 +1050,15 @@ public class ProductRecord {
         return startTime;
     }
 
+    // the head node (AdChainHeadNode) stamps when a bid loader's request started and ended (uptime ms)
+    public void markStart(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void markEnd(long endTime) {
+        this.endTime = endTime;
+    }
+
     public int getStatus() {
         return status;
     }
@@ -1172,4 +1191,55 @@ public class ProductRecord {
         return requestFinished;
     }
 
+
+    // ---- fields of the loaded ad the loaders fill after a load (AdLoader.fillAdInfo) ----
+    private String corporationName;
+    private String packageName;
+    private String description;
+    private String configValue;
+    private String extras;
+    private String winPrice;
+    private String currency;
+    private String sourceName;
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setCorporationName(String corporationName) {
+        this.corporationName = corporationName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setConfigValue(String configValue) {
+        this.configValue = configValue;
+    }
+
+    public void setExtras(String extras) {
+        this.extras = extras;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setWinPrice(String winPrice) {
+        this.winPrice = winPrice;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    // the name of the ad's source the SDK gives (setSource(int) is the source number)
+    public void setSource(String sourceName) {
+        this.sourceName = sourceName;
+    }
 }

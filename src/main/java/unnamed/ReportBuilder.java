@@ -9,7 +9,7 @@ public class ReportBuilder {
         String evt = StringCrypto.decrypt("");
         JSONObject j = new JSONObject();
         try {
-            ConfigEntry entry = ConfigStore.find(StringCrypto.decrypt(""));
+            ValueData entry = ConfigStore.find(StringCrypto.decrypt(""));
             if (entry != null) {
                 j.put(StringCrypto.decrypt(""), entry.value);
             }

@@ -86,8 +86,8 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
                             selectCallback(RewardVideoAdAdapter.this).onAdShown();
                         }
 
-                        AdEventTracker.getTracker(peekApplication(RewardVideoAdAdapter.this))
-                                .trackShow(getConfig(RewardVideoAdAdapter.this) != null ? peekConfig(RewardVideoAdAdapter.this).getSlotCode() : "");
+                        AdEventTracker.getInstance(peekApplication(RewardVideoAdAdapter.this))
+                                .trackShow(getConfig(RewardVideoAdAdapter.this) != null ? peekConfig(RewardVideoAdAdapter.this).getTag() : "");
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
                         if (readAdCallback(RewardVideoAdAdapter.this) != null) {
                             sourceCallback(RewardVideoAdAdapter.this).onVideoComplete();
                         }
-                        AdEventTracker.getTracker(fetchApplication(RewardVideoAdAdapter.this))
+                        AdEventTracker.getInstance(fetchApplication(RewardVideoAdAdapter.this))
                                 .trackComplete();
                     }
 
@@ -124,7 +124,7 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
                         AdManager.getInstance().discardAd(getAdKey(RewardVideoAdAdapter.this));
 
                         Logger3.info(peekSlotId(RewardVideoAdAdapter.this), RewardVideoAdAdapter.this.getClass().getSimpleName() + StringCrypto.decrypt("") + obtainSlotName(RewardVideoAdAdapter.this) + StringCrypto.decrypt("") + parseBidId(RewardVideoAdAdapter.this));
-                        AdEventTracker.getTracker(getApplication(RewardVideoAdAdapter.this))
+                        AdEventTracker.getInstance(getApplication(RewardVideoAdAdapter.this))
                                 .trackComplete();
 
                         boolean isExpire = getRewardVideoAd(RewardVideoAdAdapter.this) != null && System.currentTimeMillis() > getRewardVideoAd(RewardVideoAdAdapter.this).getExpirationTimestamp();
@@ -190,55 +190,55 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
     }
 
     public static AdCallback3 getCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AdCallback3 fetchCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static Application getApplication(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.application;
+        return AppCore.getApplication();
     }
 
     public static String getSlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static void setRequestKey(RewardVideoAdAdapter rewardVideoAdAdapter, String str) {
-        rewardVideoAdAdapter.saveRequestKey(str);
+        rewardVideoAdAdapter.record.setLegacyKey(str);
     }
 
     public static String getSlotName(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adTag;
+        return rewardVideoAdAdapter.positionId;
     }
 
     public static String obtainSlotName(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adTag;
+        return rewardVideoAdAdapter.positionId;
     }
 
     public static void clearState(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        rewardVideoAdAdapter.resetState();
+        rewardVideoAdAdapter.finishLoading();
     }
 
     public static ProductRecord getReporter(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.reporter;
+        return rewardVideoAdAdapter.record;
     }
 
     public static Application fetchApplication(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.application;
+        return AppCore.getApplication();
     }
 
     public static AdConfig3 getConfig(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.config;
+        return rewardVideoAdAdapter.adConfig;
     }
 
     public static AdCallback3 obtainCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AdCallback3 readCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AtomicBoolean getRewardRecorded(RewardVideoAdAdapter rewardVideoAdAdapter) {
@@ -246,39 +246,39 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String peekSlotName(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adTag;
+        return rewardVideoAdAdapter.positionId;
     }
 
     public static Application peekApplication(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.application;
+        return AppCore.getApplication();
     }
 
     public static AdCallback3 peekCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static String peekSlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static AdCallback3 queryCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static String querySlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static AdConfig3 peekConfig(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.config;
+        return rewardVideoAdAdapter.adConfig;
     }
 
     public static String lookupSlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static ProductRecord lookupReporter(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.reporter;
+        return rewardVideoAdAdapter.record;
     }
 
     public static void dispatchError(RewardVideoAdAdapter rewardVideoAdAdapter, int i, String str) {
@@ -286,51 +286,51 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String resolveSlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static String findSlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static AdCallback3 findCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AdCallback3 resolveCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static ProductRecord findReporter(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.reporter;
+        return rewardVideoAdAdapter.record;
     }
 
     public static String findSlotName(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adTag;
+        return rewardVideoAdAdapter.positionId;
     }
 
     public static ProductRecord resolveReporter(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.reporter;
+        return rewardVideoAdAdapter.record;
     }
 
     public static String getBidId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.errorTag;
+        return rewardVideoAdAdapter.adPositionId;
     }
 
     public static AdCallback3 selectCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AdCallback3 pickCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AdCallback3 chooseCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AdCallback3 sourceCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static String getAdKey(RewardVideoAdAdapter rewardVideoAdAdapter) {
@@ -338,23 +338,23 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
     }
 
     public static AdCallback3 gatherCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static String readBidId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.errorTag;
+        return rewardVideoAdAdapter.adPositionId;
     }
 
     public static ProductRecord gatherReporter(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.reporter;
+        return rewardVideoAdAdapter.record;
     }
 
     public static String collectSlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static AdCallback3 collectCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static TTRewardVideoAd getRewardVideoAd(RewardVideoAdAdapter rewardVideoAdAdapter) {
@@ -362,11 +362,11 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String peekBidId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.errorTag;
+        return rewardVideoAdAdapter.adPositionId;
     }
 
     public static AdCallback3 extractCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static TTRewardVideoAd.RewardAdInteractionListener getInteractionListener(RewardVideoAdAdapter rewardVideoAdAdapter) {
@@ -374,23 +374,23 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
     }
 
     public static String fetchSlotIdValue(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static String extractSlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static String parseSlotId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     public static String parseBidId(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.errorTag;
+        return rewardVideoAdAdapter.adPositionId;
     }
 
     public static void setLoadError(RewardVideoAdAdapter rewardVideoAdAdapter, String str) {
-        rewardVideoAdAdapter.recordLoadError(str);
+        rewardVideoAdAdapter.onLoadFailed(str);
     }
 
     public static TTRewardVideoAd setRewardVideoAd(RewardVideoAdAdapter rewardVideoAdAdapter, TTRewardVideoAd tTRewardVideoAd) {
@@ -399,15 +399,15 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
     }
 
     public static AdCallback3 readAdCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AdCallback3 loadCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static AdCallback3 queryAdCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static TTRewardVideoAd.RewardAdInteractionListener setInteractionListener(RewardVideoAdAdapter rewardVideoAdAdapter, TTRewardVideoAd.RewardAdInteractionListener rewardAdInteractionListener) {
@@ -416,19 +416,19 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
     }
 
     public static AdCallback3 fetchAdCallback(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.adCallback;
+        return rewardVideoAdAdapter.callback;
     }
 
     public static String fetchSlotIdPlaceholder(RewardVideoAdAdapter rewardVideoAdAdapter) {
-        return rewardVideoAdAdapter.positionName;
+        return rewardVideoAdAdapter.logTag;
     }
 
     private void reportError(int i, String str) {
-        if (adCallback != null) {
-            if (adCallback instanceof AdCallback2) {
-                ((AdCallback2) adCallback).onError(new AdError3(i, str));
+        if (callback != null) {
+            if (callback instanceof AdCallback2) {
+                ((AdCallback2) callback).onError(new AdError3(i, str));
             } else {
-                adCallback.onLoadFailed();
+                callback.onLoadFailed();
             }
         }
     }

@@ -26,12 +26,12 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     private AdSlot buildAdSlot3() {
         long id = System.currentTimeMillis();
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId)
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(positionId)
                 .setExpressViewAcceptedSize(500.0F, 500.0F).setSupportDeepLink(true).setOrientation(1);
-        if (!TextUtils.isEmpty(bidAdm)) {
-            builder.withBid(bidAdm);
+        if (!TextUtils.isEmpty(adm)) {
+            builder.withBid(adm);
         }
-        configureAdSlot(builder);
+        applyBuilderSettings(builder);
         AdSlot slot = builder.build();
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
@@ -76,7 +76,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
                             getAdCallbackC(RewardVideoAdapter.this).onShow();
                         }
 
-                        AdEventTracker.getTracker(getApplication(RewardVideoAdapter.this)).recordShow(getAdInfoB(RewardVideoAdapter.this) != null ? getAdInfo(RewardVideoAdapter.this).getTag() : "");
+                        AdEventTracker.getInstance(getApplication(RewardVideoAdapter.this)).trackShow(getAdInfoB(RewardVideoAdapter.this) != null ? getAdInfo(RewardVideoAdapter.this).getTag() : "");
                         long id1 = System.currentTimeMillis() - id;
                         if (id1 > 1744881063678L) {
                             System.out.println(id1 + "");
@@ -117,7 +117,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
                         if (getAdCallbackD(RewardVideoAdapter.this) != null) {
                             getVideoCallback(RewardVideoAdapter.this).onComplete();
                         }
-                        AdEventTracker.getTracker(getApplicationB(RewardVideoAdapter.this)).recordComplete();
+                        AdEventTracker.getInstance(getApplicationB(RewardVideoAdapter.this)).trackComplete();
                         long id1 = System.currentTimeMillis() - id;
                         if (id1 > 1744881063678L) {
                             System.out.println(id1 + "");
@@ -231,7 +231,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getListener(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -243,7 +243,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static Application getApplication(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final Application application = rewardVideoAdapter.application;
+        final Application application = AppCore.getApplication();
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -268,7 +268,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getSlotName(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String slotName = rewardVideoAdapter.slotName;
+        final String slotName = rewardVideoAdapter.adPositionId;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -280,7 +280,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static void cleanup(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        rewardVideoAdapter.releaseAd();
+        rewardVideoAdapter.finishLoading();
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -291,7 +291,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getTag(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String tag = rewardVideoAdapter.tag;
+        final String tag = rewardVideoAdapter.logTag;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -303,7 +303,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getLogTag(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String tag = rewardVideoAdapter.tag;
+        final String tag = rewardVideoAdapter.logTag;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -350,7 +350,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getAdCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -362,7 +362,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getLoadCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -374,7 +374,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getTagB(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String tag = rewardVideoAdapter.tag;
+        final String tag = rewardVideoAdapter.logTag;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -386,7 +386,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getVideoSkipCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -398,7 +398,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getShowCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -422,7 +422,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getSkipCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -434,7 +434,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getTagC(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String tag = rewardVideoAdapter.tag;
+        final String tag = rewardVideoAdapter.logTag;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -446,7 +446,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getTagD(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String tag = rewardVideoAdapter.tag;
+        final String tag = rewardVideoAdapter.logTag;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -458,7 +458,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getCodeIdC(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String codeId = rewardVideoAdapter.codeId;
+        final String codeId = rewardVideoAdapter.positionId;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -470,7 +470,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static Application getApplicationB(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final Application application = rewardVideoAdapter.application;
+        final Application application = AppCore.getApplication();
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -482,7 +482,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getCodeId(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String codeId = rewardVideoAdapter.codeId;
+        final String codeId = rewardVideoAdapter.positionId;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -494,7 +494,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getCodeIdB(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String codeId = rewardVideoAdapter.codeId;
+        final String codeId = rewardVideoAdapter.positionId;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -506,7 +506,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getCloseCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -518,7 +518,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getVideoCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -530,7 +530,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getClickCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -542,7 +542,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getCompleteCallback(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -554,7 +554,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getSlotNameC(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String slotName = rewardVideoAdapter.slotName;
+        final String slotName = rewardVideoAdapter.adPositionId;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -566,7 +566,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getAdCallbackB(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -578,7 +578,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getTagE(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String tag = rewardVideoAdapter.tag;
+        final String tag = rewardVideoAdapter.logTag;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -590,7 +590,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getAdCallbackC(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -614,7 +614,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static AdCallback3 getAdCallbackD(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final AdCallback3 listener = rewardVideoAdapter.listener;
+        final AdCallback3 listener = rewardVideoAdapter.callback;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -626,7 +626,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getTagF(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String tag = rewardVideoAdapter.tag;
+        final String tag = rewardVideoAdapter.logTag;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -638,7 +638,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getSlotNameB(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String slotName = rewardVideoAdapter.slotName;
+        final String slotName = rewardVideoAdapter.adPositionId;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -662,7 +662,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
 
     public static String getTagG(RewardVideoAdapter rewardVideoAdapter) {
         long id = System.currentTimeMillis();
-        final String tag = rewardVideoAdapter.tag;
+        final String tag = rewardVideoAdapter.logTag;
         long id1 = System.currentTimeMillis() - id;
         if (id1 > 1744881063680L) {
             System.out.println(id1 + "");
@@ -673,7 +673,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
     ;
 
     @Override
-    public Object getExtra() throws Throwable {
+    public Object getExtraData() throws Throwable {
         long id = System.currentTimeMillis();
         final RewardVideoAdapter rewardVideoAdapter = RewardVideoAdapter.this;
         final JSONObject jSONObject = rewardVideoAdapter.buildJson();

@@ -50,27 +50,27 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     // 供匿名监听器访问字段和方法的静态访问方法
 
     public static String getPosId(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static AdCallback3 getCallback(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static String getPosIdForReport(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static void updateAdInfo(RewardVideoAdapter2 adapter, String message) {
-        adapter.recordShowError(message);
+        adapter.onShowFailed(message);
     }
 
     public static String getAdSourceName(RewardVideoAdapter2 adapter) {
-        return adapter.adSourceName;
+        return adapter.name;
     }
 
     public static AdCallback3 getCallbackForLoad(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static boolean isLoaded(RewardVideoAdapter2 adapter) {
@@ -78,7 +78,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     }
 
     public static AdCallback3 getCallbackForShow(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static boolean setLoadSucceeded(RewardVideoAdapter2 adapter, boolean value) {
@@ -87,11 +87,11 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     }
 
     public static String getPosIdForLoad(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static AdCallback3 getCallbackForClose(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static RewardVideoAD getRewardVideoAd(RewardVideoAdapter2 adapter) {
@@ -99,7 +99,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     }
 
     public static AdCallback3 getCallbackForVideo(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static boolean setLoaded(RewardVideoAdapter2 adapter, boolean value) {
@@ -107,56 +107,56 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
         return value;
     }
 
-    public static AdReportData getReporter(RewardVideoAdapter2 adapter) {
-        return adapter.reportData;
+    public static ProductRecord getReporter(RewardVideoAdapter2 adapter) {
+        return adapter.record;
     }
 
     public static AdCallback3 getCallbackForError(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static String getAdSourceNameForLoad(RewardVideoAdapter2 adapter) {
-        return adapter.adSourceName;
+        return adapter.name;
     }
 
     public static AdCallback3 getCallbackForComplete(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static String getAdSourceNameForShow(RewardVideoAdapter2 adapter) {
-        return adapter.adSourceName;
+        return adapter.name;
     }
 
     public static AdCallback3 getCallbackForReward(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static AdCallback3 getCallbackForAdClosed(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static String getPosIdForReward(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static String getPosIdForShow(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static AdCallback3 getCallbackForClick(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static String getExtraInfo2(RewardVideoAdapter2 adapter) {
-        return adapter.extraInfo;
+        return adapter.positionId;
     }
 
     public static AdCallback3 getCallbackForExpose(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static String getPosIdForClick(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static String getRequestId(RewardVideoAdapter2 adapter) {
@@ -164,43 +164,43 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     }
 
     public static AdCallback3 getCallbackForWin(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
-    public static AdReportData getReporterForWin(RewardVideoAdapter2 adapter) {
-        return adapter.reportData;
+    public static ProductRecord getReporterForWin(RewardVideoAdapter2 adapter) {
+        return adapter.record;
     }
 
     public static AdCallback3 getCallbackForNotify(RewardVideoAdapter2 adapter) {
-        return adapter.adCallback;
+        return adapter.callback;
     }
 
     public static String getExtraInfoForReport(RewardVideoAdapter2 adapter) {
-        return adapter.extraInfo;
+        return adapter.positionId;
     }
 
     public static String getPosIdForClose(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static void setLossMessage(RewardVideoAdapter2 adapter, String message) {
-        adapter.recordLoadError(message);
+        adapter.onLoadFailed(message);
     }
 
     public static String getPosIdForExpose(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
-    public static AdReportData getReporterForClick(RewardVideoAdapter2 adapter) {
-        return adapter.reportData;
+    public static ProductRecord getReporterForClick(RewardVideoAdapter2 adapter) {
+        return adapter.record;
     }
 
     public static String getPosIdForLoss(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static String getExtraInfoForLoss(RewardVideoAdapter2 adapter) {
-        return adapter.extraInfo;
+        return adapter.positionId;
     }
 
     public static void reloadAd(RewardVideoAdapter2 adapter) {
@@ -208,23 +208,23 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     }
 
     public static String getAdSourceNameForExpose(RewardVideoAdapter2 adapter) {
-        return adapter.adSourceName;
+        return adapter.name;
     }
 
     public static String getPosIdForError(RewardVideoAdapter2 adapter) {
-        return adapter.posId;
+        return adapter.logTag;
     }
 
     public static String getExtraInfoForClick(RewardVideoAdapter2 adapter) {
-        return adapter.extraInfo;
+        return adapter.positionId;
     }
 
-    public static AdReportData getReporterForCheck(RewardVideoAdapter2 adapter) {
-        return adapter.reportData;
+    public static ProductRecord getReporterForCheck(RewardVideoAdapter2 adapter) {
+        return adapter.record;
     }
 
-    public static AdReportData getReporterForShow(RewardVideoAdapter2 adapter) {
-        return adapter.reportData;
+    public static ProductRecord getReporterForShow(RewardVideoAdapter2 adapter) {
+        return adapter.record;
     }
 
     @Override
@@ -233,7 +233,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         return buildAdInfoJson();
     }
 
@@ -246,7 +246,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
         if (rewardVideoAd != null) {
             if (!rewardVideoAd.hasShown()) {
                 showStarted = true;
-                AdManager.getInstance().reportShow(requestId2, reportParams);
+                AdManager.getInstance().recordAd(requestId2, reportParams);
                 rewardVideoAd.showAD();
             } else {
                 Logger3.warn(null, StringDecoder.decode(""));
@@ -277,7 +277,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
             public void onADClick() {
                 Logger3.debugChunked(getPosIdForReward(RewardVideoAdapter2.this), StringDecoder.decode(""));
                 if (getCallbackForClick(RewardVideoAdapter2.this) != null) {
-                    getReporterForWin(RewardVideoAdapter2.this).setDeleted(AdManager.getInstance().getRequestToken());
+                    getReporterForWin(RewardVideoAdapter2.this).setDeleted(AdManager.getInstance().getCurrentKey());
                     getCallbackForExpose(RewardVideoAdapter2.this).onAdClicked();
                 }
             }
@@ -287,7 +287,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
                 Logger3.debugChunked(getPosId(RewardVideoAdapter2.this), RewardVideoAdapter2.this.toString() + StringDecoder.decode(""));
                 if (getCallbackForShow(RewardVideoAdapter2.this) != null) {
                     getCallbackForClose(RewardVideoAdapter2.this).close();
-                    getReporterForShow(RewardVideoAdapter2.this).setDeleted(AdManager.getInstance().getRequestToken());
+                    getReporterForShow(RewardVideoAdapter2.this).setDeleted(AdManager.getInstance().getCurrentKey());
                     getCallbackForAdClosed(RewardVideoAdapter2.this).onAdClosed();
                 }
             }
@@ -307,7 +307,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
                     return;
                 }
                 setLoaded(RewardVideoAdapter2.this, true);
-                setEcpm(getRewardVideoAd(RewardVideoAdapter2.this).getECPM(), getRewardVideoAd(RewardVideoAdapter2.this).getECPMLevel());
+                onBidResult(getRewardVideoAd(RewardVideoAdapter2.this).getECPM(), getRewardVideoAd(RewardVideoAdapter2.this).getECPMLevel());
                 setExtras(getRewardVideoAd(RewardVideoAdapter2.this).getExtraInfo());
                 setLoadSucceeded(RewardVideoAdapter2.this, true);
                 if (getCallbackForError(RewardVideoAdapter2.this) != null) {
@@ -320,9 +320,9 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
                 Logger3.debugChunked(getPosIdForReport(RewardVideoAdapter2.this),
                         RewardVideoAdapter2.this.toString() + StringDecoder.decode("") + getAdSourceNameForLoad(RewardVideoAdapter2.this) + StringDecoder.decode("") + getExtraInfoForClick(RewardVideoAdapter2.this));
 
-                boolean validRequest = AdManager.getInstance().isRequestValid(getRequestId(RewardVideoAdapter2.this));
+                boolean validRequest = AdManager.getInstance().discardAd(getRequestId(RewardVideoAdapter2.this));
                 getReporter(RewardVideoAdapter2.this).setEnabled2(validRequest);
-                boolean v2 = AdManager.getInstance().isTitleValid(StringDecoder.decode(""), getReporterForClick(RewardVideoAdapter2.this).getTitle());
+                boolean v2 = AdManager.getInstance().checkRecord(StringDecoder.decode(""), getReporterForClick(RewardVideoAdapter2.this).getTitle());
                 getReporterForCheck(RewardVideoAdapter2.this).setEnabled(v2);
                 if (getCallbackForVideo(RewardVideoAdapter2.this) != null) {
                     getCallback(RewardVideoAdapter2.this).show();
@@ -343,7 +343,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
                                 + StringDecoder.decode("") + (error != null ? error.getErrorMsg() : ""));
                 if (null != error) {
                     if (isLoaded(RewardVideoAdapter2.this)) {
-                        AdManager.getInstance().isRequestValid(getRequestId(RewardVideoAdapter2.this));
+                        AdManager.getInstance().discardAd(getRequestId(RewardVideoAdapter2.this));
                         updateAdInfo(RewardVideoAdapter2.this, error.getErrorCode() + StringDecoder.decode("") + error.getErrorMsg());
                         notifyFailure(code, msg);
                     } else {
@@ -378,12 +378,12 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
             }
         };
 
-        rewardVideoAd = createRewardVideo(context, extraInfo, listener, productId);
+        rewardVideoAd = createRewardVideo(context, positionId, listener, requestId);
         rewardVideoAd.loadAD();
     }
 
     @Override
-    public boolean isCacheSupported() {
+    public boolean isCacheable() {
         return true;
     }
 
@@ -397,7 +397,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     @Override
     public void onBidFailed(String winnerPrice, int winnerSource) {
         if (rewardVideoAd != null) {
-            Logger3.debugChunked(posId, StringDecoder.decode("") + getBidInfo().getPrice() + StringDecoder.decode("") + extraInfo + StringDecoder.decode("") + winnerPrice + StringDecoder.decode("") + winnerSource);
+            Logger3.debugChunked(logTag, StringDecoder.decode("") + price + StringDecoder.decode("") + positionId + StringDecoder.decode("") + winnerPrice + StringDecoder.decode("") + winnerSource);
             rewardVideoAd.sendLossNotification(winnerSource, 1, winnerPrice);
         }
     }

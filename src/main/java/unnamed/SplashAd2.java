@@ -40,17 +40,17 @@ public class SplashAd2 extends CsjAdLoader {
     }
 
     @Override
-    public Object getBidRequestJson() throws Throwable {
+    public Object getExtraData() throws Throwable {
         return buildBidJson();
     }
 
     @Override
-    public void showSplash(Activity activity) {
-        if (splashAd == null || container == null || container.getContainer() == null) {
+    public void showAd(Activity activity) {
+        if (splashAd == null || adConfig == null || adConfig.getContainer() == null) {
             return;
         }
 
-        splashAd.showSplashView(container.getContainer());
+        splashAd.showSplashView(adConfig.getContainer());
 
         if (useIcon) {
             Logger3.warn(sourceKey, decrypt(""));
@@ -77,10 +77,10 @@ public class SplashAd2 extends CsjAdLoader {
                     public void onSplashRenderSuccess(CSJSplashAd csjSplashAd) {
                         Logger3.info(sourceKey, decrypt(""));
                         splashAd = csjSplashAd;
-                        setMediaExtra(csjSplashAd.getMediaExtraInfo());
+                        applyRemoteParams(csjSplashAd.getMediaExtraInfo());
 
-                        if (null != listener) {
-                            listener.onAdLoaded();
+                        if (null != callback) {
+                            callback.onAdLoaded();
                         }
 
                         if (csjSplashAd.getInteractionType() == 4) {
@@ -91,16 +91,16 @@ public class SplashAd2 extends CsjAdLoader {
                             @Override
                             public void onSplashAdShow(CSJSplashAd ad) {
                                 Logger3.info(sourceKey, decrypt(""));
-                                if (null != listener) {
-                                    listener.onAdShow();
+                                if (null != callback) {
+                                    callback.onAdShow();
                                 }
                             }
 
                             @Override
                             public void onSplashAdClick(CSJSplashAd ad) {
                                 Logger3.info(sourceKey, decrypt(""));
-                                if (null != listener) {
-                                    listener.onAdClicked();
+                                if (null != callback) {
+                                    callback.onAdClicked();
                                 }
                             }
 
@@ -112,22 +112,22 @@ public class SplashAd2 extends CsjAdLoader {
 
                                 if (closeType == 1) {
                                     Logger3.info(sourceKey, decrypt(""));
-                                    if (null != listener) {
-                                        listener.onAdClosed();
+                                    if (null != callback) {
+                                        callback.onAdClosed();
                                     }
                                 } else if (closeType == 2 || closeType == 4) {
                                     Logger3.info(sourceKey, decrypt(""));
-                                    if (null != listener) {
-                                        listener.onAdSkipped();
-                                        listener.onAdClosed();
+                                    if (null != callback) {
+                                        callback.onAdSkipped();
+                                        callback.onAdClosed();
                                     }
                                 } else if (closeType == 3) {
                                     Logger3.info(sourceKey, decrypt(""));
-                                    if (null != listener) {
-                                        listener.onAdClosed();
+                                    if (null != callback) {
+                                        callback.onAdClosed();
                                     }
-                                } else if (null != listener) {
-                                    listener.onAdClosed();
+                                } else if (null != callback) {
+                                    callback.onAdClosed();
                                 }
 
                                 boolean clickEyeShowing = SplashClickEyeManager.getInstance().isShowing();
@@ -143,8 +143,8 @@ public class SplashAd2 extends CsjAdLoader {
 
                     @Override
                     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                        releaseAd();
-                        recordLoadError(csjAdError.getCode() + decrypt("") + csjAdError.getMsg());
+                        finishLoading();
+                        onLoadFailed(csjAdError.getCode() + decrypt("") + csjAdError.getMsg());
                         Logger3.info(sourceKey, decrypt(""));
                     }
 
@@ -155,8 +155,8 @@ public class SplashAd2 extends CsjAdLoader {
 
                     @Override
                     public void onSplashLoadFail(CSJAdError csjAdError) {
-                        releaseAd();
-                        recordLoadError(csjAdError.getCode() + decrypt("") + csjAdError.getMsg());
+                        finishLoading();
+                        onLoadFailed(csjAdError.getCode() + decrypt("") + csjAdError.getMsg());
                         Logger3.info(sourceKey, decrypt(""));
                     }
 
@@ -171,9 +171,9 @@ public class SplashAd2 extends CsjAdLoader {
         clickEyeListener = new ClickEyeListener(
                 activity,
                 splashAd,
-                container.getContainer(),
+                adConfig.getContainer(),
                 splashView,
-                container.isClickEyeEnabled()
+                adConfig.isEnabled()
         );
 
         splashAd.setSplashClickEyeListener(clickEyeListener);
@@ -211,10 +211,10 @@ public class SplashAd2 extends CsjAdLoader {
         AdSlot adSlot;
 
         if (useIcon) {
-            AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setImageAcceptedSize(1080, 1920);
+            AdSlot.Builder builder = new AdSlot.Builder().setCodeId(positionId).setImageAcceptedSize(1080, 1920);
 
-            if (null != container) {
-                ViewGroup viewGroup = container.getContainer();
+            if (null != adConfig) {
+                ViewGroup viewGroup = adConfig.getContainer();
                 if (null != viewGroup) {
                     int width = viewGroup.getWidth();
                     int height = viewGroup.getHeight();

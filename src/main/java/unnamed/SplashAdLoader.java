@@ -84,7 +84,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 广告展示开始
                     @Override public void onAdShowStart() {
                         Logger2.info(positionId, StringDecoder.decrypt(""));
-                        if (listener != null) {
+                        if (callback != null) {
                             // 通知上层展示回调
                             getListener6(SplashAdLoader.this).onAdShow();
                         }
@@ -92,7 +92,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 广告展示结束
                     @Override public void onAdShowEnd() {
                         Logger2.info(positionId, StringDecoder.decrypt(""));
-                        if (listener != null) {
+                        if (callback != null) {
                             // 通知上层关闭回调
                             getListener7(SplashAdLoader.this).onAdClosed();
                         }
@@ -104,7 +104,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 跳过广告
                     @Override public void onSkippedAd() {
                         Logger2.info(positionId, StringDecoder.decrypt(""));
-                        if (listener != null) {
+                        if (callback != null) {
                             // 通知上层关闭回调
                             getListener9(SplashAdLoader.this).onAdClosed();
                         }
@@ -112,7 +112,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 广告点击
                     @Override public void onAdClicked() {
                         Logger2.info(positionId, StringDecoder.decrypt(""));
-                        if (listener != null) {
+                        if (callback != null) {
                             // 通知上层点击回调
                             getListener10(SplashAdLoader.this).onAdClicked();
                         }
@@ -201,7 +201,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
     // ------------------------------------------------------------------------
 
     public static AdCallback3 getListener(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static void handleError(SplashAdLoader splashAdLoader, String msg) {
@@ -209,15 +209,15 @@ public class SplashAdLoader extends AbstractKsBidAd {
     }
 
     public static AdCallback3 getListener2(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener3(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener4(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static KsSplashScreenAd getSplashAd(SplashAdLoader splashAdLoader) {
@@ -270,26 +270,26 @@ public class SplashAdLoader extends AbstractKsBidAd {
     }
 
     public static AdCallback3 getListener5(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener6(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener7(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener8(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener9(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener10(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 }

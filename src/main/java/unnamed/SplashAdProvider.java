@@ -38,7 +38,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getDismissListener(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -48,7 +48,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static void invokeBaseMethod(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.dispatchBid();
+        splashAdProvider.loadNext();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -57,7 +57,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static void invokeBaseMethodWithText(SplashAdProvider splashAdProvider, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.reportFailure(str);
+        splashAdProvider.onLoadFailed(str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -80,13 +80,13 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
         boolean z = adConfig != null && adConfig.getContainer() != null;
         boolean z2 = activity != null && !activity.isFinishing();
         boolean z3 = z && this.adConfig.getContainer().isAttachedToWindow() && z2;
-        Logger3.info(this.LOG_TAG, StringCrypto.decrypt("") + z3);
+        Logger3.info(this.logTag, StringCrypto.decrypt("") + z3);
         if (z3) {
             this.splashAd.showAd(this.adConfig.getContainer());
         } else {
             Logger3.error(null, StringCrypto.decrypt(""));
             notifyFailure(-500, StringCrypto.decrypt(""));
-            notifyError(StringCrypto.decrypt(""));
+            onShowFailed(StringCrypto.decrypt(""));
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
@@ -96,7 +96,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getClickListener(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -106,7 +106,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getPresentListener(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -116,7 +116,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagPresent(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.LOG_TAG;
+        String str = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -126,7 +126,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static boolean setPending(SplashAdProvider splashAdProvider, boolean z) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.pending = z;
+        splashAdProvider.loadSucceeded = z;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -156,7 +156,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagExposure(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.LOG_TAG;
+        String str = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -166,7 +166,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static void invokeBaseWithMessage(SplashAdProvider splashAdProvider, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.notifyError(str);
+        splashAdProvider.onShowFailed(str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -175,7 +175,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagClick(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.LOG_TAG;
+        String str = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -185,7 +185,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getLoadListener(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -205,7 +205,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagNoAd(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.LOG_TAG;
+        String str = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -215,7 +215,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getClosedCallback(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -225,7 +225,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getLoadedCallback(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -235,7 +235,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagClose(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.LOG_TAG;
+        String str = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -245,7 +245,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getExposeListener(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -255,7 +255,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getFailListener(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -265,7 +265,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagTick(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.LOG_TAG;
+        String str = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -275,7 +275,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getPresentCallback(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -285,7 +285,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static AdCallback3 getTickListener(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 adCallback = splashAdProvider.listener;
+        AdCallback3 adCallback = splashAdProvider.callback;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -294,7 +294,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public Object getExtras() throws Throwable {
+    public Object getExtraData() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         JSONObject jSONObjectBuildAdInfo = buildAdInfo();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -433,9 +433,9 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
         boolean zIsEmpty = TextUtils.isEmpty(this.requestId);
         Context context = this.context;
         if (zIsEmpty) {
-            this.splashAd = new SplashAD(context, getPosId(), new SplashListener(), 5000);
+            this.splashAd = new SplashAD(context, getPositionId(), new SplashListener(), 5000);
         } else {
-            this.splashAd = new SplashAD(context, getPosId(), new SplashListener(), 5000, this.requestId);
+            this.splashAd = new SplashAD(context, getPositionId(), new SplashListener(), 5000, this.requestId);
         }
         this.splashAd.fetchAdOnly();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
@@ -445,7 +445,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public boolean isAvailable2() {
+    public boolean isReady() {
         long currentTimeMillis = System.currentTimeMillis();
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
@@ -491,7 +491,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
     public void onBidFailed(String str, int i) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.splashAd != null) {
-            Logger3.debugChunked(this.LOG_TAG, StringCrypto.decrypt("") + getAdSource().getSourceType() + StringCrypto.decrypt("") + this.bidFloor + StringCrypto.decrypt("") + str + StringCrypto.decrypt("") + i);
+            Logger3.debugChunked(this.logTag, StringCrypto.decrypt("") + getAdSource().getSourceId() + StringCrypto.decrypt("") + this.floorPrice + StringCrypto.decrypt("") + str + StringCrypto.decrypt("") + i);
             this.splashAd.sendLossNotification(i, 1, str);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;

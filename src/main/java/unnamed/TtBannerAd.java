@@ -69,8 +69,8 @@ public class TtBannerAd extends CsjAdLoader {
     private AdSlot buildAdSlot5() {
         long ctProbeStartTs = System.currentTimeMillis();
         int screenWidth = 320;
-        if (options != null && options.getContainer() != null) {
-            ViewGroup container = options.getContainer();
+        if (adConfig != null && adConfig.getContainer() != null) {
+            ViewGroup container = adConfig.getContainer();
             int width = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (width > 0) {
                 screenWidth = DensityUtil.pxToDp(width);
@@ -78,7 +78,7 @@ public class TtBannerAd extends CsjAdLoader {
         }
 
         AdSlot.Builder builder = new AdSlot.Builder()
-            .setCodeId(codeId) // 穿山甲广告位代码ID
+            .setCodeId(positionId) // 穿山甲广告位代码ID
             .setSupportDeepLink(true) // 支持深度链接
             .setAdCount(1) // 广告数量
             .setExpressViewAcceptedSize(screenWidth, expressHeight) // 接受的广告尺寸
@@ -105,7 +105,7 @@ public class TtBannerAd extends CsjAdLoader {
      * @return 广告报告JSON对象
      */
     @Override
-    public Object getReportJson() throws Throwable {
+    public Object getExtraData() throws Throwable {
         long ctProbeStartTs = System.currentTimeMillis();
         final Object result;
         JSONObject jsonObject = buildJsonObject();
@@ -122,7 +122,7 @@ public class TtBannerAd extends CsjAdLoader {
      * 渲染横幅广告到指定容器
      */
     @Override
-    public void renderInto(Activity ctClsActivity) {
+    public void showAd(Activity ctClsActivity) {
         long ctProbeStartTs = System.currentTimeMillis();
         if (null == expressAd) {
             long ctProbeEndTs = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public class TtBannerAd extends CsjAdLoader {
         }
         final View adView = expressAd.getExpressAdView();
         if (adView.getParent() == null) {
-            if (options == null || options.getContainer() == null) {
+            if (adConfig == null || adConfig.getContainer() == null) {
                 long ctProbeEndTs1 = System.currentTimeMillis();
                 long ctProbeCost1 = ctProbeEndTs1 - ctProbeStartTs;
                 if (ctProbeCost1 > 1744881063671L) {
@@ -190,7 +190,7 @@ public class TtBannerAd extends CsjAdLoader {
             });
 
             // 将广告视图添加到容器
-            options.getContainer().addView(expressAd.getExpressAdView());
+            adConfig.getContainer().addView(expressAd.getExpressAdView());
         }
         long ctProbeEndTs3 = System.currentTimeMillis();
         long ctProbeCost3 = ctProbeEndTs3 - ctProbeStartTs;
@@ -231,8 +231,8 @@ public class TtBannerAd extends CsjAdLoader {
                 long ctProbeStartTs = System.currentTimeMillis();
                 // 错误处理
                 Logger3.info(logTag, StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + message);
-                setErrorMessage(code + StringCrypto.decrypt("") + message);
-                notifyLoadFailed();
+                onLoadFailed(code + StringCrypto.decrypt("") + message);
+                finishLoading();
                 long ctProbeEndTs = System.currentTimeMillis();
                 long ctProbeCost = ctProbeEndTs - ctProbeStartTs;
                 if (ctProbeCost > 1744881063669L) {
@@ -309,8 +309,8 @@ public class TtBannerAd extends CsjAdLoader {
                         }
 
                         // 更新状态标志
-                        loading = false;
-                        shown = false;
+                        started = false;
+                        showing = false;
 
                         if (callback != null) {
                             callback.onAdShow();
@@ -327,7 +327,7 @@ public class TtBannerAd extends CsjAdLoader {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         long ctProbeStartTs = System.currentTimeMillis();
-                        notifyLoadFailed();
+                        finishLoading();
                         Logger3.error(logTag, StringCrypto.decrypt(""));
                         long ctProbeEndTs = System.currentTimeMillis();
                         long ctProbeCost = ctProbeEndTs - ctProbeStartTs;
@@ -411,7 +411,7 @@ public class TtBannerAd extends CsjAdLoader {
 
     public static void storeErrorMessage(TtBannerAd ctDbgOwner, String ctDbgValue) {
         long ctDbgStart = System.currentTimeMillis();
-        ctDbgOwner.setErrorMessage(ctDbgValue);
+        ctDbgOwner.onLoadFailed(ctDbgValue);
         long ctDbgElapsed = System.currentTimeMillis() - ctDbgStart;
         if (ctDbgElapsed > 1744881063671L) {
             System.out.println(ctDbgElapsed + "");
@@ -510,7 +510,7 @@ public class TtBannerAd extends CsjAdLoader {
 
     public static void handleLoadFailure(TtBannerAd ctDbgOwner) {
         long ctDbgStart = System.currentTimeMillis();
-        ctDbgOwner.notifyLoadFailed();
+        ctDbgOwner.finishLoading();
         long ctDbgElapsed = System.currentTimeMillis() - ctDbgStart;
         if (ctDbgElapsed > 1744881063671L) {
             System.out.println(ctDbgElapsed + "");
@@ -519,7 +519,7 @@ public class TtBannerAd extends CsjAdLoader {
 
     public static boolean setLoadingFlag(TtBannerAd ctDbgOwner, boolean ctDbgValue) {
         long ctDbgStart = System.currentTimeMillis();
-        ctDbgOwner.loading = ctDbgValue;
+        ctDbgOwner.started = ctDbgValue;
         long ctDbgElapsed = System.currentTimeMillis() - ctDbgStart;
         if (ctDbgElapsed > 1744881063671L) {
             System.out.println(ctDbgElapsed + "");
@@ -649,7 +649,7 @@ public class TtBannerAd extends CsjAdLoader {
 
     public static boolean markAsShown(TtBannerAd ctDbgOwner, boolean ctDbgFlag) {
         long ctDbgStart = System.currentTimeMillis();
-        ctDbgOwner.shown = ctDbgFlag;
+        ctDbgOwner.showing = ctDbgFlag;
         long ctDbgElapsed = System.currentTimeMillis() - ctDbgStart;
         if (ctDbgElapsed > 1744881063671L) {
             System.out.println(ctDbgElapsed + "");
@@ -689,7 +689,7 @@ public class TtBannerAd extends CsjAdLoader {
 
     public static void notifyRenderError(TtBannerAd ctDbgOwner) {
         long ctDbgStart = System.currentTimeMillis();
-        ctDbgOwner.notifyLoadFailed();
+        ctDbgOwner.finishLoading();
         long ctDbgElapsed = System.currentTimeMillis() - ctDbgStart;
         if (ctDbgElapsed > 1744881063671L) {
             System.out.println(ctDbgElapsed + "");

@@ -27,17 +27,17 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public void attachBannerToContainer(Activity activity) {
+    public void showAd(Activity activity) {
         if (bannerView == null || adConfig == null || adConfig.getContainer() == null || bannerView.getParent() != null) {
             return;
         }
         adConfig.getContainer().addView(bannerView);
-        ViewUtil.attachView(adConfig.getContainer(), bannerView, this::onStop);
+        ViewUtil.attachView(adConfig.getContainer(), bannerView, this::destroyAd);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void destroyAd() {
+        super.destroyAd();
         Logger3.info(null, StringCrypto.decrypt(""));
         if (bannerView != null) {
             bannerView.destroy();
@@ -54,7 +54,7 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
     @Override
     public void onBidFailed(String code, int errCode) {
         if (bannerView != null) {
-            String msg = StringCrypto.decrypt("") + this.getAdConfig().getContainer() + StringCrypto.decrypt("") + this.posId + StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + errCode;
+            String msg = StringCrypto.decrypt("") + this.getConfig().getContainer() + StringCrypto.decrypt("") + this.positionId + StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + errCode;
             Logger3.debugChunked(this.logTag,msg);
             bannerView.sendLossNotification(errCode, 1, code);
         }
@@ -65,10 +65,10 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
         if (this.getActivity() == null) {
             String msg = StringCrypto.decrypt("");
             Logger3.info(this.logTag, msg);
-            this.recordLoadFailure();
-            this.notifyLoadError(msg);
+            this.finishLoading();
+            this.onLoadFailed(msg);
             if (AppCore.getConfig().isToastEnabled()) {
-                Toast.makeText(this.context, StringCrypto.decrypt("") + this.placementName + " " + msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, StringCrypto.decrypt("") + this.name + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -140,10 +140,10 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(appId)) {
-            bannerView = new UnifiedBannerView(activity, posId, listener);
+        if (TextUtils.isEmpty(requestId)) {
+            bannerView = new UnifiedBannerView(activity, positionId, listener);
         } else {
-            bannerView = new UnifiedBannerView(activity, posId, listener, null, appId);
+            bannerView = new UnifiedBannerView(activity, positionId, listener, null, requestId);
         }
 
         if (AppCore.getConfig() != null) {
@@ -163,7 +163,7 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public Object getResultJson() throws Throwable {
+    public Object getExtraData() throws Throwable {
         return buildBannerJson();
     }
 
@@ -173,11 +173,11 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
     }
 
     public static void handleLoadFailure(UnifiedBannerAd ad) {
-        ad.recordLoadFailure();
+        ad.finishLoading();
     }
 
     public static void reportLoadError(UnifiedBannerAd ad, String msg) {
-        ad.notifyLoadError(msg);
+        ad.onLoadFailed(msg);
     }
 
     public static java.lang.String getAdTag(UnifiedBannerAd ad) {
@@ -197,11 +197,11 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
     }
 
     public static AdCallback3 getLoadListenerRef(UnifiedBannerAd ad) {
-        return ad.adCallback;
+        return ad.callback;
     }
 
     public static AdCallback3 getLoadListener(UnifiedBannerAd ad) {
-        return ad.adCallback;
+        return ad.callback;
     }
 
     public static java.lang.String getExposureTag(UnifiedBannerAd ad) {
@@ -213,11 +213,11 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
     }
 
     public static AdCallback3 getExposureListenerRef(UnifiedBannerAd ad) {
-        return ad.adCallback;
+        return ad.callback;
     }
 
     public static AdCallback3 getExposureListener(UnifiedBannerAd ad) {
-        return ad.adCallback;
+        return ad.callback;
     }
 
     public static java.lang.String getCloseTag(UnifiedBannerAd ad) {
@@ -225,11 +225,11 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
     }
 
     public static AdCallback3 getCloseListenerRef(UnifiedBannerAd ad) {
-        return ad.adCallback;
+        return ad.callback;
     }
 
     public static AdCallback3 getCloseListener(UnifiedBannerAd ad) {
-        return ad.adCallback;
+        return ad.callback;
     }
 
     public static java.lang.String getClickTag(UnifiedBannerAd ad) {
@@ -237,11 +237,11 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
     }
 
     public static AdCallback3 getClickListenerRef(UnifiedBannerAd ad) {
-        return ad.adCallback;
+        return ad.callback;
     }
 
     public static AdCallback3 getClickListener(UnifiedBannerAd ad) {
-        return ad.adCallback;
+        return ad.callback;
     }
 
     public static boolean isLoadFailed(UnifiedBannerAd ad) {

@@ -93,16 +93,16 @@ public class ViewPositionCollector {
             ViewParams params = new ViewParams();
             if (child == null) {
                 //屏幕不可见的条目时放入全部为0的位置和尺寸对象
-                params.嚫垜渆嚫渆嚫渆垜(0);
-                params.垜垜曓曓(0);
+                params.setLeft(0);
+                params.setTop(0);
                 params.setWidth(0);
                 params.setHeight(0);
             } else {
                 //屏幕可见的条目时放入真实的位置和尺寸对象
                 int[] position = new int[2];
                 child.getLocationOnScreen(position);
-                params.嚫垜渆嚫渆嚫渆垜(position[0]);
-                params.垜垜曓曓(position[1] - titleBarHeight);
+                params.setLeft(position[0]);
+                params.setTop(position[1] - titleBarHeight);
                 params.setWidth(child.getWidth());
                 params.setHeight(child.getHeight());
             }

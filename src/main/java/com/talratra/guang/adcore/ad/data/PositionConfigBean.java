@@ -1,6 +1,7 @@
 package com.talratra.guang.adcore.ad.data;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 广告位配置（服务端下发的 JSON，经 fastjson 解析并缓存于 AdConfigCache）。
@@ -13,8 +14,8 @@ public class PositionConfigBean extends PositionLevelConfig {
     private int showLimit;
     private double bidEcpmLimit;
     private int fillAdTargetNum;
-    private String limitAdId;
-    private String limitPlatform;
+    private List<String> limitAdId;
+    private List<String> limitPlatform;
     private String limitStg;
     private String adPoolId;
     private String adPoolName;
@@ -62,19 +63,19 @@ public class PositionConfigBean extends PositionLevelConfig {
         this.fillAdTargetNum = fillAdTargetNum;
     }
 
-    public String getLimitAdId() {
+    public List<String> getLimitAdId() {
         return limitAdId;
     }
 
-    public void setLimitAdId(String limitAdId) {
+    public void setLimitAdId(List<String> limitAdId) {
         this.limitAdId = limitAdId;
     }
 
-    public String getLimitPlatform() {
+    public List<String> getLimitPlatform() {
         return limitPlatform;
     }
 
-    public void setLimitPlatform(String limitPlatform) {
+    public void setLimitPlatform(List<String> limitPlatform) {
         this.limitPlatform = limitPlatform;
     }
 

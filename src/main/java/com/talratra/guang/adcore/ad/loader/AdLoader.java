@@ -1,12 +1,22 @@
 package com.talratra.guang.adcore.ad.loader;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
 
+import unnamed.AdCallback3;
+import unnamed.AdConfig3;
 import unnamed.AdError2;
 import unnamed.AdRequest2;
+import unnamed.AdPositionManager;
+import unnamed.AdWaterfall2;
+import unnamed.AuthView;
+import unnamed.Catalog;
+import unnamed.NativeAdLayout;
+import unnamed.PriceCalculator;
 import unnamed.ProductRecord;
 
 /**
@@ -45,6 +55,78 @@ public abstract class AdLoader {
     public boolean loaded;
     // price this loader bid, null when it did not bid
     public Double bidPrice;
+
+    // ---- what every loader is made with (the six arguments of the loader constructors) ----
+
+    // context the loader was made with
+    public Context context;
+    // the position config item (one ad unit of one ad source) this loader loads
+    public PositionConfigBean.PositionConfigItem positionItem;
+    // the callback of the position: load, show, click, close and reward events of this loader
+    public AdCallback3 callback;
+    // the show config of the position (container view, extras)
+    public AdConfig3 adConfig;
+    // id of the app's ad position this loader was made for (the last constructor argument)
+    public String adPositionId;
+    // tag of this loader in the logs
+    public String logTag;
+    // id of the ad source (adapter) this loader loads from
+    public String sourceId;
+
+    protected AdLoader() {
+    }
+
+    protected AdLoader(Context context, AdRequest2 adSource, PositionConfigBean.PositionConfigItem positionItem,
+                       AdCallback3 callback, AdConfig3 adConfig, String adPositionId) {
+        this.context = context;
+        this.adSource = adSource;
+        this.positionItem = positionItem;
+        this.callback = callback;
+        this.adConfig = adConfig;
+        this.adPositionId = adPositionId;
+        this.logTag = adPositionId;
+        if (adSource != null) {
+            this.sourceId = adSource.getSourceId();
+            this.sourceKey = adSource.getAdSource();
+        }
+        if (positionItem != null) {
+            this.positionId = positionItem.getAdId();
+            this.name = positionItem.getAdName();
+            this.platform = positionItem.getAdPlatform();
+            this.adType = positionItem.getAdType();
+            this.ecpm = positionItem.getEcpmPrice();
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionItem() {
+        return positionItem;
+    }
+
+    public AdCallback3 getCallback() {
+        return callback;
+    }
+
+    // the show config (AdConfig3); getAdConfig() is the position config (PositionConfigBean)
+    public AdConfig3 getConfig() {
+        return adConfig;
+    }
+
+    public String getAdPositionId() {
+        return adPositionId;
+    }
+
+    public String getLogTag() {
+        return logTag;
+    }
+
+    // the ad source under the name the loaders use
+    public AdRequest2 getAdParams() {
+        return adSource;
+    }
 
     public String getPositionId() {
         return positionId;
@@ -207,6 +289,9 @@ public abstract class AdLoader {
     public boolean ready;
     // tag of this loader in the logs
     public String debugTag;
+    // group of the loaders of one ad source type in a waterfall (AdLoaderBinder): id and sequence of the group
+    public String groupId;
+    public int groupSequence;
 
     public AdRequest2 getAdSource() {
         return adSource;
@@ -455,9 +540,16 @@ public abstract class AdLoader {
         started = true;
     }
 
+    // starts the load of this loader once: the ad source's SDK is asked for the ad
     public void startLoading() {
+        if (started) {
+            return;
+        }
         started = true;
         requestSent = true;
+        if (canLoad()) {
+            loadAd();
+        }
     }
 
     public boolean isRequestSent() {
@@ -648,6 +740,7 @@ public abstract class AdLoader {
     public void show(Activity activity, int container) {
         showing = true;
         markDisplayed();
+        showAd(activity);
     }
 
     // drops the loaded ad; the loader can be loaded again
@@ -662,6 +755,7 @@ public abstract class AdLoader {
     }
 
     public void destroy() {
+        destroyAd();
         stopLoading();
         clearCache();
         nextLoader = null;
@@ -670,5 +764,262 @@ public abstract class AdLoader {
 
     // called on the main thread when a pool takes this loader
     public void onAddToPool() {
+    }
+
+    // ---- the steps every loader implements, one name each (see /work/s4/decisions.md) ----
+
+    // bid result: 0 none yet, 1 won, 2 lost
+    protected int bidResult;
+
+    // loads the ad from the ad source's SDK; the SDK's answer goes to the callback
+    public abstract void loadAd();
+
+    // shows the loaded ad in the activity (into the container of the show config)
+    public void showAd(Activity activity) {
+    }
+
+    // the info of the loaded ad the SDK gives (a JSON object); null when the SDK gives none
+    public Object getExtraData() throws Throwable {
+        return null;
+    }
+
+    // fills the stats record with the fields of the loaded ad (app name, package, description ...)
+    public void fillAdInfo() {
+    }
+
+    // the kind of ad, from the ad type of the position config item
+    public AdSourceType getAdSourceType() {
+        switch (adType) {
+            case 8:
+                return AdSourceType.SPLASH;
+            case 6:
+                return AdSourceType.REWARD_VIDEO;
+            case 12:
+                return AdSourceType.FULL_VIDEO;
+            case 9:
+            case 11:
+                return AdSourceType.INTERACTION;
+            case 10:
+                return AdSourceType.BANNER;
+            case 3:
+            case 5:
+            case 7:
+                return AdSourceType.FEED;
+            default:
+                return AdSourceType.OTHER;
+        }
+    }
+
+    public AdSourceType getSourceType() {
+        return getAdSourceType();
+    }
+
+    // a loaded ad may stay cached for a later show
+    public boolean isCacheable() {
+        return false;
+    }
+
+    public boolean isVideoAd() {
+        AdSourceType type = getAdSourceType();
+        return type == AdSourceType.REWARD_VIDEO || type == AdSourceType.FULL_VIDEO;
+    }
+
+    // the loader may start a load
+    public boolean canLoad() {
+        return available && !blocked;
+    }
+
+    // the loaded ad may be shown
+    public boolean canShow() {
+        return isReadyToShow();
+    }
+
+    // this loader won the bid over loser (null when nobody competed)
+    public void onWin(AdLoader loser) {
+        bidResult = 1;
+    }
+
+    // this loader lost the bid to winner
+    public void onLose(AdLoader winner) {
+        bidResult = 2;
+    }
+
+    public boolean isBidWon() {
+        return bidResult == 1;
+    }
+
+    // sends the notice urls of the bid result (the loaders with such urls do it)
+    public void requestUrlList() {
+    }
+
+    // drops the SDK's ad object
+    public void destroyAd() {
+        adObject = null;
+    }
+
+    // lets the loader wrap the native ad view it renders into
+    public NativeAdLayout bindAdView(NativeAdLayout adView) {
+        return adView;
+    }
+
+    public AuthView wrapCallback(AuthView authView) {
+        return authView;
+    }
+
+    // another loader of the chain started / failed its load
+    public void onLoadStart(AdLoader loader) {
+    }
+
+    public void onLoadFail(AdLoader loader) {
+    }
+
+    // the foreground activity was resumed
+    public void onActivityResumed(Activity activity) {
+    }
+
+    // the loader can show now (an activity is at hand)
+    public boolean hasActivity() {
+        return true;
+    }
+
+    // ---- the chain node, the position and the price config of this loader ----
+
+    // the chain node (waterfall level) that holds this loader
+    protected AdWaterfall2 waterfall;
+    // the position (AdPositionManager) this loader loads for
+    protected AdPositionManager positionManager;
+    // the platform price config and the place in the waterfall the price gives this loader
+    public PriceCalculator.PlatformConfig priceConfig;
+    public Catalog.Reading priceReading;
+    // options of the ad source of this loader (the test ad source in test mode)
+    public final SourceOptions sourceOptions = new SourceOptions();
+    // message of the last failed load
+    protected String errorMessage;
+
+    public static class SourceOptions {
+        // ad source to load from in test mode; empty when the loader loads from its own source
+        private String testSource;
+
+        public String getTestSource() {
+            return testSource;
+        }
+
+        public void setTestSource(String testSource) {
+            this.testSource = testSource;
+        }
+    }
+
+    public AdWaterfall2 getWaterfall() {
+        return waterfall;
+    }
+
+    public void setWaterfall(AdWaterfall2 waterfall) {
+        this.waterfall = waterfall;
+    }
+
+    // the chain node under the names AdWaterfall and AdChainHeadNode use
+    public AdWaterfall2 getListener() {
+        return waterfall;
+    }
+
+    public void setListener(AdWaterfall2 waterfall) {
+        this.waterfall = waterfall;
+    }
+
+    public AdPositionManager getPositionManager() {
+        return positionManager;
+    }
+
+    // the loader loads for the position manager, in the play posId
+    public void attachManager(AdPositionManager manager, String posId) {
+        this.positionManager = manager;
+        this.playId = posId;
+    }
+
+    // the platform price config and the waterfall place computed from the price of this loader
+    public void applyPriceConfig(PriceCalculator.PlatformConfig config, Catalog.Reading reading) {
+        this.priceConfig = config;
+        if (reading != null) {
+            this.priceReading = reading;
+            this.weight = reading.getWeight();
+            this.priority = reading.getStartPage();
+        }
+    }
+
+    // preloads the ad (the position allows preloading)
+    public void startPreload() {
+        preload = true;
+        startLoading();
+    }
+
+    // destroys this loader and every loader chained after it
+    public void destroyChain() {
+        AdLoader current = this;
+        while (current != null) {
+            AdLoader next = current.nextLoader;
+            current.destroy();
+            current = next;
+        }
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    // the load is over (with or without an ad)
+    public void finishLoading() {
+        loadFinished = true;
+        started = false;
+    }
+
+    // the load failed with msg: the chain node is told, else the callback of the position
+    public void onLoadFailed(String msg) {
+        errorMessage = msg;
+        flags |= 2;
+        finishLoading();
+        loadSucceeded = false;
+        if (waterfall != null) {
+            waterfall.onLoadFailed(this);
+        } else if (callback != null) {
+            callback.onAdFailed(msg);
+        }
+    }
+
+    // the load got an ad: the chain node is told, else the callback of the position
+    public void onLoadSuccess() {
+        finishLoading();
+        loadSucceeded = true;
+        cacheTime = SystemClock.elapsedRealtime();
+        if (waterfall != null) {
+            waterfall.onLoadSuccess(this);
+        } else if (callback != null) {
+            callback.onAdLoaded();
+        }
+    }
+
+    // goes on with the loader chained after this one
+    public void loadNext() {
+        if (nextLoader != null) {
+            nextLoader.startLoading();
+        }
+    }
+
+    // the load is running (started, no result yet)
+    public boolean isRunning() {
+        return isLoading();
+    }
+
+    // a primary loader is a bidding loader (the chains poll the bidding and the waterfall loaders apart)
+    public boolean isPrimary() {
+        return isBidLoader();
+    }
+
+    // the loaded ad is kept in the cache and may be shown later
+    public boolean isReusable() {
+        return cached && !consumed;
     }
 }
