@@ -132,9 +132,9 @@ public class AbnormalParamLoader {
                 StringDecoder.decrypt("")
         );
 
-        JsonRequest2 request = (JsonRequest2) RequestBuilder.newBuilder(AppConfig.getApplication())
-                .body(signKey)
-                .onResponse(response -> {
+        JsonRequest2 request = (JsonRequest2) JsonRequest2.newBuilder(AppConfig.getApplication())
+                .url(signKey)
+                .onSuccess(response -> {
                     List<AbnormalParamResp.AbnormalParam> params = null;
                     long callbackStartTime = System.currentTimeMillis();
                     if (response != null) {
@@ -166,8 +166,7 @@ public class AbnormalParamLoader {
                         System.out.println(costTime + "");
                     }
                 })
-                .setPriority(1)
-                .setRetryPolicy(new RequestRetryPolicy(15000, 3, 1f))
+                .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                 .build();
         request.execute();
         long costTime = System.currentTimeMillis() - stageStartTime;
@@ -181,14 +180,14 @@ public class AbnormalParamLoader {
      */
     private static boolean isLoaderEligible(AdLoader loader) {
         long stageStartTime = System.currentTimeMillis();
-        if (loader == null || loader.getReporter() == null) {
+        if (loader == null || loader.getPositionManager() == null) {
             long costTime = System.currentTimeMillis() - stageStartTime;
             if (costTime > 1744881076013L) {
                 System.out.println(costTime + "");
             }
             return false;
         }
-        AdPositionManager reporter = loader.getReporter();
+        AdPositionManager reporter = loader.getPositionManager();
         if (reporter.isLoaded()) {
             Logger2.info(StringDecoder.decrypt(""),
                     StringDecoder.decrypt("") + loader.getPlacementId() + StringDecoder.decrypt("") + loader.getAdId() + StringDecoder.decrypt(""));
@@ -413,7 +412,7 @@ public class AbnormalParamLoader {
         }
         Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + loader.getPlacementId() + StringDecoder.decrypt(""));
 
-        AdSourceConfig sourceConfig = new AdSourceConfig(loader.getPlacementId());
+        AdInfo2 sourceConfig = new AdInfo2(loader.getPlacementId());
         AdPositionManager reporter = new AdPositionManager(context, sourceConfig);
         reporter.markLoadDone();
 

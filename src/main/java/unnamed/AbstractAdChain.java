@@ -26,7 +26,7 @@ public abstract class AbstractAdChain extends AdLoaderChain {
     }
 
     @Override
-    public boolean hasCandidates() {
+    public boolean isRetryAllowed() {
         return adSource.isLoading() && loadTimeout > 1;
     }
 
@@ -122,10 +122,10 @@ public abstract class AbstractAdChain extends AdLoaderChain {
     Logger3.debugChunked(getTag(), logTag + StringCrypto.decrypt(""));
         for (AdLoader current = super.firstLoader; current != null; current = current.getNextLoader()) {
             String loadLog = adSource.describeLoader(current);
-            Logger3.debugChunked(getTag(), logTag + StringCrypto.decrypt("") + current.getPositionId() + StringCrypto.decrypt("") + current.sourceName + StringCrypto.decrypt("") + loadLog);
+            Logger3.debugChunked(getTag(), logTag + StringCrypto.decrypt("") + current.getPositionId() + StringCrypto.decrypt("") + current.getSourceName() + StringCrypto.decrypt("") + loadLog);
         }
-        if (succeedLoader != null) {
-            Logger3.info(getTag(), logTag + StringCrypto.decrypt("") + succeedLoader.getPositionId() + StringCrypto.decrypt("") + succeedLoader.sourceName + StringCrypto.decrypt("") + succeedLoader.getLoadInfo() + StringCrypto.decrypt(""));
+        if (preferredLoader != null) {
+            Logger3.info(getTag(), logTag + StringCrypto.decrypt("") + preferredLoader.getPositionId() + StringCrypto.decrypt("") + preferredLoader.getSourceName() + StringCrypto.decrypt("") + preferredLoader.getLoaderInfo() + StringCrypto.decrypt(""));
         }
         Logger3.debugChunked(getTag(), logTag + StringCrypto.decrypt(""));
     }
@@ -168,7 +168,7 @@ public abstract class AbstractAdChain extends AdLoaderChain {
 
         adSource.clearLoaders();
 
-        this.currentAd.chainHead = super.firstLoader;
+        this.currentAd.secondaryLoader = super.firstLoader;
     }
     public void clearAndReload() {
         adSource.refresh();

@@ -49,7 +49,7 @@ public abstract class AbstractAdPresenter extends BaseApiClient implements JsonC
     public final JsonRequest2.JsonRequestBuilder buildRequest() {
         long start = System.currentTimeMillis();
 
-        JsonRequest2.JsonRequestBuilder builder = JsonRequest2.newBuilder(appContext).withGzip()
+        JsonRequest2.JsonRequestBuilder builder = (JsonRequest2.JsonRequestBuilder) JsonRequest2.newBuilder(appContext).withGzip()
                 .withSkipHeaders()
                 .withCallback(new ConsentOuter.JsonSuccessCallback() {
                     public void handleResponse(JSONObject jsonObject) {
@@ -96,10 +96,10 @@ public abstract class AbstractAdPresenter extends BaseApiClient implements JsonC
     @Override
     public void onResult(JSONObject jSONObject) {
         long start = System.currentTimeMillis();
-        buildRequest().withPosition(getAdPosition())
-                .withParams(jSONObject)
-                .withRetryCount(1)
-                .withSuccessCallback(new ConsentOuter.JsonSuccessCallback() {
+        buildRequest().url(getAdPosition())
+                .setParams(jSONObject)
+                .retries(1)
+                .setSuccessListener(new ConsentOuter.JsonSuccessCallback() {
                     public void handleResponse(JSONObject jsonObject) {
                         long start = System.currentTimeMillis();
                         Logger2.debugChunked(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
@@ -117,7 +117,7 @@ public abstract class AbstractAdPresenter extends BaseApiClient implements JsonC
                         if (elapsed > 1744881077015L) System.out.println(elapsed + "");
                     }
                 })
-                .withErrorCallback(new ConsentOuter.ErrorCallback() {
+                .setErrorListener(new ConsentOuter.ErrorCallback() {
                     @Override
                     public void onError(VolleyError volleyError) {
                         long start = System.currentTimeMillis();

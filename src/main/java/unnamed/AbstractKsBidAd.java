@@ -27,7 +27,7 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
         if (configMap != null) {
             Object bias = configMap.get(StringCrypto.decrypt(""));
             if (bias != null) {
-                adStatsCollector.setConfigValue(bias.toString());
+                record.setConfigValue(bias.toString());
             }
         }
         long eT = System.currentTimeMillis() - b;
@@ -89,7 +89,7 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
         long b = System.currentTimeMillis();
         double randomPrice = Math.floor((1 + Math.random() * 5));
         int result = Math.max(0, BigDecimal.valueOf(
-                        getEcpmPrice() - randomPrice * 0.01D)
+                        getEcpm() - randomPrice * 0.01D)
                 .multiply(BigDecimal.valueOf(100L))
                 .intValue());
         long eT = System.currentTimeMillis() - b;
@@ -113,13 +113,13 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
             final AdInfo.AdBaseInfo adInfo = ad.adBaseInfo;
             if (adInfo != null) {
                 if (!TextUtils.isEmpty(adInfo.appName)) {
-                    adStatsCollector.setAppName(ad.adBaseInfo.appName);
-                    adStatsCollector.setCorporationName(ad.adBaseInfo.corporationName);
-                    adStatsCollector.setPackageName(ad.adBaseInfo.appPackageName);
+                    record.setAppName(ad.adBaseInfo.appName);
+                    record.setCorporationName(ad.adBaseInfo.corporationName);
+                    record.setPackageName(ad.adBaseInfo.appPackageName);
                 } else {
-                    adStatsCollector.setAppName(ad.adBaseInfo.productName);
+                    record.setAppName(ad.adBaseInfo.productName);
                 }
-                adStatsCollector.setDescription(ad.adBaseInfo.adDescription);
+                record.setDescription(ad.adBaseInfo.adDescription);
             }
         }
         long eT = System.currentTimeMillis() - b;
@@ -129,7 +129,7 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
     }
 
     @Override
-    public void requestBid() {
+    public void loadAd() {
         long b = System.currentTimeMillis();
         if (isS2SBidding()) {
             final String bidToken = requestBidToken();
@@ -145,7 +145,7 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
                     bidToken,
                     positionId,
                     sourceId,
-                    getBidExtra(),
+                    getSessionId(),
                     new BidCallback() {
                         @Override
                         public void onFail(String msg) {
@@ -254,7 +254,7 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
     }
 
     @Override
-    public boolean isBidSupported() {
+    public boolean isBidLoader() {
         long b = System.currentTimeMillis();
         long eT = System.currentTimeMillis() - b;
         if (eT > 1744881076962L){
@@ -279,7 +279,7 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
         long b = System.currentTimeMillis();
         if (bidToken != null) {
             String errorMessage = topLoader != null
-                    ? topLoader.getAdSource().getSourceType()
+                    ? topLoader.getAdSource().getSourceId()
                     : "";
             int status = parseStatus(errorMessage);
 
@@ -328,7 +328,7 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
     public void onWinBidding() {
         long b = System.currentTimeMillis();
         if (reportUrl != null) {
-            double app期望价格 = getEcpmPrice();
+            double app期望价格 = getEcpm();
             String replacedUrl = reportUrl
                     .replace(StringCrypto.decrypt(""), String.valueOf(app期望价格))
                     .replace(StringCrypto.decrypt(""), String.valueOf(bidPrice));
@@ -359,7 +359,7 @@ public abstract class AbstractKsBidAd extends AuctionAdLoader {
         KsScene.Builder builder = new KsScene.Builder(Long.parseLong(positionId));
         Map<String, String> extraData = new HashMap<>();
         extraData.put(StringCrypto.decrypt(""), getUserId());
-        extraData.put(StringCrypto.decrypt(""), getExtraData());
+        extraData.put(StringCrypto.decrypt(""), getMediaExtra());
         builder.rewardCallbackExtraData(extraData);
         if (!TextUtils.isEmpty(bidResponse)) {
             builder.setBidResponse(bidResponse);

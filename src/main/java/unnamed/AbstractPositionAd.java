@@ -11,6 +11,7 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
     public final String pendingAd;
 
     public final PositionConfigBean shouldReload;
+    public String configKey;
 
     public AbstractPositionAd(AdConfig5 adConfig,
                               PositionConfigBean config) {
@@ -30,8 +31,8 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
 
     private void notifyListener(boolean loaded) {
         long start = System.currentTimeMillis();
-        if (getManager() != null) {
-            getManager().loadFinished(adSlotId, loaded);
+        if (getConfig() != null) {
+            getConfig().notifyLoaded(adSlotId);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881075958L) System.out.println(elapsed + "");
@@ -53,10 +54,7 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
     private void loadAd(Boolean loaded) {
         long start = System.currentTimeMillis();
 
-        notifyListener(AdConfigHolder2.buildConfig(
-                floorPrice,
-                unitId,
-                getPriority()));
+        notifyListener(loaded);
         applyBidPrices(buildWeights(), this);
         isLoading = true;
 
@@ -82,9 +80,9 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
                 && adType == 1 && !isLoading) {
             Logger2.debugChunked(logPrefix, logTag + StringDecoder.decrypt(""));
 
-            ResultCallback<Boolean> callback = this::loadAd;
-            ConfigHolder config = AdConfigCache.getConfigRecord();
-            if (config != null || ConfigRequester.getInstance().isInitialized()) {
+            ResultCallback2<Boolean> callback = this::loadAd;
+            Catalog config = AdConfigCache.getConfigRecord();
+            if (config != null || ConfigManager.getInstance().isInitialized()) {
                 callback.onResult(config != null);
                 long elapsed = System.currentTimeMillis() - start;
                 if (elapsed > 1744881075958L) System.out.println(elapsed + "");
@@ -93,16 +91,16 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
 
             // config not available yet: wait for the config request
             CallbackWrapper<Boolean> resultCallbackWrapper = new CallbackWrapper<>(
-                    (ResultCallback<Boolean>) success -> notifyResult(callback, success));
+                    (ResultCallback2<Boolean>) success -> notifyResult(callback, success));
             DelayedTask<Boolean> delayedTask = new DelayedTask<>(resultCallbackWrapper, 60, Boolean.FALSE);
             delayedTask.setOnTimeout(() -> {
                 long taskStart = System.currentTimeMillis();
-                ConfigRequester.getInstance().load(delayedTask);
+                ConfigManager.getInstance().load(delayedTask);
 
                 long taskElapsed = System.currentTimeMillis() - taskStart;
                 if (taskElapsed > 1744881075958L) System.out.println(taskElapsed + "");
             });
-            ConfigRequester.getInstance().submit(delayedTask);
+            ConfigManager.getInstance().submit(delayedTask);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1744881075958L) System.out.println(elapsed + "");
             return true;
@@ -112,7 +110,7 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
         return false;
     }
 
-    private void notifyResult(ResultCallback<Boolean> callback, Boolean success) {
+    private void notifyResult(ResultCallback2<Boolean> callback, Boolean success) {
         long start = System.currentTimeMillis();
         callback.onResult(success);
         doLoad();
@@ -170,7 +168,7 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
     public boolean isReady4() {
         long start = System.currentTimeMillis();
         if (tryShow()) {
-            ((AbstractPositionAd) this).skipPreload = PriceCalculator.PlatformConfig.create(
+            ((AbstractPositionAd) this).skipPreload = PriceCalculator.PlatformConfig.defaultConfig(
                     unitId,
                     0.0,
                     0.0,
@@ -188,8 +186,8 @@ public abstract class AbstractPositionAd extends AbstractAdChain {
     @Override
     public void reset() {
         long start = System.currentTimeMillis();
-        if (getManager() != null) {
-            getManager().reset(adSlotId, skipPreload);
+        if (getConfig() != null) {
+            getConfig().applyConfig(adSlotId, skipPreload);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881075958L) System.out.println(elapsed + "");

@@ -55,7 +55,7 @@ public class AdChainController extends AdLoaderChain {
         AdLoader loaderWithCache = instance.findLoader(true);
         AdLoader bestLoader = selectBestLoader2(instance.loaderList);
         if (instance.loaderList.size() > 0) {
-            instance.getConfig().onLoaderRemoved(instance.adVendorName);
+            instance.getConfig().sendLoadRequest(instance.adVendorName);
         }
         if (loaderWithCache == null) {
             AdLoader[] loaders = AdLoaderSelector.selectLoaders(
@@ -73,7 +73,7 @@ public class AdChainController extends AdLoaderChain {
             }
         }
         if (loaderWithCache != null) {
-            loaderWithCache.attach(instance);
+            loaderWithCache.setWaterfall(instance);
             Logger3.info(instance.logPrefix, instance.logTag
                     + StringCrypto.decrypt(""));
             boolean isLoaded = loaderWithCache.isLoaded();
@@ -146,7 +146,7 @@ public class AdChainController extends AdLoaderChain {
                     instance.addLoaderToHead(loaderWithFallback);
                     if (!loaderWithCache.isReusable()) {
                         instance.reportEvent(instance.adVendorName, loaderWithCache);
-                        instance.getConfig().onLoaderRemoved(instance.adVendorName);
+                        instance.getConfig().sendLoadRequest(instance.adVendorName);
                     }
                     Logger3.debugChunked(instance.logPrefix, instance.logTag
                             + StringCrypto.decrypt("")
@@ -164,7 +164,7 @@ public class AdChainController extends AdLoaderChain {
                         instance.logBuffer.append(StringCrypto.decrypt(""));
                         instance.appendLoader(loaderWithCache);
                         instance.reportEvent(instance.adVendorName, loaderWithCache);
-                        instance.getConfig().onLoaderRemoved(instance.adVendorName);
+                        instance.getConfig().sendLoadRequest(instance.adVendorName);
                     } else {
                         Logger3.debugChunked(instance.logPrefix, instance.logTag
                                 + StringCrypto.decrypt(""));
@@ -198,7 +198,7 @@ public class AdChainController extends AdLoaderChain {
                     instance.addLoaderToHead(isIdleProfitable);
                     if (!loaderWithCache.isReusable()) {
                         instance.reportEvent(instance.adVendorName, loaderWithCache);
-                        instance.getConfig().onLoaderRemoved(instance.adVendorName);
+                        instance.getConfig().sendLoadRequest(instance.adVendorName);
                     }
                     if (AdLoaderUtil.isReportable(loaderWithCache)) {
                         EventReporter2.reportResultCode(loaderWithCache.getRecord(), 1);
@@ -218,7 +218,7 @@ public class AdChainController extends AdLoaderChain {
                         instance.logBuffer.append(StringCrypto.decrypt(""));
                         instance.appendLoader(loaderWithCache);
                         instance.reportEvent(instance.adVendorName, loaderWithCache);
-                        instance.getConfig().onLoaderRemoved(instance.adVendorName);
+                        instance.getConfig().sendLoadRequest(instance.adVendorName);
                     } else {
                         Logger3.debugChunked(instance.logPrefix, instance.logTag
                                 + StringCrypto.decrypt(""));
@@ -247,7 +247,7 @@ public class AdChainController extends AdLoaderChain {
                 AdLoader newLoader = isIdleProfitable
                         .createLoader(instance.appContext, instance.getConfig(),
                                 instance.adHolder, instance.adSlotId, instance.reporter);
-                newLoader.attach(instance);
+                newLoader.setWaterfall(instance);
                 newLoader.show(activity, direction);
             } else {
                 instance.reportLoaderFailure(isIdleProfitable);
@@ -262,7 +262,7 @@ public class AdChainController extends AdLoaderChain {
             instance.loadStarted = false;
             int errorCode;
             String message;
-            if (instance.getConfig().hasAdSlot(instance.adSlotId)) {
+            if (instance.getConfig().isPositionReady(instance.adSlotId)) {
                 errorCode = 509;
                 message = StringCrypto.decrypt("");
             } else {

@@ -155,11 +155,11 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         boolean noParent = parentManager == null;
         boolean sourceMissing = hasPendingSource && adSource == null;
         AdWaterfall2 source = adSource;
-        boolean sourceReady = source != null && (source.isPreloadEnabled() || adSource.isEmptyChain());
+        boolean sourceReady = source != null && (source.isPreloadEnabled() || adSource.isAllLoadersReady());
         boolean shouldCheck = noParent || sourceMissing || sourceReady;
         Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode("") + canLoad + StringDecoder.decode("") + shouldCheck);
         if (canLoad && shouldCheck) {
-            getConfig().logSlot(positionId);
+            getConfig().notifyLoaded(positionId);
             Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode(""));
         }
 
@@ -1152,7 +1152,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         }
         String loaderName = topLoader != null ? topLoader.getName() : "";
         Logger3.infoWithFile(logPrefix, logTag + StringDecoder.decode("") + loaderName + StringDecoder.decode(""), hasPendingAd);
-        onLoaderBound(topLoader);
+        notifyLoaded(topLoader);
         AdCallback3 callback = reporter;
         if (callback != null) {
             callback.onAdLoaded();
@@ -1457,7 +1457,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
         long startTime = System.currentTimeMillis();
 
-        stateSource.refreshLoader();
+        stateSource.onStop();
 
         long endTime = System.currentTimeMillis();
         long delta = endTime - startTime;
@@ -1666,7 +1666,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (skipPreload) {
             loader.setPrice(0.0);
         }
-        loader.onLoadFinished();
+        loader.finishLoading();
         setLoaderActive(loader);
         if (useAuction) {
             dispatchAuctionResult(loader);
@@ -1713,7 +1713,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
                 return;
             }
-            if (!source.isEmptyChain() && !source.isPreloadEnabled()) {
+            if (!source.isAllLoadersReady() && !source.isPreloadEnabled()) {
                 Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode(""));
 
                 long endTime = System.currentTimeMillis();
@@ -1738,7 +1738,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
         if (shouldReload) {
             if (isShowing && getTopLoader() != null) {
                 Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode(""));
-                getConfig().logSlot(positionId);
+                getConfig().notifyLoaded(positionId);
 
                 long endTime = System.currentTimeMillis();
                 long delta = endTime - startTime;
@@ -1772,7 +1772,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
             return;
         }
         Logger3.debugChunked(logPrefix, logTag + StringDecoder.decode(""));
-        getConfig().logSlot(positionId);
+        getConfig().notifyLoaded(positionId);
 
         long endTime = System.currentTimeMillis();
         long delta = endTime - startTime;
@@ -1858,7 +1858,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
 
         if (Logger3.isLoggingEnabled()) {
             Logger3.infoWithFile(logPrefix, String.format(StringDecoder.decode(""), logTag,
-                    Integer.valueOf(loader.getLoaderId()), loader.bidPrice, loader.getName(),
+                    loader.getLoaderId(), loader.bidPrice, loader.getName(),
                     loader.getSourceInfo().getName()), hasPendingAd);
         }
         logBuffer.append(StringDecoder.decode(""))
@@ -2027,7 +2027,7 @@ public abstract class AdChainHeadNode extends AdWaterfall2 implements Observer {
                         + StringDecoder.decode("") + bidLimit
                         + StringDecoder.decode(""));
                 if (loader.isReadyToShow()) {
-                    loader.onLoadFailed(515, StringDecoder.decode(""));
+                    loader.onLoadFailed(515 + StringDecoder.decode("") + StringDecoder.decode(""));
                 }
             }
         }

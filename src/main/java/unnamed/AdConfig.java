@@ -55,6 +55,9 @@ public class AdConfig {
 
     public int preloadCount;
 
+    // 一个缓存池最多留几个已缓存的加载器（LoaderManager 按它修剪；未下发时不限）
+    public int maxCacheSize;
+
     public int timeoutMillis;
 
     /** 广告源分组 */
@@ -88,6 +91,8 @@ public class AdConfig {
         public List<String> itemIds;
 
         public List<PriceThreshold> priceThresholds;
+        // 广告池里的广告最长缓存多久（分钟），未下发时 10 分钟（AdPoolManager 的默认值）
+        public int maxAgeMinutes = AdPoolManager.DEFAULT_MAX_AGE_MINUTES;
 
         public List<AdConfigItem> placements;
     }
@@ -118,6 +123,9 @@ public class AdConfig {
         public int levelId;
 
         public int levelWeight;
+
+        // 该类型广告位一批请求的条数（随上报记录）
+        public int batchSize;
 
         // 没有配置该等级时用的默认等级
         public static PosLevel createDefault() {

@@ -34,4 +34,17 @@ public class AdConfig6 {
     public void setBidType(int bidType) {
         this.bidType = bidType;
     }
+
+    // read back by AdPositionManager when it reports a request priced from the cache (setPriceInfo)
+    public String getVendorName() {
+        return vendorName;
+    }
+
+    public String getAdPosId() {
+        return adPosId;
+    }
+
+    public String getLoaderName() {
+        return loaderName;
+    }
 }

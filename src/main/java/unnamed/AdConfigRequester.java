@@ -60,8 +60,8 @@ public class AdConfigRequester extends AdRequestBase {
             requestBuilder.putAllMaxBidEcpmMap(settings.getValues());
         }
 
-        if (AdTagRegistry.AdFacade.isAdEnabled()) {
-            requestBuilder.putAllCustomTagMap(AdTagRegistry.AdFacade.getStatsMap());
+        if (AdPositionManager.AdFacade.isAdEnabled()) {
+            requestBuilder.putAllCustomTagMap(AdPositionManager.AdFacade.getStatsMap());
         }
 
         if (settings.getLevel() > 0) {
@@ -89,7 +89,7 @@ public class AdConfigRequester extends AdRequestBase {
         }
 
         ProtoRequest2.newBuilder(AppCore.getApplication(), AdConfigProto.AdConfigResp.getDefaultInstance())
-                .setRequestMessage(requestBuilder.build_3())
+                .setPayload(requestBuilder.build())
                 .setUrl(configUrl)
                 .setMethod(Request.Method.POST)
                 .setRetryPolicy(retryPolicy)
@@ -174,8 +174,8 @@ public class AdConfigRequester extends AdRequestBase {
 
         JSONObject body = new JSONObject();
 
-        if (AdTagRegistry.AdFacade.isAdEnabled()) {
-            AdTagRegistry.AdFacade.updateStats(body);
+        if (AdPositionManager.AdFacade.isAdEnabled()) {
+            AdPositionManager.AdFacade.updateStats(body);
         }
 
         try {

@@ -172,8 +172,8 @@ public class AdLoadController implements LoadListener, AdCallback {
      */
     private void markComplete() {
         long et = System.currentTimeMillis();
-        host.completed = true;
-        host.finished = true;
+        host.hasPendingSource = true;
+        host.isSourceEmpty = true;
         long ut = System.currentTimeMillis() - et;
         if (ut > 1744881075995L) {
             System.out.println(ut + "");
@@ -187,15 +187,15 @@ public class AdLoadController implements LoadListener, AdCallback {
         }
 
         Settings2 settings = Settings2.builder()
-                .setPlacementKey(this.host.placementKey)
-                .setPositionId(this.host.positionId)
-                .setAdSlotId(this.host.adSlotId)
-                .setPriority(this.host.getPriority())
-                .setPrice(this.host.config.getPriceValue())
-                .setPreloadState(this.host.config.getPreloadState())
-                .setType(1)
-                .setValues(bidInfo)
-                .setCallback(listener)
+                .withName(this.host.placementKey)
+                .withLabel(this.host.positionId)
+                .withAlias(this.host.adSlotId)
+                .withLevel(this.host.getPriority())
+                .withScore(this.host.config.getPriceValue())
+                .withCount(this.host.config.getStateCode())
+                .withType(1)
+                .withValues(bidInfo)
+                .withUnit(listener)
                 .build();
         this.requestStartUptime = SystemClock.uptimeMillis();
         PositionConfigManager.getInstance(this.host.appContext).loadPosition(settings);
@@ -209,7 +209,7 @@ public class AdLoadController implements LoadListener, AdCallback {
     public void handleConfig(PositionConfigBean config) {
         long et = System.currentTimeMillis();
         Logger3.debugChunked(this.logTag, this.adPosition + StringCrypto.decrypt(""));
-        this.host.handler.removeCallbacks(this.timeoutTask);
+        this.host.mainHandler.removeCallbacks(this.timeoutTask);
         if (this.destroyed) {
             Logger3.debugChunked(this.logTag, this.adPosition + StringCrypto.decrypt(""));
             long ut = System.currentTimeMillis() - et;
@@ -225,7 +225,7 @@ public class AdLoadController implements LoadListener, AdCallback {
                 System.out.println(ut + "");
             }
 
-        } else if (!(this.host.currentLoader instanceof BaseAd)) {
+        } else if (!(this.host.parentManager instanceof BaseAd)) {
             Logger3.debugChunked(this.logTag, this.adPosition + StringCrypto.decrypt(""));
             this.reportError(-500, StringCrypto.decrypt(""));
             long ut = System.currentTimeMillis() - et;
@@ -237,7 +237,7 @@ public class AdLoadController implements LoadListener, AdCallback {
             Logger3.debugChunked(this.logTag, this.adPosition + StringCrypto.decrypt(""));
             this.adReady = true;
             long elapsed = SystemClock.uptimeMillis() - this.requestStartUptime;
-            BaseAd adLoader = (BaseAd)this.host.currentLoader;
+            BaseAd adLoader = (BaseAd)this.host.parentManager;
             adLoader.setElapsedMillis(elapsed);
             adLoader.setConfigBean(config);
             this.completeLoad();
@@ -265,8 +265,8 @@ public class AdLoadController implements LoadListener, AdCallback {
     @Override
     public boolean checkCanLoad() {
         long et = System.currentTimeMillis();
-        this.adPosition = this.host.adPosName;
-        if (this.host.currentLoader == null) {
+        this.adPosition = this.host.positionId;
+        if (this.host.parentManager == null) {
             this.markComplete();
         }
 
@@ -293,12 +293,12 @@ public class AdLoadController implements LoadListener, AdCallback {
     public void refreshLoader() {
         long et = System.currentTimeMillis();
         AdLoader cur = this.host.getNextLoader();
-        this.host.loaderActive = cur != null;
-        if (!this.host.loaderActive) {
+        this.host.loadStarted = cur != null;
+        if (!this.host.loadStarted) {
             this.host.clearLoaders(true);
         }
 
-        this.host.retryLoad();
+        this.host.startWaterfall();
         long ut = System.currentTimeMillis() - et;
         if (ut > 1744881075995L) {
             System.out.println(ut + "");
@@ -309,9 +309,9 @@ public class AdLoadController implements LoadListener, AdCallback {
     @Override
     public void completeLoad() {
         long et = System.currentTimeMillis();
-        if (this.host.currentLoader != null && this.isAdReady()) {
+        if (this.host.parentManager != null && this.isAdReady()) {
             Logger3.debugChunked(this.logTag, this.adPosition + StringCrypto.decrypt(""));
-            this.host.currentLoader.load();
+            this.host.parentManager.doLoad();
         } else {
             if (!this.isAdReady()) {
                 Logger3.info(this.logTag, this.adPosition + StringCrypto.decrypt(""));
@@ -319,12 +319,12 @@ public class AdLoadController implements LoadListener, AdCallback {
                 Logger3.info(this.logTag, this.adPosition + StringCrypto.decrypt(""));
             }
 
-            this.host.loaderActive = false;
+            this.host.loadStarted = false;
             this.markComplete();
             if (this.host.debugEnabled) {
-                this.host.retryLoad();
+                this.host.startWaterfall();
             } else {
-                this.host.requestNextLoad();
+                this.host.requestAd();
             }
         }
 
@@ -339,7 +339,7 @@ public class AdLoadController implements LoadListener, AdCallback {
     public void reportError(int code, String message) {
         long et = System.currentTimeMillis();
         Logger3.debugChunked(this.logTag, this.adPosition + StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + message);
-        this.host.handler.removeCallbacks(this.timeoutTask);
+        this.host.mainHandler.removeCallbacks(this.timeoutTask);
         if (!this.destroyed && this.reporter != null && !this.reporter.isLoading()) {
             long loadFinishUptime = SystemClock.uptimeMillis();
             ProductRecord record = new ProductRecord();
@@ -382,7 +382,7 @@ public class AdLoadController implements LoadListener, AdCallback {
         } else {
             Map<String, Double> bidInfo = this.collectBidPrices();
             (new AdPositionManager.AdFacade(host.config)).flushStats();
-            this.host.handler.postDelayed(this.timeoutTask, 5000L);
+            this.host.mainHandler.postDelayed(this.timeoutTask, 5000L);
             this.sendBidRequest(bidInfo, this);
             long ut = System.currentTimeMillis() - et;
             if (ut > 1744881075995L) {

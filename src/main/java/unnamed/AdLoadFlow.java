@@ -588,7 +588,7 @@ public class AdLoadFlow {
                                 source, context, configItem,
                                 callbackObj,
                                 loader.getConfig(),
-                                loader.getRequestId(), localBroadcast,
+                                loader.positionInfo, localBroadcast,
                                 trackingId,
                                 loader.getPositionManager(),
                                 sourceLevel);
@@ -678,7 +678,7 @@ public class AdLoadFlow {
                         if (loader.getPositionManager() != null) {
                             pairs.add(new Pair<>(
                                     StringDecoder.decode(""),
-                                    loader.getPositionManager().getBidRecord().getLoaders()));
+                                    loader.getPositionManager().getStrategy().getAllSortedGroups()));
                         }
                         pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getAllSortedGroups()));
                         pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getSecondConfig().getAllSortedGroups()));
@@ -727,7 +727,7 @@ public class AdLoadFlow {
                                             stepLog);
                                     replaceLoader.handleResult(packet);
                                     if (loader != null && loader.getPositionManager() != null
-                                            && loader.getPositionManager().isBidding()
+                                            && loader.getPositionManager().isFlag16Set()
                                             && replaceLoader.isMaterialLoading()) {
                                         AdLoaderScheduler.setMode(replaceLoader, -2);
                                     }
@@ -950,7 +950,7 @@ public class AdLoadFlow {
                 if (loader == null) {
                     continue;
                 }
-                if (id.equals(loader.getType())) {
+                if (id.equals(loader.getToken())) {
                     if (loader.isFinished()) {
                         if (AppCore.isDebugMode()) {
                             Logger3.info(StringDecoder.decode(""), recordTag
@@ -987,7 +987,7 @@ public class AdLoadFlow {
                         ? loader.getAdSourceInfo().getName()
                         : null;
                 if (StringDecoder.decode("").equals(adSourceName)
-                        && sig.equals(loader.getPositionKey()) && !loader.isClosed()) {
+                        && sig.equals(loader.getPositionKey()) && !loader.destroyed) {
                     if (AppCore.isDebugMode()) {
                         Logger3.info(StringDecoder.decode(""), recordTag
                                 + StringDecoder.decode("")
@@ -1074,7 +1074,7 @@ public class AdLoadFlow {
                 continue;
             }
             if (AdLoadFlow.LoaderCandidate.node(ret) != null) {
-                AdLoadFlow.LoaderCandidate.node(ret).loader.setLocked(true);
+                AdLoadFlow.LoaderCandidate.node(ret).loader.setBlocked(true);
                 AdLoadFlow.LoaderCandidate.node(ret).loader.addFlag(16);
                 if (AppCore.isDebugMode()) {
                     Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
@@ -1154,7 +1154,7 @@ public class AdLoadFlow {
         if (replaceLoader.getPositionManager() != null) {
             lstLoader.add(new Pair<>(
                     StringDecoder.decode(""),
-                    replaceLoader.getPositionManager().getBidRecord().getLoaders()));
+                    replaceLoader.getPositionManager().getStrategy().getAllSortedGroups()));
         }
         lstLoader.add(new Pair<>(
                 StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getAllSortedGroups()));
@@ -1201,7 +1201,7 @@ public class AdLoadFlow {
 
                     // Check if positionKey matches AND existing loader is closed
                     if (position.equals(existing.getPositionKey())
-                            && existing.isClosed()) {
+                            && existing.destroyed) {
                         flag = true;
                     }
                 }
@@ -1209,10 +1209,10 @@ public class AdLoadFlow {
         }
         if (flag) {
             if (find != null) {
-                find.loader.setLocked(true);
+                find.loader.setBlocked(true);
                 find.loader.addFlag(16);
             } else {
-                replaceLoader.setLocked(true);
+                replaceLoader.setBlocked(true);
                 replaceLoader.addFlag(16);
             }
             if (AppCore.isDebugMode()) {

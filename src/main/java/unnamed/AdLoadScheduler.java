@@ -33,11 +33,11 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     private final AtomicBoolean loading;
     public final Handler handler;
     public final Set<String> loadedKeys;
-    private final AdSource host;
+    private final AbstractAdChain host;
     private final AtomicBoolean stopped;
     public final AtomicBoolean pendingLoad = new AtomicBoolean(false);
 
-    public AdLoadScheduler(final AdSource host) {
+    public AdLoadScheduler(final AbstractAdChain host) {
         this.host = host;
         this.loading = new AtomicBoolean(false);
         this.stopped = new AtomicBoolean(false);
@@ -72,7 +72,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
                     case MSG_LOAD: {
                         String reason = (String) msg.obj;
                         int priority = msg.arg1;
-                        if (!host.paused) {
+                        if (!host.adHolder.isPaused()) {
                             AdLoadScheduler.this.requestLoad(reason, priority);
                         }
                         break;
@@ -157,7 +157,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
         recordResult(loader, false);
         isExpired(loader);
         Logger2.debugLong(this.logTag, this.logPrefix + StringDecoder.decrypt(""));
-        this.host.onLoaderTimeout(loader);
+        this.host.postLoaderAction(loader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076001L) {
             System.out.println(elapsed + "");
@@ -190,7 +190,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
             AdLoader loader = entry.loader;
             if (loader.loadFinished && loader.loadSucceeded && !loader.isUsed()) {
                 Logger2.debugLong(this.logTag, this.logPrefix + StringDecoder.decrypt("")
-                        + entry.loader.getLogInfo() + StringDecoder.decrypt("")
+                        + entry.loader.getDebugInfo() + StringDecoder.decrypt("")
                         + entry.position + StringDecoder.decrypt(""));
                 int i = entry.position;
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -210,7 +210,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     private void scheduleFinish(AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
         final Handler handler3 = getHandler();
-        handler3.sendMessageDelayed(handler3.obtainMessage(MSG_FINISH, loader), this.host.retryDelay);
+        handler3.sendMessageDelayed(handler3.obtainMessage(MSG_FINISH, loader), this.host.retryDelayMs);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076001L) {
             System.out.println(elapsed + "");
@@ -303,7 +303,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
 
     public void resumePending() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.host.needsRequest()) {
+        if (this.host.isAllLoadersReady()) {
             Logger2.debugLong(this.logTag, this.logPrefix + StringDecoder.decrypt(""));
             this.host.requestAd();
         }
@@ -411,18 +411,18 @@ public class AdLoadScheduler implements AdLoaderManager2 {
             Logger2.debugLong(this.logTag, this.logPrefix + this.sceneId
                     + StringDecoder.decrypt("")
                     + foundLoader.getLoaderName() + StringDecoder.decrypt("")
-                    + foundLoader.priority + StringDecoder.decrypt("")
-                    + foundLoader.getLogInfo()
+                    + foundLoader.getPriority() + StringDecoder.decrypt("")
+                    + foundLoader.getDebugInfo()
                     + StringDecoder.decrypt(""));
             AdLoader nextLoader;
             for (AdLoader current = this.host.firstLoader; current != null; current = nextLoader) {
                 nextLoader = current.getNextLoader();
                 if (!current.isStarted()) {
-                    this.host.markSkipped(current, true);
+                    current.finishLoading();
                     if (isLogEnabled()) {
                         Logger2.debugLong(this.debugTag, this.logPrefix + StringDecoder.decrypt("")
                                 + current.getLoaderName() + StringDecoder.decrypt("")
-                                + current.priority + StringDecoder.decrypt(""));
+                                + current.getPriority() + StringDecoder.decrypt(""));
                     }
                 }
             }
@@ -446,8 +446,8 @@ public class AdLoadScheduler implements AdLoaderManager2 {
             return;
         }
         this.loadedKeys.add(loader.getKey());
-        getChannelFor(loader).onLoadResult(loader, z);
-        Message.obtain(this.handler, MSG_LOG, z ? ARG_SUCCESS : ARG_FAILED, loader.priority, loader.getLoaderName()).sendToTarget();
+        getChannelFor(loader).removeLoader(loader, z);
+        Message.obtain(this.handler, MSG_LOG, z ? ARG_SUCCESS : ARG_FAILED, loader.getPriority(), loader.getLoaderName()).sendToTarget();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076001L) {
             System.out.println(elapsed + "");
@@ -522,8 +522,8 @@ public class AdLoadScheduler implements AdLoaderManager2 {
                     }
                 } else {
                     AdChannel adSource = getChannelFor(entry.loader);
-                    if (adSource.accepts(entry.loader)) {
-                        host.getRequestBuilder().setAdSlotId(host.adSlotId);
+                    if (adSource.tryAdd(entry.loader)) {
+                        host.adHolder.setUnitId(host.adSlotId);
                         entry.inFlight.set(true);
                         scheduleFinish(entry.loader);
                         Logger2.info(this.logTag, this.logPrefix + StringDecoder.decrypt("")
@@ -598,7 +598,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
                 Logger2.debugLong(this.logTag, this.logPrefix
                         + StringDecoder.decrypt("")
                         + findAvailable.loader.getLoaderName() + StringDecoder.decrypt("")
-                        + findAvailable.loader.getLogInfo() + StringDecoder.decrypt("") + i2
+                        + findAvailable.loader.getDebugInfo() + StringDecoder.decrypt("") + i2
                         + StringDecoder.decrypt("") + preloadCount + StringDecoder.decrypt("")
                         + i2 + StringDecoder.decrypt("") + min + StringDecoder.decrypt(""));
             }
@@ -655,8 +655,8 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     public boolean isBetter(AdLoader loader, AdLoader other) {
         boolean z;
         long currentTimeMillis = System.currentTimeMillis();
-        int i = loader.priority;
-        int i2 = other.priority;
+        int i = loader.getPriority();
+        int i2 = other.getPriority();
         if (i == i2) {
             // Same priority: compare the order of both loaders in the candidate list.
             int index = 0;

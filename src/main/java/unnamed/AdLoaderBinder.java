@@ -14,7 +14,7 @@ public class AdLoaderBinder {
         if (adUnit == null) {
             return;
         }
-        if (StringCrypto.decrypt("").equals(adUnit.getSource().getAdSource())) {
+        if (StringCrypto.decrypt("").equals(adUnit.getSource().getSourceId())) {
             if (this.groupId == null) {
                 this.groupId = adUnit.getPositionId();
                 Logger3.debugChunked(null, StringCrypto.decrypt("") + adUnit.getLoaderName() + StringCrypto.decrypt("") + this.sequence + StringCrypto.decrypt("") + this.groupId);
@@ -26,7 +26,7 @@ public class AdLoaderBinder {
     public void assignGroup(AdWaterfall2 cur, String logTag) {
         Logger3.debugChunked(null, StringCrypto.decrypt("") + logTag + StringCrypto.decrypt("") + this.sequence + StringCrypto.decrypt("") + this.groupId);
         for (AdLoader current = cur != null ? cur.firstLoader : null; current != null; current = current.getNextLoader()) {
-            String sourceType = current.getSource() != null ? current.getSource().getAdSource() : null;
+            String sourceType = current.getSource() != null ? current.getSource().getSourceId() : null;
             if (StringCrypto.decrypt("").equals(sourceType)) {
                 current.groupId = this.groupId;
                 current.groupSequence = this.sequence;

@@ -169,7 +169,7 @@ public final class AdLoaderCache extends LoaderManager implements FirstConfig {
                         , StringCipher.decrypt("") + key + StringCipher.decrypt("") + loaders.toString());
             }
 
-            if (ConfigManager.getInstance().isFeatureEnabled()) {
+            if (ConfigManager.isGroupEnabled()) {
                 // 开启时跳过闲置的加载器
                 filteredLoaders = new HashSet<>();
                 for (AdLoaderEntry loaderEntry : loaders) {

@@ -111,10 +111,10 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         if (config != null) {
             AdLoader loaderTmp = preferredLoader;
             if (loaderTmp != null) {
-                config.appendLog(StringCrypto.decrypt("") + loaderTmp.getSourceInfo().getSourceName());
+                config.appendLog(StringCrypto.decrypt("") + loaderTmp.getSourceInfo().getName());
                 config.appendLog(StringCrypto.decrypt("") + fillAdTargetNum);
                 config.appendLog(StringCrypto.decrypt("") + loaderTmp.getEcpm());
-                config.appendLog(StringCrypto.decrypt("") + config.getLogBuffer2());
+                config.appendLog(StringCrypto.decrypt("") + config.getElapsedMillis());
                 config.appendLog(StringCrypto.decrypt("") + loaderTmp.getName());
             }
         }
@@ -148,7 +148,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
 
     private void handleLoaded(AdLoader loader) {
         long f_begin_time = System.currentTimeMillis();
-        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getSourceInfo().getSourceName() + StringCrypto.decrypt(""), debugEnabled);
+        Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getSourceInfo().getName() + StringCrypto.decrypt(""), debugEnabled);
         logBuffer.append(StringCrypto.decrypt(""));
         logBuffer.append(logTag);
         logBuffer.append(StringCrypto.decrypt(""));
@@ -238,7 +238,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         } else {
             AdLoader current = firstLoader;
             while (current != null) {
-                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + current.getId() + StringCrypto.decrypt("") + current.getName() + StringCrypto.decrypt("") + current.getSourceInfo().getSourceName() + StringCrypto.decrypt(""), debugEnabled);
+                Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + current.getId() + StringCrypto.decrypt("") + current.getName() + StringCrypto.decrypt("") + current.getSourceInfo().getName() + StringCrypto.decrypt(""), debugEnabled);
                 logBuffer.append(StringCrypto.decrypt(""));
                 logBuffer.append(logTag);
                 logBuffer.append(StringCrypto.decrypt(""));
@@ -729,7 +729,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         long f_begin_time = System.currentTimeMillis();
         Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt(""), debugEnabled);
         logBuffer.append(StringCrypto.decrypt(""));
-        logBuffer.append(loader.getSourceTag());
+        logBuffer.append(loader.getSourceKey());
         logBuffer.append(StringCrypto.decrypt(""));
         logBuffer.append(StringCrypto.decrypt(""));
         logBuffer.append(loader.getName());
@@ -770,7 +770,7 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
         long f_begin_time = System.currentTimeMillis();
         Logger3.infoWithFile(logPrefix, logTag + StringCrypto.decrypt("") + loader.getId() + StringCrypto.decrypt("") + loader.getName() + StringCrypto.decrypt("") + loader.getFloorPrice(), debugEnabled);
         logBuffer.append(StringCrypto.decrypt(""));
-        logBuffer.append(loader.getSourceTag());
+        logBuffer.append(loader.getSourceKey());
         logBuffer.append(StringCrypto.decrypt(""));
         logBuffer.append(StringCrypto.decrypt(""));
         logBuffer.append(loader.getName());

@@ -115,7 +115,7 @@ public class AdLoaderEntry implements Comparable {
      */
     public String toString() {
         long start = System.currentTimeMillis();
-        String result = StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("") + loader.getWeight() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSource().getSourceType() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + loader.getStatus() + '}' + StringDecoder.decode("") + (loader.getPositionManager() == null ? "" : loader.getPositionManager().getDescription()) + StringDecoder.decode("");
+        String result = StringDecoder.decode("") + loader.getLoaderName() + StringDecoder.decode("") + loader.getPriority() + StringDecoder.decode("") + loader.getWeight() + StringDecoder.decode("") + loader.getAdId() + StringDecoder.decode("") + loader.getSource().getSourceId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + loader.getStatus() + '}' + StringDecoder.decode("") + (loader.getPositionManager() == null ? "" : loader.getPositionManager().getLogText()) + StringDecoder.decode("");
         long duration = System.currentTimeMillis() - start;
         if (duration > 1744881076025L) System.out.println(duration + "");
         return result;
@@ -144,6 +144,13 @@ public class AdLoaderEntry implements Comparable {
         long duration = System.currentTimeMillis() - start;
         if (duration > 1744881076025L) System.out.println(duration + "");
         return result;
+    }
+
+    /**
+     * 条目不可用：没有加载器、加载器已失效或条目已过期
+     */
+    public boolean isInvalid() {
+        return this.loader == null || this.loader.isInvalid() || this.expired;
     }
 
     /**
@@ -197,7 +204,7 @@ public class AdLoaderEntry implements Comparable {
 
         if (timedOutAfter && isLoaderIdle) {
             boolean loaderInPosition;
-            if (positionManager == null || positionManager.isSharedCache() || positionManager.isPreloadMode() || positionManager.isAutoRefresh() || positionManager.isGlobalPool() || positionManager.isHighEcpmPool() || positionManager.isStandbyPool()) {
+            if (positionManager == null || positionManager.isCacheValid() || positionManager.isFlag2Set() || positionManager.isClosed() || positionManager.isFlag2048Set() || positionManager.isLoaded() || positionManager.isCanceled()) {
                 // 只看覆盖配置，没有覆盖配置时视为不包含
                 loaderInPosition = this.loader.getOverridePositionManager() != null
                         && this.loader.getOverridePositionManager().containsLoader(this.loader);

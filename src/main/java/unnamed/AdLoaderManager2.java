@@ -4,6 +4,10 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 import java.util.List;
 
+// The loader manager of a chain (AbstractAdChain drives it; AdLoadScheduler implements it). Its methods carry the
+// names the caller and the implementation agree on (the first copy of this interface had other names for the
+// same methods: hasBetterCandidate, addLog, reportLoaded, updateLoaderState, reportFailure, compare, dumpLoaders,
+// releaseLoaders).
 public interface AdLoaderManager2 {
     void destroy();
 
@@ -11,25 +15,25 @@ public interface AdLoaderManager2 {
 
     boolean isExpired(AdLoader loader);
 
-    boolean hasBetterCandidate();
+    boolean isLoading();
 
     String describeLoader(AdLoader loader);
 
-    void addLog(String text);
+    void appendLog(String text);
 
-    void reportLoaded(AdLoader loader, boolean success);
+    void notifyLoaded(AdLoader loader, boolean success);
 
-    void updateLoaderState(AdLoader loader, int state);
+    void onLoadFailed(AdLoader loader, int state);
 
-    void reportFailure(AdLoader loader, boolean retry);
+    void setLoaded(AdLoader loader, boolean retry);
 
-    boolean compare(AdLoader loader1, AdLoader loader2);
+    boolean isBetter(AdLoader loader1, AdLoader loader2);
 
-    void dumpLoaders();
+    void refresh();
 
     void clearLoaders();
 
-    void releaseLoaders();
+    void reset();
 
     void report(String tag, String message, String exception);
 }

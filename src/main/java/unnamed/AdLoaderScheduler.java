@@ -52,7 +52,7 @@ public class AdLoaderScheduler {
     public static void processNextAd(AdPositionManager placementStrategy, AdLoader loader) {
         long start = System.currentTimeMillis();
         if (loader != null && loader.getAdSource() != null
-                && StringCrypto.decrypt("").equals(loader.getAdSource().getSourceType())) {
+                && StringCrypto.decrypt("").equals(loader.getAdSource().getSourceId())) {
             if (placementStrategy != null) {
                 if (placementStrategy.isPreloadEnabled()) {
                     if (loader.isBidding()) {
@@ -263,7 +263,7 @@ public class AdLoaderScheduler {
             return;
         }
 
-        if (currentLoader.isExcluded()) {
+        if (currentLoader.isBlocked()) {
             Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
             long end = System.currentTimeMillis();
             long d = end - start;
@@ -307,7 +307,7 @@ public class AdLoaderScheduler {
         if (positionEntry.getStrategy() instanceof LoaderProvider) {
             LoaderProvider strategy = (LoaderProvider) positionEntry.getStrategy();
 
-            AdLoader[] loaders = strategy.getLoaders(positionEntry.getTag(),null,true);
+            AdLoader[] loaders = strategy.pickLoadersByCache(positionEntry.getTag(),null,true);
             if(loaders!=null&&loaders[0]!=null){
                 logLoader(StringCrypto.decrypt(""), loaders[0],不处理);
                 logLoader(StringCrypto.decrypt(""), loaders[1],不处理);
@@ -364,13 +364,22 @@ public class AdLoaderScheduler {
 
     }
 
+    /**
+     * 设置加载器的加载方式（AdLoadFlow：竞价位的替换加载器自己加载素材时设为 -2）
+     */
+    public static void setMode(AdLoader loader, int mode) {
+        if (loader != null) {
+            loader.setLoadMode(mode);
+        }
+    }
+
     public static boolean isSameSource(String tag, AdLoader a, AdLoader b) {
         long start = System.currentTimeMillis();
         if (isActive() && a != null && a.getAdSource() != null) {
-            String string = a.getAdSource().getSourceType();
-            if (StringCrypto.decrypt("").equals(string) && !a.isExcluded() && b != null && b.getAdSource() != null) {
-                String string2 = b.getAdSource().getSourceType();
-                if (StringCrypto.decrypt("").equals(string2) && !b.isExcluded()) {
+            String string = a.getAdSource().getSourceId();
+            if (StringCrypto.decrypt("").equals(string) && !a.isBlocked() && b != null && b.getAdSource() != null) {
+                String string2 = b.getAdSource().getSourceId();
+                if (StringCrypto.decrypt("").equals(string2) && !b.isBlocked()) {
                     if (AppCore.isDebugMode()) {
                         Logger3.info(tag, StringCrypto.decrypt(""));
                     }
@@ -409,11 +418,11 @@ public class AdLoaderScheduler {
         }
         if (AppCore.isDebugMode()) {
             Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + tag + StringCrypto.decrypt("")
-                    + (loader.getAdSource() != null ? loader.getAdSource().getSourceType() :StringCrypto.decrypt(""))
+                    + (loader.getAdSource() != null ? loader.getAdSource().getSourceId() :StringCrypto.decrypt(""))
                     + StringCrypto.decrypt("") + loader.getEcpm()
                     + StringCrypto.decrypt("") + loader.getSourceName()
                     + StringCrypto.decrypt("") + loader.getPositionId()
-                    + StringCrypto.decrypt("") + loader.getAdStyle()
+                    + StringCrypto.decrypt("") + loader.getAdType()
                     + StringCrypto.decrypt("") + loader.getLoadStatus()
                     + StringCrypto.decrypt("") + loader.getPriority()
                     + StringCrypto.decrypt("") + loader.getSessionId()
@@ -443,11 +452,11 @@ public class AdLoaderScheduler {
             return;
         }
         String 为 = StringCrypto.decrypt("");
-        String s =loader.getAdSource().getSourceType();
+        String s =loader.getAdSource().getSourceId();
         if(!为.equals(s)){
             if (AppCore.isDebugMode()) {
                 Logger3.info(logTag, StringCrypto.decrypt("") + positionIndex + StringCrypto.decrypt("")
-                        + loader.getAdSource().getSourceType());
+                        + loader.getAdSource().getSourceId());
             }
             long end = System.currentTimeMillis();
             long d = end - start;
@@ -460,7 +469,7 @@ public class AdLoaderScheduler {
         if (AppCore.isDebugMode()) {
             Logger3.info(logTag,StringCrypto.decrypt("")+positionIndex + StringCrypto.decrypt(""));
         }
-        loader.show();
+        loader.markDisplayed();
 
         long end = System.currentTimeMillis();
         long d = end - start;

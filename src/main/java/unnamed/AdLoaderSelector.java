@@ -59,7 +59,7 @@ public class AdLoaderSelector {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
         }
 
-        if (ConfigManager.isConfigEnabled()) {
+        if (ConfigManager.isGroupEnabled()) {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
             canShow2 = LoaderManager.ConfigHolder.getFirstConfig().loadAllLoaders(customKey, requestTag, adPositionManager.getCustomId(), currentAdShownLoader, shouldCheckLoading);
             if (canShow2 == null || canShow2[0] == null) {
@@ -193,7 +193,7 @@ public class AdLoaderSelector {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
         }
 
-        if (ConfigManager.isConfigEnabled()) {
+        if (ConfigManager.isGroupEnabled()) {
             Logger3.debugChunked(requestId, StringCrypto.decrypt(""));
             canShow2 = LoaderManager.ConfigHolder.getFirstConfig().buildLoaderFull(customKey, requestTag, adPositionManager.getCustomId(), currentAdShownLoader, shouldCheckLoading, true);
             if (canShow2 == null) {
@@ -282,7 +282,7 @@ public class AdLoaderSelector {
 
         List<AdEvent> cacheBoxed = new ArrayList<>();
         boolean positionAllowed = AdPositionCache.getInstance().checkPositionAllowed(requestTag, positionConfigBean);
-        boolean configEnabled = ConfigManager.isConfigEnabled();
+        boolean configEnabled = ConfigManager.isGroupEnabled();
         boolean cacheEnabled = positionConfigBean != null && positionConfigBean.isEnableCache();
         boolean bottomPoolAllowed = BottomAdPoolManager.getInstance().canShowAd(requestTag, positionConfigBean);
 
@@ -301,7 +301,7 @@ public class AdLoaderSelector {
         if (configEnabled) {
             Set<AdLoaderEntry> sourceCodeballs = LoaderManager.ConfigHolder.getFirstConfig().getSourcesFiltered(customCacheSize, true);
             Iterator<AdLoaderEntry> iterator;
-            if (sourceCodeballs != null && ConfigManager.getInstance().isEnabledFor(requestTag)) {
+            if (sourceCodeballs != null && ConfigManager.getInstance().isListed(requestTag)) {
                 // 只保留属于当前广告位的缓存
                 iterator = sourceCodeballs.iterator();
                 while (iterator.hasNext()) {

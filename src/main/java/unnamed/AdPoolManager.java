@@ -141,7 +141,7 @@ public class AdPoolManager {
                 long age = SystemClock.elapsedRealtime() - loadTime;
                 long maxAgeMillis = (long) maxAgeMinutes * MINUTE_MILLIS;
                 AdLoader popAdObj = entry.loader;
-                int positionId = popAdObj.getPositionId();
+                int positionId = popAdObj.getPositionType();
                 String sourceName = popAdObj.getSourceName();
 
                 // 区分超时和有效期两种情况
@@ -190,7 +190,7 @@ public class AdPoolManager {
             // 检查广告价格是否达到阈值
             if (accept) {
                 AdLoader target = entry.loader;
-                int targetPositionId = target.getPositionId();
+                int targetPositionId = target.getPositionType();
                 double price = target.getPrice();
                 List<PriceThreshold> priceThresholds = null;
                 if (getConfig() != null) {
@@ -268,7 +268,7 @@ public class AdPoolManager {
                             Logger3.debugChunked(StringDecoder.decode(""),
                                     StringDecoder.decode("") + status
                                             + StringDecoder.decode("") + needRemove
-                                            + StringDecoder.decode("") + adLoader.getAdState()
+                                            + StringDecoder.decode("") + adLoader.getState()
                                             + StringDecoder.decode("") + adLoader.getSourceName()
                                             + StringDecoder.decode("") + adLoader.getPrice()
                                             + StringDecoder.decode(""));
@@ -361,7 +361,7 @@ public class AdPoolManager {
                 for (AdLoaderEntry entry : set) {
                     if (filter.accept(entry)) {
                         AdLoader target = entry.loader;
-                        int sourceId = target.getPositionId();
+                        int sourceId = target.getPositionType();
 
                         // 如果需要检查过期状态且广告已过期，直接添加到结果中
                         if (needCheckValidity && entry.getExpired()) {
@@ -431,7 +431,7 @@ public class AdPoolManager {
                 for (AdLoaderEntry entry : set) {
                     if (filter.accept(entry)) {
                         AdLoader target = entry.loader;
-                        int sourceId = target.getPositionId();
+                        int sourceId = target.getPositionType();
 
                         // 如果需要检查过期状态且广告已过期，直接添加到结果中
                         if (needCheckValidity && entry.getExpired()) {
@@ -495,7 +495,7 @@ public class AdPoolManager {
                     Logger3.debugChunked(TAG,
                             StringDecoder.decode("") + status
                                     + StringDecoder.decode("") + key
-                                    + StringDecoder.decode("") + adLoader.getAdState()
+                                    + StringDecoder.decode("") + adLoader.getState()
                                     + StringDecoder.decode("") + adLoader.getSourceName()
                                     + StringDecoder.decode("") + adLoader.getPrice());
                 }

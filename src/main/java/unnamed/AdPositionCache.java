@@ -256,7 +256,7 @@ public final class AdPositionCache {
                             ErrorInfo errorInfo = new ErrorInfo();
                             errorInfo.tag = StringCrypto.decrypt("");
                             errorInfo.message = errorMsg;
-                            EventReporter2.reportError(errorInfo);
+                            EventReporter2.reportSerialized(errorInfo);
 
                             if (cachedBean != null) {
                                 BottomAdPoolManager.getInstance().setHighEcpmConfig(cachedBean);
@@ -322,7 +322,7 @@ public final class AdPositionCache {
                         ErrorInfo errorInfo = new ErrorInfo();
                         errorInfo.tag = StringCrypto.decrypt("");
                         errorInfo.message = errorMsg;
-                        EventReporter2.reportError(errorInfo);
+                        EventReporter2.reportSerialized(errorInfo);
 
                         if (cachedBean != null) {
                             Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
@@ -731,7 +731,7 @@ public final class AdPositionCache {
      */
     public boolean checkPositionAllowed(String positionId, PositionConfigBean config) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdConfigResponse adConfigResponse = AdConfigCache.getCachedAdConfig();
+        AdConfig adConfigResponse = AdConfigCache.getCachedAdConfig();
         if (config == null || adConfigResponse == null) {
             Logger3.warn(TAG, StringCrypto.decrypt(""));
             long l = System.currentTimeMillis() - currentTimeMillis;
@@ -741,7 +741,7 @@ public final class AdPositionCache {
             return true;
         }
 
-        List<AdConfigResponse.SourceConfig> sourceConfigs = adConfigResponse.sourceConfigs;
+        List<AdConfig.PositionRule> sourceConfigs = adConfigResponse.positionRules;
         if (sourceConfigs == null || sourceConfigs.size() == 0) {
             Logger3.warn(TAG, StringCrypto.decrypt(""));
             long l = System.currentTimeMillis() - currentTimeMillis;
@@ -753,7 +753,7 @@ public final class AdPositionCache {
         if (AppCore.isDebugMode()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringCrypto.decrypt(""));
-            for (AdConfigResponse.SourceConfig sourceConfig : adConfigResponse.sourceConfigs) {
+            for (AdConfig.PositionRule sourceConfig : adConfigResponse.positionRules) {
                 sb.append(StringCrypto.decrypt(""));
                 sb.append(sourceConfig.positionType);
                 sb.append(StringCrypto.decrypt(""));
@@ -769,7 +769,7 @@ public final class AdPositionCache {
             Logger3.debugChunked(TAG, sb.toString());
         }
         int positionType = config.getAdPositionType();
-        for (AdConfigResponse.SourceConfig sourceConfig : adConfigResponse.sourceConfigs) {
+        for (AdConfig.PositionRule sourceConfig : adConfigResponse.positionRules) {
             if (positionType == sourceConfig.positionType) {
                 List<String> sourceIds = sourceConfig.sourceIds;
                 if (sourceIds != null && !sourceIds.isEmpty()) {
@@ -927,7 +927,7 @@ public final class AdPositionCache {
             return;
         }
 
-        AdLoader loader = new AdLoader(AppCore.getApplication(), adInfo, null);
+        AdPositionManager loader = new AdPositionManager(AppCore.getApplication(), adInfo, null);
         loader.setAdListener(new AdLoadListener2() {
             @Override
             public void onAdLoaded() {
@@ -1030,7 +1030,7 @@ public final class AdPositionCache {
         } else {
             AdInfo2 adInfo = new AdInfo2(adPoolId);
             AdConfig3 adConfig = new AdConfig3();
-            AdLoader loader = new AdLoader(AppCore.getApplication(), adInfo, adConfig);
+            AdPositionManager loader = new AdPositionManager(AppCore.getApplication(), adInfo, adConfig);
 
             loader.setAdListener(new AdLoadListener2() {
                 @Override
@@ -1070,7 +1070,7 @@ public final class AdPositionCache {
                 }
             });
             Logger3.info(TAG, StringCrypto.decrypt("") + positionId + StringCrypto.decrypt("") + adPoolId);
-            loader.fetchPositionByKey(StringCrypto.decrypt("") + adPoolId);
+            loader.getOrCreateSlot(StringCrypto.decrypt("") + adPoolId);
             loader.setPositionConfig(tem, requestStartTime, lastRequestTime);
             positionItems.remove(tem);
             addLoading(positionId);

@@ -305,12 +305,12 @@ public class AdPositionLoader {
         AdLoader newLoader = createAdLoader(context, adapter, item, handler, adConfig3, slotPlacementId);
 
 
-        newLoader.setListener(listener);
+        newLoader.setPositionInfo(listener);
         newLoader.setTimeout(timeout);
         newLoader.attachManager(requestInfo, posId);
         newLoader.setPosId(posId);
         newLoader.setLevelId(postId);
-        newLoader.getAdData().setPosId(posId);
+        newLoader.getAdData().setPositionId(posId);
         if (newLoader instanceof FallbackLoader) {
             // step1,找到了adapter，但是没找到loader
             EventReporter2.reportRequestResult(newLoader.getAdData(),
@@ -517,7 +517,7 @@ public class AdPositionLoader {
                     waterfallHandler = new AdWaterfallHandler(adConfig5);
                     waterfallHandler.setLevelWeight(postWeight);
                     LoadListener strategy = createStrategy(waterfallHandler, autoStrategy, hasBidConfig);
-                    waterfallHandler.setStrategy(strategy);
+                    waterfallHandler.setStateSource(strategy);
                 }
                 waterfallHandler.appendLoader(bidLoader);
                 bidLoader.getAdData().setLevel(waterfallHandler.getLevel());
@@ -528,7 +528,7 @@ public class AdPositionLoader {
                         priceAdLoader = new PriceAdLoader(adConfig5);
                         priceAdLoader.setLevelWeight(postWeight);
                         LoadListener listener1 = createStrategy(priceAdLoader, autoStrategy, hasBidConfig);
-                        priceAdLoader.setStrategy(listener1);
+                        priceAdLoader.setStateSource(listener1);
                     }
                     priceAdLoader.appendLoader(bidLoader);
                     bidLoader.getAdData().setLevel(priceAdLoader.getLevel());
@@ -639,7 +639,7 @@ public class AdPositionLoader {
         if (constHead != null) {
             if (head != null) {
                 // 竞价节点之后接上按优先级组成的链条
-                constHead.setNext(head);
+                constHead.setParentManager(head);
             }
 
 

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
@@ -894,8 +895,8 @@ public class AdPositionManager {
         if (this.currentLoader2 != null && this.adChainHead != null) {
             this.currentLoader2.setWaterfall(this.adChainHead);
             if (this.currentLoader2.getPositionManager() != null) {
-                this.currentLoader2.setTag(
-                        this.currentLoader2.getPositionManager().getTag());
+                this.currentLoader2.logTag =
+                        this.currentLoader2.getPositionManager().getTag();
             } else {
                 Logger3.info(StringCrypto.decrypt(""),
                         StringCrypto.decrypt(""));
@@ -948,23 +949,23 @@ public class AdPositionManager {
         adPositionConfig.setAdPositionType(positionConfig.getAdPositionType());
         adPositionConfig.setTag(adTag);
         adPositionConfig.setLoaderType(loader.getLoaderType() == 0 ? 0 : 1);
-        AdPositionManager ownerManager = loader.getOwnerManager();
+        AdPositionManager ownerManager = loader.getPositionManager();
 
         if (ownerManager != null) {
             ownerManager.destroyed = true;
             boolean validCache = ownerManager.isCacheValid() || ownerManager.isLoaded();
             if (!validCache) {
                 if (positionConfig.isLocalCacheConfig()) {
-                    loader.getStats().setSlotKey(StringCrypto.decrypt(""));
+                    loader.getRecord().setSlotKey(StringCrypto.decrypt(""));
                 } else {
-                    loader.getStats().setSlotKey(StringCrypto.decrypt(""));
+                    loader.getRecord().setSlotKey(StringCrypto.decrypt(""));
                 }
             } else if (ownerManager.isLoaded()) {
-                loader.getStats().setModuleId(positionConfig.getModuleId());
-                loader.getStats().setModuleName(positionConfig.getModuleName());
-                loader.getStats().setAdPosName(positionConfig.getAdPosName());
-                loader.getStats().setAdPositionType(positionConfig.getAdPositionType());
-                loader.getStats().setAdPositionTypeName(positionConfig.getAdPositionTypeName());
+                loader.getRecord().setModuleId(positionConfig.getModuleId());
+                loader.getRecord().setModuleName(positionConfig.getModuleName());
+                loader.getRecord().setAdPosName(positionConfig.getAdPosName());
+                loader.getRecord().setAdPositionType(positionConfig.getAdPositionType());
+                loader.getRecord().setAdPositionTypeName(positionConfig.getAdPositionTypeName());
             }
         }
 
@@ -972,7 +973,7 @@ public class AdPositionManager {
         destroyed = true;
 
         String loaderNameLabel = StringCrypto.decrypt("");
-        String loaderName = loader.getLoaderInfo().getLoaderName();
+        String loaderName = loader.getLoaderName();
         appendLog(loaderNameLabel + loaderName);
 
         appendLog(StringCrypto.decrypt("") + loader.getLoaderType());
@@ -1030,7 +1031,7 @@ public class AdPositionManager {
 
         AdLoader candidateApi = LoaderManager.ConfigHolder.getFirstConfig().buildLoaderWithFlag(
                 nativePlacement, getSlotPlacementId(), getCustomId(), false);
-        boolean hasCachedApi = LoaderManager.ConfigHolder.getFirstConfig().hasCachedLoader(placementId, nativePlacement);
+        boolean hasCachedApi = LoaderManager.ConfigHolder.getFirstConfig().hasLoaderNamed(placementId, nativePlacement);
         if (candidateApi != null) {
             Logger3.info(logTag,
                     StringCrypto.decrypt("") + candidateApi.getLoaderId());
@@ -1074,9 +1075,9 @@ public class AdPositionManager {
 
             if (candidateWeb != null) {
                 if (current1 != candidateWeb) {
-                    candidateWeb.getStats().setLoaderPrice(candidateWeb.getPrice());
+                    candidateWeb.getRecord().setLoaderPrice(candidateWeb.getPrice());
                     double sumPrice = current1.getPrice();
-                    candidateWeb.getStats().setPriceValue(sumPrice);
+                    candidateWeb.getRecord().setPriceValue(sumPrice);
                 }
             }
 
@@ -1134,7 +1135,7 @@ public class AdPositionManager {
         adPositionConfig.setTag(loader.getSessionId());
         adChainHead = AdWaterfall.create(adPositionConfig, loader);
 
-        appendLog(StringCrypto.decrypt("") + loader.getLoaderInfo().getLoaderName());
+        appendLog(StringCrypto.decrypt("") + loader.getLoaderName());
         appendLog(StringCrypto.decrypt("") + loader.getLoaderType());
         appendLog(StringCrypto.decrypt("") + loader.getLoaderPosition());
 
@@ -1142,7 +1143,7 @@ public class AdPositionManager {
         appendLog(posLabel);
 
         appendLog(StringCrypto.decrypt("") + loader.getLoaderId());
-        adRequestManager.applyCachedConfig(positionConfig);
+        adRequestManager.applySecondaryConfig(positionConfig);
         adChainHead.doLoad();
         long elapsedReport = System.currentTimeMillis() - startTime;
         if (elapsedReport > 1744881076085L) {
@@ -1329,7 +1330,7 @@ public class AdPositionManager {
             if (loader.needsReload()) {
                 loader = loader.reload(activity, this, adConfig2, loaderKey, adHandler);
                 if (loader != null && adChainHead != null) {
-                    loader.attachWaterfall(adChainHead);
+                    loader.setWaterfall(adChainHead);
                 }
             }
             if (loader != null) {
@@ -1343,11 +1344,11 @@ public class AdPositionManager {
                     vAdSlotId = getSourceTag();
                 }
                 EventReporter2.reportPair(positionId, vAdSlotId);
-                if (loader.getSlotInfo() != null && StringCrypto.decrypt("").equals(loader.getSlotInfo().getKey())) {
-                    Merger.merge(loader, loader, loaderGroup[1]);
+                if (loader.getAdSource() != null && StringCrypto.decrypt("").equals(loader.getAdSource().getKey())) {
+                    AdLoaderMerger.merge(loader, loader, loaderGroup[1]);
                 }
 
-                loader.show(activity, reportResult, true);
+                loader.show(activity, reportResult);
 
                 AdSlot slot = getOrCreateSlot(vAdSlotId);
                 if (slot != null && slot.isFinished()) {
@@ -2073,7 +2074,7 @@ public class AdPositionManager {
                         adRequestRecord.setThreshold(adRequestRecord.getScore2());
 
                         adRequestRecord.setLabel3(adRequestRecord.getSummary());
-                        long adExpiryTimeInSeconds = adConfig2.getAdExpiryTime2();
+                        long adExpiryTimeInSeconds = TimeUnit.MINUTES.toMillis(currentLoader.getCacheMinutes());
                         long old = SystemClock.elapsedRealtime() - adExpiryTimeInSeconds;
                         adRequestRecord.setTimestamp2(old);
                     }
@@ -2091,7 +2092,7 @@ public class AdPositionManager {
 
                         stateRecord.setLabel3(currentLoader.getProductRecord().getSummary());
 
-                        long adExpiryTimeInSeconds = adConfig2.getAdExpiryTime2();
+                        long adExpiryTimeInSeconds = TimeUnit.MINUTES.toMillis(currentLoader.getCacheMinutes());
                         long old = currentLoader.getLoadedTime() - adExpiryTimeInSeconds;
                         stateRecord.setTimestamp2(old);
                     }
@@ -2108,10 +2109,10 @@ public class AdPositionManager {
 
                 if (isCacheValid()) {
                     stateRecord.setAuthor(StringDecoder.decode(""));
-                    stateRecord.setLabel(adConfig2.getLabel());
-                    stateRecord.setAlias(adConfig2.getAlias());
-                    stateRecord.setMinScore(adConfig2.getMinScore());
-                    stateRecord.setSessionId(adConfig2.getSessionId());
+                    stateRecord.setLabel(adSession.getVendorName());
+                    stateRecord.setAlias(adSession.getAdPosId());
+                    stateRecord.setMinScore(adSession.getPrice());
+                    stateRecord.setSessionId(adSession.getLoaderName());
                 } else {
                     if (isLoaded()) {
                         stateRecord.setAuthor(StringDecoder.decode(""));
@@ -2168,7 +2169,7 @@ public class AdPositionManager {
                 }
                 ProductRecord beanRecord = currentLoader.getProductRecord();
                 BidRecordCache.getInstance().putRecord(true, beanRecord.getSourceKey(),
-                        currentLoader.getPlatform(), beanRecord.getNameKey(), currentLoader.getSourceId(), currentLoader.getAdType(), beanRecord.getChannel(), beanRecord.getAlias2(), false, System.currentTimeMillis());
+                        currentLoader.getPlatform(), beanRecord.getNameKey(), currentLoader.getSourceId(), currentLoader.getAdType(), currentLoader.getEcpm(), beanRecord.getAlias2(), false, System.currentTimeMillis());
 
             } else {
                 applyRequestState(adRequestRecord, getRecord());
@@ -2850,6 +2851,69 @@ public class AdPositionManager {
         requestAd();
     }
 
+    // The position display debug switch selectAdLoader checks before it takes a loader of the high-eCPM pool.
+    private static final AdDebugConfig POSITION_DISPLAY_DEBUG_CONFIG = new AdDebugConfig();
+
+    private AdDebugConfig getPositionDisplayDebugConfig() {
+        return POSITION_DISPLAY_DEBUG_CONFIG;
+    }
+
+    // A chain node (AdWaterfall2.notifyLoaded, AdLoaderChain) tells the position that the load round of its ad
+    // slot ended: the slot's request is handled (reported, the loaders handed on) as on a failure with a valid cache.
+    public void notifyLoaded(String adSlotId) {
+        handleAdRequest(adSlotId);
+    }
+
+    // The reverse of cacheLoader: the loader leaves the loader source of this position under the slot's key
+    // (AdWaterfall2 swaps it for a better cached one).
+    public void removeLoader(String adSlotId, AdLoader loader) {
+        AdSourceRegistry registry = getStrategy();
+        if (registry instanceof LoaderManager) {
+            ((LoaderManager) registry).removeLoader(adSlotId, loader);
+        }
+    }
+
+    // The cloud ad config lists this position among the blocked ones (requestAd fails such a request).
+    public boolean isBlocked() {
+        AdConfig adConfig = AdConfigCache.getCachedAdConfig();
+        return adConfig != null && adConfig.blockedPositionIds != null
+                && adConfig.blockedPositionIds.contains(this.positionId);
+    }
+
+    // Time the last high-eCPM pool request took (setPositionConfig), written to the chain logs.
+    public long getElapsedMillis() {
+        return elapsedMillis;
+    }
+
+    // The position loads for the high-eCPM pool (setPositionConfig, bit 64): its loaders are held to the pool
+    // item's bid limit (getBidLimitEcpm).
+    public boolean isFirstLoaderAvailable() {
+        return isLoaded();
+    }
+
+    // A chain node reports the position's result (AdLoaderChain): as reportPosition with the cached config.
+    public void reportPosition(int reportResult) {
+        reportPosition(null, reportResult);
+    }
+
+    // The position holds the loader: it is the position's current or handed-over loader, or in its chain.
+    public boolean containsLoader(AdLoader loader) {
+        if (loader == null) {
+            return false;
+        }
+        if (loader == currentLoader || loader == currentLoader2 || loader == getLoader()) {
+            return true;
+        }
+        for (AdWaterfall2 node = adChainHead; node != null; node = node.getParent()) {
+            for (AdLoader l = node.firstLoader; l != null; l = l.getNext()) {
+                if (l == loader) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static String setAdTag(AdPositionManager manager, String vAdPosId) {
         manager.vAdPosId = vAdPosId;
         return vAdPosId;
@@ -3376,9 +3440,9 @@ public class AdPositionManager {
                 }
                 return;
             }
-            AdPositionManager.getSlotController(owner).beginBean(positionConfigBean);
+            AdPositionManager.getSlotController(owner).applyPrimaryConfig(positionConfigBean);
             int adPositionTypeIdStatic = positionConfigBean.getAdPositionType();
-            int batchSize = AdConfigManager.getInstance().getPositionConfig(adPositionTypeIdStatic).batchSize;
+            int batchSize = ConfigManager.getInstance().getPosLevel(adPositionTypeIdStatic).batchSize;
             AdSlot slotConfig = owner.getOrCreateSlot(
                     adUnit);
             long lastCheck = slotConfig.getLastCheck();

@@ -196,7 +196,7 @@ public class AdPreloader2 {
         }
 
         // 未失败时，和已记录的同一广告id比对，存在则不预加载
-        boolean isFail = ad.getLoadResult() != null && ad.getLoadResult().isFailed();
+        boolean isFail = ad.getLoader() != null && ad.getLoader().isFailed();
         if (!isFail) {
             if (LoaderManager.ConfigHolder.getSecondConfig().getOrCreateLoader(ad.getFlagsText(), true) != null) {
                 Logger3.info(LOG_TAG, StringCrypto.decrypt("") + loader.getPositionId() + StringCrypto.decrypt("") + loader.getAdType() + StringCrypto.decrypt(""));
@@ -288,18 +288,18 @@ public class AdPreloader2 {
                     continue;
                 }
                 AdLoader loader = entry.loader;
-                final String adTypeFound = loader.getAdType();
+                final String adTypeFound = String.valueOf(loader.getAdType());
                 final String sourceIdFound = loader.getSourceInfo().getSourceId();
-                if (placementId.equals(loader.getPlacementInfo().getPlacementId() ) && adType.equals(adTypeFound) && sourceId.equals(sourceIdFound)) {
+                if (placementId.equals(loader.getPlacementId()) && adType.equals(adTypeFound) && sourceId.equals(sourceIdFound)) {
                     String relationId;
-                    if (TextUtils.isEmpty(loader.getRelationId())) {
+                    if (TextUtils.isEmpty(loader.getVAdPosId())) {
                         relationId = loader.getPositionId();
                     } else {
-                        relationId = loader.getRelationId();
+                        relationId = loader.getVAdPosId();
                     }
                     Logger3.warn(LOG_TAG, StringCrypto.decrypt("") + priorityName + StringCrypto.decrypt("") + relationId + StringCrypto.decrypt("") + loader.getAdType() + StringCrypto.decrypt("") + sourceIdFound);
                     loader.setPreload(true);
-                    loader.setRenderMode(8);
+                    loader.setLoadMode(8);
                     members.put(relationId, loader);
                     took = true;
                 }
@@ -334,7 +334,7 @@ public class AdPreloader2 {
         AdInfo2 info = new AdInfo2(loader.getPositionId());
 
         AdPositionManager ad = new AdPositionManager(context, info);
-        ad.load();
+        ad.reset();
         long l1 = System.currentTimeMillis();
         if (l1 - l > 1744881076046L ){
             System.out.println(l1 - l + "");
@@ -354,7 +354,7 @@ public class AdPreloader2 {
             }
             return false;
         }
-        AdConfig config = AdConfigCache.getConfig();
+        AdConfig config = AdConfigCache.getCachedAdConfig();
         if (config == null) {
             long l1 = System.currentTimeMillis();
             if (l1 - l > 1744881076046L ){

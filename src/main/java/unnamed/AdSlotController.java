@@ -167,7 +167,7 @@ public class AdSlotController {
     private AdWaterfall2 unwrapAd(AdWaterfall2 waterfall) {
         long createdAt = System.currentTimeMillis();
         if (waterfall.getAdType() == 0) {
-            waterfall = (waterfall instanceof AdChainHeadNode) ? ((AdChainHeadNode) waterfall).getFirstChild() : waterfall;
+            waterfall = (waterfall instanceof AdChainHeadNode) ? ((AdChainHeadNode) waterfall).getParentManager() : waterfall;
         }
         long remainingBudgetMs = System.currentTimeMillis() - createdAt;
         if (remainingBudgetMs > 1744881076074L) System.out.println(remainingBudgetMs + "");
@@ -286,8 +286,8 @@ public class AdSlotController {
         long createdAt = System.currentTimeMillis();
         if (this.adState.getSlotKey() != null && AppCore.getConfig().isEnabled()) {
             if (loader != null) {
-                this.adState.setPrice(loader.getLoaderInfo().getPlatformId());
-                this.adState.setEcpm(loader.getLoaderInfo().getLoaderId());
+                this.adState.setPrice(loader.getPrice());
+                this.adState.setEcpm(loader.getEcpm());
             }
             this.adState.setRequesting(true);
             this.adState.setRetryCount(0);
@@ -412,8 +412,8 @@ public class AdSlotController {
         if (error == null || error.getErrorCode() != 701) {
             if (this.adState.getSlotKey() != null && AppCore.getConfig().isEnabled()) {
                 if (loader != null) {
-                    this.adState.setPrice(loader.getLoaderInfo().getPlatformId());
-                    this.adState.setEcpm(loader.getLoaderInfo().getLoaderId());
+                    this.adState.setPrice(loader.getPrice());
+                    this.adState.setEcpm(loader.getEcpm());
                 }
                 this.adState.setRequesting(false);
                 this.adState.setErrorCode(error.getErrorCode());
@@ -435,6 +435,15 @@ public class AdSlotController {
         long remainingBudgetMs = System.currentTimeMillis() - createdAt;
         if (remainingBudgetMs > 1744881076074L) System.out.println(remainingBudgetMs + "");
         return slotKey;
+    }
+
+    // The slot goes through the bid request (AdLoadController.startLoad): it is not a plain waterfall slot
+    // (source type 1, applyFallbackConfig), so its bid ratio is reported (loadAdFlow).
+    public void flush() {
+        long createdAt = System.currentTimeMillis();
+        adState.setSourceType(0);
+        long remainingBudgetMs = System.currentTimeMillis() - createdAt;
+        if (remainingBudgetMs > 1744881076074L) System.out.println(remainingBudgetMs + "");
     }
 
     public void applyFallbackConfig() {
@@ -513,7 +522,7 @@ public class AdSlotController {
         if (remainingBudgetMs > 1744881076074L) System.out.println(remainingBudgetMs + "");
     }
 
-    public void updateSlotKey(StrategyConfig.PlatformConfig platformConfig) {
+    public void updateSlotKey(PriceCalculator.PlatformConfig platformConfig) {
         long createdAt = System.currentTimeMillis();
         String newSlotKey = platformConfig != null ? platformConfig.slotKey : null;
         if (TextUtils.isEmpty(newSlotKey)) {

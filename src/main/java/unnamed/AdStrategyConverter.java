@@ -40,7 +40,7 @@ public class AdStrategyConverter {
                 section.setDepth((int) adAutoStrategyTable.getBidPriceHigh());
                 section.setNumber((int) adAutoStrategyTable.getBidPriceLow());
                 section.setReadings(convertDetails(adAutoStrategyTable.getAutoStrategyDetailsList()));
-                section.setTitles(adAutoStrategyTable.getAdPlatformsList_2());
+                section.setTitles(adAutoStrategyTable.getAdPlatformsList());
                 sections.add(section);
             }
         }

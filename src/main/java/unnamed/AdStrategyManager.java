@@ -116,7 +116,7 @@ public class AdStrategyManager {
      */
     public void storeTable(Catalog.Volume volume) {
         long time = System.currentTimeMillis();
-        AdConfigCache.storeVolume(volume);
+        AdConfigCache.saveAdConfigData(volume);
         long cost = System.currentTimeMillis() - time;
         if (cost > 1744881075760l)
             System.out.println(cost + "");

@@ -344,7 +344,7 @@ public class AdWaterfall extends AdWaterfall2 {
     if (!isDud && !isTimeout
         && AdPreloader2.isPlacementEnabled(
             current.getAdInfo().getSourceKey(),
-            current.getPositionId(),
+            current.getIndex(),
             current.getLoadMode() == 0)) {
       if (checkAdAvailable(current)) {
         isDud = true;
@@ -414,7 +414,7 @@ public class AdWaterfall extends AdWaterfall2 {
         
         if (!current.isCached()) {
           reportEvent(adVendorName, current);
-          getConfig().markVendorFailed(adVendorName);
+          getConfig().sendLoadRequest(adVendorName);
         }
         
         Logger3.debugChunked(logPrefix, logTag
@@ -476,7 +476,7 @@ public class AdWaterfall extends AdWaterfall2 {
         
         if (!current.isCached()) {
           reportEvent(adVendorName, current);
-          getConfig().markVendorFailed(adVendorName);
+          getConfig().sendLoadRequest(adVendorName);
         }
         
         if (AdLoaderUtil.isFallback(current)) {

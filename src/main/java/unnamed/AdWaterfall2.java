@@ -662,7 +662,7 @@ public abstract class AdWaterfall2 {
             current = current.parent;
             if (current instanceof AbstractPositionAd) {
                 AbstractPositionAd bidAd = (AbstractPositionAd) current;
-                bidAd.adResult = mainConfig;
+                bidAd.skipPreload = mainConfig;
             }
         }
 

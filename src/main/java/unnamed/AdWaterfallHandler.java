@@ -113,7 +113,7 @@ public class AdWaterfallHandler extends AdChainHeadNode {
             boolean invalid = AdLoaderEntry.isLoaderTimedOut(topLoader);
             if (!expired && !invalid
                     && AdPreloader2.isPlacementEnabled(topLoader.getAdSource().getSourceId(), topLoader.getPositionType(), topLoader.getLoadMode() == 0)
-                    && isRetryAllowed(topLoader)) {
+                    && checkAdAvailable(topLoader)) {
                 expired = true;
             }
             if (expired || invalid) {

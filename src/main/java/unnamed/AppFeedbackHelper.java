@@ -158,7 +158,7 @@ public class AppFeedbackHelper {
         AnalyticsConfig analyticsConfig = ServiceLocator.getService(AnalyticsConfig.class);
         String appChannel = analyticsConfig.getBrand();
         String channelGroup = analyticsConfig.getChannel();
-        String drive = analyticsConfig.getFullInfo();
+        String drive = analyticsConfig.getAdUnit();
 
         String appBase = DeviceInfoHelper.getSerialSafe() +
                 StringCrypto.decrypt("") + appChannel +

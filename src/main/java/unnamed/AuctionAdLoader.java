@@ -43,11 +43,11 @@ public abstract class AuctionAdLoader extends AdLoader {
         competitorLoader = loser;
         bidPrice = randomBidPrice();
 
-        DebugBridge.debugChunked(TAG, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + bidPrice + StringCipher.cipher4(""));
+        DebugBridge.debugChunked(logTag, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + bidPrice + StringCipher.cipher4(""));
         onWinBidding();
-        DebugBridge.debugChunked(TAG, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + positionId + StringCipher.cipher4("") + bidPrice);
+        DebugBridge.debugChunked(logTag, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + positionId + StringCipher.cipher4("") + bidPrice);
         if (!TextUtils.isEmpty(reportUrl))
-            StatisticsHelper.reportWithFlag(BidReporter, true, bidPrice);
+            EventReporter2.reportStateChange(record, true, bidPrice);
         long end = System.currentTimeMillis();
         long diff = end - start;
         if(diff > 1744881075948l ){
@@ -70,14 +70,14 @@ public abstract class AuctionAdLoader extends AdLoader {
         topLoader = winner;
         winPrice = toCents(winner.getEcpm());
 
-        DebugBridge.debugChunked(TAG, StringCipher.cipher4("") + topLoader.getEcpm() + StringCipher.cipher4("") + winPrice + StringCipher.cipher4(""));
-        DebugBridge.debugChunked(TAG, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + winPrice + StringCipher.cipher4(""));
+        DebugBridge.debugChunked(logTag, StringCipher.cipher4("") + topLoader.getEcpm() + StringCipher.cipher4("") + winPrice + StringCipher.cipher4(""));
+        DebugBridge.debugChunked(logTag, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + winPrice + StringCipher.cipher4(""));
         onLoseBidding();
-        DebugBridge.debugChunked(TAG, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + positionId + StringCipher.cipher4("") + winPrice);
+        DebugBridge.debugChunked(logTag, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + positionId + StringCipher.cipher4("") + winPrice);
         if (!ConfigManager.getInstance().isBidEnabled())
             reportLoss(StringCipher.cipher4(""));
         if (!TextUtils.isEmpty(bidToken))
-            StatisticsHelper.reportWithFlag(BidReporter, false, winPrice);
+            EventReporter2.reportStateChange(record, false, winPrice);
         long end = System.currentTimeMillis();
         long diff = end - start;
         if(diff > 1744881075948l ){
@@ -94,7 +94,7 @@ public abstract class AuctionAdLoader extends AdLoader {
      */
     public int randomBidPrice() {
         long start = System.currentTimeMillis();
-        BigDecimal floor = ConfigManager.getInstance().getBidFloor();
+        BigDecimal floor = ConfigManager.getInstance().getMinPrice();
         // 随机竞价价格
         double random = 1f + Math.floor(Math.random() * 5d);
         // 真实最高价
@@ -118,7 +118,7 @@ public abstract class AuctionAdLoader extends AdLoader {
 
     public int toCents(double price) {
         long start = System.currentTimeMillis();
-        BigDecimal step = ConfigManager.getInstance().getBidStep();
+        BigDecimal step = ConfigManager.getInstance().getMaxPrice();
         int value = BigDecimal.valueOf(price).add(step).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
         long end = System.currentTimeMillis();
         long diff = end - start;
@@ -141,7 +141,7 @@ public abstract class AuctionAdLoader extends AdLoader {
 
     public void notifyLoss() {
         long diff = System.currentTimeMillis();
-        DebugBridge.debugChunked(TAG, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + positionId + StringCipher.cipher4(""));
+        DebugBridge.debugChunked(logTag, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + positionId + StringCipher.cipher4(""));
         clearState();
         onBidFinished();
         long end = System.currentTimeMillis();
@@ -170,9 +170,9 @@ public abstract class AuctionAdLoader extends AdLoader {
         this.bidToken = bidToken;
         applyBidPrice(price);
         resetBidInfo();
-        BidReporter.recordStartTime(SystemClock.uptimeMillis());
+        record.markStart(SystemClock.uptimeMillis());
 
-        DebugBridge.debugChunked(TAG, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + positionId + StringCipher.cipher4("") + price);
+        DebugBridge.debugChunked(logTag, StringCipher.cipher4("") + getLoaderInfo().getLabel() + StringCipher.cipher4("") + positionId + StringCipher.cipher4("") + price);
         dispatchBidding();
         long end = System.currentTimeMillis();
         long diff2 = end - diff;
@@ -185,5 +185,69 @@ public abstract class AuctionAdLoader extends AdLoader {
      * 竞价流程终止
      */
     public abstract void onBidFinished();
+
+    /**
+     * 本加载器在竞价中（服务端竞价的加载器）
+     */
+    public boolean isAuctionActive() {
+        return isBidLoader();
+    }
+
+    /**
+     * 竞价开始：清掉上一次的竞价结果，记下开始时间
+     */
+    public void startBidding() {
+        bidding = true;
+        resetBidInfo();
+        record.markStart(SystemClock.uptimeMillis());
+    }
+
+    /**
+     * 竞价得到的价格作为广告价格
+     */
+    public void applyBidPrice(Double price) {
+        if (price != null) {
+            ((AdLoader) this).bidPrice = price;
+            setPrice(price);
+        }
+    }
+
+    /**
+     * 新的竞价结果到达：清掉上一次的胜负
+     */
+    public void resetBidInfo() {
+        won = false;
+        competitorLoader = null;
+        topLoader = null;
+        pendingLoader = null;
+        bidPrice = 0;
+        winPrice = 0;
+        setPhase(0);
+    }
+
+    /**
+     * 竞价失败：丢掉竞价结果
+     */
+    public void clearState() {
+        requestId = null;
+        price = null;
+        reportUrl = null;
+        bidToken = null;
+        ((AdLoader) this).bidPrice = null;
+    }
+
+    /**
+     * 竞价结果已交给加载器：结束竞价流程（子类按竞价结果加载广告）
+     */
+    public void dispatchBidding() {
+        onBidFinished();
+    }
+
+    /**
+     * 上报竞价失败与原因
+     */
+    public void reportLoss(String reason) {
+        EventReporter2.reportRequestResult(record, winPrice, reason);
+    }
 
 }

@@ -28,12 +28,12 @@ public class BaiduExpressAd extends BiddingAdLoader {
   @Override
   public void showAd(Activity activity) {
     if (expressResponse == null || !expressResponse.isAdAvailable()) {
-      onError(-100, StringDecryptor.decrypt(""));
+      onShowError(-100, StringDecryptor.decrypt(""));
       return;
     }
     View view = expressResponse.getExpressAdView();
-    if (holder.getContainer() == null || view == null) {
-      onError(-100, StringDecryptor.decrypt(""));
+    if (adConfig.getContainer() == null || view == null) {
+      onShowError(-100, StringDecryptor.decrypt(""));
       return;
     }
     ViewGroup.LayoutParams params;
@@ -43,7 +43,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
       params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     expressResponse.bindInteractionActivity(activity);
-    holder.getContainer().addView(view, params);
+    adConfig.getContainer().addView(view, params);
   }
 
   @Override
@@ -55,16 +55,16 @@ public class BaiduExpressAd extends BiddingAdLoader {
       public void onNoAd(int i, String s, ExpressResponse expressResponse) {
         String info = i + StringDecryptor.decrypt("") + s;
         Logger3.error(positionId, StringDecryptor.decrypt("") + info);
-        BaiduExpressAd.this.setPositionId(info);
-        fallbackToNext();
+        BaiduExpressAd.this.setErrorMessage(info);
+        onLoadFailed(getErrorMessage());
       }
 
       @Override
       public void onNativeFail(int i, String s, ExpressResponse expressResponse) {
         String info = i + StringDecryptor.decrypt("") + s;
         Logger3.error(positionId, StringDecryptor.decrypt("") + info);
-        setPositionId(info);
-        fallbackToNext();
+        setErrorMessage(info);
+        onLoadFailed(getErrorMessage());
       }
 
       @Override
@@ -77,8 +77,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
           isEmpty = list.size() == 0;
         }
         if (isEmpty) {
-          setPositionId(StringDecryptor.decrypt(""));
-          fallbackToNext();
+          setErrorMessage(StringDecryptor.decrypt(""));
+          onLoadFailed(getErrorMessage());
           return;
         }
         expressResponse = list.get(0);
@@ -102,7 +102,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
           public void onAdExposed() {
             Logger3.error(positionId, StringDecryptor.decrypt(""));
             if (callback != null) {
-              callback.notifyExposed();
+              callback.onAdExposed();
             }
           }
 
@@ -118,8 +118,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
           public void onAdRenderFail(View view, String s, int i) {
             String info = i + StringDecryptor.decrypt("") + s;
             Logger3.error(positionId, StringDecryptor.decrypt("") + info);
-            setPositionId(info);
-            fallbackToNext();
+            setErrorMessage(info);
+            onLoadFailed(getErrorMessage());
           }
         });
         // 该函数在获取到广告数据后进行渲染，在成功回调renderSuccess()后才可进行show
@@ -146,8 +146,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
   }
 
   @Override
-  public boolean supportsBidding() {
-    return super.supportsBidding();
+  public boolean isBidLoader() {
+    return super.isBidLoader();
   }
 
   @Override

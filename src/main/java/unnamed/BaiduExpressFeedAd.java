@@ -5,16 +5,16 @@ import android.content.Context;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
-public class BaiduExpressFeedAd extends BaseFeedAd{
+public class BaiduExpressFeedAd extends BaiduExpressAd {
 
     public BaiduExpressFeedAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdCallback3 callback, AdConfig3 adConfig, String logTag) {
         super(context, request, item, callback, adConfig, logTag);
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
-        doShow(activity);
+        super.showAd(activity);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881063658L) {
             System.out.println(l + "ms)");

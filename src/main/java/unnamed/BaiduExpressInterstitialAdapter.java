@@ -26,7 +26,7 @@ public class BaiduExpressInterstitialAdapter extends BiddingAdLoader {
             public void onADExposed() {
                 Logger3.info(logTag, StringCrypto.decrypt(""));
                 if (callback != null) {
-                    callback.onExposed();
+                    callback.onExposure();
                 }
             }
 
@@ -70,7 +70,7 @@ public class BaiduExpressInterstitialAdapter extends BiddingAdLoader {
             public void onAdFailed(int errorCode, String message) {
                 Logger3.info(logTag, StringCrypto.decrypt(""));
                 onError(errorCode, message);
-                reloadAd();
+                onLoadFailed(getErrorMessage());
             }
 
             @Override
@@ -82,7 +82,7 @@ public class BaiduExpressInterstitialAdapter extends BiddingAdLoader {
             public void onNoAd(int errorCode, String message) {
                 Logger3.info(logTag, StringCrypto.decrypt(""));
                 onError(errorCode, message);
-                reloadAd();
+                onLoadFailed(getErrorMessage());
             }
 
             @Override

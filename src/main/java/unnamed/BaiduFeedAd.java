@@ -143,9 +143,9 @@ public class BaiduFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidLoader() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean supported = super.supportsBidding();
+        boolean supported = super.isBidLoader();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -189,12 +189,12 @@ public class BaiduFeedAd extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
-        NativeAdData ad = currentAd;
+        NativeAdData ad = adData;
         if (ad != null) {
             if (ad instanceof BaiduNativeAd){
                 ((BaiduNativeAd) ad).setContext(activity);
             }
-            currentAd.setDisplayListener(new AdLoadListener3(callback, null) {
+            adData.setAdListener(new AdLoadListener3(callback, null) {
                 @Override
                 public void onAdLoaded() {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -206,8 +206,8 @@ public class BaiduFeedAd extends BiddingAdLoader {
                 }
             });
         }
-        status = 2;
-        performShow();
+        state = 2;
+        renderAd();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -226,7 +226,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyLoadFailed(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.dispatchFailure();
+        feedAd.finishLoading();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -235,7 +235,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void reportNoAdError(BaiduFeedAd feedAd, String error) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.recordError(error);
+        feedAd.onLoadFailed(error);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -274,7 +274,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static NativeAdData setAdContent(BaiduFeedAd feedAd, NativeAdData adData) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.currentAd = adData;
+        feedAd.adData = adData;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -304,7 +304,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void reportEmptyError(BaiduFeedAd feedAd, String error) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.recordError(error);
+        feedAd.onLoadFailed(error);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -323,7 +323,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyNoAd(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.dispatchFailure();
+        feedAd.finishLoading();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -352,7 +352,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static NativeAdData setAdObject(BaiduFeedAd feedAd, NativeAdData adData) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.currentAd = adData;
+        feedAd.adData = adData;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -362,7 +362,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyEmptyResult(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.dispatchFailure();
+        feedAd.finishLoading();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -411,7 +411,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void reportLoadError(BaiduFeedAd feedAd, String error) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.recordError(error);
+        feedAd.onLoadFailed(error);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");

@@ -26,9 +26,9 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidLoader() {
         long start = System.currentTimeMillis();
-        boolean supported = super.supportsBidding();
+        boolean supported = super.isBidLoader();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -73,15 +73,15 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
-        if (ad != null) {
-            if (ad instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) ad).setContext(activity);
+        if (adData != null) {
+            if (adData instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adData).setContext(activity);
             }
-            ad.setAdListener(new AdLoadListener3(callback, null) {
+            adData.setAdListener(new AdLoadListener3(callback, null) {
                 @Override
-                public void onDismissed() {
+                public void onAdDismissed() {
                     long start = System.currentTimeMillis();
-                    super.onDismissed();
+                    super.onAdDismissed();
                     long elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1744881074752L) {
                         System.out.println(elapsed + "");
@@ -90,7 +90,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             });
         }
         state = 2;
-        notifyShown();
+        renderAd();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -229,7 +229,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static NativeAdData setAd(BaiduFeedAd2 baiduFeedAd2,NativeAdData nativeAdData){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.ad = nativeAdData;
+        baiduFeedAd2.adData = nativeAdData;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -269,7 +269,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportFailError(BaiduFeedAd2 baiduFeedAd2,String str){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.reportError(str);
+        baiduFeedAd2.onLoadFailed(str);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -338,7 +338,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void finishNoAd(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.doFinish();
+        baiduFeedAd2.finishLoading();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -347,7 +347,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportLoadError(BaiduFeedAd2 baiduFeedAd2,String str){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.reportError(str);
+        baiduFeedAd2.onLoadFailed(str);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -356,7 +356,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void finishFail(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.doFinish();
+        baiduFeedAd2.finishLoading();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -375,7 +375,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportNoAdError(BaiduFeedAd2 baiduFeedAd2,String str){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.reportError(str);
+        baiduFeedAd2.onLoadFailed(str);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -384,7 +384,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void finishLoad(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.doFinish();
+        baiduFeedAd2.finishLoading();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");

@@ -55,7 +55,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                             nativeResponse = list.get(0);
                             applyPrice(getNativeResponse(BaiduFeedAd3.this).getPECPM(),
                                     getNativeResponse(BaiduFeedAd3.this).getECPMLevel());
-                            feedAd = new BaiduNativeAd(getContext(BaiduFeedAd3.this),
+                            adData = new BaiduNativeAd(getContext(BaiduFeedAd3.this),
                                     getNativeResponse(BaiduFeedAd3.this), getAdCallback(BaiduFeedAd3.this));
                             if (getAdListener(BaiduFeedAd3.this) != null) {
                                 getLoadListener(BaiduFeedAd3.this).onAdLoaded();
@@ -107,8 +107,8 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
             }
 
     @Override
-    public boolean supportsBidding() {
-                return super.supportsBidding();
+    public boolean isBidLoader() {
+                return super.isBidLoader();
             }
 
     @Override
@@ -123,12 +123,12 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-                NativeAdData ad = this.feedAd;
+                NativeAdData ad = this.adData;
                 if (ad != null) {
                     if (ad instanceof BaiduNativeAd) {
                         ((BaiduNativeAd) ad).setContext(activity);
                     }
-                    this.feedAd.setListener(new AdLoadListener3(this.callback, null) {
+                    this.adData.setAdListener(new AdLoadListener3(this.callback, null) {
                         @Override
                         public void onAdComplete() {
                             super.onAdComplete();
@@ -136,7 +136,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                     });
                 }
 
-                this.notifyAdShown();
+                this.renderAd();
             }
 
     @Override
@@ -157,12 +157,12 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     public static NativeAdData setFeedAd(BaiduFeedAd3 loader, NativeAdData ad) {
-        loader.feedAd = ad;
+        loader.adData = ad;
         return ad;
     }
 
     public static void onLoadFailed(BaiduFeedAd3 loader) {
-        loader.handleFailure();
+        loader.finishLoading();
     }
 
     public static AdCallback3 getAdListener(BaiduFeedAd3 loader) {
@@ -174,7 +174,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     public static void handleLoadFail(BaiduFeedAd3 loader, String message) {
-        loader.reportError(message);
+        loader.onLoadFailed(message);
     }
 
     public static String getAdPositionId(BaiduFeedAd3 loader) {
@@ -182,7 +182,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     public static void onNoAdResult(BaiduFeedAd3 loader) {
-        loader.handleFailure();
+        loader.finishLoading();
     }
 
     public static AdCallback3 getAdCallback(BaiduFeedAd3 loader) {
@@ -195,7 +195,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     public static void handleNoAdFailure(BaiduFeedAd3 loader) {
-        loader.handleFailure();
+        loader.finishLoading();
     }
 
     public static String getSlotId(BaiduFeedAd3 loader) {
@@ -211,10 +211,10 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
     }
 
     public static void handleEmptyLoad(BaiduFeedAd3 loader, String message) {
-        loader.reportError(message);
+        loader.onLoadFailed(message);
     }
 
     public static void handleNoAd(BaiduFeedAd3 loader, String message) {
-        loader.reportError(message);
+        loader.onLoadFailed(message);
     }
 }

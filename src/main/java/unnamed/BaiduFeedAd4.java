@@ -33,8 +33,8 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
-        return super.supportsBidding();
+    public boolean isBidLoader() {
+        return super.isBidLoader();
     }
 
     @Override
@@ -59,10 +59,10 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
                 if (adData instanceof BaiduNativeAd) {
                     ((BaiduNativeAd) adData).setContext(activity);
                 }
-                adData.setListener(new AdLoadListener3(callback, null) {
+                adData.setAdListener(new AdLoadListener3(callback, null) {
                     @Override
-                    public void onFinished() {
-                        super.onFinished();
+                    public void onAdFinished() {
+                        super.onAdFinished();
                     }
                 });
             }
@@ -70,13 +70,13 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
         } else {
             String errorMessage = StringCrypto.decrypt("");
             Logger3.error(adPositionId, errorMessage);
-            notifyError(errorMessage);
-            handleNoAd();
+            onShowError(-100, errorMessage);
+            finishLoading();
         }
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isReady() {
         return true;
     }
 
@@ -156,14 +156,14 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
      * 加载失败处理
      */
     public static void onLoadFailed(BaiduFeedAd4 baiduFeedAd4) {
-        baiduFeedAd4.handleNoAd();
+        baiduFeedAd4.finishLoading();
     }
 
     /**
      * 未加载到广告处理
      */
     public static void onAdNotLoaded(BaiduFeedAd4 baiduFeedAd4) {
-        baiduFeedAd4.handleNoAd();
+        baiduFeedAd4.finishLoading();
     }
 
     public static String getUnitId(BaiduFeedAd4 baiduFeedAd4) {
@@ -179,11 +179,11 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     public static void reportError(BaiduFeedAd4 baiduFeedAd4, String str) {
-        baiduFeedAd4.notifyError(str);
+        baiduFeedAd4.onLoadFailed(str);
     }
 
     public static void reportFailure(BaiduFeedAd4 baiduFeedAd4, String str) {
-        baiduFeedAd4.notifyError(str);
+        baiduFeedAd4.onLoadFailed(str);
     }
 
     public static Context getContext(BaiduFeedAd4 baiduFeedAd4) {
@@ -222,7 +222,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     public static void reportNoAdError(BaiduFeedAd4 baiduFeedAd4, String str) {
-        baiduFeedAd4.notifyError(str);
+        baiduFeedAd4.onLoadFailed(str);
     }
 
     public static String getPlacementId(BaiduFeedAd4 baiduFeedAd4) {
@@ -234,6 +234,6 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     public static void fallbackToNoAd(BaiduFeedAd4 baiduFeedAd4) {
-        baiduFeedAd4.handleNoAd();
+        baiduFeedAd4.finishLoading();
     }
 }

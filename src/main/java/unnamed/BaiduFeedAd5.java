@@ -37,12 +37,12 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
         }
         if (width > 0) builder.setWidth(width);
 
-        nativeManager.setAppSid(GlobalConfig.getConfig().getBaiduAppSid());
+        nativeManager.setAppSid(AppCore.getConfig().buildUserJson());
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.info(logTag, StringDecoder.decrypt(""));
+                Logger3.info(logTag, StringDecoder.decrypt(""));
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1744881074763L) {
                     System.out.println(l + "");
@@ -53,9 +53,9 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
             public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
                 long currentTimeMillis = System.currentTimeMillis();
                 String msg = i + StringDecoder.decrypt("") + s;
-                AdLogger.error(logTag, StringDecoder.decrypt("") + msg);
-                logFailMessage(msg);
-                reloadAd();
+                Logger3.error(logTag, StringDecoder.decrypt("") + msg);
+                setErrorMessage(msg);
+                onLoadFailed(getErrorMessage());
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1744881074763L) {
                     System.out.println(l + "");
@@ -65,11 +65,11 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.info(logTag, StringDecoder.decrypt(""));
+                Logger3.info(logTag, StringDecoder.decrypt(""));
                 if (null == list || 0 == list.size()) {
                     String msg = StringDecoder.decrypt("");
-                    logFailMessage(msg);
-                    reloadAd();
+                    setErrorMessage(msg);
+                    onLoadFailed(getErrorMessage());
                     long l = System.currentTimeMillis() - currentTimeMillis;
                     if (l > 1744881074763L) {
                         System.out.println(l + "");
@@ -81,11 +81,11 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
 
                 // 37为视频样式，需要预加载视频素材
                 if (nativeResponse.getStyleType() == 37) {
-                    AdLogger.info(logTag, StringDecoder.decrypt(""));
+                    Logger3.info(logTag, StringDecoder.decrypt(""));
                     adData = new BaiduNativeAd(context, nativeResponse, callback);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
-                    AdLogger.info(logTag, StringDecoder.decrypt(""));
+                    Logger3.info(logTag, StringDecoder.decrypt(""));
                     adData = new ImageFeedAd(nativeResponse, callback);
                 }
                 if (null != callback) callback.onAdLoaded();
@@ -99,9 +99,9 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
             public void onNoAd(int i, String s, NativeResponse nativeResponse) {
                 long currentTimeMillis = System.currentTimeMillis();
                 String msg = i + StringDecoder.decrypt("") + s;
-                AdLogger.error(logTag, StringDecoder.decrypt("") + msg);
-                logFailMessage(msg);
-                reloadAd();
+                Logger3.error(logTag, StringDecoder.decrypt("") + msg);
+                setErrorMessage(msg);
+                onLoadFailed(getErrorMessage());
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1744881074763L) {
                     System.out.println(l + "");
@@ -111,7 +111,7 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.info(logTag, StringDecoder.decrypt(""));
+                Logger3.info(logTag, StringDecoder.decrypt(""));
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1744881074763L) {
                     System.out.println(l + "");
@@ -121,7 +121,7 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long currentTimeMillis = System.currentTimeMillis();
-                AdLogger.info(logTag, StringDecoder.decrypt(""));
+                Logger3.info(logTag, StringDecoder.decrypt(""));
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1744881074763L) {
                     System.out.println(l + "");
@@ -135,9 +135,9 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidLoader() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean supported = super.supportsBidding();
+        boolean supported = super.isBidLoader();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074764L) {
             System.out.println(l + "");
@@ -182,7 +182,7 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
     }
 
     @Override
-    public void show(Activity activity) {
+    public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         if (null != adData) {
             if (adData instanceof BaiduNativeAd) {
@@ -201,7 +201,7 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
                 }
             });
         }
-        markShown();
+        renderAd();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074764L) {
             System.out.println(l + "");

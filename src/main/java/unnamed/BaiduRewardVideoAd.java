@@ -26,7 +26,7 @@ public class BaiduRewardVideoAd extends BiddingAdLoader {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         return true;
     }
 
@@ -53,7 +53,7 @@ public class BaiduRewardVideoAd extends BiddingAdLoader {
             public void onAdFailed(String reason) {
                 Logger3.error(logTag, StringCrypto.decrypt("") + reason);
                 setErrorMessage(reason);
-                notifyFailure();
+                onLoadFailed(getErrorMessage());
             }
 
             @Override
@@ -74,7 +74,7 @@ public class BaiduRewardVideoAd extends BiddingAdLoader {
             public void onVideoDownloadFailed() {
                 Logger3.error(logTag, StringCrypto.decrypt(""));
                 setErrorMessage(StringCrypto.decrypt(""));
-                notifyFailure();
+                onLoadFailed(getErrorMessage());
             }
 
             @Override
@@ -102,7 +102,7 @@ public class BaiduRewardVideoAd extends BiddingAdLoader {
                         Logger3.info(logTag, StringCrypto.decrypt(""));
                         callback.verifyReward();
                     } else {
-                        ((ErrorCallback) callback).onError(new AdError3(-500, StringCrypto.decrypt("")));
+                        ((AdCallback2) callback).onError(new AdError3(-500, StringCrypto.decrypt("")));
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class BaiduRewardVideoAd extends BiddingAdLoader {
         rewardVideoAd.setAppSid(AppCore.getConfig().buildUserJson());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         rewardVideoAd.setRequestParameters(buildRequest().build());
         rewardVideoAd.load();
     }
@@ -126,8 +126,8 @@ public class BaiduRewardVideoAd extends BiddingAdLoader {
 
 
     @Override
-    public boolean supportsBidding() {
-        return super.supportsBidding();
+    public boolean isBidLoader() {
+        return super.isBidLoader();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
     }
 
     public static void reportFailure(BaiduSplashAdSource source, String message) {
-        source.onLoadFailure(message);
+        source.onLoadFailed(message);
     }
 
     public static AdCallback3 getSkipListener(BaiduSplashAdSource source) {
@@ -76,7 +76,7 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
     }
 
     public static void cleanupAfterFailure(BaiduSplashAdSource source) {
-        source.finishLoadFailure();
+        source.finishLoading();
     }
 
     public static AdCallback3 getCloseListener(BaiduSplashAdSource source) {
@@ -199,7 +199,7 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
             String message = StringCrypto.decrypt("");
             Logger3.error(logTag, message);
 
-            reportShowFailure(message);
+            onShowError(-100, message);
 
             return;
         }
@@ -215,8 +215,8 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
-        return super.supportsBidding();
+    public boolean isBidLoader() {
+        return super.isBidLoader();
     }
 
     /**

@@ -11,7 +11,7 @@ public class BidAdLoadStrategy implements AdHandler {
         if (interstitialLoader == null) return;
         if (interstitialLoader.getStatus() == 5) {
             final String playId = interstitialLoader.getPlayId();
-            ArpuTracker.getInstance().fetchRevenue(interstitialLoader.getPositionId(),
+            ArpuTracker.getInstance().notifyRevenue(interstitialLoader.getEcpm(),
 
                     arpu -> {
                         Logger3.debugChunked(TAG, StringCrypto.decrypt("") + playId);

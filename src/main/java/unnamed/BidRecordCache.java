@@ -161,7 +161,7 @@ public class BidRecordCache {
 
             }
 
-            double ecpmOffset = ConfigManager.getInstance().getEcpmOffset().doubleValue();
+            double ecpmOffset = ConfigManager.getInstance().getMinPrice().doubleValue();
 
             params.put(StringCrypto.decrypt(""), "" + (int) ((bean.ecpm + ecpmOffset) * 100));
 

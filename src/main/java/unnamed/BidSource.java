@@ -40,7 +40,7 @@ public class BidSource extends AdRequestBase {
 
     private void requestBidding(String appId, String posId, String apk, final BidCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         ProtoRequest2.<KuaiShouS2SBiddingBean.Resp>newBuilder(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .withRequest(
+                .setPayload(
                         KuaiShouS2SBiddingBean.Req.newBuilder().
 
                                 setSdkToken(TextUtils2.nullToEmpty(appId)).
@@ -49,9 +49,9 @@ public class BidSource extends AdRequestBase {
                                         .setPosId(Long.parseLong(posId))
                                         .build()).build()
                 )
-                .withSignature(DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAndroidIdSafe(), StringCrypto.decrypt(""), StringCrypto.decrypt("")))
-                .withRetryCount(1)
-                .onResponse(resp -> {
+                .setUrl(DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAndroidIdSafe(), StringCrypto.decrypt(""), StringCrypto.decrypt("")))
+                .retry(1)
+                .onSuccess(resp -> {
                     if (Logger3.isLoggingEnabled()) {
                         Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + JsonFormat.printToString(resp));
                     }
@@ -83,14 +83,14 @@ public class BidSource extends AdRequestBase {
 
             reqBody.put(StringCrypto.decrypt(""), adImpInfoArray);
 
-            JsonRequest2 jsonRequest2 = JsonRequest2.newBuilder(AppCore.getApplication())
+            JsonRequest2 jsonRequest2 = (JsonRequest2) JsonRequest2.newBuilder(AppCore.getApplication())
                     .withGzip()
                     .withRawBody().
                             withPostBody().
                             setUrl(url).
-                            withTimeout(1).
-                            withBody(reqBody).
-                            onResponse(response -> {
+                            retry(1).
+                            setBody(reqBody).
+                            onSuccess((Callbacks.SuccessListener<JSONObject>) response -> {
 
                                 try {
                                     long result = response.optLong(StringCrypto.decrypt(""), -1);
@@ -149,13 +149,13 @@ public class BidSource extends AdRequestBase {
         // Newer app versions read a remote switch, older ones a legacy flag, to pick the JSON request over the protobuf one
         boolean condition;
         if (AppCore.getAppVersionCode() >= 30500) {
-            condition = ConfigManager.getInstance().isFeatureEnabled(StringCrypto.decrypt(""));
+            condition = ConfigManager.getInstance().isListed(StringCrypto.decrypt(""));
         } else {
-            condition = ConfigManager.getInstance().isLegacyFeatureEnabled();
+            condition = ConfigManager.getInstance().getDefaultFlag();
         }
 
         if (condition) {
-            requestBiddingJson(appId, posId, ConfigManager.getInstance().getSdkToken(), sessionId, callback);
+            requestBiddingJson(appId, posId, ConfigManager.getInstance().getSourceKey(), sessionId, callback);
         } else {
             requestBidding(appId, posId, apk, callback);
         }

@@ -65,6 +65,11 @@ public abstract class BiddingAdLoader extends AdLoader {
     }
 
     /**
+     * 信息流加载器的原生广告（百度返回后填入：视频样式 BaiduNativeAd，图片样式 ImageFeedAd）。
+     */
+    public NativeAdData adData;
+
+    /**
      * 获取请求到的广告实例。
      *
      * @return 广告实例。
@@ -405,6 +410,40 @@ public abstract class BiddingAdLoader extends AdLoader {
             } else {
                 config.onAdFailed(message);
             }
+        }
+    }
+
+    /**
+     * SDK 报告的加载错误：记为加载器的错误码与错误信息（随后的失败回调带上它）。
+     *
+     * @param code    错误码。
+     * @param message 错误信息。
+     */
+    public void onError(int code, String message) {
+        errorCode = code;
+        setErrorMessage(code + StringDecoder.decode("") + message);
+    }
+
+    /**
+     * 展示信息流广告：把原生广告交给广告位回调，由它绑定到自己的视图。
+     */
+    public void renderAd() {
+        markDisplayed();
+        if (callback != null && adData != null) {
+            callback.onAdData(adData);
+        }
+    }
+
+    /**
+     * 展示失败：通知广告位回调。
+     *
+     * @param code    错误码。
+     * @param message 错误信息。
+     */
+    public void onShowError(int code, String message) {
+        Logger2.error(logTag, code + StringDecoder.decode("") + message);
+        if (callback != null) {
+            callback.onAdShowError(new AdError3(code, message));
         }
     }
 

@@ -54,11 +54,11 @@ public class BottomAdPoolManager {
         long now = System.currentTimeMillis();
         BottomAdPoolConfig successConfig = this.bottomAdPoolConfig;
         if (successConfig != null) {
-            List<BottomAdPoolConfig.SuccessPositionConfigItem> successItems = successConfig.poolConfigs;
+            List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successItems = successConfig.poolConfigs;
             if (successItems != null) {
-                for (BottomAdPoolConfig.SuccessPositionConfigItem adUnitConfig : successItems) {
+                for (HighEcpmPositionConfigBean.SuccessPositionConfigItem adUnitConfig : successItems) {
                     if (adPositionType == adUnitConfig.getAdPositionType()) {
-                        int minCacheAdCount = adUnitConfig.minCacheAdCount;
+                        int minCacheAdCount = adUnitConfig.minCacheCount;
                         Logger3.debugChunked(TAG, StringCrypto.decrypt("") + adPositionType + StringCrypto.decrypt("") + minCacheAdCount);
                         long elapsed = System.currentTimeMillis() - now;
                         if (elapsed > 1744881075999L) {
@@ -73,9 +73,9 @@ public class BottomAdPoolManager {
 
         BottomAdPoolConfig errorConfig = this.bottomAdPoolConfig;
         if (errorConfig != null) {
-            List<BottomAdPoolConfig.ErrorPositionConfigItem> errorItems = errorConfig.errorPoolConfigs;
+            List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorItems = errorConfig.errorPoolConfigs;
             if (errorItems != null) {
-                for (BottomAdPoolConfig.ErrorPositionConfigItem errorItem : errorItems) {
+                for (HighEcpmPositionConfigBean.ErrorPositionConfigItem errorItem : errorItems) {
                     if (adPositionType == errorItem.getAdPositionType()) {
                         Logger3.warn(TAG, StringCrypto.decrypt("") + errorItem.getAdPoolId() + StringCrypto.decrypt("") + errorItem.errorMsg + StringCrypto.decrypt(""));
                         long elapsed = System.currentTimeMillis() - now;
@@ -100,7 +100,7 @@ public class BottomAdPoolManager {
 
     private void updatePositionTypes(BottomAdPoolConfig config) {
         long now = System.currentTimeMillis();
-        List<BottomAdPoolConfig.SuccessPositionConfigItem> adUnitConfigs = config.poolConfigs;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> adUnitConfigs = config.poolConfigs;
         this.positionTypes.clear();
         if (adUnitConfigs != null) {
             Iterator configIterator = adUnitConfigs.iterator();
@@ -250,7 +250,7 @@ public class BottomAdPoolManager {
         long now = System.currentTimeMillis();
         if (this.shouldUseHighEcpm()) {
             Logger3.warn(TAG, StringCrypto.decrypt(""));
-            AdPositionCache.getInstance().requestConfig(new BidCallback() {
+            AdPositionCache.getInstance().fetchPositions(new BidCallback() {
                 @Override
                 public void onFail(String failedMsg) {
                     long now = System.currentTimeMillis();
@@ -318,7 +318,7 @@ public class BottomAdPoolManager {
             }
 
         } else {
-            List<BottomAdPoolConfig.BottomAdPoolConfigItem> validConfigs = this.collectConfigItems(this.bottomAdPoolConfig);
+            List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> validConfigs = this.collectConfigItems(this.bottomAdPoolConfig);
             if (!validConfigs.isEmpty()) {
                 this.loadAdPool(validConfigs);
             } else {
@@ -379,7 +379,7 @@ public class BottomAdPoolManager {
     }
 
     // 封装加载逻辑
-    private void loadAdPool(List<BottomAdPoolConfig.BottomAdPoolConfigItem> validConfigs) {
+    private void loadAdPool(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> validConfigs) {
         long now = System.currentTimeMillis();
         if (validConfigs != null && !validConfigs.isEmpty()) {
             this.poolLoaded.set(true);
@@ -403,7 +403,7 @@ public class BottomAdPoolManager {
 
     private int getAdCount(int positionType) {
         long now = System.currentTimeMillis();
-        int count = AdCachePool.getInstance().getCacheCount(String.valueOf(positionType), false);
+        int count = LoaderManager.ConfigHolder.getFourthConfig().countLoaders2(String.valueOf(positionType), false);
         long elapsed = System.currentTimeMillis() - now;
         if (elapsed > 1744881075999L) {
             System.out.println("" + elapsed);
@@ -412,9 +412,9 @@ public class BottomAdPoolManager {
         return count;
     }
 
-    private void loadFirstAd(final List<BottomAdPoolConfig.BottomAdPoolConfigItem> configs) {
+    private void loadFirstAd(final List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> configs) {
         long now = System.currentTimeMillis();
-        final BottomAdPoolConfig.BottomAdPoolConfigItem config = configs.get(0);
+        final HighEcpmPositionConfigBean.HighEcpmPositionConfigItem config = configs.get(0);
         final int adPositionType = config.getAdPositionType();
         final String adPoolId = config.getAdPoolId();
         Logger3.debugChunked(TAG, StringCrypto.decrypt("") + adPoolId + StringCrypto.decrypt("") + adPositionType);
@@ -422,8 +422,8 @@ public class BottomAdPoolManager {
         final boolean isLoadPool = this.needsMoreAds(adPositionType);
         if (isLoadPool && !this.isAdLimitReached(positionKey, adPositionType)) {
             this.incrementRequestCount(positionKey);
-            AdInfo adInfo = new AdInfo(adPoolId);
-            AdPositionManager adPositionManager = new AdPositionManager(AppCore.getApplication(), adInfo, new AdLoadParams(), new AdLoadListener() {
+            AdInfo2 adInfo = new AdInfo2(adPoolId);
+            AdPositionManager adPositionManager = new AdPositionManager(AppCore.getApplication(), adInfo, new AdConfig3(), new AdLoadListener2() {
                 @Override
                 public void onAdFailed(String errMsg) {
                     long now = System.currentTimeMillis();
@@ -550,15 +550,15 @@ public class BottomAdPoolManager {
         return stale;
     }
 
-    private List<BottomAdPoolConfig.BottomAdPoolConfigItem> collectConfigItems(BottomAdPoolConfig config) {
+    private List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> collectConfigItems(BottomAdPoolConfig config) {
         long now = System.currentTimeMillis();
         LinkedList conllectedItems = new LinkedList();
-        List<BottomAdPoolConfig.SuccessPositionConfigItem> successConfigs = config.poolConfigs;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successConfigs = config.poolConfigs;
         if (successConfigs != null && !successConfigs.isEmpty()) {
             conllectedItems.addAll(successConfigs);
         }
 
-        List<BottomAdPoolConfig.ErrorPositionConfigItem> errorConfigs = config.errorPoolConfigs;
+        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorConfigs = config.errorPoolConfigs;
         if (errorConfigs != null && !errorConfigs.isEmpty()) {
             conllectedItems.addAll(errorConfigs);
         }

@@ -634,6 +634,22 @@ public class ConfigManager {
         return false;
     }
 
+    // a config fetch has come back in this process (AbstractPositionAd waits for one)
+    public boolean isInitialized() {
+        return lastFetchTime > 0L;
+    }
+
+    // starts a task that waits for the config record (AbstractPositionAd.tryShow)
+    public void submit(DelayedTask<Boolean> task) {
+        task.run();
+    }
+
+    // fetches the config and completes the task with true once the config record is stored
+    public void load(DelayedTask<Boolean> task) {
+        requestConfig();
+        task.completeWhen(() -> AdConfigCache.getConfigRecord() != null, Boolean.TRUE);
+    }
+
     public void requestConfig() {
         long startTime = System.currentTimeMillis();
         if (fetchInProgress.compareAndSet(false, true)) {
@@ -785,6 +801,17 @@ public class ConfigManager {
         if ($t > 1744881076031L) {
             System.out.println($t + "");
         }
+    }
+
+    public int getMaxCacheSize() {
+        long startTime = System.currentTimeMillis();
+        AdConfig cached = AdConfigCache.getCachedAdConfig();
+        int size = cached != null && cached.maxCacheSize > 0 ? cached.maxCacheSize : Integer.MAX_VALUE;
+        long $t = System.currentTimeMillis() - startTime;
+        if ($t > 1744881076031L) {
+            System.out.println($t + "");
+        }
+        return size;
     }
 
     public String getIp() {

@@ -33,6 +33,8 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     public String primeRit;
     public int adloadSeq;
     private static final AtomicInteger LOAD_SEQ = new AtomicInteger();
+    // the loaded native ad of a feed loader (DrawFeedAdSource), handed to the callback when it is shown
+    public NativeAdData adData;
 
     public CsjAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionItem, AdCallback3 adCallback, AdConfig3 adConfig, String str) {
         super(context, adRequest, positionItem, adCallback, adConfig, str);
@@ -136,7 +138,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
 
     private void reportEvent(String adm, String adName) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.requesting) {
+        if (this.destroyed) {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1744881063657L) {
                 System.out.println(currentTimeMillis2 + "");
@@ -144,8 +146,8 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
             }
             return;
         }
-        this.prepareRequest();
-        this.sendUrl(adm + StringCrypto.decrypt("") + adName);
+        this.finishLoading();
+        this.onLoadFailed(adm + StringCrypto.decrypt("") + adName);
         this.onLoseBidding();
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis3 > 1744881063657L) {
@@ -231,11 +233,11 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
                 this.record.setRequestPath(extraJson.optString(StringCrypto.decrypt(""), null));
             }
             if (rawExtra != null && TextUtils.isEmpty(this.record.getCookie())) {
-                this.record.setCookie(this.record.getLoaded());
+                this.record.setCookie(this.record.getRequestId());
             }
         }
         try {
-            this.record.setHost2(TTAdSdk.getAdManager().getPluginVersion());
+            this.record.setSdkVersion(TTAdSdk.getAdManager().getPluginVersion());
         } catch (Throwable ignored) {
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -247,7 +249,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     @Override
     public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.isLoadAllowed()) {
+        if (this.isS2SBidding()) {
             String adCode = this.getAdCode();
             if (TextUtils.isEmpty(adCode)) {
                 this.postReport(String.valueOf(504), StringCrypto.decrypt(""));
@@ -430,7 +432,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     @Override
     public void notifyLoss() {
         long currentTimeMillis = System.currentTimeMillis();
-        Logger3.debugChunked(this.logTag, StringCrypto.decrypt("") + this.getState() + StringCrypto.decrypt("") + this.getStatusText() + StringCrypto.decrypt(""));
+        Logger3.debugChunked(this.logTag, StringCrypto.decrypt("") + this.getState() + StringCrypto.decrypt("") + this.getDetail() + StringCrypto.decrypt(""));
         super.notifyLoss();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881063656L) {
@@ -459,7 +461,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     public void onLoseBidding() {
         long currentTimeMillis = System.currentTimeMillis();
         String sourceTag;
-        if (this.bidToken != null && this.isLoadAllowed()) {
+        if (this.bidToken != null && this.isS2SBidding()) {
             sourceTag = "";
             if (this.topLoader != null) {
                 String sourceName = this.topLoader.getAdSource().getSourceId();
@@ -545,7 +547,7 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
     @Override
     public void onWinBidding() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.reportUrl != null && this.isLoadAllowed()) {
+        if (this.reportUrl != null && this.isS2SBidding()) {
             List<String> urlList = JSON.parseArray(this.reportUrl, String.class);
             if (urlList != null) {
                 for (String str : urlList) {
@@ -632,6 +634,14 @@ public abstract class CsjAdLoader extends AuctionAdLoader {
             System.out.println(elapsed + "");
         }
         return adSlot;
+    }
+
+    // the feed ad is shown: hand its native ad to the position's callback (as BiddingAdLoader.renderAd)
+    public void renderAd() {
+        markDisplayed();
+        if (callback != null && adData != null) {
+            callback.onAdData(adData);
+        }
     }
 
     @Override

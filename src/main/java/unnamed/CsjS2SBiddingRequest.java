@@ -60,9 +60,9 @@ public final class CsjS2SBiddingRequest extends AdRequestBase {
         BidCallback<CSJS2SBiddingBean.Resp> callback
     ) {
         long startTs = System.currentTimeMillis();
-        ProtoRequest2.Builder<CSJS2SBiddingCustomBean.BidRequest, CSJS2SBiddingCustomBean.BidResponse>
+        ProtoRequest2.Builder<CSJS2SBiddingCustomBean.BidResponse>
         httpBuilder = ProtoRequest2.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-            .useCustomProtocol();
+            .setNoHeaders();
 
         CSJS2SBiddingCustomBean.BidRequest.Builder protoBuilder = CSJS2SBiddingCustomBean.BidRequest.newBuilder();
         protoBuilder.setRequestId(
@@ -107,9 +107,9 @@ public final class CsjS2SBiddingRequest extends AdRequestBase {
         }
 
         protoBuilder.setSdkToken(TextUtils2.nullToEmpty(sdkAuthToken));
-        httpBuilder.setBody(protoBuilder.build());
-        httpBuilder.setHeader(StringCrypto.decrypt(""));
-        httpBuilder.setPriority(1);
+        httpBuilder.setPayload(protoBuilder.build());
+        httpBuilder.setUrl(StringCrypto.decrypt(""));
+        httpBuilder.setMethod(1);
         httpBuilder.setSuccessListener(response -> {
             long startTs1 = System.currentTimeMillis();
             TaskRunner.execute(() -> {
@@ -178,7 +178,7 @@ public final class CsjS2SBiddingRequest extends AdRequestBase {
                 context,
                 CSJS2SBiddingBean.Resp.getDefaultInstance()
             )
-            .setBody(
+            .setPayload(
                 CSJS2SBiddingBean.Req
                     .newBuilder()
                     .setToken(TextUtils2.nullToEmpty(sdkAuthToken))
@@ -194,14 +194,14 @@ public final class CsjS2SBiddingRequest extends AdRequestBase {
                                         ) +
                                 creativeToken)
                     .build())
-            .setHeader(
+            .setUrl(
                 DeviceInfoHelper.buildSignature(
                     DeviceInfoHelper.getAndroidIdSafe(),
                     StringCrypto.decrypt(""),
                     StringCrypto.decrypt("")
                 )
             )
-            .setPriority(1)
+            .setMethod(1)
             .setSuccessListener(resp -> {
                 long startTs1 = System.currentTimeMillis();
                 if (Logger3.isLoggingEnabled()) Logger3.info(
@@ -255,9 +255,9 @@ public final class CsjS2SBiddingRequest extends AdRequestBase {
             supported =
                 ConfigManager
                     .getInstance()
-                    .isEnabledFor(StringCrypto.decrypt(""));
+                    .isListed(StringCrypto.decrypt(""));
         } else {
-            supported = ConfigManager.getInstance().isEnabledDefault();
+            supported = ConfigManager.getInstance().getDefaultFlag();
         }
         if (supported) {
             TaskRunner.execute(() -> {

@@ -45,6 +45,12 @@ public class DefaultStateSource implements LoadListener {
         started.set(false);
     }
 
+    // the node released its resources: a later load of the node starts its waterfall again
+    @Override
+    public void onStop() {
+        refreshLoader();
+    }
+
     @Override
     public void completeLoad() {
         host.mainHandler.removeCallbacksAndMessages(null);

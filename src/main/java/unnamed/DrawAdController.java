@@ -26,11 +26,11 @@ public class DrawAdController extends AbstractKsBidAd {
 
     @Override
     public void onBidFinished() {
-        checkAndRun(() -> requestDrawAd());
+        runIfSdkReady(() -> requestDrawAd());
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field filed = drawAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
         filed.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) filed.get(drawAd);
@@ -42,11 +42,11 @@ public class DrawAdController extends AbstractKsBidAd {
     }
 
     @Override
-    public void attachView(Activity activity) {
-        if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null && config != null && config.getContainer() != null) {
+    public void showAd(Activity activity) {
+        if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null && adConfig != null && adConfig.getContainer() != null) {
             Logger3.debugChunked(logTag, StringCrypto.decrypt("") + price);
             drawAd.setAdInteractionListener(interactionListener);
-            config.getContainer().addView(drawAd.getDrawView(activity));
+            adConfig.getContainer().addView(drawAd.getDrawView(activity));
         }
     }
 
@@ -60,16 +60,16 @@ public class DrawAdController extends AbstractKsBidAd {
             @Override
             public void onError(int code, String msg) {
                 Logger3.error(logTag, StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + msg);
-                releaseAd();
-                reportError(code + StringCrypto.decrypt("") + msg);
+                finishLoading();
+                onLoadFailed(code + StringCrypto.decrypt("") + msg);
             }
 
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> adList) {
                 Logger3.error(logTag, StringCrypto.decrypt(""));
                 if (adList == null || adList.size() <= 0 || adList.get(0) == null) {
-                    releaseAd();
-                    reportError(StringCrypto.decrypt(""));
+                    finishLoading();
+                    onLoadFailed(StringCrypto.decrypt(""));
                     return;
                 }
                 drawAd = adList.get(0);

@@ -130,7 +130,7 @@ public class DrawFeedAdSource extends CsjAdLoader {
 				drawFeedAd = ads.get(0);
 				applyRemoteParams(drawFeedAd.getMediaExtraInfo());
 				drawFeedAd.setCanInterruptVideoPlay(true);
-				drawAdRenderer = new NativeAdWrapper(drawFeedAd, callback, DrawFeedAdSource.this);
+				adData = new NativeAdWrapper(drawFeedAd, callback, DrawFeedAdSource.this);
 				if (callback != null) {
 					callback.onAdLoaded();
 				}

@@ -27,7 +27,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
     @Override
     public void onBidFinished() {
         long t = System.currentTimeMillis();
-        AdSlot adSlot = buildAdSlot();
+        AdSlot adSlot = buildAdSlot2();
         createAdNative2().loadFullScreenVideoAd(adSlot,
                 new TTAdNative.FullScreenVideoAdListener() {
                     @Override
@@ -185,7 +185,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
     @Override
     public String getAdCode() {
         long j = System.currentTimeMillis();
-        String r = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
+        String r = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot2(), true, 8);
         long d = System.currentTimeMillis() - j;
         if (d > 1744881063675L) {
             System.out.println(d + "");
@@ -204,10 +204,10 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
         return r;
     }
 
-    private AdSlot buildAdSlot() {
+    private AdSlot buildAdSlot2() {
         long t = System.currentTimeMillis();
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(positionId)
                 //期望模板广告view的size,单位dp
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)

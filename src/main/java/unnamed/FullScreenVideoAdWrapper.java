@@ -77,11 +77,11 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
     }
 
     public static void resetStateOnEmpty(FullScreenVideoAdWrapper wrapper) {
-        wrapper.resetState();
+        wrapper.finishLoading();
     }
 
     public static void resetStateStatic(FullScreenVideoAdWrapper wrapper) {
-        wrapper.resetState();
+        wrapper.finishLoading();
     }
 
     public static AdCallback3 getDismissCallback(FullScreenVideoAdWrapper wrapper) {
@@ -142,7 +142,7 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field field = mAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
         field.setAccessible(true);
         return (AdInfo) field.get(mAd);
@@ -244,7 +244,7 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
                     return;
                 }
                 saveAd(FullScreenVideoAdWrapper.this, list.get(0));
-                setMediaExtraInfo(getAd(FullScreenVideoAdWrapper.this).getMediaExtraInfo());
+                applyConfig(getAd(FullScreenVideoAdWrapper.this).getMediaExtraInfo());
 
 
                 if (getAdLoadListener(FullScreenVideoAdWrapper.this) != null) {

@@ -64,7 +64,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
             public void onAdFailed(String reason) {
                 Logger3.error(logTag, STR.of("") + reason);
                 setErrorMessage(reason);
-                notifyDownload();
+                onLoadFailed(getErrorMessage());
             }
 
             @Override
@@ -88,7 +88,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
             public void onVideoDownloadFailed() {
                 Logger3.error(logTag, STR.of(""));
                 setErrorMessage(STR.of(""));
-                notifyDownload();
+                onLoadFailed(getErrorMessage());
             }
         }, false);
         fullScreenAd.setRequestParameters(buildRequest().build());
@@ -97,8 +97,8 @@ public class FullScreenVideoSource extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
-        return super.supportsBidding();
+    public boolean isBidLoader() {
+        return super.isBidLoader();
     }
 
     @Override

@@ -174,7 +174,7 @@ public class FullVideoAd extends BiddingAdLoader {
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
 
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         RequestParameters requestParameters = buildRequest().build();
         rewardVideoAd.setRequestParameters(requestParameters);
         rewardVideoAd.load();
@@ -185,9 +185,9 @@ public class FullVideoAd extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidLoader() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean supported = super.supportsBidding();
+        boolean supported = super.isBidLoader();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -237,7 +237,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static void reloadAfterDownloadFailure(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullVideoAd.reload();
+        fullVideoAd.finishLoading();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -286,7 +286,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static void recordFailure(FullVideoAd fullVideoAd, String s) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullVideoAd.onFailure(s);
+        fullVideoAd.onLoadFailed(s);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -355,7 +355,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static void reloadAfterFailure(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullVideoAd.reload();
+        fullVideoAd.finishLoading();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -424,7 +424,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static void recordDownloadFailure(FullVideoAd fullVideoAd, String s) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullVideoAd.onFailure(s);
+        fullVideoAd.onLoadFailed(s);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");

@@ -151,8 +151,8 @@ public final class GdtBiddingRequest extends AdRequestBase {
             .setSessionId(TextUtils2.nullToEmpty(openId))
             .setDevice(bidDevice)
             .build();
-        ProtoRequest2.Builder builder = ProtoRequest2.newBuilder(bidPath, GDTS2SBiddingBean.Resp.getDefaultInstance());
-        ProtoRequest2 request = (ProtoRequest2) builder.withMessage(req)
+        ProtoRequest2.Builder<GDTS2SBiddingBean.Resp> builder = ProtoRequest2.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance());
+        ProtoRequest2 request = (ProtoRequest2) builder.setPayload(req)
             .setUrl(DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAndroidIdSafe(), StringDecoder.decrypt(""), StringDecoder.decrypt("")))
             .setMethod(1)
             .setSuccessListener(response -> {
@@ -165,7 +165,7 @@ public final class GdtBiddingRequest extends AdRequestBase {
                 callback.onFail(error.getMessage());
             })
             .build();
-        request.execute();
+        request.dispatch();
     }
 
     private void bidWithJsonRequest(String appId, String posId, String buyerId, String openId, BidCallback<GDTS2SBiddingBean.Resp> callback) {
@@ -237,9 +237,9 @@ public final class GdtBiddingRequest extends AdRequestBase {
         final String path = StringDecoder.decrypt("");
         try {
             final JSONObject params = new JSONObject(JSON.toJSONString(body));
-            JsonRequest2.JsonRequestBuilder builder = JsonRequest2.newBuilder(AppCore.getApplication()).withGzip().withRawBody().withPostBody();
-            JsonRequestTask jsonRequest2 = (JsonRequestTask) builder.setUrl(path).setMethod(com.android.volley.Request.Method.POST).setBody(params)
-                    .setSuccessListener(response -> {
+            ApiRequest.ApiRequestBuilder builder = JsonRequest2.newBuilder(AppCore.getApplication()).withGzip().withRawBody().withPostBody();
+            JsonRequest2 jsonRequest2 = (JsonRequest2) builder.setUrl(path).setMethod(com.android.volley.Request.Method.POST).setBody(params)
+                    .setSuccessListener((Callbacks.SuccessListener<JSONObject>) response -> {
                         try {
                             GDTS2SBiddingBean.Resp.Builder respBuilder = GDTS2SBiddingBean.Resp.newBuilder()
                                 .setId(response.optString(StringDecoder.decrypt(""), ""))
@@ -317,8 +317,8 @@ public final class GdtBiddingRequest extends AdRequestBase {
                            String buyerId, String openId,
                            String sessionId, BidCallback<GDTS2SBiddingBean.Resp> callback) {
         if (AppCore.getAppVersionCode() >= 30500 ?
-                ConfigManager.getInstance().isFlagEnabled(StringDecoder.decrypt("")) :
-                ConfigManager.getInstance().isLegacyEnabled()) {
+                ConfigManager.getInstance().isListed(StringDecoder.decrypt("")) :
+                ConfigManager.getInstance().getDefaultFlag()) {
             bidWithJsonRequest(appId, posId, buyerId, openId, callback);
         } else {
             bidLegacy(appId, posId, buyerId, sessionId, callback);

@@ -68,7 +68,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     }
 
     public static void dispatchNotice(GdtRewardVideoBidLoader loader, String noticeMessage) {
-        loader.sendNotice(noticeMessage);
+        loader.onLoadFailed(noticeMessage);
     }
 
     public RewardVideoAD createRewardVideo(Context ctx,
@@ -211,7 +211,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     }
 
     private void fallbackLoad() {
-        sendNotice(StringCrypto.decrypt(""));
+        onLoadFailed(StringCrypto.decrypt(""));
         finishLoading();
     }
 
@@ -398,7 +398,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
                 record.setBidderName(xAdRequestId.optString(StringCrypto.decrypt(""), null));
                 record.setPrice(xAdRequestId.optString(StringCrypto.decrypt(""), null));
                 record.setErrorCode(xAdRequestId.optString(StringCrypto.decrypt(""), null));
-                record.setErrorMessage(xAdRequestId.optString(StringCrypto.decrypt(""), null));
+                record.setMessage(xAdRequestId.optString(StringCrypto.decrypt(""), null));
             }
         }
         try {

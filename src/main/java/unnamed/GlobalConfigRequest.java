@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 
 import org.json.JSONException;
@@ -58,7 +57,7 @@ public class GlobalConfigRequest extends BaseApiClient {
         ProtoRequest2 request =
                 (ProtoRequest2)
                         ProtoRequest2.newBuilder(AppConfig.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-                                .setBody(builder.build())
+                                .setPayload(builder.build())
                                 .setUrl(url)
                                 .setMethod(1)
                                 .setSuccessListener(response -> {
@@ -73,10 +72,10 @@ public class GlobalConfigRequest extends BaseApiClient {
                                     }
                                 })
                                 .setErrorListener(errorCallback)
-                                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0f))
                                 .build();
 
-        request.execute();
+        request.dispatch();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881075767L) {
             System.out.println(cost + "");
@@ -106,7 +105,7 @@ public class GlobalConfigRequest extends BaseApiClient {
     @Override
     public String decrypt(String path) {
         long startTime = System.currentTimeMillis();
-        String result = AppParams.buildSignature(AppParams.getAndroidIdSafe(), getTag(), path);
+        String result = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAndroidIdSafe(), getTag(), path);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881075767L) {
             System.out.println(cost + "");
@@ -134,7 +133,7 @@ public class GlobalConfigRequest extends BaseApiClient {
                 .setSuccessListener(successCallback)
                 .setErrorListener(errorCallback)
                 .setMethod(1)
-                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0f))
                 .build();
         request.execute();
         long cost = System.currentTimeMillis() - startTime;

@@ -50,7 +50,7 @@ public class InnerBuyRepository implements FunctionInnerBuy {
         JSONObject deviceInfo = DeviceInfoHelper.buildDeviceInfo(application);
         StringBuilder sb = new StringBuilder();
         sb.append(deviceInfo.optString(StringCrypto.decrypt("")));
-        sb.append(AppCore.getRuntimeTag());
+        sb.append(AppCore.getUserTag());
         sb.append(AppCore.getConfig().getSignatureSeed());
         if (System.currentTimeMillis() - j > 1744881069609L) {
             System.out.println(System.currentTimeMillis() - j + "");

@@ -34,7 +34,7 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field field = feedAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
         field.setAccessible(true);
         // 通过反射获取广告信息
@@ -62,7 +62,7 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
     }
 
     @Override
-    public void renderAdView(Activity activity) {
+    public void showAd(Activity activity) {
         if (feedAd != null && activity != null) {
             View view = feedAd.getFeedView(activity);
             if (view.getParent() == null && adConfig != null && adConfig.getContainer() != null) {
@@ -85,8 +85,8 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
             public void onError(int code, String msg) {
                 Logger3.error(logTag, StringCrypto.decrypt("") +
                         code + StringCrypto.decrypt("") + msg);
-                invokeBaseReset();
-                dispatchErrorMessage(code + StringCrypto.decrypt("") + msg);
+                finishLoading();
+                onLoadFailed(code + StringCrypto.decrypt("") + msg);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     feedAd = list.get(0);
                     // 设置扩展参数
-                    setExtraInfo(feedAd.getMediaExtraInfo());
+                    applyConfig(feedAd.getMediaExtraInfo());
                     // 关闭视频声音
                     feedAd.setVideoSoundEnable(false);
 
@@ -145,8 +145,8 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
                         callback.onAdLoaded();
                     }
                 } else {
-                    invokeBaseReset();
-                    dispatchErrorMessage(StringCrypto.decrypt(""));
+                    finishLoading();
+                    onLoadFailed(StringCrypto.decrypt(""));
                 }
             }
         });

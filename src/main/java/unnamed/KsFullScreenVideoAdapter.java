@@ -33,7 +33,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
     public KsFullScreenVideoAdapter(
             Context context, AdRequest2 adRequest,
             PositionConfigBean.PositionConfigItem configItem,
-            AdCallback adCallback, AdConfig adConfig,
+            AdCallback3 adCallback, AdConfig3 adConfig,
             String unitId) {
         super(context, adRequest, configItem, adCallback, adConfig, unitId);
     }
@@ -53,8 +53,8 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
             @Override
             public void onError(int code, String msg) {
                 Logger.error(positionId, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
-                clearAd();
-                notifyLoadFailed(code + StringDecoder.decode("") + msg);
+                finishLoading();
+                onLoadFailed(code + StringDecoder.decode("") + msg);
             }
 
             @Override
@@ -66,8 +66,8 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 Logger.error(positionId, StringDecoder.decode(""));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    clearAd();
-                    notifyLoadFailed(StringDecoder.decode(""));
+                    finishLoading();
+                    onLoadFailed(StringDecoder.decode(""));
                     return;
                 }
 
@@ -77,7 +77,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
                 // 设置 ECPM
                 if (ad.getECPM() > 0) {
                     double maxPrice = ad.getECPM() / 100d;
-                    applyEcpm(maxPrice);
+                    setPrice(maxPrice);
                 }
                 // 加载广告回调
                 if (callback != null) {
@@ -106,7 +106,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
                 public void onVideoPlayStart() {
                     Logger.info(positionId, StringDecoder.decode(""));
                     if (callback != null) {
-                        callback.onVideoStarted();
+                        callback.onVideoPlayStart();
                     }
                 }
 
@@ -114,7 +114,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
                 public void onVideoPlayEnd() {
                     Logger.info(positionId, StringDecoder.decode(""));
                     if (callback != null) {
-                        callback.onVideoFinished();
+                        callback.onVideoComplete();
                     }
                 }
 
@@ -137,15 +137,15 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
                     Logger.info(positionId, StringDecoder.decode(""));
                     // 关闭视频页回调
                     if (callback != null) {
-                        callback.dismissed();
+                        callback.dismiss();
                         callback.onAdClosed();
                     }
                 }
             });
 
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-            if (soundMode != 0) {
-                videoPlayConfig.setVideoSoundEnable(soundMode != 1);  // 设置是否有声
+            if (positionItem.getMuted() != 0) {
+                videoPlayConfig.setVideoSoundEnable(positionItem.getMuted() != 1);  // 设置是否有声
             }
             Logger.debugChunked(positionId, StringDecoder.decode("") + bidPrice);
             ad.showFullScreenVideoAd(activity, videoPlayConfig);  // 展示广告
@@ -156,7 +156,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
      * 通过反射读取广告的 AdInfo
      */
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field adInfoField = ad.getClass().getDeclaredField(StringDecoder.decode(""));
         adInfoField.setAccessible(true);
         AdInfo adInfo = (AdInfo) adInfoField.get(ad);

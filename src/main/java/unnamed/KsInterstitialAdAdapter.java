@@ -36,7 +36,7 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
 
 
     @Override
-    public Object findAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field adTemplate = interstitialAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
         adTemplate.setAccessible(true);
         AdTemplate adTemplateObj = (AdTemplate) adTemplate.get(interstitialAd);
@@ -58,8 +58,8 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
         KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().build();
         interstitialAd.setAdInteractionListener(interactionListener);
         // 0 keeps the SDK default, 1 mutes the video
-        if (soundSetting != 0) {
-            ksVideoPlayConfig.setVideoSoundEnable(soundSetting != 1);
+        if (positionItem.getMuted() != 0) {
+            ksVideoPlayConfig.setVideoSoundEnable(positionItem.getMuted() != 1);
         }
         interstitialAd.showInterstitialAd(curActivity, ksVideoPlayConfig);
     }
@@ -93,8 +93,8 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
             public void onError(int code, String msg) {
                 Logger3.error(positionId, logTag + StringCrypto.decrypt("") + code +
                         StringCrypto.decrypt("") + msg);
-                notifyLoadFailed();
-                notifyError(code + StringCrypto.decrypt("") + msg);
+                finishLoading();
+                onLoadFailed(code + StringCrypto.decrypt("") + msg);
             }
 
             @Override
@@ -107,8 +107,8 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 Logger3.info(positionId, logTag + StringCrypto.decrypt("") + list);
                 if (list == null || list.size() == 0) {
-                    notifyLoadFailed();
-                    notifyError(StringCrypto.decrypt(""));
+                    finishLoading();
+                    onLoadFailed(StringCrypto.decrypt(""));
                     return;
                 }
                 interstitialAd = list.get(0);

@@ -35,7 +35,7 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
          @Override
          public void onError(int code, String message) {
             Logger3.error(KsRewardVideoAdapter.this.positionId, StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + message);
-            KsRewardVideoAdapter.this.reportFailure();
+            KsRewardVideoAdapter.this.finishLoading();
             KsRewardVideoAdapter.this.onLoadFailed(code + StringCrypto.decrypt("") + message);
          }
 
@@ -54,7 +54,7 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
                }
 
             } else {
-               KsRewardVideoAdapter.this.reportFailure();
+               KsRewardVideoAdapter.this.finishLoading();
                KsRewardVideoAdapter.this.onLoadFailed(StringCrypto.decrypt(""));
             }
          }
@@ -165,7 +165,7 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
          Logger3.debugChunked(this.positionId, StringCrypto.decrypt("") + this.price);
          KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
          KsVideoPlayConfig config = builder.showLandscape(false).build();
-         int mode = this.soundMode;
+         int mode = this.positionItem.getMuted();
          // 0 keeps the SDK default; 1 mutes, any other value enables sound
          if (mode != 0) {
             config.setVideoSoundEnable(mode != 1);
@@ -178,7 +178,7 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
 
    // reads the SDK's internal AdInfo by reflection
    @Override
-   public Object getAdInfo() throws Throwable {
+   public Object getExtraData() throws Throwable {
       Field field = this.rewardVideoAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
       field.setAccessible(true);
       AdInfo adInfo = (AdInfo)field.get(this.rewardVideoAd);
@@ -191,7 +191,7 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
    }
 
    @Override
-   public boolean isReady3() {
+   public boolean isCacheable() {
       return true;
    }
 
@@ -201,7 +201,7 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             AdError3 error = new AdError3(code, message);
             ((AdCallback2)this.callback).onError(error);
          } else {
-            this.callback.onAdError();
+            this.callback.onAdShowFailed();
          }
       }
 

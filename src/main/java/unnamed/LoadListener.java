@@ -21,4 +21,8 @@ public interface LoadListener {
 
     // every bid loader failed: go on with what the node has
     void completeLoad();
+
+    // the node stops (its resources are released): a source that waits for bids sends what it has
+    default void onStop() {
+    }
 }

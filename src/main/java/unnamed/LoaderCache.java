@@ -48,7 +48,7 @@ public final class LoaderCache extends LoaderManager implements FourthConfig {
         Logger3.debugChunked(logTag,
                 StringCrypto.decrypt(""));
         // 触发广告加载（缓存管理器加载广告）
-        CacheManager.getInstance().loadAds();
+        BottomAdPoolManager.getInstance().loadAds();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076021L) System.out.println(elapsed + "");
     }

@@ -199,7 +199,7 @@ public abstract class LoaderManager {
         int adIndex = startPosition;
         for (AdLoaderEntry entry : adLoadEntries) {
             AdLoader loader = entry.loader;
-            loader.setDisplayIndex(adIndex);
+            loader.setIndex(adIndex);
             ++adIndex;
         }
         long time = java.lang.System.currentTimeMillis() - start;
@@ -225,7 +225,7 @@ public abstract class LoaderManager {
         String reasonText = null;
         String cacheKey;
         if (positionManager != null) {
-            cacheKey = loader.getPositionManager().getCacheKey();
+            cacheKey = loader.getPositionManager().getTag();
         } else {
             cacheKey = null;
         }
@@ -410,7 +410,7 @@ public abstract class LoaderManager {
         long start = java.lang.System.currentTimeMillis();
         AdPositionManager manager = loader.getPositionManager();
         String fallbackPositionKey2 = "";
-        String positionKey = manager != null ? StringDecoder.decode("") + loader.getPositionManager().getDescribeFlagsKey() : "";
+        String positionKey = manager != null ? StringDecoder.decode("") + loader.getPositionManager().describeFlags() : "";
         String fallbackPositionKey = loader.getPositionManager() != null ? StringDecoder.decode("") + loader.getPositionManager().getFlagsText() : "";
         if (loader.getPositionManager() != null) {
             fallbackPositionKey2 = loader.getPositionManager().getPlacementOrCustomId();
@@ -585,7 +585,7 @@ public abstract class LoaderManager {
             builder.append(StringDecoder.decode(""));
             builder.append(entry.loader.getLoaderId());
             builder.append(StringDecoder.decode(""));
-            builder.append(entry.loader.getLoaderInfo().getName());
+            builder.append(entry.loader.getName());
             builder.append(StringDecoder.decode(""));
             builder.append(entry.loader.getPriority());
             builder.append(StringDecoder.decode(""));
@@ -607,9 +607,9 @@ public abstract class LoaderManager {
      */
     private void handleLoaderSwitch(AdLoader loader, AdLoader fallback) {
         long start = java.lang.System.currentTimeMillis();
-        if (!ConfigManager.getInstance().isFeatureOn()) {
+        if (!ConfigManager.isGroupEnabled()) {
             Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("")
-                    + loader.getLoaderInfo().getName() + StringDecoder.decode("")
+                    + loader.getName() + StringDecoder.decode("")
                     + loader.getToken() + " " + loader.getLoaderId() + " "
                     + loader.getEcpm() + StringDecoder.decode(""));
             Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("") + loader.getToken() + " "
@@ -623,7 +623,7 @@ public abstract class LoaderManager {
         Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode(""));
         if (loader != null && loader.getRefCount() == 0) {
             Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("")
-                    + loader.getLoaderInfo().getName()
+                    + loader.getName()
                     + StringDecoder.decode("") + loader.getToken() + " "
                     + loader.getLoaderId() + " " + loader.getEcpm()
                     + StringDecoder.decode(""));
@@ -633,7 +633,7 @@ public abstract class LoaderManager {
                 Logger3.warn(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("")
-                    + loader.getLoaderInfo().getName()
+                    + loader.getName()
                     + StringDecoder.decode("") + loader.getToken() + " "
                     + loader.getLoaderId() + " " + loader.getEcpm()
                     + StringDecoder.decode(""));
@@ -644,7 +644,7 @@ public abstract class LoaderManager {
             return;
         }
         Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("")
-                + loader.getLoaderInfo().getName()
+                + loader.getName()
                 + StringDecoder.decode("") + loader.getToken() + " "
                 + loader.getLoaderId() + " " + loader.getEcpm()
                 + StringDecoder.decode(""));
@@ -774,10 +774,10 @@ public abstract class LoaderManager {
                         } else {
                             AdLoader loader = entry.loader;
                             boolean heldByReference = reference.getPositionManager() != null
-                                    && reference.getPositionManager().isHolding(loader);
-                            boolean heldByLinked = loader.getLinkedPositionManager() != null
-                                    && loader.getLinkedPositionManager().isHolding(loader);
-                            if (!heldByReference && !heldByLinked && loader.getHoldCount() <= 0) {
+                                    && reference.getPositionManager().containsLoader(loader);
+                            boolean heldByLinked = loader.getPositionManager() != null
+                                    && loader.getPositionManager().containsLoader(loader);
+                            if (!heldByReference && !heldByLinked && loader.getRefCount() <= 0) {
                                 boolean removed = adLoadEntries.remove(entry);
                                 Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("")
                                         + loader.getToken()
@@ -901,7 +901,7 @@ public abstract class LoaderManager {
 
     public boolean isConfigEnabled() {
         long start = java.lang.System.currentTimeMillis();
-        boolean featureOn = ConfigManager.getInstance().isFeatureOn();
+        boolean featureOn = ConfigManager.isGroupEnabled();
         long time = java.lang.System.currentTimeMillis() - start;
         if (time > 1744881076018L) {
             java.lang.System.out.println(time + "");
@@ -989,7 +989,7 @@ public abstract class LoaderManager {
             }
             Iterator<AdLoaderEntry> iterator = adLoadEntries.iterator();
             Logger3.info(logTag, StringDecoder.decode(""));
-            boolean isSpecialName = setKey.startsWith(StringDecoder.decode("")) && ConfigManager.getInstance().isSpecialToken(token);
+            boolean isSpecialName = setKey.startsWith(StringDecoder.decode("")) && ConfigManager.getInstance().containsSource(token);
             while (iterator.hasNext()) {
                 if (count >= 2) {
                     break;
@@ -1122,7 +1122,7 @@ public abstract class LoaderManager {
             }
             if (loaders != null && !loaders.isEmpty()) {
                 boolean isGFlag = setKey.startsWith(StringDecoder.decode("")) &&
-                        ConfigManager.getInstance().isSpecialToken(token);
+                        ConfigManager.getInstance().containsSource(token);
                 if (isGFlag) {
                     for (AdLoaderEntry entry : loaders) {
                         AdLoader loader = entry.loader;
@@ -1327,7 +1327,7 @@ public abstract class LoaderManager {
             }
             return;
         }
-        if (!adLoader.isDirectLoad()) {
+        if (!adLoader.isValid()) {
             if (AppCore.isDebugMode()) {
                 Logger3.info(logTag, StringDecoder.decode("") + setKey + StringDecoder.decode("") + adLoader.getLoaderId() +
                         StringDecoder.decode("") + (adLoader.getPositionManager() != null ? adLoader.getPositionManager().getPlacementOrCustomId() : "") + StringDecoder.decode(""));
@@ -1352,16 +1352,16 @@ public abstract class LoaderManager {
         AdPositionManager positionManager = adLoader.getPositionManager();
         if (positionManager != null) {
             if (positionManager.isClosed() || positionManager.isFlag16Set()) {
-                adLoader.markCompleted();
+                adLoader.markCached();
             } else if (positionManager.isLoaded()) {
                 switchedToReady = false;
-                adLoader.prepareRetry();
+                adLoader.markCached();
             } else if (positionManager.isCanceled()) {
                 switchedToReady = false;
-                adLoader.resetPending();
+                adLoader.markCached();
             }
         }
-        AdLoader loader = adLoader.getDelegate();
+        AdLoader loader = adLoader;
         ConcurrentSkipListSet<AdLoaderEntry> adLoadEntries = null;
         if (loaderSets.containsKey(setKey)) {
             adLoadEntries = loaderSets.get(setKey);
@@ -1372,7 +1372,7 @@ public abstract class LoaderManager {
             adLoadEntries = new ConcurrentSkipListSet<>();
             loaderSets.put(setKey, adLoadEntries);
         }
-        adLoadEntries.add(AdLoaderEntry.create(loader));
+        adLoadEntries.add(AdLoaderEntry.createNow(loader));
 
         if (AppCore.isDebugMode()) {
             Logger3.info(logTag, StringDecoder.decode("") + setKey + StringDecoder.decode("") + loader.getLoaderId() + StringDecoder.decode("") + loader.getEcpm() + StringDecoder.decode("") + (loader.getPositionManager() != null ? loader.getPositionManager().getPlacementOrCustomId() : "") + StringDecoder.decode(""));
@@ -1383,7 +1383,7 @@ public abstract class LoaderManager {
             trimToCapacity(adLoadEntries, adLoader);
         }
 
-        boolean hasFlag = positionManager != null && positionManager.getDescribeFlags() && adLoader.getFlagsKey() != null;
+        boolean hasFlag = positionManager != null && positionManager.isFlag128Set() && adLoader.getVAdPosId() != null;
         renumberPositions(adLoadEntries, hasFlag ? 1 : 0);
 
         loaderSets.put(setKey, adLoadEntries);
@@ -1432,7 +1432,7 @@ public abstract class LoaderManager {
             }
             return null;
         }
-        boolean isSpecialName = setKey.startsWith(StringDecoder.decode("")) && ConfigManager.getInstance().isSpecialToken(token);
+        boolean isSpecialName = setKey.startsWith(StringDecoder.decode("")) && ConfigManager.getInstance().containsSource(token);
         boolean logged = false;
         for (AdLoaderEntry entry : loaders) {
             AdLoader loader = entry.loader;
@@ -1528,7 +1528,7 @@ public abstract class LoaderManager {
                 Logger3.info(logTag, StringDecoder.decode("") + setKey + StringDecoder.decode("") + sets.toString());
             }
             if (!sets.isEmpty()) {
-                AdLoaderEntry entry = AdLoaderEntry.create(adLoader);
+                AdLoaderEntry entry = AdLoaderEntry.createNow(adLoader);
                 boolean removed = sets.remove(entry);
                 Logger3.info(logTag, StringDecoder.decode("") + removed);
                 if (removed) {

@@ -53,6 +53,10 @@ public abstract class NativeAdData<T> {
         return callback;
     }
 
+    public void setAdListener(@Nullable AdCallback3 callback) {
+        this.callback = callback;
+    }
+
     // ---- 素材 ----
 
     public String getTitle() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.brimelor.wallpaper.base.enum_class.PayType;
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean;
-import com.dalritro.pipi.wallpaper.vip.PayViewHelper;
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean;
 
 import java.util.Locale;
@@ -28,7 +27,9 @@ public class PayTask2 {
     private String pageName = "";
     private int dualFaceFlag;
     private boolean needSign = true;
-    private PayViewHelper helper;
+    // the pay screen's PayViewHelper (Kotlin, com.dalritro.pipi.wallpaper.vip); held untyped while PayViewHelper.kt
+    // is not in the build (it needs PayManager): type it PayViewHelper again when that file comes in
+    private Object helper;
     private PayCallback callback;
 
     public PayTask2(Activity activity, VipProductBean vipProduct, PayType payType) {
@@ -109,11 +110,11 @@ public class PayTask2 {
         this.needSign = needSign;
     }
 
-    public PayViewHelper getHelper() {
+    public Object getHelper() {
         return helper;
     }
 
-    public void setPayViewHelper(PayViewHelper helper) {
+    public void setPayViewHelper(Object helper) {
         this.helper = helper;
     }
 

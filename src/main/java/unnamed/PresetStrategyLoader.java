@@ -119,7 +119,7 @@ public class PresetStrategyLoader {
                 AdPresetStrategyProto.PersetStrategy strategy = data.getData(i);
 
                 item.config = AdConfigParser.parse(strategy.getAdConfig());
-                item.tags = strategy.getAdPositionIdListList_2();
+                item.tags = strategy.getAdPositionIdListList();
                 item.adPositionType = strategy.getAdPositionType();
 
                 PositionConfigBean bean = item.config;

@@ -1200,7 +1200,6 @@ public class ProductRecord {
     private String extras;
     private String winPrice;
     private String currency;
-    private String sourceName;
 
     public void setAppName(String appName) {
         this.appName = appName;
@@ -1241,5 +1240,116 @@ public class ProductRecord {
     // the name of the ad's source the SDK gives (setSource(int) is the source number)
     public void setSource(String sourceName) {
         this.sourceName = sourceName;
+    }
+
+    // ---- AdPositionManager's names (H4): the loader's record when a position takes a cached loader, and the
+    // int/JSON forms of kind, rank and payload it passes ----
+    private String slotKey;
+    private String moduleName;
+    private double loaderPrice;
+    private double priceValue;
+
+    public void setSlotKey(String slotKey) {
+        this.slotKey = slotKey;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public void setLoaderPrice(double loaderPrice) {
+        this.loaderPrice = loaderPrice;
+    }
+
+    public void setPriceValue(double priceValue) {
+        this.priceValue = priceValue;
+    }
+
+    // LoaderManager: -1 on the record of a loader taken out of a pool
+    private double ecpmValue;
+
+    public void setEcpmValue(double ecpmValue) {
+        this.ecpmValue = ecpmValue;
+    }
+
+    public void setKind(int kind) {
+        this.kind = String.valueOf(kind);
+    }
+
+    public void setRank(int rank) {
+        this.rank = String.valueOf(rank);
+    }
+
+    public void setPayload(org.json.JSONObject payload) {
+        this.payload = payload == null ? null : payload.toString();
+    }
+
+    public void setPayload(int payload) {
+        this.payload = String.valueOf(payload);
+    }
+
+    // ---- set by the CSJ/GDT loaders from the ad info their SDK returns (CsjAdLoader.fillAdInfo, GdtRewardVideoBidLoader.fillAdInfo) ----
+    private String cookie;
+    private String summary3;
+    private String requestPath;
+    private String bidderName;
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setSummary3(String summary3) {
+        this.summary3 = summary3;
+    }
+
+    public void setCookie(String cookie) {
+        this.cookie = cookie;
+    }
+
+    public String getCookie() {
+        return cookie;
+    }
+
+    public void setRequestPath(String requestPath) {
+        this.requestPath = requestPath;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setSdkVersion(String sdkVersion) {
+        this.sdkVersion = sdkVersion;
+    }
+
+    public void setLegacyKey(String legacyKey) {
+        this.legacyKey = legacyKey;
+    }
+
+    public void setBidderName(String bidderName) {
+        this.bidderName = bidderName;
+    }
+
+    // the bid response carries the price and the error code as text; a text that is no number leaves them as they are
+    public void setPrice(String price) {
+        try {
+            if (price != null) {
+                this.price = Double.parseDouble(price);
+            }
+        } catch (NumberFormatException ignored) {
+        }
+    }
+
+    public void setErrorCode(String errorCode) {
+        try {
+            if (errorCode != null) {
+                this.errorCode = Integer.parseInt(errorCode.trim());
+            }
+        } catch (NumberFormatException ignored) {
+        }
     }
 }

@@ -361,7 +361,7 @@ public class ProtoRequest2<T extends Message> extends BaseRequest<ProtoRequest2<
      *
      * @param <T> 类型
      */
-    public static class Builder<T extends Message> extends BaseBuilder {
+    public static class Builder<T extends Message> extends BaseBuilder<ProtoRequest2<T>, T> {
 
         /**
          * 请求体.

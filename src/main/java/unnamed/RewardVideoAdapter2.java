@@ -228,7 +228,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
     }
 
     @Override
-    public boolean isRewardShown() {
+    public boolean isShowing() {
         return showStarted || (rewardVideoAd != null && rewardVideoAd.hasShown());
     }
 

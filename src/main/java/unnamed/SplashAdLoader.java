@@ -49,7 +49,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
      * 获取广告信息对象（通过反射获取 AdTemplate 中的第一个 AdInfo）
      */
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field templateField = splashAd.getClass().getDeclaredField(StringDecoder.decrypt(""));
         // 允许访问私有字段
         templateField.setAccessible(true);
@@ -67,10 +67,10 @@ public class SplashAdLoader extends AbstractKsBidAd {
      */
     @Override
     public void showAd(Activity activity) {
-        if (splashAd != null && holder != null && holder.getContainer() != null) {
+        if (splashAd != null && adConfig != null && adConfig.getContainer() != null) {
             Logger2.debugChunked(positionId, StringDecoder.decrypt("") + price);
             // 展示开屏视图
-            showSplashView(activity, holder.getContainer());
+            showSplashView(activity, adConfig.getContainer());
         }
     }
 
@@ -205,7 +205,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
     }
 
     public static void handleError(SplashAdLoader splashAdLoader, String msg) {
-        splashAdLoader.failLoad(msg);
+        splashAdLoader.onLoadFailed(msg);
     }
 
     public static AdCallback3 getListener2(SplashAdLoader splashAdLoader) {
@@ -258,15 +258,15 @@ public class SplashAdLoader extends AbstractKsBidAd {
     }
 
     public static void notifyLoadFailed(SplashAdLoader splashAdLoader) {
-        splashAdLoader.dispatchEvent();
+        splashAdLoader.finishLoading();
     }
 
     public static void notifyAdClosed(SplashAdLoader splashAdLoader) {
-        splashAdLoader.dispatchEvent();
+        splashAdLoader.finishLoading();
     }
 
     public static void reportLoadFailure(SplashAdLoader splashAdLoader, String msg) {
-        splashAdLoader.failLoad(msg);
+        splashAdLoader.onLoadFailed(msg);
     }
 
     public static AdCallback3 getListener5(SplashAdLoader splashAdLoader) {

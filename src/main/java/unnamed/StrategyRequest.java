@@ -92,13 +92,12 @@ public class StrategyRequest extends AdRequestBase {
 
         // Build and execute the request
         JsonRequest2.newBuilder(AppCore.getApplication())
-                .withUrl(url)
-                .withJsonBody(requestBody)
-                .withSuccessCallback(successListener)
-                .withShouldCache(false)
-                .withErrorCallback(errorListener)
-                .withMethod(1)
-                .withRetryPolicy(new RetryPolicy(30000, 3, 1.0f))
+                .setUrl(url)
+                .setBody(requestBody)
+                .setSuccessListener(successListener)
+                .setErrorListener(errorListener)
+                .setMethod(1)
+                .setRetryPolicy(new RetryPolicy(30000, 3, 1.0f))
                 .build()
                 .execute();
         long elapsed = System.currentTimeMillis() - curTime;
@@ -177,11 +176,11 @@ public class StrategyRequest extends AdRequestBase {
                         AppCore.getApplication(),
                         AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance()
                 )
-                .withMessage(requestBuilder.build())
-                .withUrl(url)
-                .withMethod(1)
-                .withSuccessCallback(successListener)
-                .withErrorCallback(errorListener)
+                .setPayload(requestBuilder.build())
+                .setUrl(url)
+                .setMethod(1)
+                .setSuccessListener(successListener)
+                .setErrorListener(errorListener)
                 .build()
                 .dispatch();
         long elapsed = System.currentTimeMillis() - curTime;
@@ -214,11 +213,11 @@ public class StrategyRequest extends AdRequestBase {
                         AppCore.getApplication(),
                         AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance()
                 )
-                .withMessage(requestBuilder.build())
-                .withUrl(url)
-                .withMethod(1)
-                .withSuccessCallback(successListener)
-                .withErrorCallback(errorListener)
+                .setPayload(requestBuilder.build())
+                .setUrl(url)
+                .setMethod(1)
+                .setSuccessListener(successListener)
+                .setErrorListener(errorListener)
                 .build()
                 .dispatch();
         long elapsed = System.currentTimeMillis() - curTime;

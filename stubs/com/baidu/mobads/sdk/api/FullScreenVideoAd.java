@@ -22,6 +22,11 @@ public class FullScreenVideoAd extends StandInAd {
         this.listener = listener;
     }
 
+    // useSurfaceView picks the SDK's video surface; the stand-in plays no video, so it only takes it
+    public FullScreenVideoAd(Context context, String placeId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
+        this(context, placeId, listener);
+    }
+
     public interface FullScreenVideoAdListener {
         void onAdShow();
 

@@ -25,6 +25,11 @@ public class RewardVideoAd extends StandInAd {
         this.listener = listener;
     }
 
+    // useSurfaceView picks the SDK's video surface; the stand-in plays no video, so it only takes it
+    public RewardVideoAd(Context context, String placeId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        this(context, placeId, listener);
+    }
+
     public interface RewardVideoAdListener {
         void onAdShow();
 

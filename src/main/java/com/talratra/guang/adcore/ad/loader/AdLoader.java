@@ -10,6 +10,12 @@ import com.talratra.guang.adcore.global.AdSourceType;
 import unnamed.AdCallback3;
 import unnamed.AdConfig3;
 import unnamed.AdError2;
+import unnamed.AdError3;
+import unnamed.AppCore;
+import unnamed.ConfigManager;
+import unnamed.EventReporter2;
+import unnamed.ShowCountStore;
+import unnamed.AdInfo2;
 import unnamed.AdRequest2;
 import unnamed.AdPositionManager;
 import unnamed.AdWaterfall2;
@@ -95,6 +101,7 @@ public abstract class AdLoader {
             this.platform = positionItem.getAdPlatform();
             this.adType = positionItem.getAdType();
             this.ecpm = positionItem.getEcpmPrice();
+            this.positionType = positionItem.getAdPositionType();
         }
     }
 
@@ -706,6 +713,10 @@ public abstract class AdLoader {
     public void markDisplayed() {
         displayed = true;
         consumed = true;
+        // an ad unit with a show limit counts its shows (PositionConfigItem.getMaxShowCount)
+        if (checkShowCount && positionItem != null) {
+            ShowCountStore.getInstance().increment(positionItem.getRecordShowCountKey());
+        }
     }
 
     public boolean isReused() {
@@ -755,6 +766,7 @@ public abstract class AdLoader {
     }
 
     public void destroy() {
+        destroyed = true;
         destroyAd();
         stopLoading();
         clearCache();
@@ -1021,5 +1033,240 @@ public abstract class AdLoader {
     // the loaded ad is kept in the cache and may be shown later
     public boolean isReusable() {
         return cached && !consumed;
+    }
+
+    // a loader that a pool holds (markCached) was loaded for another request: AdPositionManager binds it to the
+    // position that shows it (reload) before it shows
+    public boolean needsReload() {
+        return cached;
+    }
+
+    // binds this pooled loader to the position that shows it: its manager and play id, show config and callback;
+    // returns the loader to show
+    public AdLoader reload(Activity activity, AdPositionManager manager, AdConfig3 showConfig, String posId, AdCallback3 showCallback) {
+        attachManager(manager, posId);
+        if (showConfig != null) {
+            this.adConfig = showConfig;
+        }
+        if (showCallback != null) {
+            this.callback = showCallback;
+        }
+        return this;
+    }
+
+    // phase of the bid of this loader (AuctionAdLoader: 8 won, 4 lost, 0 a new bid)
+    protected int phase;
+
+    public int getPhase() {
+        return phase;
+    }
+
+    public void setPhase(int phase) {
+        this.phase = phase;
+    }
+
+    // the stats record of this loader under the name the loaders and the position read it (label, name ...)
+    public ProductRecord getLoaderInfo() {
+        return record;
+    }
+
+    // the position manager that took this loader over (a pool or a shared cache); null while it only belongs to its own
+    protected AdPositionManager overridePositionManager;
+
+    public AdPositionManager getOverridePositionManager() {
+        return overridePositionManager;
+    }
+
+    public void setOverridePositionManager(AdPositionManager manager) {
+        this.overridePositionManager = manager;
+    }
+
+    // the price of the loader comes from the bid of its SDK (a bidding loader of the position config)
+    public boolean isPriceBidding() {
+        return loaderType == 1;
+    }
+
+    // the loader bids through the server (S2S): the bidding loaders say so through isBidLoader()
+    public boolean isServerBidding() {
+        return isBidLoader() && !isPriceBidding();
+    }
+
+    // the price the position config gives the ad unit (before a bid changes the price of the loader)
+    public double getBaseEcpm() {
+        return positionItem != null ? positionItem.getEcpmPrice() : ecpm;
+    }
+
+    // the ad position (AdInfo2) this loader was created for (AdPositionLoader.createLoader)
+    public AdInfo2 positionInfo;
+
+    public void setPositionInfo(AdInfo2 positionInfo) {
+        this.positionInfo = positionInfo;
+    }
+
+    // how the loader is loaded: 0 normally, 8 when AdPreloader2 preloads it again for display
+    protected int loadMode;
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public void setLoadMode(int loadMode) {
+        this.loadMode = loadMode;
+    }
+
+    // ---- for the loaders of the ad sources (H7: Ks/Baidu; H6: Csj/Gdt) ----
+
+    // destroy() ran: an SDK answer that comes later is dropped
+    public boolean destroyed;
+
+    // the user id the reward video SDKs pass on to the server-side reward check
+    public String getUserId() {
+        return AppCore.getCurrentUserId();
+    }
+
+    // the extra data the SDKs hand back with the server-side reward check: the play of this load
+    public String getMediaExtra() {
+        return getSessionId();
+    }
+
+    // the loader bids server-to-server before it loads: a bidding loader whose ad source the config lists for it
+    public boolean isS2SBidding() {
+        return isBidLoader() && ConfigManager.getInstance().isListed(sourceKey);
+    }
+
+    // showing the loaded ad failed with msg: the callback of the position is told
+    public void onShowFailed(String msg) {
+        errorMessage = msg;
+        if (callback != null) {
+            AdError3 error = new AdError3();
+            error.setMessage(msg);
+            callback.onAdShowError(error);
+        }
+    }
+
+    // ---- AdLoadFlow's replacement path (added by H5) ----
+
+    // the loader loads its ad material itself (a replacement takes this over from the loader it replaces)
+    protected boolean materialLoading;
+
+    public boolean isMaterialLoading() {
+        return materialLoading;
+    }
+
+    public void enableMaterialLoading() {
+        materialLoading = true;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    /**
+     * Fills this loader from a server answer (packet: the request and the answer); false when this loader
+     * cannot be filled that way. Loaders that can, override it.
+     */
+    public boolean parseResponse(org.json.JSONObject packet) {
+        return false;
+    }
+
+    /** The answer parseResponse accepted is to be used now: starts the load. */
+    public void handleResult(org.json.JSONObject packet) {
+        startLoading();
+    }
+
+    // ---- for the chain nodes (H1/H2) ----
+
+    // the loader to show in this one's stead (set by the head node and AdLoaderMerger); not the chain link
+    protected AdLoader fallback;
+
+    public AdLoader getFallback() {
+        return fallback;
+    }
+
+    public void setFallback(AdLoader fallback) {
+        this.fallback = fallback;
+    }
+
+    // a loaded bidding loader whose bid is not decided yet (it waits for the price compare)
+    public boolean isPriorityPending() {
+        return isBidLoader() && isLoaded() && bidResult == 0;
+    }
+
+    // this loader is the chosen one of a loaded chain: its result is handled and reported
+    public void reportShown() {
+        resultHandled = true;
+        EventReporter2.reportEvent(record);
+    }
+
+    // this loader or the first loader chained after it that is ready to show; null when none is
+    public AdLoader getNextChained2() {
+        AdLoader current = this;
+        while (current != null) {
+            if (current.isReadyToShow()) {
+                return current;
+            }
+            current = current.nextLoader;
+        }
+        return null;
+    }
+
+    // showing the ad for the position of manager failed with msg: reported with the stats record
+    public void reportShowError(AdPositionManager manager, String msg) {
+        showing = false;
+        errorMessage = msg;
+        EventReporter2.reportAdFailure(record, msg, errorCode, null);
+    }
+
+    public void markFailed(AdPositionManager manager, String msg) {
+        reportShowError(manager, msg);
+    }
+
+    public void reportShowFailed(AdPositionManager manager, String msg) {
+        reportShowError(manager, msg);
+    }
+
+    // binds this loaded loader to the show of a position (a chain node shows a loader loaded elsewhere): the show
+    // goes to that position's container and callback, and the manager of that position takes the loader over
+    public AdLoader copyForShow(String slotId, AdPositionManager manager, AdConfig3 showConfig, Context ctx,
+                                AdCallback3 reporter) {
+        if (manager != null && manager != positionManager) {
+            overridePositionManager = manager;
+        }
+        if (showConfig != null) {
+            adConfig = showConfig;
+        }
+        if (ctx != null) {
+            context = ctx;
+        }
+        if (reporter != null) {
+            callback = reporter;
+        }
+        if (slotId != null) {
+            adPositionId = slotId;
+            record.setAdSlotId(slotId);
+        }
+        return this;
+    }
+
+    public AdLoader createLoader(Context ctx, AdPositionManager manager, AdConfig3 showConfig, String slotId,
+                                 AdCallback3 reporter) {
+        return copyForShow(slotId, manager, showConfig, ctx, reporter);
+    }
+
+    // ---- the pool a loaded loader is cached into (AdTaskFactory), from the kind of its position ----
+
+    // the position is the high-eCPM pool: the registry (second) pool
+    public boolean usesRegistryCache() {
+        return positionManager != null && positionManager.isLoaded();
+    }
+
+    // the position is the global pool: the first pool
+    public boolean usesFirstConfigCache() {
+        return positionManager != null && positionManager.isFlag2048Set();
+    }
+
+    // the position is the bottom (standby) pool: the fourth pool
+    public boolean usesFourthConfigCache() {
+        return positionManager != null && positionManager.isCanceled();
     }
 }
