@@ -109,6 +109,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
           @Override
           public void onAdRenderSuccess(View view, float v, float v1) {
             Logger3.error(positionId, StringDecryptor.decrypt("") + v + StringDecryptor.decrypt("") + v1);
+            BaiduExpressAd.this.onLoadSuccess();
             if (callback != null) {
               callback.onAdLoaded();
             }

@@ -97,6 +97,7 @@ public class BaiduExpressInterstitialAdapter extends BiddingAdLoader {
                 applyPrice(expressAd.getPECPM(), expressAd.getECPMLevel());
 
                 // The loaded callback is only reported once the video has been downloaded
+                BaiduExpressInterstitialAdapter.this.onLoadSuccess();
                 if (callback != null) {
                     Logger3.info(logTag, StringCrypto.decrypt(""));
                     callback.onAdLoaded();

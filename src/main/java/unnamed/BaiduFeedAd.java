@@ -64,6 +64,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                     Logger3.info(getErrorStatus(BaiduFeedAd.this), StringCrypto.decrypt(""));
                     setAdContent(BaiduFeedAd.this, new ImageFeedAd(getNativeResponse(BaiduFeedAd.this), getSlotInfo(BaiduFeedAd.this)));
                 }
+                BaiduFeedAd.this.onLoadSuccess();
                 if (getSlotConfig(BaiduFeedAd.this) != null) {
                     getSlotItem(BaiduFeedAd.this).onAdLoaded();
                 }

@@ -121,6 +121,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 setNativeResponse(BaiduFeedAd2.this, (nativeResponse));
                 applyPrice(getNativeResponse(BaiduFeedAd2.this).getPECPM(), getNativeResponse(BaiduFeedAd2.this).getECPMLevel());
                 setAd(BaiduFeedAd2.this, (new BaiduNativeAd(getContext(BaiduFeedAd2.this), getNativeResponse(BaiduFeedAd2.this), getListenerForWrap(BaiduFeedAd2.this))));
+                BaiduFeedAd2.this.onLoadSuccess();
                 if (getListenerForLoadCheck(BaiduFeedAd2.this) != null) {
                     getListenerForLoad(BaiduFeedAd2.this).onAdLoaded();
                 }

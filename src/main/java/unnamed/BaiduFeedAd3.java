@@ -57,6 +57,7 @@ public class BaiduFeedAd3 extends BiddingAdLoader {
                                     getNativeResponse(BaiduFeedAd3.this).getECPMLevel());
                             adData = new BaiduNativeAd(getContext(BaiduFeedAd3.this),
                                     getNativeResponse(BaiduFeedAd3.this), getAdCallback(BaiduFeedAd3.this));
+                            BaiduFeedAd3.this.onLoadSuccess();
                             if (getAdListener(BaiduFeedAd3.this) != null) {
                                 getLoadListener(BaiduFeedAd3.this).onAdLoaded();
                             }

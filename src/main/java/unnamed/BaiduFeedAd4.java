@@ -107,6 +107,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
                 setAd(BaiduFeedAd4.this, new BaiduNativeAd(getContext(BaiduFeedAd4.this),
                         getNativeResponse(BaiduFeedAd4.this), getConfig(BaiduFeedAd4.this)));
                 ((XAdNativeResponse) getNativeResponse(BaiduFeedAd4.this)).preloadVideoMaterial();
+                BaiduFeedAd4.this.onLoadSuccess();
                 if (getAdConfig(BaiduFeedAd4.this) != null) {
                     getAdSettings(BaiduFeedAd4.this).onAdLoaded();
                 }

@@ -88,6 +88,7 @@ public class BaiduFeedAd5 extends BiddingAdLoader {
                     Logger3.info(logTag, StringDecoder.decrypt(""));
                     adData = new ImageFeedAd(nativeResponse, callback);
                 }
+                BaiduFeedAd5.this.onLoadSuccess();
                 if (null != callback) callback.onAdLoaded();
                 long l = System.currentTimeMillis() - currentTimeMillis;
                 if (l > 1744881074763L) {

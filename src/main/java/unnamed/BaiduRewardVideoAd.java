@@ -60,6 +60,7 @@ public class BaiduRewardVideoAd extends BiddingAdLoader {
             public void onAdLoaded() {
                 Logger3.info(logTag, StringCrypto.decrypt(""));
                 applyPrice(rewardVideoAd.getPECPM(), rewardVideoAd.getECPMLevel());
+                BaiduRewardVideoAd.this.onLoadSuccess();
                 if (callback != null) {
                     callback.onAdLoaded();
                 }

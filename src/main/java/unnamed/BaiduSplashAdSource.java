@@ -128,6 +128,7 @@ public class BaiduSplashAdSource extends BiddingAdLoader {
 
                 applyPrice(getSplashAd(BaiduSplashAdSource.this).getPECPM(), getSplashAd(BaiduSplashAdSource.this).getECPMLevel());
 
+                BaiduSplashAdSource.this.onLoadSuccess();
                 if (getLoadListener(BaiduSplashAdSource.this) != null) {
                     getAdListener(BaiduSplashAdSource.this).onAdLoaded();
                 }

@@ -117,6 +117,7 @@ public class DrawAdController extends AbstractKsBidAd {
                     }
                 };
                 drawAd.setAdInteractionListener(interactionListener);
+                DrawAdController.this.onLoadSuccess();
                 if (callback != null) {
                     callback.onAdLoaded();
                 }

@@ -1020,41 +1020,6 @@ public class EventReporter2 {
     }
 
     /**
-     * 加载器离开缓存池的上报（LoaderManager）：池的键、离开时的状态、加载器 id 与原因（可为 null）。
-     * 与 reportAdSimpleInfo（进池）成对。
-     */
-    public static void reportLoaderRemoved(final ProductRecord record, final String positionKey, final int state,
-                                           final String loaderId, final String reason) {
-        long startedAt = System.currentTimeMillis();
-        if (record == null) {
-            long elapsed = System.currentTimeMillis() - startedAt;
-            if (elapsed > SLOW_MS) {System.out.println(elapsed + "");}
-            return;
-        }
-        runOnWorker(() -> {
-        long workerStart = System.currentTimeMillis();
-        JSONObject payload = new JSONObject();
-        try {
-            fillBaseFields(record, payload);
-            payload.put(StringCrypto.decrypt(""), positionKey);
-            payload.put(StringCrypto.decrypt(""), state);
-            payload.put(StringCrypto.decrypt(""), loaderId);
-            if (reason != null) {
-                payload.put(StringCrypto.decrypt(""), reason);
-            }
-            fillLocation(payload, record);
-            EventReporter2.getInstance().sendAsync(StringCrypto.decrypt(""), payload);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        long workerElapsed = System.currentTimeMillis() - workerStart;
-        if (workerElapsed > SLOW_MS_WORKER) {System.out.println(workerElapsed + "");}
-        });
-        long elapsed = System.currentTimeMillis() - startedAt;
-        if (elapsed > SLOW_MS) {System.out.println(elapsed + "");}
-    }
-
-    /**
      * 四个字符串字段的事件。
      */
     public static void reportStrings(final String s1, final String s2, final String s3, final String s4) {

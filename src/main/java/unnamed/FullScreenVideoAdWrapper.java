@@ -247,6 +247,7 @@ public class FullScreenVideoAdWrapper extends AbstractKsBidAd {
                 applyConfig(getAd(FullScreenVideoAdWrapper.this).getMediaExtraInfo());
 
 
+                FullScreenVideoAdWrapper.this.onLoadSuccess();
                 if (getAdLoadListener(FullScreenVideoAdWrapper.this) != null) {
                     getLoadListener(FullScreenVideoAdWrapper.this).onAdLoaded();
                 }

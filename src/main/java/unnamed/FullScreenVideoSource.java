@@ -79,6 +79,7 @@ public class FullScreenVideoSource extends BiddingAdLoader {
             public void onVideoDownloadSuccess() {
                 Logger3.autoInfo(logTag, STR.of(""));
                 applyPrice(fullScreenAd.getPECPM(), fullScreenAd.getECPMLevel());
+                FullScreenVideoSource.this.onLoadSuccess();
                 if (callback != null) {
                     callback.onAdLoaded();
                 }

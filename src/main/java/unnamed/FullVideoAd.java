@@ -138,6 +138,7 @@ public class FullVideoAd extends BiddingAdLoader {
                     Logger3.info(getDownloadSuccessPositionId(FullVideoAd.this), StringCrypto.decrypt(""));
                     applyPrice(getRewardVideoAd(FullVideoAd.this).getPECPM(), getRewardVideoAd(FullVideoAd.this).getECPMLevel());
 
+                    FullVideoAd.this.onLoadSuccess();
                     if (getLoadListener(FullVideoAd.this) != null) {
                         getLoadCallback(FullVideoAd.this).onAdLoaded();
                     }

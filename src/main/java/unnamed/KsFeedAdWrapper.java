@@ -141,6 +141,7 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
                     feedAd.setAdInteractionListener(interactionListener);
 
                     // 广告加载
+                    KsFeedAdWrapper.this.onLoadSuccess();
                     if (callback != null) {
                         callback.onAdLoaded();
                     }

@@ -80,6 +80,7 @@ public class KsFullScreenVideoAdapter extends AbstractKsBidAd {
                     setPrice(maxPrice);
                 }
                 // 加载广告回调
+                KsFullScreenVideoAdapter.this.onLoadSuccess();
                 if (callback != null) {
                     callback.onAdLoaded();
                 }

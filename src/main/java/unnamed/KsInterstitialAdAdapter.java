@@ -115,6 +115,7 @@ public class KsInterstitialAdAdapter extends AbstractKsBidAd {
                 applyConfig(interstitialAd.getMediaExtraInfo());
                 handleInteractionListener();
                 interstitialAd.setAdInteractionListener(interactionListener);
+                KsInterstitialAdAdapter.this.onLoadSuccess();
                 if (callback != null) {
                     callback.onAdLoaded();
                 }

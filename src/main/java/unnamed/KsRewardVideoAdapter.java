@@ -49,6 +49,7 @@ public class KsRewardVideoAdapter extends AbstractKsBidAd {
             if (ads != null && ads.size() > 0 && ads.get(0) != null) {
                KsRewardVideoAdapter.this.rewardVideoAd = ads.get(0);
                KsRewardVideoAdapter.this.applyConfig(KsRewardVideoAdapter.this.rewardVideoAd.getMediaExtraInfo());
+               KsRewardVideoAdapter.this.onLoadSuccess();
                if (KsRewardVideoAdapter.this.callback != null) {
                   KsRewardVideoAdapter.this.callback.onAdLoaded();
                }

@@ -243,7 +243,7 @@ public abstract class LoaderManager {
                 reasonText = StringDecoder.decode("");
             }
         }
-        EventReporter2.reportLoaderRemoved(record, cacheKey, state, loader.getLoaderId(), reasonText);
+        EventReporter2.reportAdError(record, cacheKey, state, loader.getLoaderId(), reasonText);
         long time = java.lang.System.currentTimeMillis() - start;
         if (time > 1744881076018L) {
             java.lang.System.out.println(time + "");
@@ -775,8 +775,8 @@ public abstract class LoaderManager {
                             AdLoader loader = entry.loader;
                             boolean heldByReference = reference.getPositionManager() != null
                                     && reference.getPositionManager().containsLoader(loader);
-                            boolean heldByLinked = loader.getPositionManager() != null
-                                    && loader.getPositionManager().containsLoader(loader);
+                            boolean heldByLinked = loader.getOverridePositionManager() != null
+                                    && loader.getOverridePositionManager().containsLoader(loader);
                             if (!heldByReference && !heldByLinked && loader.getRefCount() <= 0) {
                                 boolean removed = adLoadEntries.remove(entry);
                                 Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("")

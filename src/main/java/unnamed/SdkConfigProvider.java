@@ -64,7 +64,7 @@ public class SdkConfigProvider extends AbstractApplicationHolder implements Anal
     }
 
     @Override
-    public void initSdk(Context context, final String appId) {
+    public void initialize(Context context, final String appId) {
         long startTime = System.currentTimeMillis();
         SdkInitializer.init(context, appId);
         long endTime = System.currentTimeMillis();

@@ -188,6 +188,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                                 splashAd = splashScreenAd;
                                 // 应用广告配置（媒体额外信息）
                                 applyConfig(splashAd.getMediaExtraInfo());
+                                SplashAdLoader.this.onLoadSuccess();
                                 if (getListener4(SplashAdLoader.this) != null) {
                                     // 通知上层加载成功
                                     getListener(SplashAdLoader.this).onAdLoaded();

@@ -1001,15 +1001,16 @@ public abstract class AdLoader {
         }
     }
 
-    // the load got an ad: the chain node is told, else the callback of the position
+    // the load got an ad: the loader counts as loaded, its stats record gets the fields of the ad, and the chain
+    // node is told (on the main thread); the loaders tell their callback themselves (callback.onAdLoaded())
     public void onLoadSuccess() {
         finishLoading();
         loadSucceeded = true;
+        state = 4;
         cacheTime = SystemClock.elapsedRealtime();
+        fillAdInfo();
         if (waterfall != null) {
-            waterfall.onLoadSuccess(this);
-        } else if (callback != null) {
-            callback.onAdLoaded();
+            waterfall.postLoadSuccess(this);
         }
     }
 
