@@ -131,6 +131,7 @@ public class DrawFeedAdSource extends CsjAdLoader {
 				applyRemoteParams(drawFeedAd.getMediaExtraInfo());
 				drawFeedAd.setCanInterruptVideoPlay(true);
 				adData = new NativeAdWrapper(drawFeedAd, callback, DrawFeedAdSource.this);
+				DrawFeedAdSource.this.onLoadSuccess();
 				if (callback != null) {
 					callback.onAdLoaded();
 				}

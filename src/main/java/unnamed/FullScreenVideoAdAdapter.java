@@ -317,6 +317,7 @@ public class FullScreenVideoAdAdapter extends CsjAdLoader {
                 getAd(FullScreenVideoAdAdapter.this).setFullScreenVideoAdInteractionListener(getInteractionListener(FullScreenVideoAdAdapter.this));
         
         
+                FullScreenVideoAdAdapter.this.onLoadSuccess();
                 if (getConfigD(FullScreenVideoAdAdapter.this) != null) {
                     getConfig(FullScreenVideoAdAdapter.this).onAdLoaded();
                 }

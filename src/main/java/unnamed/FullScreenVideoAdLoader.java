@@ -121,6 +121,7 @@ public class FullScreenVideoAdLoader extends CsjAdLoader {
                             }
                         });
                         getFullScreenVideoAd(FullScreenVideoAdLoader.this).setFullScreenVideoAdInteractionListener(getInteractionListener(FullScreenVideoAdLoader.this));
+                        FullScreenVideoAdLoader.this.onLoadSuccess();
                         if (null != getLoadListenerRef(FullScreenVideoAdLoader.this)) {
                             getLoadListener(FullScreenVideoAdLoader.this).onAdLoaded();
                         }

@@ -92,6 +92,7 @@ public class GdtFullScreenVideoAd extends GdtRewardVideoBidLoader {
                 setExtras(ad.getExtraInfo());
                 // 广告加载完成
                 loadSucceeded = true;
+                GdtFullScreenVideoAd.this.onLoadSuccess();
                 if (callback != null) {
                     // 广告接收成功
                     callback.onAdLoaded();

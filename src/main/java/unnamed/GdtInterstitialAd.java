@@ -199,6 +199,7 @@ public class GdtInterstitialAd extends GdtRewardVideoBidLoader {
                     setExtras(GdtInterstitialAd.getInterstitialAd(GdtInterstitialAd.this).getExtraInfo());
 
                     GdtInterstitialAd.setLoaded(GdtInterstitialAd.this, true);
+                    GdtInterstitialAd.this.onLoadSuccess();
                     if (GdtInterstitialAd.getLoadListener(GdtInterstitialAd.this) != null) {
                         GdtInterstitialAd.getLoadCallback(GdtInterstitialAd.this).onAdLoaded();
                     }

@@ -235,7 +235,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
 
     @Override
     public void loadAd() {
-        if (getState() == BidCodes.STATUS_READY) {
+        if (isS2SBidding()) {
             if (bidMode == BidCodes.MODE_BIDDING) {
                 AsyncExecutor.submit(() -> requestBid());
             } else {
@@ -279,7 +279,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     }
 
     public void onBidResult(int bidPrice, String errorMsg) {
-        if (getState() == BidCodes.STATUS_READY) {
+        if (isS2SBidding()) {
             if (bidMode == BidCodes.MODE_BIDDING) {
                 if (price != null) {
                     applyBidPrice(price);
@@ -315,7 +315,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
 
     @Override
     public void onWinBidding() {
-        if (reportUrl != null && getState() == BidCodes.STATUS_READY && bidMode == BidCodes.MODE_BIDDING) {
+        if (reportUrl != null && isS2SBidding() && bidMode == BidCodes.MODE_BIDDING) {
             String btnPrice = BigDecimal.valueOf(getEcpm()).multiply(BigDecimal.valueOf(100)).toString();
             reportUrl = reportUrl.replace(pricePlaceholder, btnPrice);
             reportUrl = reportUrl.replace(indexPlaceholder, index == 0 ? "" : String.valueOf(index));
@@ -339,7 +339,7 @@ public abstract class GdtRewardVideoBidLoader extends AuctionAdLoader {
     }
 
     public void reportPriceAndLoss(String posIdHash, int price, int winStatus) {
-        if (bidToken != null && getState() == BidCodes.STATUS_READY && bidMode == BidCodes.MODE_BIDDING) {
+        if (bidToken != null && isS2SBidding() && bidMode == BidCodes.MODE_BIDDING) {
             String priceStr = price == 0 ? "" : String.valueOf(price);
             Logger3.debugChunked(
                     logTag + StringCrypto.decrypt(""),

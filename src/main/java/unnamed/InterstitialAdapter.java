@@ -93,6 +93,7 @@ public class InterstitialAdapter extends GdtRewardVideoBidLoader {
                     onBidResult(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                     setExtras(interstitialAd.getExtraInfo());
                     loaded = true;
+                    InterstitialAdapter.this.onLoadSuccess();
                     if (callback != null) {
                         callback.onAdLoaded();
                     }

@@ -171,6 +171,7 @@ public class RewardVideoAdAdapter extends CsjAdLoader {
                     }
                 });
                 getRewardVideoAd(RewardVideoAdAdapter.this).setRewardAdInteractionListener(getInteractionListener(RewardVideoAdAdapter.this));
+                RewardVideoAdAdapter.this.onLoadSuccess();
                 if (pickCallback(RewardVideoAdAdapter.this) != null) {
                     queryCallback(RewardVideoAdAdapter.this).onAdLoaded();
                 }

@@ -139,6 +139,7 @@ public class RewardVideoAdapter extends CsjAdLoader {
                 });
 
                 RewardVideoAdapter.this.getFullScreenAd(RewardVideoAdapter.this).setFullScreenVideoAdInteractionListener(getInteractionListener(RewardVideoAdapter.this));
+                RewardVideoAdapter.this.onLoadSuccess();
                 if (getSkipCallback(RewardVideoAdapter.this) != null) {
                     getListener(RewardVideoAdapter.this).onAdLoaded();
                 }

@@ -310,6 +310,7 @@ public class RewardVideoAdapter2 extends GdtRewardVideoBidLoader {
                 onBidResult(getRewardVideoAd(RewardVideoAdapter2.this).getECPM(), getRewardVideoAd(RewardVideoAdapter2.this).getECPMLevel());
                 setExtras(getRewardVideoAd(RewardVideoAdapter2.this).getExtraInfo());
                 setLoadSucceeded(RewardVideoAdapter2.this, true);
+                RewardVideoAdapter2.this.onLoadSuccess();
                 if (getCallbackForError(RewardVideoAdapter2.this) != null) {
                     getCallbackForLoad(RewardVideoAdapter2.this).onAdLoaded();
                 }

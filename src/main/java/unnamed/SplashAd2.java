@@ -79,6 +79,7 @@ public class SplashAd2 extends CsjAdLoader {
                         splashAd = csjSplashAd;
                         applyRemoteParams(csjSplashAd.getMediaExtraInfo());
 
+                        SplashAd2.this.onLoadSuccess();
                         if (null != callback) {
                             callback.onAdLoaded();
                         }

@@ -362,6 +362,7 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
             setLoaded(SplashAdProvider.this, true);
             SplashAdProvider splashAdProvider2 = SplashAdProvider.this;
             splashAdProvider2.setExtras(getSplashAd(splashAdProvider2).getExtraInfo());
+            SplashAdProvider.this.onLoadSuccess();
             if (SplashAdProvider.getLoadedCallback(SplashAdProvider.this) != null) {
                 SplashAdProvider.getLoadListener(SplashAdProvider.this).onAdLoaded();
             }

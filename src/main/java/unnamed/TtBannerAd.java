@@ -339,6 +339,7 @@ public class TtBannerAd extends CsjAdLoader {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         long ctProbeStartTs = System.currentTimeMillis();
+                        TtBannerAd.this.onLoadSuccess();
                         if (callback != null) {
                             callback.onAdLoaded();
                         }

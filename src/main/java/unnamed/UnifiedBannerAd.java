@@ -85,6 +85,7 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
                 UnifiedBannerAd.this.onBidResult(getBannerView(UnifiedBannerAd.this).getECPM(), getBannerView(UnifiedBannerAd.this).getECPMLevel());
                 UnifiedBannerAd.this.setExtras(getBannerView(UnifiedBannerAd.this).getExtraInfo());
                 AdCallback3 lr = getLoadListenerRef(UnifiedBannerAd.this);
+                UnifiedBannerAd.this.onLoadSuccess();
                 if (lr != null) {
                     getLoadListener(UnifiedBannerAd.this).onAdLoaded();
                 }

@@ -11,6 +11,8 @@ class AdLoaderUtilsTest {
         fun linkTo(next: AdLoader?) {
             nextLoader = next
         }
+
+        override fun loadAd() {}
     }
 
     @Test

@@ -19,6 +19,8 @@ class NamedChannelTest {
             sourceKey = source
             positionId = position
         }
+
+        override fun loadAd() {}
     }
 
     @Test

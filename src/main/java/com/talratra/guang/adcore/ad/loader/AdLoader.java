@@ -543,8 +543,9 @@ public abstract class AdLoader {
         return started;
     }
 
+    // the chain starts this loader (AdLoaderChain runs its loaders one after the other): the load starts once
     public void markStarted() {
-        started = true;
+        startLoading();
     }
 
     // starts the load of this loader once: the ad source's SDK is asked for the ad
