@@ -13,20 +13,20 @@ public abstract class AbstractAdChain extends AdLoaderChain {
     public static final String logTag2 = StringCrypto.decrypt("");
     public AdPositionService parentManager;
 
-    public AbstractAdChain(AdChainParams params, PositionConfigBean positionConfig) {
+    public AbstractAdChain(AdConfig5 params, PositionConfigBean positionConfig) {
         super(params);
-        groupedMode = true;
-        adSource = new ChainLoaderManager(this);
+        useChainSelection = true;
+        adSource = new AdLoadScheduler(this);
     }
 
     private void onLoadersLoaded(List<AdCandidate> resultList) {
         this.hasPendingSource = resultList;
-        adSource.requestBuilderList(resultList);
+        adSource.updateLoaders(resultList);
         requestLoad2();
     }
 
     @Override
-    public boolean hasCandidates() {
+    public boolean isRetryAllowed() {
         return adSource.isLoading() && loadTimeout > 1;
     }
 
@@ -52,14 +52,14 @@ public abstract class AbstractAdChain extends AdLoaderChain {
 
     @Override
     public void maybeRetry(AdLoader adLoader) {
-        if (AdLoadCounter.getCount() < loadTimeout && canRetry()) {
+        if (loadCounter.getCount() < loadTimeout && isRetryEnabled()) {
             Logger3.infoBanner(logPrefix,
-                    logTag + StringCrypto.decrypt("") + AdLoadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
-            adSource.onLoadFailed(adLoader, AdLoadCounter.getCount());
-        } else if (canRetry() && loadTimeout > 1 && AdLoadCounter.getCount() >= loadTimeout) {
+                    logTag + StringCrypto.decrypt("") + loadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
+            adSource.onLoadFailed(adLoader, loadCounter.getCount());
+        } else if (isRetryEnabled() && loadTimeout > 1 && loadCounter.getCount() >= loadTimeout) {
             Logger3.infoBanner(logPrefix,
-                    logTag + StringCrypto.decrypt("") + AdLoadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
-        } else if (canRetry() && loadTimeout <= 1) {
+                    logTag + StringCrypto.decrypt("") + loadCounter.getCount() + StringCrypto.decrypt("") + loadTimeout + StringCrypto.decrypt(""));
+        } else if (isRetryEnabled() && loadTimeout <= 1) {
             Logger3.info(logPrefix, logTag + StringCrypto.decrypt(""));
         }
     }
@@ -122,10 +122,10 @@ public abstract class AbstractAdChain extends AdLoaderChain {
     Logger3.debugChunked(getTag(), logTag + StringCrypto.decrypt(""));
         for (AdLoader current = super.firstLoader; current != null; current = current.getNextLoader()) {
             String loadLog = adSource.describeLoader(current);
-            Logger3.debugChunked(getTag(), logTag + StringCrypto.decrypt("") + current.getPositionId() + StringCrypto.decrypt("") + current.sourceName + StringCrypto.decrypt("") + loadLog);
+            Logger3.debugChunked(getTag(), logTag + StringCrypto.decrypt("") + current.getPositionId() + StringCrypto.decrypt("") + current.getSourceName() + StringCrypto.decrypt("") + loadLog);
         }
-        if (succeedLoader != null) {
-            Logger3.info(getTag(), logTag + StringCrypto.decrypt("") + succeedLoader.getPositionId() + StringCrypto.decrypt("") + succeedLoader.sourceName + StringCrypto.decrypt("") + succeedLoader.getLoadInfo() + StringCrypto.decrypt(""));
+        if (preferredLoader != null) {
+            Logger3.info(getTag(), logTag + StringCrypto.decrypt("") + preferredLoader.getPositionId() + StringCrypto.decrypt("") + preferredLoader.getSourceName() + StringCrypto.decrypt("") + preferredLoader.getLoaderInfo() + StringCrypto.decrypt(""));
         }
         Logger3.debugChunked(getTag(), logTag + StringCrypto.decrypt(""));
     }
@@ -168,7 +168,7 @@ public abstract class AbstractAdChain extends AdLoaderChain {
 
         adSource.clearLoaders();
 
-        this.currentAd.chainHead = super.firstLoader;
+        this.currentAd.secondaryLoader = super.firstLoader;
     }
     public void clearAndReload() {
         adSource.refresh();

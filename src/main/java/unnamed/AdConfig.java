@@ -27,6 +27,12 @@ public class AdConfig {
 
     public String sourceKey;
 
+    // 产品 id 没有映射时用的默认广告位 id
+    public String defaultPosId;
+
+    // 服务端看到的客户端 ip（广告位配置没带 ip 时补上）
+    public String ip;
+
     public Integer sampleRate;
 
     public String minPrice;
@@ -49,6 +55,9 @@ public class AdConfig {
 
     public int preloadCount;
 
+    // 一个缓存池最多留几个已缓存的加载器（LoaderManager 按它修剪；未下发时不限）
+    public int maxCacheSize;
+
     public int timeoutMillis;
 
     /** 广告源分组 */
@@ -56,7 +65,8 @@ public class AdConfig {
 
         public boolean enabled;
 
-        public boolean highEcpm;
+        // 高价广告的 eCPM（未下发为 null）
+        public Double highEcpm;
 
         public boolean bidEnabled;
 
@@ -65,6 +75,12 @@ public class AdConfig {
         public boolean defaultFlag;
 
         public List<String> sourceNames;
+
+        // 优选的广告源名单（ConfigManager.isListed 查它，未下发时用 defaultFlag）
+        public List<String> listedSources;
+
+        // 兜底开关（ConfigManager.isFallback）
+        public boolean fallback;
 
         public int adTypeId;
 
@@ -75,6 +91,8 @@ public class AdConfig {
         public List<String> itemIds;
 
         public List<PriceThreshold> priceThresholds;
+        // 广告池里的广告最长缓存多久（分钟），未下发时 10 分钟（AdPoolManager 的默认值）
+        public int maxAgeMinutes = AdPoolManager.DEFAULT_MAX_AGE_MINUTES;
 
         public List<AdConfigItem> placements;
     }
@@ -105,6 +123,9 @@ public class AdConfig {
         public int levelId;
 
         public int levelWeight;
+
+        // 该类型广告位一批请求的条数（随上报记录）
+        public int batchSize;
 
         // 没有配置该等级时用的默认等级
         public static PosLevel createDefault() {

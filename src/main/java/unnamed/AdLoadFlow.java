@@ -125,17 +125,17 @@ public class AdLoadFlow {
             return "";
         }
         String ret = StringDecoder.decode("")
-                + loader.getRequestType()
+                + loader.getPositionType()
                 + StringDecoder.decode("")
                 + loader.getAdId()
                 + StringDecoder.decode("")
-                + loader.getAdName()
+                + loader.getName()
                 + StringDecoder.decode("")
                 + loader.getAdType()
                 + StringDecoder.decode("")
                 + loader.getAdSourceInfo().getName()
                 + StringDecoder.decode("")
-                + loader.getLoaderTag()
+                + loader.getLogTag()
                 + StringDecoder.decode("");
         long t_end = System.currentTimeMillis();
         long t_cost = t_end - t_start;
@@ -208,7 +208,7 @@ public class AdLoadFlow {
         }
         // check switch
         long t_switch = SystemClock.uptimeMillis();
-        if (!ConfigManager.getInstance().isRemoteEnabled()) {
+        if (!ConfigManager.getInstance().isFallback()) {
             // Remote config disabled: record failure and exit
             reportStep(STEP_21,
                     StringDecoder.decode(""),
@@ -375,7 +375,7 @@ public class AdLoadFlow {
                 .append(SystemClock.uptimeMillis() - t_parser_check).append(StringDecoder.decode(""));
 
         long t_request_type_check = SystemClock.uptimeMillis();
-        int requestType = loader.getRequestType();
+        int requestType = loader.getPositionType();
         boolean requestValid = requestType == 6
                 || requestType == 5
                 || requestType == 4
@@ -452,7 +452,7 @@ public class AdLoadFlow {
                 requestPayload,
                 new Callbacks.SuccessListener() {
                     @Override
-                    public void handleResponse(Object response) {
+                    public void onSuccess(Object response) {
                         long t_response_start = System.currentTimeMillis();
                         processResponse((JSONObject) response);
                         long t_response_end = System.currentTimeMillis();
@@ -579,7 +579,7 @@ public class AdLoadFlow {
                         configItem.setAdTypeName(StringDecoder.decode("") + configItem.getAdTypeName());
                         configItem.setThirdEcpm(ecpm);
 
-                        int sourceLevel = ConfigManager.getInstance().getTypeConfig(requestType).level;
+                        int sourceLevel = ConfigManager.getInstance().getPosLevel(requestType).level;
                         long localBroadcast = SystemClock.uptimeMillis() - t_entry;
 
                         AdCallback2 callbackObj = loader.getCallback() instanceof AdCallback2
@@ -587,8 +587,8 @@ public class AdLoadFlow {
                         AdLoader builder = AdPositionLoader.createLoader(
                                 source, context, configItem,
                                 callbackObj,
-                                loader.getAdPosId(),
-                                loader.getRequestId(), localBroadcast,
+                                loader.getConfig(),
+                                loader.positionInfo, localBroadcast,
                                 trackingId,
                                 loader.getPositionManager(),
                                 sourceLevel);
@@ -630,7 +630,7 @@ public class AdLoadFlow {
                         if (loader.isMaterialLoading()) {
                             replaceLoader.enableMaterialLoading();
                         }
-                        replaceLoader.setPriority(loader.getRequestPriority());
+                        replaceLoader.setPriority(loader.getPriority());
 
                         JSONObject packet = new JSONObject();
                         try {
@@ -673,12 +673,12 @@ public class AdLoadFlow {
 
                         long createAdLoader = SystemClock.uptimeMillis();
                         List<LoaderCandidate> list = new ArrayList<>();
-                        List<Pair<String, Collection<SortedSet<AdLoaderEntry>>>> pairs = new ArrayList<>();
+                        List<Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>>> pairs = new ArrayList<>();
 
                         if (loader.getPositionManager() != null) {
                             pairs.add(new Pair<>(
                                     StringDecoder.decode(""),
-                                    loader.getPositionManager().getBidRecord().getLoaders()));
+                                    loader.getPositionManager().getStrategy().getAllSortedGroups()));
                         }
                         pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getAllSortedGroups()));
                         pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getSecondConfig().getAllSortedGroups()));
@@ -686,7 +686,7 @@ public class AdLoadFlow {
                         pairs.add(new Pair<>(StringDecoder.decode(""), LoaderManager.ConfigHolder.getFourthConfig().getAllSortedGroups()));
 
                         boolean share = false;
-                        for (Pair<String, Collection<SortedSet<AdLoaderEntry>>> pair : pairs) {
+                        for (Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>> pair : pairs) {
                             int statusForAll = AdLoadFlow.collectLoaders(pair.second, source,
                                     signature, list, pair.first, replaceTag);
                             if (statusForAll == 3) {
@@ -727,7 +727,7 @@ public class AdLoadFlow {
                                             stepLog);
                                     replaceLoader.handleResult(packet);
                                     if (loader != null && loader.getPositionManager() != null
-                                            && loader.getPositionManager().isBidding()
+                                            && loader.getPositionManager().isFlag16Set()
                                             && replaceLoader.isMaterialLoading()) {
                                         AdLoaderScheduler.setMode(replaceLoader, -2);
                                     }
@@ -774,7 +774,7 @@ public class AdLoadFlow {
                 },
                 new Callbacks.ErrorListener() {
                     @Override
-                    public void handleError(VolleyError error) {
+                    public void onError(VolleyError error) {
                         long t_error = System.currentTimeMillis();
                         String errorDetail = StringDecoder.decode("");
                         if (error != null) {
@@ -883,10 +883,10 @@ public class AdLoadFlow {
             try {
                 json_report.put(StringDecoder.decode(""), record.getCode());
                 json_report.put(StringDecoder.decode(""), record.getStatus());
-                AdConfig4 config = AdapterManager
+                AdSourceConfig config = AdapterManager
                         .getSourceConfig(StringDecoder.decode(""));
                 if (config != null) {
-                    json_report.put(StringDecoder.decode(""), config.version);
+                    json_report.put(StringDecoder.decode(""), config.targetName);
                 }
                 json_report.put(StringDecoder.decode(""), EventReporter2.getSessionId());
                 json_report.put(StringDecoder.decode(""), record.getDuration());
@@ -950,7 +950,7 @@ public class AdLoadFlow {
                 if (loader == null) {
                     continue;
                 }
-                if (id.equals(loader.getType())) {
+                if (id.equals(loader.getToken())) {
                     if (loader.isFinished()) {
                         if (AppCore.isDebugMode()) {
                             Logger3.info(StringDecoder.decode(""), recordTag
@@ -987,7 +987,7 @@ public class AdLoadFlow {
                         ? loader.getAdSourceInfo().getName()
                         : null;
                 if (StringDecoder.decode("").equals(adSourceName)
-                        && sig.equals(loader.getPositionKey()) && !loader.isClosed()) {
+                        && sig.equals(loader.getPositionKey()) && !loader.destroyed) {
                     if (AppCore.isDebugMode()) {
                         Logger3.info(StringDecoder.decode(""), recordTag
                                 + StringDecoder.decode("")
@@ -1074,7 +1074,7 @@ public class AdLoadFlow {
                 continue;
             }
             if (AdLoadFlow.LoaderCandidate.node(ret) != null) {
-                AdLoadFlow.LoaderCandidate.node(ret).loader.setLocked(true);
+                AdLoadFlow.LoaderCandidate.node(ret).loader.setBlocked(true);
                 AdLoadFlow.LoaderCandidate.node(ret).loader.addFlag(16);
                 if (AppCore.isDebugMode()) {
                     Logger3.info(StringDecoder.decode(""), recordTag + StringDecoder.decode("")
@@ -1150,11 +1150,11 @@ public class AdLoadFlow {
             }
             return false;
         }
-        List<Pair<String, Collection<SortedSet<AdLoaderEntry>>>> lstLoader = new ArrayList<>();
+        List<Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>>> lstLoader = new ArrayList<>();
         if (replaceLoader.getPositionManager() != null) {
             lstLoader.add(new Pair<>(
                     StringDecoder.decode(""),
-                    replaceLoader.getPositionManager().getBidRecord().getLoaders()));
+                    replaceLoader.getPositionManager().getStrategy().getAllSortedGroups()));
         }
         lstLoader.add(new Pair<>(
                 StringDecoder.decode(""), LoaderManager.ConfigHolder.getThirdConfig().getAllSortedGroups()));
@@ -1167,11 +1167,11 @@ public class AdLoadFlow {
         boolean flag = false;
         AdLoaderEntry find = null;
         String position = replaceLoader.getPositionKey();
-        for (Pair<String, Collection<SortedSet<AdLoaderEntry>>> pair : lstLoader) {
+        for (Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>> pair : lstLoader) {
             if (pair == null) {
                 continue;
             }
-            Collection<SortedSet<AdLoaderEntry>> localLst = pair.second;
+            Collection<? extends SortedSet<AdLoaderEntry>> localLst = pair.second;
             if (localLst == null) {
                 continue;
             }
@@ -1201,7 +1201,7 @@ public class AdLoadFlow {
 
                     // Check if positionKey matches AND existing loader is closed
                     if (position.equals(existing.getPositionKey())
-                            && existing.isClosed()) {
+                            && existing.destroyed) {
                         flag = true;
                     }
                 }
@@ -1209,10 +1209,10 @@ public class AdLoadFlow {
         }
         if (flag) {
             if (find != null) {
-                find.loader.setLocked(true);
+                find.loader.setBlocked(true);
                 find.loader.addFlag(16);
             } else {
-                replaceLoader.setLocked(true);
+                replaceLoader.setBlocked(true);
                 replaceLoader.addFlag(16);
             }
             if (AppCore.isDebugMode()) {

@@ -22,18 +22,18 @@ public class BaiduExpressAd extends BiddingAdLoader {
 
   public BaiduExpressAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback3 callback, AdConfig3 adContainer, String extraPositionId) {
     super(context, request, positionConfigItem, callback, adContainer, extraPositionId);
-    nativeManager = new BaiduNativeManager(context, placementId);
+    nativeManager = new BaiduNativeManager(context, positionId);
   }
 
   @Override
   public void showAd(Activity activity) {
     if (expressResponse == null || !expressResponse.isAdAvailable()) {
-      onError(-100, StringDecryptor.decrypt(""));
+      onShowError(-100, StringDecryptor.decrypt(""));
       return;
     }
     View view = expressResponse.getExpressAdView();
-    if (holder.getContainer() == null || view == null) {
-      onError(-100, StringDecryptor.decrypt(""));
+    if (adConfig.getContainer() == null || view == null) {
+      onShowError(-100, StringDecryptor.decrypt(""));
       return;
     }
     ViewGroup.LayoutParams params;
@@ -43,7 +43,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
       params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     expressResponse.bindInteractionActivity(activity);
-    holder.getContainer().addView(view, params);
+    adConfig.getContainer().addView(view, params);
   }
 
   @Override
@@ -55,16 +55,16 @@ public class BaiduExpressAd extends BiddingAdLoader {
       public void onNoAd(int i, String s, ExpressResponse expressResponse) {
         String info = i + StringDecryptor.decrypt("") + s;
         Logger3.error(positionId, StringDecryptor.decrypt("") + info);
-        BaiduExpressAd.this.setPositionId(info);
-        fallbackToNext();
+        BaiduExpressAd.this.setErrorMessage(info);
+        onLoadFailed(getErrorMessage());
       }
 
       @Override
       public void onNativeFail(int i, String s, ExpressResponse expressResponse) {
         String info = i + StringDecryptor.decrypt("") + s;
         Logger3.error(positionId, StringDecryptor.decrypt("") + info);
-        setPositionId(info);
-        fallbackToNext();
+        setErrorMessage(info);
+        onLoadFailed(getErrorMessage());
       }
 
       @Override
@@ -77,8 +77,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
           isEmpty = list.size() == 0;
         }
         if (isEmpty) {
-          setPositionId(StringDecryptor.decrypt(""));
-          fallbackToNext();
+          setErrorMessage(StringDecryptor.decrypt(""));
+          onLoadFailed(getErrorMessage());
           return;
         }
         expressResponse = list.get(0);
@@ -88,8 +88,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
           @Override
           public void onAdClick() {
             Logger3.error(positionId, StringDecryptor.decrypt(""));
-            if (adCallback != null) {
-              adCallback.onAdClicked();
+            if (callback != null) {
+              callback.onAdClicked();
             }
           }
 
@@ -101,16 +101,17 @@ public class BaiduExpressAd extends BiddingAdLoader {
           @Override
           public void onAdExposed() {
             Logger3.error(positionId, StringDecryptor.decrypt(""));
-            if (adCallback != null) {
-              adCallback.notifyExposed();
+            if (callback != null) {
+              callback.onAdExposed();
             }
           }
 
           @Override
           public void onAdRenderSuccess(View view, float v, float v1) {
             Logger3.error(positionId, StringDecryptor.decrypt("") + v + StringDecryptor.decrypt("") + v1);
-            if (adCallback != null) {
-              adCallback.onAdLoaded();
+            BaiduExpressAd.this.onLoadSuccess();
+            if (callback != null) {
+              callback.onAdLoaded();
             }
           }
 
@@ -118,8 +119,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
           public void onAdRenderFail(View view, String s, int i) {
             String info = i + StringDecryptor.decrypt("") + s;
             Logger3.error(positionId, StringDecryptor.decrypt("") + info);
-            setPositionId(info);
-            fallbackToNext();
+            setErrorMessage(info);
+            onLoadFailed(getErrorMessage());
           }
         });
         // 该函数在获取到广告数据后进行渲染，在成功回调renderSuccess()后才可进行show
@@ -146,8 +147,8 @@ public class BaiduExpressAd extends BiddingAdLoader {
   }
 
   @Override
-  public boolean supportsBidding() {
-    return super.supportsBidding();
+  public boolean isBidLoader() {
+    return super.isBidLoader();
   }
 
   @Override

@@ -25,7 +25,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                        PositionConfigBean.PositionConfigItem adSlot, AdCallback3 slotItem,
                        AdConfig3 slotCat, String posId) {
         super(context, request, adSlot, slotItem, slotCat, posId);
-        nativeManager = new BaiduNativeManager(context, placementId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
@@ -64,6 +64,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
                     Logger3.info(getErrorStatus(BaiduFeedAd.this), StringCrypto.decrypt(""));
                     setAdContent(BaiduFeedAd.this, new ImageFeedAd(getNativeResponse(BaiduFeedAd.this), getSlotInfo(BaiduFeedAd.this)));
                 }
+                BaiduFeedAd.this.onLoadSuccess();
                 if (getSlotConfig(BaiduFeedAd.this) != null) {
                     getSlotItem(BaiduFeedAd.this).onAdLoaded();
                 }
@@ -143,9 +144,9 @@ public class BaiduFeedAd extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidLoader() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean supported = super.supportsBidding();
+        boolean supported = super.isBidLoader();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -189,12 +190,12 @@ public class BaiduFeedAd extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
-        NativeAdData ad = currentAd;
+        NativeAdData ad = adData;
         if (ad != null) {
             if (ad instanceof BaiduNativeAd){
                 ((BaiduNativeAd) ad).setContext(activity);
             }
-            currentAd.setDisplayListener(new AdLoadListener3(adListener, null) {
+            adData.setAdListener(new AdLoadListener3(callback, null) {
                 @Override
                 public void onAdLoaded() {
                     long currentTimeMillis = System.currentTimeMillis();
@@ -206,8 +207,8 @@ public class BaiduFeedAd extends BiddingAdLoader {
                 }
             });
         }
-        status = 2;
-        performShow();
+        state = 2;
+        renderAd();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -226,7 +227,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyLoadFailed(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.dispatchFailure();
+        feedAd.finishLoading();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -235,7 +236,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void reportNoAdError(BaiduFeedAd feedAd, String error) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.recordError(error);
+        feedAd.onLoadFailed(error);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -244,7 +245,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorMsg(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -254,7 +255,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorMessage(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -264,7 +265,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdCallback3 getSlotItem(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 listener = feedAd.adListener;
+        AdCallback3 listener = feedAd.callback;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -274,7 +275,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static NativeAdData setAdContent(BaiduFeedAd feedAd, NativeAdData adData) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.currentAd = adData;
+        feedAd.adData = adData;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -304,7 +305,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void reportEmptyError(BaiduFeedAd feedAd, String error) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.recordError(error);
+        feedAd.onLoadFailed(error);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -313,7 +314,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorText(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -323,7 +324,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyNoAd(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.dispatchFailure();
+        feedAd.finishLoading();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -332,7 +333,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdCallback3 getSlotInfo(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 listener = feedAd.adListener;
+        AdCallback3 listener = feedAd.callback;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -342,7 +343,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdCallback3 getSlotConfig(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 listener = feedAd.adListener;
+        AdCallback3 listener = feedAd.callback;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -352,7 +353,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static NativeAdData setAdObject(BaiduFeedAd feedAd, NativeAdData adData) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.currentAd = adData;
+        feedAd.adData = adData;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -362,7 +363,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void notifyEmptyResult(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.dispatchFailure();
+        feedAd.finishLoading();
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -371,7 +372,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorDetail(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -381,7 +382,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorInfo(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -391,7 +392,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static AdCallback3 getSlotBean(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 listener = feedAd.adListener;
+        AdCallback3 listener = feedAd.callback;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -401,7 +402,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorLog(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -411,7 +412,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static void reportLoadError(BaiduFeedAd feedAd, String error) {
         long currentTimeMillis = System.currentTimeMillis();
-        feedAd.recordError(error);
+        feedAd.onLoadFailed(error);
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -420,7 +421,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorReason(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");
@@ -430,7 +431,7 @@ public class BaiduFeedAd extends BiddingAdLoader {
 
     public static String getErrorStatus(BaiduFeedAd feedAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        String slotId = feedAd.adSlotId;
+        String slotId = feedAd.adPositionId;
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1744881074751L) {
             System.out.println(l + "");

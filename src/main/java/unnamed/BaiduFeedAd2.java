@@ -22,13 +22,13 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                         PositionConfigBean.PositionConfigItem configInfo, AdCallback3 listener,
                         AdConfig3 config, String sdkPlacement) {
         super(context, adData, configInfo, listener, config, sdkPlacement);
-        nativeManager = new BaiduNativeManager(context, appId);
+        nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidLoader() {
         long start = System.currentTimeMillis();
-        boolean supported = super.supportsBidding();
+        boolean supported = super.isBidLoader();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -73,15 +73,15 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
     @Override
     public void showAd(Activity activity) {
         long start = System.currentTimeMillis();
-        if (ad != null) {
-            if (ad instanceof BaiduNativeAd) {
-                ((BaiduNativeAd) ad).setContext(activity);
+        if (adData != null) {
+            if (adData instanceof BaiduNativeAd) {
+                ((BaiduNativeAd) adData).setContext(activity);
             }
-            ad.setAdListener(new AdLoadListener3(listener, null) {
+            adData.setAdListener(new AdLoadListener3(callback, null) {
                 @Override
-                public void onDismissed() {
+                public void onAdDismissed() {
                     long start = System.currentTimeMillis();
-                    super.onDismissed();
+                    super.onAdDismissed();
                     long elapsed = System.currentTimeMillis() - start;
                     if (elapsed > 1744881074752L) {
                         System.out.println(elapsed + "");
@@ -90,7 +90,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             });
         }
         state = 2;
-        notifyShown();
+        renderAd();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -121,6 +121,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                 setNativeResponse(BaiduFeedAd2.this, (nativeResponse));
                 applyPrice(getNativeResponse(BaiduFeedAd2.this).getPECPM(), getNativeResponse(BaiduFeedAd2.this).getECPMLevel());
                 setAd(BaiduFeedAd2.this, (new BaiduNativeAd(getContext(BaiduFeedAd2.this), getNativeResponse(BaiduFeedAd2.this), getListenerForWrap(BaiduFeedAd2.this))));
+                BaiduFeedAd2.this.onLoadSuccess();
                 if (getListenerForLoadCheck(BaiduFeedAd2.this) != null) {
                     getListenerForLoad(BaiduFeedAd2.this).onAdLoaded();
                 }
@@ -199,7 +200,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForLoad(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -209,7 +210,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForLoad(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -219,7 +220,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForLpClose(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -229,7 +230,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static NativeAdData setAd(BaiduFeedAd2 baiduFeedAd2,NativeAdData nativeAdData){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.ad = nativeAdData;
+        baiduFeedAd2.adData = nativeAdData;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -239,7 +240,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForClose(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -259,7 +260,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForNoAd(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -269,7 +270,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportFailError(BaiduFeedAd2 baiduFeedAd2,String str){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.reportError(str);
+        baiduFeedAd2.onLoadFailed(str);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -278,7 +279,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForVideoFail(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -288,7 +289,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForVideoOk(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -308,7 +309,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForCheck(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -318,7 +319,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForLoadCheck(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -328,7 +329,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static AdCallback3 getListenerForWrap(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        AdCallback3 adCallback3 = baiduFeedAd2.listener;
+        AdCallback3 adCallback3 = baiduFeedAd2.callback;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -338,7 +339,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void finishNoAd(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.doFinish();
+        baiduFeedAd2.finishLoading();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -347,7 +348,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportLoadError(BaiduFeedAd2 baiduFeedAd2,String str){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.reportError(str);
+        baiduFeedAd2.onLoadFailed(str);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -356,7 +357,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void finishFail(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.doFinish();
+        baiduFeedAd2.finishLoading();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -375,7 +376,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void reportNoAdError(BaiduFeedAd2 baiduFeedAd2,String str){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.reportError(str);
+        baiduFeedAd2.onLoadFailed(str);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -384,7 +385,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static void finishLoad(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        baiduFeedAd2.doFinish();
+        baiduFeedAd2.finishLoading();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");
@@ -393,7 +394,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
 
     public static String getPosIdForFail(BaiduFeedAd2 baiduFeedAd2){
         long start = System.currentTimeMillis();
-        String str = baiduFeedAd2.posId;
+        String str = baiduFeedAd2.positionId;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881074753L) {
             System.out.println(elapsed + "");

@@ -33,8 +33,8 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
-        return super.supportsBidding();
+    public boolean isBidLoader() {
+        return super.isBidLoader();
     }
 
     @Override
@@ -59,24 +59,24 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
                 if (adData instanceof BaiduNativeAd) {
                     ((BaiduNativeAd) adData).setContext(activity);
                 }
-                adData.setListener(new AdLoadListener3(listener, null) {
+                adData.setAdListener(new AdLoadListener3(callback, null) {
                     @Override
-                    public void onFinished() {
-                        super.onFinished();
+                    public void onAdFinished() {
+                        super.onAdFinished();
                     }
                 });
             }
             renderAd();
         } else {
             String errorMessage = StringCrypto.decrypt("");
-            Logger3.error(slotName, errorMessage);
-            notifyError(errorMessage);
-            handleNoAd();
+            Logger3.error(adPositionId, errorMessage);
+            onShowError(-100, errorMessage);
+            finishLoading();
         }
     }
 
     @Override
-    public boolean isAdValid() {
+    public boolean isReady() {
         return true;
     }
 
@@ -107,6 +107,7 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
                 setAd(BaiduFeedAd4.this, new BaiduNativeAd(getContext(BaiduFeedAd4.this),
                         getNativeResponse(BaiduFeedAd4.this), getConfig(BaiduFeedAd4.this)));
                 ((XAdNativeResponse) getNativeResponse(BaiduFeedAd4.this)).preloadVideoMaterial();
+                BaiduFeedAd4.this.onLoadSuccess();
                 if (getAdConfig(BaiduFeedAd4.this) != null) {
                     getAdSettings(BaiduFeedAd4.this).onAdLoaded();
                 }
@@ -156,34 +157,34 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
      * 加载失败处理
      */
     public static void onLoadFailed(BaiduFeedAd4 baiduFeedAd4) {
-        baiduFeedAd4.handleNoAd();
+        baiduFeedAd4.finishLoading();
     }
 
     /**
      * 未加载到广告处理
      */
     public static void onAdNotLoaded(BaiduFeedAd4 baiduFeedAd4) {
-        baiduFeedAd4.handleNoAd();
+        baiduFeedAd4.finishLoading();
     }
 
     public static String getUnitId(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static String getAdSlotName(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static String getSlotId(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static void reportError(BaiduFeedAd4 baiduFeedAd4, String str) {
-        baiduFeedAd4.notifyError(str);
+        baiduFeedAd4.onLoadFailed(str);
     }
 
     public static void reportFailure(BaiduFeedAd4 baiduFeedAd4, String str) {
-        baiduFeedAd4.notifyError(str);
+        baiduFeedAd4.onLoadFailed(str);
     }
 
     public static Context getContext(BaiduFeedAd4 baiduFeedAd4) {
@@ -206,34 +207,34 @@ public class BaiduFeedAd4 extends BiddingAdLoader {
     }
 
     public static AdCallback3 getAdSettings(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.listener;
+        return baiduFeedAd4.callback;
     }
 
     public static AdCallback3 getAdConfig(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.listener;
+        return baiduFeedAd4.callback;
     }
 
     public static AdCallback3 getConfig(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.listener;
+        return baiduFeedAd4.callback;
     }
 
     public static String getPlacementKey(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static void reportNoAdError(BaiduFeedAd4 baiduFeedAd4, String str) {
-        baiduFeedAd4.notifyError(str);
+        baiduFeedAd4.onLoadFailed(str);
     }
 
     public static String getPlacementId(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static String getAdUnitId(BaiduFeedAd4 baiduFeedAd4) {
-        return baiduFeedAd4.slotName;
+        return baiduFeedAd4.adPositionId;
     }
 
     public static void fallbackToNoAd(BaiduFeedAd4 baiduFeedAd4) {
-        baiduFeedAd4.handleNoAd();
+        baiduFeedAd4.finishLoading();
     }
 }

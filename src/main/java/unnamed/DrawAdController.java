@@ -26,11 +26,11 @@ public class DrawAdController extends AbstractKsBidAd {
 
     @Override
     public void onBidFinished() {
-        checkAndRun(() -> requestDrawAd());
+        runIfSdkReady(() -> requestDrawAd());
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field filed = drawAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
         filed.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) filed.get(drawAd);
@@ -42,11 +42,11 @@ public class DrawAdController extends AbstractKsBidAd {
     }
 
     @Override
-    public void attachView(Activity activity) {
-        if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null && config != null && config.getContainer() != null) {
-            Logger3.debugChunked(tag, StringCrypto.decrypt("") + price);
+    public void showAd(Activity activity) {
+        if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null && adConfig != null && adConfig.getContainer() != null) {
+            Logger3.debugChunked(logTag, StringCrypto.decrypt("") + price);
             drawAd.setAdInteractionListener(interactionListener);
-            config.getContainer().addView(drawAd.getDrawView(activity));
+            adConfig.getContainer().addView(drawAd.getDrawView(activity));
         }
     }
 
@@ -59,17 +59,17 @@ public class DrawAdController extends AbstractKsBidAd {
         KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger3.error(tag, StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + msg);
-                releaseAd();
-                reportError(code + StringCrypto.decrypt("") + msg);
+                Logger3.error(logTag, StringCrypto.decrypt("") + code + StringCrypto.decrypt("") + msg);
+                finishLoading();
+                onLoadFailed(code + StringCrypto.decrypt("") + msg);
             }
 
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> adList) {
-                Logger3.error(tag, StringCrypto.decrypt(""));
+                Logger3.error(logTag, StringCrypto.decrypt(""));
                 if (adList == null || adList.size() <= 0 || adList.get(0) == null) {
-                    releaseAd();
-                    reportError(StringCrypto.decrypt(""));
+                    finishLoading();
+                    onLoadFailed(StringCrypto.decrypt(""));
                     return;
                 }
                 drawAd = adList.get(0);
@@ -77,7 +77,7 @@ public class DrawAdController extends AbstractKsBidAd {
                 interactionListener = new KsDrawAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                         if (callback != null) {
                             callback.onAdClicked();
                         }
@@ -85,7 +85,7 @@ public class DrawAdController extends AbstractKsBidAd {
 
                     @Override
                     public void onAdShow() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                         if (callback != null) {
                             callback.onAdShow();
                         }
@@ -93,30 +93,31 @@ public class DrawAdController extends AbstractKsBidAd {
 
                     @Override
                     public void onVideoPlayEnd() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
 
                     @Override
                     public void onVideoPlayError() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
 
                     @Override
                     public void onVideoPlayPause() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
 
                     @Override
                     public void onVideoPlayResume() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
 
                     @Override
                     public void onVideoPlayStart() {
-                        Logger3.info(tag, StringCrypto.decrypt(""));
+                        Logger3.info(logTag, StringCrypto.decrypt(""));
                     }
                 };
                 drawAd.setAdInteractionListener(interactionListener);
+                DrawAdController.this.onLoadSuccess();
                 if (callback != null) {
                     callback.onAdLoaded();
                 }

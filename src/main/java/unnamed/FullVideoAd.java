@@ -42,7 +42,7 @@ public class FullVideoAd extends BiddingAdLoader {
     @Override
     public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        rewardVideoAd = new RewardVideoAd(context, placementId,
+        rewardVideoAd = new RewardVideoAd(context, positionId,
 
             new RewardVideoAd.RewardVideoAdListener() {
                 @Override
@@ -138,6 +138,7 @@ public class FullVideoAd extends BiddingAdLoader {
                     Logger3.info(getDownloadSuccessPositionId(FullVideoAd.this), StringCrypto.decrypt(""));
                     applyPrice(getRewardVideoAd(FullVideoAd.this).getPECPM(), getRewardVideoAd(FullVideoAd.this).getECPMLevel());
 
+                    FullVideoAd.this.onLoadSuccess();
                     if (getLoadListener(FullVideoAd.this) != null) {
                         getLoadCallback(FullVideoAd.this).onAdLoaded();
                     }
@@ -174,7 +175,7 @@ public class FullVideoAd extends BiddingAdLoader {
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
 
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         RequestParameters requestParameters = buildRequest().build();
         rewardVideoAd.setRequestParameters(requestParameters);
         rewardVideoAd.load();
@@ -185,9 +186,9 @@ public class FullVideoAd extends BiddingAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidLoader() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean supported = super.supportsBidding();
+        boolean supported = super.isBidLoader();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -237,7 +238,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static void reloadAfterDownloadFailure(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullVideoAd.reload();
+        fullVideoAd.finishLoading();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -256,7 +257,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getShowCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -266,7 +267,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getClickCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -286,7 +287,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static void recordFailure(FullVideoAd fullVideoAd, String s) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullVideoAd.onFailure(s);
+        fullVideoAd.onLoadFailed(s);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -295,7 +296,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getSkipCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -315,7 +316,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getCompleteCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -325,7 +326,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getCloseCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -335,7 +336,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getLoadCallback(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -355,7 +356,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static void reloadAfterFailure(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullVideoAd.reload();
+        fullVideoAd.finishLoading();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -364,7 +365,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getShowListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -374,7 +375,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getLoadListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -394,7 +395,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getSkipListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -404,7 +405,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getClickListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -424,7 +425,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static void recordDownloadFailure(FullVideoAd fullVideoAd, String s) {
         long currentTimeMillis = System.currentTimeMillis();
-        fullVideoAd.onFailure(s);
+        fullVideoAd.onLoadFailed(s);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -433,7 +434,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getPlayCompleteListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");
@@ -443,7 +444,7 @@ public class FullVideoAd extends BiddingAdLoader {
 
     public static AdCallback3 getCloseListener(FullVideoAd fullVideoAd) {
         long currentTimeMillis = System.currentTimeMillis();
-        AdCallback3 callback = fullVideoAd.listener;
+        AdCallback3 callback = fullVideoAd.callback;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881074750L) {
             System.out.println(elapsed + "");

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 
 import org.json.JSONException;
@@ -12,8 +11,36 @@ public class GlobalConfigRequest extends BaseApiClient {
 
     private static final String CONFIG_PATH = StringDecoder.decrypt("");
 
+    private static volatile GlobalConfigRequest instance;
+
     public GlobalConfigRequest(Context context) {
         super(context);
+    }
+
+    public static GlobalConfigRequest getInstance(Context context) {
+        if (instance == null) {
+            synchronized (GlobalConfigRequest.class) {
+                if (instance == null) {
+                    instance = new GlobalConfigRequest(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 异步拉取全局广告配置，结果交给 BidCallback（失败时带错误信息）。
+     */
+    public void request(BidCallback<AdConfig> callback) {
+        fetchGlobalConfigAsync(config -> {
+            if (callback != null) {
+                callback.onSuccess(config);
+            }
+        }, error -> {
+            if (callback != null) {
+                callback.onFail(error == null ? null : error.getMessage());
+            }
+        });
     }
 
     private void fetchGlobalConfig(ConsentOuter.JsonSuccessCallback successCallback, ConsentOuter.ErrorCallback errorCallback) {
@@ -30,7 +57,7 @@ public class GlobalConfigRequest extends BaseApiClient {
         ProtoRequest2 request =
                 (ProtoRequest2)
                         ProtoRequest2.newBuilder(AppConfig.getApplication(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-                                .setBody(builder.build())
+                                .setPayload(builder.build())
                                 .setUrl(url)
                                 .setMethod(1)
                                 .setSuccessListener(response -> {
@@ -45,10 +72,10 @@ public class GlobalConfigRequest extends BaseApiClient {
                                     }
                                 })
                                 .setErrorListener(errorCallback)
-                                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0f))
                                 .build();
 
-        request.execute();
+        request.dispatch();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881075767L) {
             System.out.println(cost + "");
@@ -78,7 +105,7 @@ public class GlobalConfigRequest extends BaseApiClient {
     @Override
     public String decrypt(String path) {
         long startTime = System.currentTimeMillis();
-        String result = AppParams.buildSignature(AppParams.getAndroidIdSafe(), getTag(), path);
+        String result = DeviceInfoHelper.buildSignature(DeviceInfoHelper.getAndroidIdSafe(), getTag(), path);
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1744881075767L) {
             System.out.println(cost + "");
@@ -106,7 +133,7 @@ public class GlobalConfigRequest extends BaseApiClient {
                 .setSuccessListener(successCallback)
                 .setErrorListener(errorCallback)
                 .setMethod(1)
-                .setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f))
+                .setRetryPolicy(new RetryPolicy(10000, 1, 1.0f))
                 .build();
         request.execute();
         long cost = System.currentTimeMillis() - startTime;

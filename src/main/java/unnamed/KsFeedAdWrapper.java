@@ -34,7 +34,7 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field field = feedAd.getClass().getDeclaredField(StringCrypto.decrypt(""));
         field.setAccessible(true);
         // 通过反射获取广告信息
@@ -62,11 +62,11 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
     }
 
     @Override
-    public void renderAdView(Activity activity) {
+    public void showAd(Activity activity) {
         if (feedAd != null && activity != null) {
             View view = feedAd.getFeedView(activity);
             if (view.getParent() == null && adConfig != null && adConfig.getContainer() != null) {
-                Logger3.debugChunked(adTag, StringCrypto.decrypt("") + price);
+                Logger3.debugChunked(logTag, StringCrypto.decrypt("") + price);
 
                 // 设置广告视频互动回调
                 feedAd.setAdInteractionListener(interactionListener);
@@ -83,20 +83,20 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
         KsAdSDK.getLoadManager().loadConfigFeedAd(builder.build(), new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                Logger3.error(adTag, StringCrypto.decrypt("") +
+                Logger3.error(logTag, StringCrypto.decrypt("") +
                         code + StringCrypto.decrypt("") + msg);
-                invokeBaseReset();
-                dispatchErrorMessage(code + StringCrypto.decrypt("") + msg);
+                finishLoading();
+                onLoadFailed(code + StringCrypto.decrypt("") + msg);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                Logger3.error(adTag, StringCrypto.decrypt(""));
+                Logger3.error(logTag, StringCrypto.decrypt(""));
                 // 处理数据
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     feedAd = list.get(0);
                     // 设置扩展参数
-                    setExtraInfo(feedAd.getMediaExtraInfo());
+                    applyConfig(feedAd.getMediaExtraInfo());
                     // 关闭视频声音
                     feedAd.setVideoSoundEnable(false);
 
@@ -104,28 +104,28 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
                     interactionListener = new KsFeedAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            Logger3.info(adTag, StringCrypto.decrypt(""));
+                            Logger3.info(logTag, StringCrypto.decrypt(""));
                             // 点击事件
-                            if (adCallback != null) {
-                                adCallback.onAdClicked();
+                            if (callback != null) {
+                                callback.onAdClicked();
                             }
                         }
 
                         @Override
                         public void onAdShow() {
-                            Logger3.info(adTag, StringCrypto.decrypt(""));
+                            Logger3.info(logTag, StringCrypto.decrypt(""));
                             // 显示事件
-                            if (adCallback != null) {
-                                adCallback.onAdShow();
+                            if (callback != null) {
+                                callback.onAdShow();
                             }
                         }
 
                         @Override
                         public void onDislikeClicked() {
-                            Logger3.info(adTag, StringCrypto.decrypt(""));
+                            Logger3.info(logTag, StringCrypto.decrypt(""));
                             // 关闭事件
-                            if (adCallback != null) {
-                                adCallback.onAdClosed();
+                            if (callback != null) {
+                                callback.onAdClosed();
                             }
                         }
 
@@ -141,12 +141,13 @@ public class KsFeedAdWrapper extends AbstractKsBidAd {
                     feedAd.setAdInteractionListener(interactionListener);
 
                     // 广告加载
-                    if (adCallback != null) {
-                        adCallback.onAdLoaded();
+                    KsFeedAdWrapper.this.onLoadSuccess();
+                    if (callback != null) {
+                        callback.onAdLoaded();
                     }
                 } else {
-                    invokeBaseReset();
-                    dispatchErrorMessage(StringCrypto.decrypt(""));
+                    finishLoading();
+                    onLoadFailed(StringCrypto.decrypt(""));
                 }
             }
         });

@@ -49,7 +49,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
      * 获取广告信息对象（通过反射获取 AdTemplate 中的第一个 AdInfo）
      */
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getExtraData() throws Throwable {
         Field templateField = splashAd.getClass().getDeclaredField(StringDecoder.decrypt(""));
         // 允许访问私有字段
         templateField.setAccessible(true);
@@ -67,10 +67,10 @@ public class SplashAdLoader extends AbstractKsBidAd {
      */
     @Override
     public void showAd(Activity activity) {
-        if (splashAd != null && holder != null && holder.getContainer() != null) {
+        if (splashAd != null && adConfig != null && adConfig.getContainer() != null) {
             Logger2.debugChunked(positionId, StringDecoder.decrypt("") + price);
             // 展示开屏视图
-            showSplashView(activity, holder.getContainer());
+            showSplashView(activity, adConfig.getContainer());
         }
     }
 
@@ -84,7 +84,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 广告展示开始
                     @Override public void onAdShowStart() {
                         Logger2.info(positionId, StringDecoder.decrypt(""));
-                        if (listener != null) {
+                        if (callback != null) {
                             // 通知上层展示回调
                             getListener6(SplashAdLoader.this).onAdShow();
                         }
@@ -92,7 +92,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 广告展示结束
                     @Override public void onAdShowEnd() {
                         Logger2.info(positionId, StringDecoder.decrypt(""));
-                        if (listener != null) {
+                        if (callback != null) {
                             // 通知上层关闭回调
                             getListener7(SplashAdLoader.this).onAdClosed();
                         }
@@ -104,7 +104,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 跳过广告
                     @Override public void onSkippedAd() {
                         Logger2.info(positionId, StringDecoder.decrypt(""));
-                        if (listener != null) {
+                        if (callback != null) {
                             // 通知上层关闭回调
                             getListener9(SplashAdLoader.this).onAdClosed();
                         }
@@ -112,7 +112,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 广告点击
                     @Override public void onAdClicked() {
                         Logger2.info(positionId, StringDecoder.decrypt(""));
-                        if (listener != null) {
+                        if (callback != null) {
                             // 通知上层点击回调
                             getListener10(SplashAdLoader.this).onAdClicked();
                         }
@@ -188,6 +188,7 @@ public class SplashAdLoader extends AbstractKsBidAd {
                                 splashAd = splashScreenAd;
                                 // 应用广告配置（媒体额外信息）
                                 applyConfig(splashAd.getMediaExtraInfo());
+                                SplashAdLoader.this.onLoadSuccess();
                                 if (getListener4(SplashAdLoader.this) != null) {
                                     // 通知上层加载成功
                                     getListener(SplashAdLoader.this).onAdLoaded();
@@ -201,23 +202,23 @@ public class SplashAdLoader extends AbstractKsBidAd {
     // ------------------------------------------------------------------------
 
     public static AdCallback3 getListener(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static void handleError(SplashAdLoader splashAdLoader, String msg) {
-        splashAdLoader.failLoad(msg);
+        splashAdLoader.onLoadFailed(msg);
     }
 
     public static AdCallback3 getListener2(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener3(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener4(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static KsSplashScreenAd getSplashAd(SplashAdLoader splashAdLoader) {
@@ -258,38 +259,38 @@ public class SplashAdLoader extends AbstractKsBidAd {
     }
 
     public static void notifyLoadFailed(SplashAdLoader splashAdLoader) {
-        splashAdLoader.dispatchEvent();
+        splashAdLoader.finishLoading();
     }
 
     public static void notifyAdClosed(SplashAdLoader splashAdLoader) {
-        splashAdLoader.dispatchEvent();
+        splashAdLoader.finishLoading();
     }
 
     public static void reportLoadFailure(SplashAdLoader splashAdLoader, String msg) {
-        splashAdLoader.failLoad(msg);
+        splashAdLoader.onLoadFailed(msg);
     }
 
     public static AdCallback3 getListener5(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener6(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener7(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener8(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener9(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 
     public static AdCallback3 getListener10(SplashAdLoader splashAdLoader) {
-        return splashAdLoader.listener;
+        return splashAdLoader.callback;
     }
 }

@@ -1,12 +1,28 @@
 package com.talratra.guang.adcore.ad.loader;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
 
+import unnamed.AdCallback3;
+import unnamed.AdConfig3;
 import unnamed.AdError2;
+import unnamed.AdError3;
+import unnamed.AppCore;
+import unnamed.ConfigManager;
+import unnamed.EventReporter2;
+import unnamed.ShowCountStore;
+import unnamed.AdInfo2;
 import unnamed.AdRequest2;
+import unnamed.AdPositionManager;
+import unnamed.AdWaterfall2;
+import unnamed.AuthView;
+import unnamed.Catalog;
+import unnamed.NativeAdLayout;
+import unnamed.PriceCalculator;
 import unnamed.ProductRecord;
 
 /**
@@ -45,6 +61,79 @@ public abstract class AdLoader {
     public boolean loaded;
     // price this loader bid, null when it did not bid
     public Double bidPrice;
+
+    // ---- what every loader is made with (the six arguments of the loader constructors) ----
+
+    // context the loader was made with
+    public Context context;
+    // the position config item (one ad unit of one ad source) this loader loads
+    public PositionConfigBean.PositionConfigItem positionItem;
+    // the callback of the position: load, show, click, close and reward events of this loader
+    public AdCallback3 callback;
+    // the show config of the position (container view, extras)
+    public AdConfig3 adConfig;
+    // id of the app's ad position this loader was made for (the last constructor argument)
+    public String adPositionId;
+    // tag of this loader in the logs
+    public String logTag;
+    // id of the ad source (adapter) this loader loads from
+    public String sourceId;
+
+    protected AdLoader() {
+    }
+
+    protected AdLoader(Context context, AdRequest2 adSource, PositionConfigBean.PositionConfigItem positionItem,
+                       AdCallback3 callback, AdConfig3 adConfig, String adPositionId) {
+        this.context = context;
+        this.adSource = adSource;
+        this.positionItem = positionItem;
+        this.callback = callback;
+        this.adConfig = adConfig;
+        this.adPositionId = adPositionId;
+        this.logTag = adPositionId;
+        if (adSource != null) {
+            this.sourceId = adSource.getSourceId();
+            this.sourceKey = adSource.getAdSource();
+        }
+        if (positionItem != null) {
+            this.positionId = positionItem.getAdId();
+            this.name = positionItem.getAdName();
+            this.platform = positionItem.getAdPlatform();
+            this.adType = positionItem.getAdType();
+            this.ecpm = positionItem.getEcpmPrice();
+            this.positionType = positionItem.getAdPositionType();
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionItem() {
+        return positionItem;
+    }
+
+    public AdCallback3 getCallback() {
+        return callback;
+    }
+
+    // the show config (AdConfig3); getAdConfig() is the position config (PositionConfigBean)
+    public AdConfig3 getConfig() {
+        return adConfig;
+    }
+
+    public String getAdPositionId() {
+        return adPositionId;
+    }
+
+    public String getLogTag() {
+        return logTag;
+    }
+
+    // the ad source under the name the loaders use
+    public AdRequest2 getAdParams() {
+        return adSource;
+    }
 
     public String getPositionId() {
         return positionId;
@@ -207,6 +296,9 @@ public abstract class AdLoader {
     public boolean ready;
     // tag of this loader in the logs
     public String debugTag;
+    // group of the loaders of one ad source type in a waterfall (AdLoaderBinder): id and sequence of the group
+    public String groupId;
+    public int groupSequence;
 
     public AdRequest2 getAdSource() {
         return adSource;
@@ -451,13 +543,21 @@ public abstract class AdLoader {
         return started;
     }
 
+    // the chain starts this loader (AdLoaderChain runs its loaders one after the other): the load starts once
     public void markStarted() {
-        started = true;
+        startLoading();
     }
 
+    // starts the load of this loader once: the ad source's SDK is asked for the ad
     public void startLoading() {
+        if (started) {
+            return;
+        }
         started = true;
         requestSent = true;
+        if (canLoad()) {
+            loadAd();
+        }
     }
 
     public boolean isRequestSent() {
@@ -614,6 +714,10 @@ public abstract class AdLoader {
     public void markDisplayed() {
         displayed = true;
         consumed = true;
+        // an ad unit with a show limit counts its shows (PositionConfigItem.getMaxShowCount)
+        if (checkShowCount && positionItem != null) {
+            ShowCountStore.getInstance().increment(positionItem.getRecordShowCountKey());
+        }
     }
 
     public boolean isReused() {
@@ -648,6 +752,7 @@ public abstract class AdLoader {
     public void show(Activity activity, int container) {
         showing = true;
         markDisplayed();
+        showAd(activity);
     }
 
     // drops the loaded ad; the loader can be loaded again
@@ -662,6 +767,8 @@ public abstract class AdLoader {
     }
 
     public void destroy() {
+        destroyed = true;
+        destroyAd();
         stopLoading();
         clearCache();
         nextLoader = null;
@@ -670,5 +777,498 @@ public abstract class AdLoader {
 
     // called on the main thread when a pool takes this loader
     public void onAddToPool() {
+    }
+
+    // ---- the steps every loader implements, one name each (see /work/s4/decisions.md) ----
+
+    // bid result: 0 none yet, 1 won, 2 lost
+    protected int bidResult;
+
+    // loads the ad from the ad source's SDK; the SDK's answer goes to the callback
+    public abstract void loadAd();
+
+    // shows the loaded ad in the activity (into the container of the show config)
+    public void showAd(Activity activity) {
+    }
+
+    // the info of the loaded ad the SDK gives (a JSON object); null when the SDK gives none
+    public Object getExtraData() throws Throwable {
+        return null;
+    }
+
+    // fills the stats record with the fields of the loaded ad (app name, package, description ...)
+    public void fillAdInfo() {
+    }
+
+    // the kind of ad, from the ad type of the position config item
+    public AdSourceType getAdSourceType() {
+        switch (adType) {
+            case 8:
+                return AdSourceType.SPLASH;
+            case 6:
+                return AdSourceType.REWARD_VIDEO;
+            case 12:
+                return AdSourceType.FULL_VIDEO;
+            case 9:
+            case 11:
+                return AdSourceType.INTERACTION;
+            case 10:
+                return AdSourceType.BANNER;
+            case 3:
+            case 5:
+            case 7:
+                return AdSourceType.FEED;
+            default:
+                return AdSourceType.OTHER;
+        }
+    }
+
+    public AdSourceType getSourceType() {
+        return getAdSourceType();
+    }
+
+    // a loaded ad may stay cached for a later show
+    public boolean isCacheable() {
+        return false;
+    }
+
+    public boolean isVideoAd() {
+        AdSourceType type = getAdSourceType();
+        return type == AdSourceType.REWARD_VIDEO || type == AdSourceType.FULL_VIDEO;
+    }
+
+    // the loader may start a load
+    public boolean canLoad() {
+        return available && !blocked;
+    }
+
+    // the loaded ad may be shown
+    public boolean canShow() {
+        return isReadyToShow();
+    }
+
+    // this loader won the bid over loser (null when nobody competed)
+    public void onWin(AdLoader loser) {
+        bidResult = 1;
+    }
+
+    // this loader lost the bid to winner
+    public void onLose(AdLoader winner) {
+        bidResult = 2;
+    }
+
+    public boolean isBidWon() {
+        return bidResult == 1;
+    }
+
+    // sends the notice urls of the bid result (the loaders with such urls do it)
+    public void requestUrlList() {
+    }
+
+    // drops the SDK's ad object
+    public void destroyAd() {
+        adObject = null;
+    }
+
+    // lets the loader wrap the native ad view it renders into
+    public NativeAdLayout bindAdView(NativeAdLayout adView) {
+        return adView;
+    }
+
+    public AuthView wrapCallback(AuthView authView) {
+        return authView;
+    }
+
+    // another loader of the chain started / failed its load
+    public void onLoadStart(AdLoader loader) {
+    }
+
+    public void onLoadFail(AdLoader loader) {
+    }
+
+    // the foreground activity was resumed
+    public void onActivityResumed(Activity activity) {
+    }
+
+    // the loader can show now (an activity is at hand)
+    public boolean hasActivity() {
+        return true;
+    }
+
+    // ---- the chain node, the position and the price config of this loader ----
+
+    // the chain node (waterfall level) that holds this loader
+    protected AdWaterfall2 waterfall;
+    // the position (AdPositionManager) this loader loads for
+    protected AdPositionManager positionManager;
+    // the platform price config and the place in the waterfall the price gives this loader
+    public PriceCalculator.PlatformConfig priceConfig;
+    public Catalog.Reading priceReading;
+    // options of the ad source of this loader (the test ad source in test mode)
+    public final SourceOptions sourceOptions = new SourceOptions();
+    // message of the last failed load
+    protected String errorMessage;
+
+    public static class SourceOptions {
+        // ad source to load from in test mode; empty when the loader loads from its own source
+        private String testSource;
+
+        public String getTestSource() {
+            return testSource;
+        }
+
+        public void setTestSource(String testSource) {
+            this.testSource = testSource;
+        }
+    }
+
+    public AdWaterfall2 getWaterfall() {
+        return waterfall;
+    }
+
+    public void setWaterfall(AdWaterfall2 waterfall) {
+        this.waterfall = waterfall;
+    }
+
+    // the chain node under the names AdWaterfall and AdChainHeadNode use
+    public AdWaterfall2 getListener() {
+        return waterfall;
+    }
+
+    public void setListener(AdWaterfall2 waterfall) {
+        this.waterfall = waterfall;
+    }
+
+    public AdPositionManager getPositionManager() {
+        return positionManager;
+    }
+
+    // the loader loads for the position manager, in the play posId
+    public void attachManager(AdPositionManager manager, String posId) {
+        this.positionManager = manager;
+        this.playId = posId;
+    }
+
+    // the platform price config and the waterfall place computed from the price of this loader
+    public void applyPriceConfig(PriceCalculator.PlatformConfig config, Catalog.Reading reading) {
+        this.priceConfig = config;
+        if (reading != null) {
+            this.priceReading = reading;
+            this.weight = reading.getWeight();
+            this.priority = reading.getStartPage();
+        }
+    }
+
+    // preloads the ad (the position allows preloading)
+    public void startPreload() {
+        preload = true;
+        startLoading();
+    }
+
+    // destroys this loader and every loader chained after it
+    public void destroyChain() {
+        AdLoader current = this;
+        while (current != null) {
+            AdLoader next = current.nextLoader;
+            current.destroy();
+            current = next;
+        }
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    // the load is over (with or without an ad)
+    public void finishLoading() {
+        loadFinished = true;
+        started = false;
+    }
+
+    // the load failed with msg: the chain node is told, else the callback of the position
+    public void onLoadFailed(String msg) {
+        errorMessage = msg;
+        flags |= 2;
+        finishLoading();
+        loadSucceeded = false;
+        if (waterfall != null) {
+            waterfall.onLoadFailed(this);
+        } else if (callback != null) {
+            callback.onAdFailed(msg);
+        }
+    }
+
+    // the load got an ad: the loader counts as loaded, its stats record gets the fields of the ad, and the chain
+    // node is told (on the main thread); the loaders tell their callback themselves (callback.onAdLoaded())
+    public void onLoadSuccess() {
+        finishLoading();
+        loadSucceeded = true;
+        state = 4;
+        cacheTime = SystemClock.elapsedRealtime();
+        fillAdInfo();
+        if (waterfall != null) {
+            waterfall.postLoadSuccess(this);
+        }
+    }
+
+    // goes on with the loader chained after this one
+    public void loadNext() {
+        if (nextLoader != null) {
+            nextLoader.startLoading();
+        }
+    }
+
+    // the load is running (started, no result yet)
+    public boolean isRunning() {
+        return isLoading();
+    }
+
+    // a primary loader is a bidding loader (the chains poll the bidding and the waterfall loaders apart)
+    public boolean isPrimary() {
+        return isBidLoader();
+    }
+
+    // the loaded ad is kept in the cache and may be shown later
+    public boolean isReusable() {
+        return cached && !consumed;
+    }
+
+    // a loader that a pool holds (markCached) was loaded for another request: AdPositionManager binds it to the
+    // position that shows it (reload) before it shows
+    public boolean needsReload() {
+        return cached;
+    }
+
+    // binds this pooled loader to the position that shows it: its manager and play id, show config and callback;
+    // returns the loader to show
+    public AdLoader reload(Activity activity, AdPositionManager manager, AdConfig3 showConfig, String posId, AdCallback3 showCallback) {
+        attachManager(manager, posId);
+        if (showConfig != null) {
+            this.adConfig = showConfig;
+        }
+        if (showCallback != null) {
+            this.callback = showCallback;
+        }
+        return this;
+    }
+
+    // phase of the bid of this loader (AuctionAdLoader: 8 won, 4 lost, 0 a new bid)
+    protected int phase;
+
+    public int getPhase() {
+        return phase;
+    }
+
+    public void setPhase(int phase) {
+        this.phase = phase;
+    }
+
+    // the stats record of this loader under the name the loaders and the position read it (label, name ...)
+    public ProductRecord getLoaderInfo() {
+        return record;
+    }
+
+    // the position manager that took this loader over (a pool or a shared cache); null while it only belongs to its own
+    protected AdPositionManager overridePositionManager;
+
+    public AdPositionManager getOverridePositionManager() {
+        return overridePositionManager;
+    }
+
+    public void setOverridePositionManager(AdPositionManager manager) {
+        this.overridePositionManager = manager;
+    }
+
+    // the price of the loader comes from the bid of its SDK (a bidding loader of the position config)
+    public boolean isPriceBidding() {
+        return loaderType == 1;
+    }
+
+    // the loader bids through the server (S2S): the bidding loaders say so through isBidLoader()
+    public boolean isServerBidding() {
+        return isBidLoader() && !isPriceBidding();
+    }
+
+    // the price the position config gives the ad unit (before a bid changes the price of the loader)
+    public double getBaseEcpm() {
+        return positionItem != null ? positionItem.getEcpmPrice() : ecpm;
+    }
+
+    // the ad position (AdInfo2) this loader was created for (AdPositionLoader.createLoader)
+    public AdInfo2 positionInfo;
+
+    public void setPositionInfo(AdInfo2 positionInfo) {
+        this.positionInfo = positionInfo;
+    }
+
+    // how the loader is loaded: 0 normally, 8 when AdPreloader2 preloads it again for display
+    protected int loadMode;
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public void setLoadMode(int loadMode) {
+        this.loadMode = loadMode;
+    }
+
+    // ---- for the loaders of the ad sources (H7: Ks/Baidu; H6: Csj/Gdt) ----
+
+    // destroy() ran: an SDK answer that comes later is dropped
+    public boolean destroyed;
+
+    // the user id the reward video SDKs pass on to the server-side reward check
+    public String getUserId() {
+        return AppCore.getCurrentUserId();
+    }
+
+    // the extra data the SDKs hand back with the server-side reward check: the play of this load
+    public String getMediaExtra() {
+        return getSessionId();
+    }
+
+    // the loader bids server-to-server before it loads: a bidding loader whose ad source the config lists for it
+    public boolean isS2SBidding() {
+        return isBidLoader() && ConfigManager.getInstance().isListed(sourceKey);
+    }
+
+    // showing the loaded ad failed with msg: the callback of the position is told
+    public void onShowFailed(String msg) {
+        errorMessage = msg;
+        if (callback != null) {
+            AdError3 error = new AdError3();
+            error.setMessage(msg);
+            callback.onAdShowError(error);
+        }
+    }
+
+    // ---- AdLoadFlow's replacement path (added by H5) ----
+
+    // the loader loads its ad material itself (a replacement takes this over from the loader it replaces)
+    protected boolean materialLoading;
+
+    public boolean isMaterialLoading() {
+        return materialLoading;
+    }
+
+    public void enableMaterialLoading() {
+        materialLoading = true;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    /**
+     * Fills this loader from a server answer (packet: the request and the answer); false when this loader
+     * cannot be filled that way. Loaders that can, override it.
+     */
+    public boolean parseResponse(org.json.JSONObject packet) {
+        return false;
+    }
+
+    /** The answer parseResponse accepted is to be used now: starts the load. */
+    public void handleResult(org.json.JSONObject packet) {
+        startLoading();
+    }
+
+    // ---- for the chain nodes (H1/H2) ----
+
+    // the loader to show in this one's stead (set by the head node and AdLoaderMerger); not the chain link
+    protected AdLoader fallback;
+
+    public AdLoader getFallback() {
+        return fallback;
+    }
+
+    public void setFallback(AdLoader fallback) {
+        this.fallback = fallback;
+    }
+
+    // a loaded bidding loader whose bid is not decided yet (it waits for the price compare)
+    public boolean isPriorityPending() {
+        return isBidLoader() && isLoaded() && bidResult == 0;
+    }
+
+    // this loader is the chosen one of a loaded chain: its result is handled and reported
+    public void reportShown() {
+        resultHandled = true;
+        EventReporter2.reportEvent(record);
+    }
+
+    // this loader or the first loader chained after it that is ready to show; null when none is
+    public AdLoader getNextChained2() {
+        AdLoader current = this;
+        while (current != null) {
+            if (current.isReadyToShow()) {
+                return current;
+            }
+            current = current.nextLoader;
+        }
+        return null;
+    }
+
+    // showing the ad for the position of manager failed with msg: reported with the stats record
+    public void reportShowError(AdPositionManager manager, String msg) {
+        showing = false;
+        errorMessage = msg;
+        EventReporter2.reportAdFailure(record, msg, errorCode, null);
+    }
+
+    public void markFailed(AdPositionManager manager, String msg) {
+        reportShowError(manager, msg);
+    }
+
+    public void reportShowFailed(AdPositionManager manager, String msg) {
+        reportShowError(manager, msg);
+    }
+
+    // binds this loaded loader to the show of a position (a chain node shows a loader loaded elsewhere): the show
+    // goes to that position's container and callback, and the manager of that position takes the loader over
+    public AdLoader copyForShow(String slotId, AdPositionManager manager, AdConfig3 showConfig, Context ctx,
+                                AdCallback3 reporter) {
+        if (manager != null && manager != positionManager) {
+            overridePositionManager = manager;
+        }
+        if (showConfig != null) {
+            adConfig = showConfig;
+        }
+        if (ctx != null) {
+            context = ctx;
+        }
+        if (reporter != null) {
+            callback = reporter;
+        }
+        if (slotId != null) {
+            adPositionId = slotId;
+            record.setAdSlotId(slotId);
+        }
+        return this;
+    }
+
+    public AdLoader createLoader(Context ctx, AdPositionManager manager, AdConfig3 showConfig, String slotId,
+                                 AdCallback3 reporter) {
+        return copyForShow(slotId, manager, showConfig, ctx, reporter);
+    }
+
+    // ---- the pool a loaded loader is cached into (AdTaskFactory), from the kind of its position ----
+
+    // the position is the high-eCPM pool: the registry (second) pool
+    public boolean usesRegistryCache() {
+        return positionManager != null && positionManager.isLoaded();
+    }
+
+    // the position is the global pool: the first pool
+    public boolean usesFirstConfigCache() {
+        return positionManager != null && positionManager.isFlag2048Set();
+    }
+
+    // the position is the bottom (standby) pool: the fourth pool
+    public boolean usesFourthConfigCache() {
+        return positionManager != null && positionManager.isCanceled();
     }
 }
