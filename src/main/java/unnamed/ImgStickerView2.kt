@@ -4,7 +4,7 @@ import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 
 /** The sticker editor (ImgStickerDetailAct) as ImgStickerDetailPresenter tells it. */
-interface ImgStickerView2 {
+interface ImgStickerView2 : ViewUtils {
     fun onCategoriesLoaded(categories: List<CategoryBean>)
 
     fun onStickerSelected(category: CategoryBean, bean: ImgStickerBean)

@@ -11,4 +11,7 @@ object IntentHelper {
     fun attach(intent: Intent) {
         IntentParser.putPageTag(intent, PageTag(widgetPage))
     }
+
+    /** Whether [attach] marked the intent. */
+    fun isAttached(intent: Intent?): Boolean = IntentParser.parsePageTag(intent)?.info == widgetPage
 }

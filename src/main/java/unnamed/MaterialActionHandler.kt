@@ -148,7 +148,7 @@ interface MaterialActionHandler {
         localMedia: LocalMedia,
         function: FunctionScene
     ) {
-        if (AdConfigManager.isCloseAdDialogEnabled()) {
+        if (ConfigManager.isGroupEnabled()) {
             Ad4CloseVipDialog.show(
                 activity,
                 Ad4CloseVipDialog.Params(

@@ -3,7 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 import com.brimelor.wallpaper.base.enum_class.PayType;
-import com.dalritro.pipi.wallpaper.home.bean.MaterialBean;
+import com.brimelor.base.bean.BaseBean;
+import com.dalritro.pipi.wallpaper.vip.PayViewHelper;
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean;
 
 import java.util.Locale;
@@ -23,13 +24,12 @@ public class PayTask2 {
     private final VipProductBean vipProduct;
     private final PayType payType;
     private final String orderId;
-    private MaterialBean payItem;
+    private BaseBean payItem;
     private String pageName = "";
     private int dualFaceFlag;
     private boolean needSign = true;
-    // the pay screen's PayViewHelper (Kotlin, com.dalritro.pipi.wallpaper.vip); held untyped while PayViewHelper.kt
-    // is not in the build (it needs PayManager): type it PayViewHelper again when that file comes in
-    private Object helper;
+    // the pay screen's PayViewHelper (Kotlin), told the order to check
+    private PayViewHelper helper;
     private PayCallback callback;
 
     public PayTask2(Activity activity, VipProductBean vipProduct, PayType payType) {
@@ -71,15 +71,15 @@ public class PayTask2 {
         return orderId;
     }
 
-    public MaterialBean getPayItem() {
+    public BaseBean getPayItem() {
         return payItem;
     }
 
-    public MaterialBean getItem() {
+    public BaseBean getItem() {
         return payItem;
     }
 
-    public void setBean(MaterialBean bean) {
+    public void setBean(BaseBean bean) {
         this.payItem = bean;
     }
 
@@ -110,11 +110,11 @@ public class PayTask2 {
         this.needSign = needSign;
     }
 
-    public Object getHelper() {
+    public PayViewHelper getHelper() {
         return helper;
     }
 
-    public void setPayViewHelper(Object helper) {
+    public void setPayViewHelper(PayViewHelper helper) {
         this.helper = helper;
     }
 

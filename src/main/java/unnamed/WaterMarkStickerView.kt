@@ -33,8 +33,8 @@ class WaterMarkStickerView(private val context: Context, val viewBean: WaterMark
     companion object {
         // 按内容视图测量后的尺寸更新布局
         private fun adjustLayoutSize(item: WaterMarkStickerView) {
-            item.setContentHeight(item.contentView!!.getViewContent().getMeasuredHeight())
-            item.getMarginLayoutParams().width = item.contentView!!.getViewContent().getMeasuredWidth()
+            item.setContentHeight(item.contentView!!.viewContent.getMeasuredHeight())
+            item.getMarginLayoutParams().width = item.contentView!!.viewContent.getMeasuredWidth()
             item.getMarginLayoutParams().height = item.getViewHeight().toInt()
             item.refreshView()
         }

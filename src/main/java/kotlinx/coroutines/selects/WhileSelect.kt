@@ -1,9 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package kotlinx.coroutines.selects
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import unnamed.SelectBuilder
-import unnamed.SelectBuilderImpl
 
 /**
  * Repeats a select expression for as long as the selected clause returns `true`.

@@ -4,7 +4,10 @@ package kotlinx.android.synthetic.main.dialog_hair_change_face_list.view
 
 import android.view.View
 import android.widget.TextView
+import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangePictureListView
 import com.dalritro.pipi.wallpaper.R
+
+val View.minePicList: HairChangePictureListView get() = findViewById<HairChangePictureListView>(R.id.minePicList)!!
 
 val View.tvCancel: TextView get() = findViewById<TextView>(R.id.tvCancel)!!
 

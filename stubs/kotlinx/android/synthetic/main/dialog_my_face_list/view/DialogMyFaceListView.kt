@@ -4,7 +4,10 @@ package kotlinx.android.synthetic.main.dialog_my_face_list.view
 
 import android.view.View
 import android.widget.TextView
+import com.dalritro.pipi.wallpaper.mine.MinePictureListView
 import com.dalritro.pipi.wallpaper.R
+
+val View.minePicList: MinePictureListView get() = findViewById<MinePictureListView>(R.id.minePicList)!!
 
 val View.tvCancel: TextView get() = findViewById<TextView>(R.id.tvCancel)!!
 

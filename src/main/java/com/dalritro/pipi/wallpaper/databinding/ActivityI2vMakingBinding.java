@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -12,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import com.dalritro.pipi.wallpaper.R;
+import com.dalritro.pipi.wallpaper.functions.img2video.page.I2VMakingView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import unnamed.StringCrypto;
 
@@ -53,7 +55,16 @@ public final class ActivityI2vMakingBinding implements ViewBinding {
     @NonNull
     public final TextView tipText;
 
-    private ActivityI2vMakingBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView descImage, @NonNull Group group, @NonNull View groupLabel, @NonNull ImageView imageView1, @NonNull ImageView imageView2, @NonNull StyledPlayerView playerView, @NonNull ProgressBar progressBar, @NonNull TextView startButton, @NonNull TextView timeText, @NonNull TextView tipText) {
+    @NonNull
+    public final FrameLayout uploadPanel;
+
+    @NonNull
+    public final FrameLayout makingPanel;
+
+    @NonNull
+    public final I2VMakingView makingView;
+
+    private ActivityI2vMakingBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView descImage, @NonNull Group group, @NonNull View groupLabel, @NonNull ImageView imageView1, @NonNull ImageView imageView2, @NonNull StyledPlayerView playerView, @NonNull ProgressBar progressBar, @NonNull TextView startButton, @NonNull TextView timeText, @NonNull TextView tipText, @NonNull FrameLayout uploadPanel, @NonNull FrameLayout makingPanel, @NonNull I2VMakingView makingView) {
         this.root = rootView;
         this.backButton = backButton;
         this.descImage = descImage;
@@ -66,6 +77,9 @@ public final class ActivityI2vMakingBinding implements ViewBinding {
         this.startButton = startButton;
         this.timeText = timeText;
         this.tipText = tipText;
+        this.uploadPanel = uploadPanel;
+        this.makingPanel = makingPanel;
+        this.makingView = makingView;
     }
 
     @Override
@@ -160,7 +174,25 @@ public final class ActivityI2vMakingBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityI2vMakingBinding((LinearLayout) rootView, backButton, descImage, group, groupLabel, imageView1, imageView2, playerView, progressBar, startButton, timeText, tipText);
+            id = R.id.uploadPanel;
+            FrameLayout uploadPanel = rootView.findViewById(id);
+            if (uploadPanel == null) {
+                break missingId;
+            }
+
+            id = R.id.makingPanel;
+            FrameLayout makingPanel = rootView.findViewById(id);
+            if (makingPanel == null) {
+                break missingId;
+            }
+
+            id = R.id.makingView;
+            I2VMakingView makingView = rootView.findViewById(id);
+            if (makingView == null) {
+                break missingId;
+            }
+
+            return new ActivityI2vMakingBinding((LinearLayout) rootView, backButton, descImage, group, groupLabel, imageView1, imageView2, playerView, progressBar, startButton, timeText, tipText, uploadPanel, makingPanel, makingView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringCrypto.decrypt("")

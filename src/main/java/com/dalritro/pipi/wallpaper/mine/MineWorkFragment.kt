@@ -88,6 +88,7 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     }
 
     fun isEditMode() = adapter.isEditMode
+    @JvmName("getSceneOf") // the property scene has the JVM name getScene
     fun getScene(): FunctionScene {
         return scene
     }

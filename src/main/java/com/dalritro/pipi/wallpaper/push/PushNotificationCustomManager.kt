@@ -59,7 +59,7 @@ object PushNotificationCustomManager {
         custom?.extra
 
         // 跳转目标页
-        if (target == PageTag("") && MainActivity.isEnabled) {
+        if (target == PageTag("") && MainActivity.isInitialized()) {
             NavigationHelper.navigate()
         }
     }

@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.vip
 
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
-import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.brimelor.base.bean.BaseBean
 
 /**
  * 会员弹窗共用的场景、状态和参数
@@ -30,12 +30,12 @@ object VipViewCommon {
      * 会员弹窗参数
      * @param grantScene 打开场景
      * @param functionScene 功能解锁时的功能
-     * @param bean 功能解锁时的素材
+     * @param bean 功能解锁时的素材（素材或换发档位）
      */
     class Params(
         val grantScene: GrantScene = GrantScene.UNKNOWN,
         val functionScene: FunctionScene = FunctionScene.UNKNOWN,
-        val bean: MaterialBean? = null
+        val bean: BaseBean? = null
     ) {
         /** 弹窗背景视频 */
         val videoResId: Int

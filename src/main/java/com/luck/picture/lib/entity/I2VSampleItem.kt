@@ -11,15 +11,15 @@ import android.os.Parcelable
  */
 class I2VSampleItem(
     val graphUrl: String?,
-    val id: String?,
+    val id: Int,
     val combinType: Int
 ) : Parcelable {
 
-    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString(), parcel.readInt())
+    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readInt(), parcel.readInt())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(graphUrl)
-        parcel.writeString(id)
+        parcel.writeInt(id)
         parcel.writeInt(combinType)
     }
 

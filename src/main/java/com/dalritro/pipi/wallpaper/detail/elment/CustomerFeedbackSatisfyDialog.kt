@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import unnamed.AppFeedbackHelper
-import unnamed.Callback
+import unnamed.Callback2 as Callback
 import unnamed.EventTracker2
 import unnamed.FunctionSceneUtil
 import unnamed.PopupBuilder
@@ -136,7 +136,7 @@ class CustomerFeedbackSatisfyDialog(
         c1: String = StringCrypto.decrypt(""),
         detail: String = ""
     ) {
-        val data = MakeResultAct.resultHandlerLiveData() ?: return
+        val data = MakeResultAct.resultData ?: return
         val item = data.item
         if (item !is MaterialBean) return
         val source = data.source

@@ -135,7 +135,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             return
         }
 
-        val c: Int = SpecialEffectsModuleHelper.getFaceChangeCount()
+        val c: Int = SpecialEffectsModuleHelper.faceChangeCount
         if (c == 0) {
             // 弹出VIP开通弹框
             showVipGate(material, media)
@@ -184,7 +184,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
             this@FirstMakeGuide4VideoFaceChangeAct,
             EffectsFaceChangeAdUnlockDialog.Params(material, media, categoryName, scene),
             object : EffectsFaceChangeAdUnlockDialog.AdCallback {
-                override fun onConfirm() {
+                override fun onSuccess() {
                     openMaking(this@FirstMakeGuide4VideoFaceChangeAct, material, media)
 
                     finish()
@@ -211,7 +211,7 @@ class FirstMakeGuide4VideoFaceChangeAct : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.release4()
+        videoPlayer.release()
     }
 
     companion object {

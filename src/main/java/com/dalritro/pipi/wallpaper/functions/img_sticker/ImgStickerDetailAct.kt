@@ -54,7 +54,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView2 {
 
     }
 
-    override fun onCreateContentView(): Int = R.layout.act_img_sticker_detail
+    override fun getLayoutId(): Int = R.layout.act_img_sticker_detail
 
     override fun initData() {
         super.initData()
@@ -62,9 +62,8 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView2 {
         try {
             val dataStr = intent.getStringExtra(StringCrypto.decrypt("")) ?: ""
             if (dataStr.isNotEmpty()) {
-                presenter.setSelectedSticker(
+                presenter.selectedSticker =
                     GsonUtils.fromJson<ImgStickerBean>(dataStr, ImgStickerBean::class.java)
-                )
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -86,7 +85,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView2 {
         findViewById<ImageView>(R.id.imgBack).setOnClickListener(::onBackClick)
         findViewById<ImageMattingView>(R.id.imgMattingView).setOnReplaceClickCallBack(object : ImageMattingView.OnReplaceClickCallBack{
             override fun onReplaceClick() {
-                presenter.pickImage(this@ImgStickerDetailAct, args = ImgStickerDetailPresenter.SceneArgs(FunctionScene.IMG_STICKER), callback = object : ImgStickerDetailPresenter.BitmapCallback{
+                presenter.pickImage(this@ImgStickerDetailAct, sceneConfig = ImgStickerDetailPresenter.SceneConfig(FunctionScene.IMG_STICKER), bitmapCallback = object : ImgStickerDetailPresenter.BitmapCallback{
                     override fun onSuccess(bitmap: Bitmap) {
                         findViewById<ImageMattingView>(R.id.imgMattingView).setBitmap4CurSelectElement(bitmap)
                     }
@@ -214,9 +213,9 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView2 {
         val fragments = arrayListOf<Fragment>()
         categories.forEachIndexed { index, category ->
             fragments += ImgStickerImageFragment().apply {
-                setCategory(category)
-                setPosition(index)
-                setPresenter(presenter)
+                this.category = category
+                selectedIndex = index
+                this.presenter = this@ImgStickerDetailAct.presenter
             }
         }
         TabLayoutMediator(
@@ -233,7 +232,7 @@ class ImgStickerDetailAct : BaseActivity(), ImgStickerView2 {
     }
 
     private fun addImageSticker() {
-        presenter.pickImage(this@ImgStickerDetailAct, ImgStickerDetailPresenter.SceneArgs(), object : ImgStickerDetailPresenter.BitmapCallback {
+        presenter.pickImage(this@ImgStickerDetailAct, ImgStickerDetailPresenter.SceneConfig(), object : ImgStickerDetailPresenter.BitmapCallback {
             override fun onSuccess(bitmap: Bitmap) {
                 findViewById<ImageMattingView>(R.id.imgMattingView).addElement(
                     StickerBitmapElement(

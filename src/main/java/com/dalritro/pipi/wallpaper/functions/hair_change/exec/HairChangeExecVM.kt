@@ -33,14 +33,14 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.ColorHelper
 import unnamed.EventTracker2
-import unnamed.FileCacheStrategy
+import unnamed.Converter2
 import unnamed.HairChangeUiState
 import unnamed.IntentParser
 import unnamed.LegacyHairHolder
 import unnamed.MediaSaver2
 import unnamed.MemberManager
 import unnamed.ParamsBody
-import unnamed.ResponseCacheStrategy
+import unnamed.ResponseConverter
 import unnamed.StringCrypto
 import unnamed.StsOssUploader
 import unnamed.UploadCallback
@@ -189,7 +189,7 @@ class HairChangeExecVM : ViewModel() {
 
             try {
                 val cacheFile = Get<File>(resultUrl) {
-                    setCacheStrategy(FileCacheStrategy())
+                    converter = Converter2.DEFAULT
                     setDownloadFileName(cacheFileName)
                     setDownloadDir(cacheFileDirPath)
                 }.await()
@@ -274,7 +274,7 @@ class HairChangeExecVM : ViewModel() {
             }
 
             val result = Post<HairResultBean>(StringCrypto.decrypt("")) {
-                setCacheStrategy(ResponseCacheStrategy())
+                converter = ResponseConverter()
                 body = (
                     ParamsBody(
                         StringCrypto.decrypt("") to bean.materialId,
@@ -313,7 +313,7 @@ class HairChangeExecVM : ViewModel() {
             }
 
             val result = Post<HairResultBean>(StringCrypto.decrypt("")) {
-                setCacheStrategy(ResponseCacheStrategy())
+                converter = ResponseConverter()
                 body = (
                     ParamsBody(
                         StringCrypto.decrypt("") to gender.code,

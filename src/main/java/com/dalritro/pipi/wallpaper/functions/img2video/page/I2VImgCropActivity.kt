@@ -36,11 +36,11 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
      */
     private fun showFaceCheckErrorDialog() {
         PopupBuilder.Builder(this)
-            .asCustom(FaceCheckErrorDialog(this@I2VImgCropActivity, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.u66d3u56abu66d3u56abu66d3 {
-                override fun 曓嚫曓嚫曓() {
+            .asCustom(FaceCheckErrorDialog(this@I2VImgCropActivity, FunctionScene.IMG_TO_VIDEO, object : FaceCheckErrorDialog.Callback2 {
+                override fun onChangeImage() {
                     openSelector(false)
                 }
-                override fun 渆渆渆渆渆() {
+                override fun onPlay() {
                     openSelector(true)
                 }
             }))
@@ -95,7 +95,7 @@ class I2VImgCropActivity : BaseNatureActivity<ActivityI2vImgCropBinding, I2VImgC
         val params = viewModel.params ?: return
 
         MediaPicker.pickImgToVideo(this, params, selectImageOnly, object : ImgToVideoCallback {
-            override fun onSelected(result: List<LocalMedia>) {
+            override fun onMediaSelected(result: List<LocalMedia>) {
                 if (result.isEmpty()) return
                 AutoSize.cancelAdapt(this@I2VImgCropActivity)
                 selectedMedia = result.first()

@@ -263,7 +263,7 @@ class I2VMakingActivity : BaseNatureActivity<ActivityI2vMakingBinding, I2VMaking
     }
 
     private fun navigateToResult(item: I2VTaskResultVideo) {
-        I2VResultActivity.start(this, item, viewModel.itemLabel)
+        I2VResultActivity.startAutoPlay(this, item, viewModel.itemLabel)
         finish()
     }
 

@@ -63,7 +63,7 @@ class I2VMultiImgSelectDialog(private val activity: FragmentActivity,
             RoundTransform(), corners
         ).diskCacheStrategy(CacheStrategy.ALL)
 
-        ImageLoader2.with(context).load(url).applyOptions(placeholder).into(imageView)
+        ImageLoader2.with(context).load(url).apply(placeholder).into(imageView)
     }
 
     private fun pickMedia(index: Int) {
@@ -187,7 +187,7 @@ class I2VMultiImgSelectDialog(private val activity: FragmentActivity,
                         override fun close() {
                         }
 
-                        override fun onGranted() {
+                        override fun onGrantSuccess() {
                             dismissWith { viewModel.submitMedia(selectedMedia.values.toList()) }
                         }
                     })

@@ -202,7 +202,7 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
         val saveSuccessDialog = MakeResultSaveSuccessDialog(
             activity,
             FunctionScene.IMG_TO_VIDEO,
-            onShareClick = {
+            onKnow = {
                 if (!viewModel.isLoggedIn) {
                     viewModel.showMessage(StringCrypto.decrypt(""), StringCrypto.decrypt(""))
                 }
@@ -226,5 +226,5 @@ class I2VResultActivity : BaseNatureActivity<ActivityI2vResultBinding, I2VResult
         }
     }
 
-    override fun isDarkStatusBar(): Boolean = false
+    override fun isStatusBarLightMode(): Boolean = false
 }
