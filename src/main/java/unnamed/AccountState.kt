@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.provider.Settings
 import android.text.TextUtils
+import com.tencent.mmkv.MMKV
 import java.util.Locale
 
 /**
@@ -31,6 +32,8 @@ object AccountState {
     fun setConfig(application: Application, config: AccountConfig) {
         appContext = application.applicationContext ?: application
         this.config = config
+        // the login state's store (CacheStore: token, account) is MMKV
+        MMKV.initialize(application)
     }
 
     fun appContext(): Context = checkNotNull(appContext)

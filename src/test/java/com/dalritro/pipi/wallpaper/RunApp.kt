@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -29,9 +30,17 @@ class RunApp {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         println("== ${app.javaClass.simpleName} started; launching ${cls.name}")
-        val controller = Robolectric.buildActivity(cls, intent).setup()
+        var activity: Activity = Robolectric.buildActivity(cls, intent).setup().get()
         TestUi.idleUntil(System.getProperty("app.settleMs", "3000").toLong()) { false }
-        val activity = controller.get()
+        // a screen that hands over to another and finishes (the dispatching launcher): follow it
+        while (activity.isFinishing) {
+            val next = Shadows.shadowOf(activity).nextStartedActivity ?: break
+            @Suppress("UNCHECKED_CAST")
+            val nextCls = Class.forName(next.component!!.className) as Class<out Activity>
+            println("== ${activity.javaClass.simpleName} hands over to ${nextCls.simpleName}")
+            activity = Robolectric.buildActivity(nextCls, next).setup().get()
+            TestUi.idleUntil(System.getProperty("app.settleMs", "3000").toLong()) { false }
+        }
         val decor = activity.window.decorView
         println("== on screen (${decor.width}x${decor.height}) ${activity.javaClass.simpleName}")
         TestUi.screenText(decor).forEach(::println)
