@@ -8,13 +8,21 @@ import android.net.Uri;
 
 /**
  * Opens the SDK's pages (agreements, login, help: web addresses) in the browser, and sends the
- * feedback texts AppFeedbackHelper builds through the system's share sheet.
+ * feedback texts AppFeedbackHelper builds through the system's share sheet. {@link #init} starts the
+ * device-id SDK for the analytics config (SdkConfigProvider.initialize).
  */
 public final class SdkInitializer {
 
     private static final String TAG = StringCrypto.decrypt("");
 
     private SdkInitializer() {
+    }
+
+    /**
+     * Starts the device-id SDK with the app's id there, as OpenIdFetcher does before it asks for the ids.
+     */
+    public static void init(Context context, String appId) {
+        cn.shuzilm.core.Main.init(context.getApplicationContext(), appId);
     }
 
     public static void openPage(Context context, String page) {
