@@ -1002,11 +1002,12 @@ public abstract class AdLoader {
         }
     }
 
-    // the load got an ad: the loader counts as loaded, its stats record gets the fields of the ad, and the chain
-    // node is told (on the main thread); the loaders tell their callback themselves (callback.onAdLoaded())
+    // the load got an ad: the loader counts as loaded (loaded, which the chain nodes read), its stats record gets the
+    // fields of the ad, and the chain node is told (on the main thread); the loaders tell their callback themselves
     public void onLoadSuccess() {
         finishLoading();
         loadSucceeded = true;
+        loaded = true;
         state = 4;
         cacheTime = SystemClock.elapsedRealtime();
         fillAdInfo();
