@@ -865,7 +865,9 @@ public abstract class AdLoaderChain extends AdWaterfall2 {
                 loadFinished = true;
                 loadCounter.reset2(fillAdTargetNum);
             } else {
-                if (preferredLoader == null || isHigherPriority(preferredLoader, loader)) {
+                // keep the better of the two (isHigherPriority(a, b): a ranks above b); the arguments stood swapped,
+                // so the cheaper ad was kept
+                if (preferredLoader == null || isHigherPriority(loader, preferredLoader)) {
                     preferredLoader = loader;
                 }
 

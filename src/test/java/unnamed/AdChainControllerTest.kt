@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.talratra.guang.adcore.ad.loader.AdLoader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,12 +20,13 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class AdChainControllerTest {
 
-    private class Loader(private val fills: Boolean) :
+    private class Loader(private val fills: Boolean, price: Double = 0.0, private val answerMs: Long = 0L) :
         AdLoader(null, object : AdRequest2() {}, null, null, null, "slot") {
         var loads = 0
+        init { ecpm = price }
         override fun loadAd() {
             loads++ // the SDK answers later, on the main thread
-            Handler(Looper.getMainLooper()).post { if (fills) onLoadSuccess() else onLoadFailed("no fill") }
+            Handler(Looper.getMainLooper()).postDelayed({ if (fills) onLoadSuccess() else onLoadFailed("no fill") }, answerMs)
         }
     }
 
@@ -35,7 +37,7 @@ class AdChainControllerTest {
         AppCore.setConfig(AdConfig4())
     }
 
-    private fun runChain(vararg loaders: Loader) {
+    private fun runChain(vararg loaders: Loader): AdChainController {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val params = AdConfig5().apply {
             // the position's tag as its config's arrival sets it (getPlacementOrCustomId)
@@ -51,7 +53,8 @@ class AdChainControllerTest {
         val node = AdChainController(params)
         loaders.forEach { node.appendLoaderWithLog(it) }
         node.doLoad()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return node
     }
 
     @Test
@@ -66,5 +69,13 @@ class AdChainControllerTest {
     fun reportsFailedWhenEveryLoaderFails() {
         runChain(Loader(false), Loader(false))
         assertEquals(listOf("failed"), events)
+    }
+
+    @Test
+    fun keepsTheHigherPricedOfTwoFilledLoadersWhileAnEarlierOneStillLoads() {
+        val cheap = Loader(true, 10.0); val dear = Loader(true, 50.0)
+        val node = runChain(Loader(false, answerMs = 500L), cheap, dear)
+        assertEquals(listOf("loaded"), events)
+        assertSame(dear, node.firstLoader)
     }
 }
