@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.talratra.guang.adcore.ad.loader.AdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +35,12 @@ class AdChainControllerTest {
 
     @Before
     fun setUp() {
-        AppCore.setConfig(AdConfig4())
+        // a channel set, so the reports do not read (and cache) the APK's channel entry for later tests
+        AppCore.setConfig(AdConfig4().apply { channel = "1" })
     }
+
+    @After
+    fun tearDown() = AppCore.setConfig(null)
 
     private fun runChain(vararg loaders: Loader): AdChainController {
         val app = ApplicationProvider.getApplicationContext<Application>()
