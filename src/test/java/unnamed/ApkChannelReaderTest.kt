@@ -31,6 +31,8 @@ class ApkChannelReaderTest {
         ZipOutputStream(apk.outputStream()).use { it.putNextEntry(ZipEntry("c7")); it.closeEntry() }
         app.applicationInfo.sourceDir = apk.path
         ApkChannelReader.channel = null
+        // the entry another test's channel lookup (analytics) found is kept: scan this APK afresh
+        ApkChannelReader::class.java.getDeclaredField("channelEntryName").apply { isAccessible = true }.set(null, null)
         assertEquals("7", ApkChannelReader.getChannel(app))
     }
 }

@@ -1,0 +1,98 @@
+package com.dalritro.pipi.wallpaper.vip
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import com.brimelor.wallpaper.base.enum_class.PayType
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.vip.bean.CheckTask
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+import com.talratra.guang.base.services.function.FunctionInnerBuy
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.Reply
+import standin.server.ServerRequest
+import standin.server.StandInServer
+import unnamed.CommonCallBack
+import unnamed.PayTask2
+
+/**
+ * The order check after the pay app returns (PayManager.checkOrder4Ali): the answer comes (0), then an order the
+ * backend does not know as paid fails; once the test (standing in for the pay app's notice to the backend) marks
+ * it paid, the success dialog shows and closing it reports 200.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PayManagerTest {
+
+    private lateinit var server: StandInServer
+
+    /** The backend's order check: paid when the order the request names is marked paid. */
+    private val orderCheck = object : Handler {
+        override fun accepts(request: ServerRequest) = request.element == "CheckOrderBean"
+
+        override fun handle(request: ServerRequest, server: StandInServer): Reply {
+            val order = request.values().firstOrNull()
+            val paid = server.state.list("orders").any { it.optString("order") == order && it.optBoolean("paid") }
+            return Reply.of(server, request, JSONObject().put("singNo", order).put("checkStatus", paid))
+        }
+    }
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        Handlers.ALL.add(0, orderCheck)
+    }
+
+    @After
+    fun tearDown() {
+        Handlers.ALL.remove(orderCheck)
+        server.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun check(activity: Activity, results: MutableList<String>) {
+        val order = FunctionInnerBuy.PayInfo().apply { payload = "order-1" }
+        val task = CheckTask(PayTask2(activity, VipProductBean(), PayType.ALI), order)
+        PayManager.checkOrder4Ali(activity, task, object : CommonCallBack<Int, Int> {
+            override fun onSuccess(t: Int) { results.add("success $t") }
+            override fun onFailure(msg: Int) { results.add("failure $msg") }
+        })
+    }
+
+    @Test
+    fun onlyAnOrderTheBackendKnowsPaidSucceeds() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val unpaid = ArrayList<String>()
+        check(activity, unpaid)
+        waitFor { unpaid.size == 2 }
+        assertEquals(listOf("success 0", "failure 0"), unpaid)
+
+        server.state.add("orders", JSONObject().put("order", "order-1").put("paid", true))
+        val paid = ArrayList<String>()
+        check(activity, paid)
+        val finish = { activity.window.decorView.findViewById<TextView>(R.id.tvFinish) }
+        waitFor { paid.size > 1 || finish() != null }
+        assertEquals(listOf("success 0"), paid)
+        finish()!!.performClick()
+        waitFor { paid.size > 1 }
+        assertEquals(listOf("success 0", "success 200"), paid)
+    }
+}
