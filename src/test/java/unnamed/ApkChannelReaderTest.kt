@@ -27,8 +27,6 @@ class ApkChannelReaderTest {
         assertEquals("2001", ApkChannelReader.getChannel(app))
 
         info.metaData = null
-        // the APK entry name is cached by any earlier getChannel in this JVM (other tests' reports): forget it too
-        ApkChannelReader::class.java.getDeclaredField("channelEntryName").apply { isAccessible = true }.set(null, null)
         val apk = File.createTempFile("app", ".apk").apply { deleteOnExit() }
         ZipOutputStream(apk.outputStream()).use { it.putNextEntry(ZipEntry("c7")); it.closeEntry() }
         app.applicationInfo.sourceDir = apk.path
