@@ -53,6 +53,10 @@ open class RequestSender2 {
     fun requestLoadE(params: JSONObject, listener: JsonRequestClient.ResultListener) =
         send("CartoonResultBean", params, listener)
 
+    /** A play way (cartoon style, face pretty, photo restoration) applied to a Base64 photo. */
+    fun requestLoadP(params: JSONObject, listener: JsonRequestClient.ResultListener) =
+        send("PlayWayResultBean", params, listener)
+
     fun requestLoadT(listener: JsonRequestClient.ResultListener) = send("StsConfigBean", null, listener)
 
     fun requestLoadN(listener: JsonRequestClient.ResultListener) = send("AdBean", null, listener)

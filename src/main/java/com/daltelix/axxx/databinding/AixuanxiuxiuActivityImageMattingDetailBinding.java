@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
+import com.nice.nature.imagematting.stickerview.NatureImageMattingView;
 import androidx.viewbinding.ViewBinding;
 import com.daltelix.axxx.R;
 import unnamed.StringCrypto;
@@ -29,7 +29,7 @@ public final class AixuanxiuxiuActivityImageMattingDetailBinding implements View
     public final TextView btnSave;
 
     @NonNull
-    public final CardView cvImage;
+    public final NatureImageMattingView cvImage;
 
     @NonNull
     public final FrameLayout flImage;
@@ -49,7 +49,7 @@ public final class AixuanxiuxiuActivityImageMattingDetailBinding implements View
     @NonNull
     public final LinearLayout llResult;
 
-    private AixuanxiuxiuActivityImageMattingDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView btnReplace, @NonNull TextView btnReset, @NonNull TextView btnSave, @NonNull CardView cvImage, @NonNull FrameLayout flImage, @NonNull FrameLayout flLoading, @NonNull ImageView ivBackgroundImage, @NonNull ImageView ivForegroundImage, @NonNull ImageView ivLoading, @NonNull LinearLayout llResult) {
+    private AixuanxiuxiuActivityImageMattingDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView btnReplace, @NonNull TextView btnReset, @NonNull TextView btnSave, @NonNull NatureImageMattingView cvImage, @NonNull FrameLayout flImage, @NonNull FrameLayout flLoading, @NonNull ImageView ivBackgroundImage, @NonNull ImageView ivForegroundImage, @NonNull ImageView ivLoading, @NonNull LinearLayout llResult) {
         this.root = rootView;
         this.btnReplace = btnReplace;
         this.btnReset = btnReset;
@@ -108,7 +108,7 @@ public final class AixuanxiuxiuActivityImageMattingDetailBinding implements View
             }
 
             id = R.id.cvImage;
-            CardView cvImage = rootView.findViewById(id);
+            NatureImageMattingView cvImage = rootView.findViewById(id);
             if (cvImage == null) {
                 break missingId;
             }
