@@ -67,6 +67,9 @@ object AccountState {
     fun isLogEnabled(): Boolean = isDebugMode()
 
     /** Signed in once the account has a token. */
+    /** Whether the user is a VIP (the nature main screen's name for [UserConfigManager.isVip]). */
+    fun 获取VIP状态(): Boolean = UserConfigManager.isVip()
+
     fun isLogin(): Boolean = !TextUtils.isEmpty(CacheStore.getToken())
 
     val userId: String

@@ -57,6 +57,10 @@ open class RequestSender2 {
     fun requestLoadP(params: JSONObject, listener: JsonRequestClient.ResultListener) =
         send("PlayWayResultBean", params, listener)
 
+    /** The nature main screen's cut-out categories and wallpapers. */
+    fun requestLoadNature(params: JSONObject, listener: JsonRequestClient.ResultListener) =
+        send("NatureMaterialBean", params, listener)
+
     fun requestLoadT(listener: JsonRequestClient.ResultListener) = send("StsConfigBean", null, listener)
 
     fun requestLoadN(listener: JsonRequestClient.ResultListener) = send("AdBean", null, listener)

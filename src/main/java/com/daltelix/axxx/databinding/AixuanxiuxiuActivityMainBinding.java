@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 import com.daltelix.axxx.R;
 import com.google.android.material.tabs.TabLayout;
 import unnamed.StringCrypto;
@@ -41,9 +41,9 @@ public final class AixuanxiuxiuActivityMainBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager viewPager;
 
-    private AixuanxiuxiuActivityMainBinding(@NonNull LinearLayout rootView, @NonNull View btnMine, @NonNull View btnPlayWay1, @NonNull View btnPlayWay2, @NonNull View btnPlayWay4, @NonNull Group groupNormalBanner, @NonNull ImageView ivBannerCartoonBig, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+    private AixuanxiuxiuActivityMainBinding(@NonNull LinearLayout rootView, @NonNull View btnMine, @NonNull View btnPlayWay1, @NonNull View btnPlayWay2, @NonNull View btnPlayWay4, @NonNull Group groupNormalBanner, @NonNull ImageView ivBannerCartoonBig, @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager) {
         this.root = rootView;
         this.btnMine = btnMine;
         this.btnPlayWay1 = btnPlayWay1;
@@ -124,7 +124,7 @@ public final class AixuanxiuxiuActivityMainBinding implements ViewBinding {
             }
 
             id = R.id.viewPager;
-            ViewPager2 viewPager = rootView.findViewById(id);
+            ViewPager viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;
             }
