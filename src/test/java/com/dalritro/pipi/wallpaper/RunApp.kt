@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper
 
 import android.app.Activity
+import android.content.Intent
 import java.io.File
 import kotlin.system.exitProcess
 import org.junit.Test
@@ -27,19 +28,13 @@ class RunApp {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest of ${app.packageName}")
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        println("== ${app.javaClass.simpleName} started; launching ${cls.name}")
-        var activity: Activity = Robolectric.buildActivity(cls, intent).setup().get()
-        TestUi.idleUntil(System.getProperty("app.settleMs", "3000").toLong()) { false }
+        println("== ${app.javaClass.simpleName} started; launching ${intent.component!!.className}")
+        var activity = open(intent)
         // a screen that hands over to another and finishes (the dispatching launcher): follow it
         while (activity.isFinishing) {
             val next = Shadows.shadowOf(activity).nextStartedActivity ?: break
-            @Suppress("UNCHECKED_CAST")
-            val nextCls = Class.forName(next.component!!.className) as Class<out Activity>
-            println("== ${activity.javaClass.simpleName} hands over to ${nextCls.simpleName}")
-            activity = Robolectric.buildActivity(nextCls, next).setup().get()
-            TestUi.idleUntil(System.getProperty("app.settleMs", "3000").toLong()) { false }
+            println("== ${activity.javaClass.simpleName} hands over to ${next.component!!.className.substringAfterLast('.')}")
+            activity = open(next)
         }
         val decor = activity.window.decorView
         println("== on screen (${decor.width}x${decor.height}) ${activity.javaClass.simpleName}")
@@ -47,6 +42,15 @@ class RunApp {
         val out = File(System.getProperty("app.screenshot", "target/screenshots/app.png"))
         TestUi.screenshot(decor, out)
         println("== screenshot: ${out.absolutePath}")
+    }
+
+    /** Starts the intent's activity and lets the main looper run. */
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        TestUi.idleUntil(System.getProperty("app.settleMs", "3000").toLong()) { false }
+        return activity
     }
 
     companion object {
