@@ -7,6 +7,7 @@ import standin.server.handlers.*
 
 object Handlers {
     val ALL: MutableList<Handler> = java.util.concurrent.CopyOnWriteArrayList(listOf(
+        MediaHandler,
         I2VTaskHandler,
         LaunchConfigHandler,
         MaterialListHandler,

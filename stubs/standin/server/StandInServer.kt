@@ -12,9 +12,10 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import org.json.JSONObject
+import standin.server.handlers.MediaHandler
 import unnamed.NetContext
 
-class StandInServer private constructor(val data: JSONObject) {
+class StandInServer private constructor(val data: JSONObject, val mediaDir: File) {
 
     /** What the server keeps while it runs, by kind (tasks, works, uploads, orders, events ...). */
     val state = ServerState()
@@ -46,8 +47,9 @@ class StandInServer private constructor(val data: JSONObject) {
         if (request.unreadable) return Reply.status(400)
         if (!signatureHolds(request)) return Reply.status(403)
         val handler = Handlers.ALL.firstOrNull { it.accepts(request) } ?: return Reply.status(404)
-        val reply = handler.handle(request, this)
-        return if (request.encrypted && reply.status == 200) Reply(200, ServerCrypto.encrypt(reply.body)) else reply
+        val reply = handler.handle(request, this).let { Reply(it.status, it.body.replace(MEDIA, "\"${url}media$1")) }
+        // media files go as they are; the app's calls come back encrypted as they went
+        return if (request.encrypted && reply.status == 200 && handler != MediaHandler) Reply(200, ServerCrypto.encrypt(reply.body)) else reply
     }
 
     /** A request signed in its query (timestamp, then signature, under the hidden name) must hold. */
@@ -70,10 +72,14 @@ class StandInServer private constructor(val data: JSONObject) {
         /** "true": body-less requests come from a debug build, so they are answered in plain text. */
         const val PLAIN_PROPERTY = "app.server.plain"
 
+        /** A data file's "media/..." name in an answer (JSON may escape its slash). */
+        private val MEDIA = Regex("\"media(\\\\?/)")
+
         /** Starts a server on a free port and points the app at it. */
         @JvmStatic
         fun start(): StandInServer {
-            val server = StandInServer(JSONObject(dataFile().readText()))
+            val file = dataFile()
+            val server = StandInServer(JSONObject(file.readText()), File(file.parentFile, "media"))
             server.http.start()
             System.setProperty(NetContext.SERVER_PROPERTY, server.url)
             return server

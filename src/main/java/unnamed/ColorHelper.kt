@@ -12,6 +12,8 @@ object ColorHelper {
         Color.GRAY
     } catch (e: NullPointerException) {
         Color.GRAY
+    } catch (e: StringIndexOutOfBoundsException) {
+        Color.GRAY
     }
 
     fun isNotEmpty(text: String?): Boolean = !text.isNullOrEmpty()

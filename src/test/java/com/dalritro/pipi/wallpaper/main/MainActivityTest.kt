@@ -1,0 +1,64 @@
+package com.dalritro.pipi.wallpaper.main
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.TestUi
+import com.dalritro.pipi.wallpaper.dialog.ExitDialog
+import com.dalritro.pipi.wallpaper.home.adapter.EffectListAdapter
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.StandInServer
+
+/**
+ * The main screen as the launcher opens it, against the stand-in backend: the home tab lists the server's
+ * categories and a grid of its templates with the ad cells ListDataHelper puts in; back shows the exit dialog.
+ * (The start itself can't reach Main in this build: README, "The hidden strings".)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MainActivityTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun grid(main: MainActivity): EffectListAdapter? = views(main.window.decorView)
+        .mapNotNull { (it as? RecyclerView)?.adapter as? EffectListAdapter }.firstOrNull { it.data.isNotEmpty() }
+
+    @Test
+    fun homeShowsTheServersCategoriesAndTemplatesWithAdCellsAndBackShowsTheExitDialog() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestUi.idleUntil(10_000) { grid(main) != null }
+        val text = TestUi.screenText(main.window.decorView)
+        assertTrue(text.toString(), text.any { "\"Hot\"" in it } && text.any { "\"Video\"" in it })
+
+        val cells = grid(main)!!.data.map { (it as? MaterialBean)?.name ?: "ad" }
+        // the server's templates in its order; the fixed ad cell at list position 3 (no app config value)
+        assertEquals(listOf("Knight", "Queen", "Pilot", "ad", "Wave"), cells)
+
+        // one Main a process: MainTabHelper keeps its tabs' fragments
+        main.onBackPressed()
+        TestUi.idleUntil(15_000) { views(main.window.decorView).any { it is ExitDialog } }
+        assertTrue(views(main.window.decorView).any { it is ExitDialog })
+    }
+}
