@@ -168,7 +168,7 @@ public class AdManager2 {
     public void handleResponse(ConfigResponse2 responseBody) {
         long startTime = System.currentTimeMillis();
         Logger2.info(TAG, StringDecoder.decrypt(""));
-        if (responseBody != null && responseBody.retryCount == 200) {
+        if (responseBody != null && responseBody.code == 200) {
             this.config = responseBody;
             this.saveSession(responseBody.appUnusable);
             this.applyConfigFlags(responseBody);
