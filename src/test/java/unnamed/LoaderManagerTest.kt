@@ -1,0 +1,54 @@
+package unnamed
+
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
+import com.talratra.guang.adcore.ad.loader.AdLoader
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+// The shared cache of loaded ads: AdPositionManager puts a loaded ad there (addFallbackLoader), AdPreloader and the
+// position's show ask it (hasLoader, peekLoader). An ad is handed out until its cacheMinutes have passed since it
+// was loaded (AdLoaderEntry.isTimedOut, on SystemClock), then dropped.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LoaderManagerTest {
+
+    private class Filled : AdLoader() {
+        override fun loadAd() = onLoadSuccess()
+    }
+
+    // what AppCore.init sets up before any ad: the cache reports a dropped ad on a worker thread, which reads both
+    @Before
+    fun setUp() {
+        Utils.init(ApplicationProvider.getApplicationContext())
+        AppCore.setConfig(AdConfig4().apply { channel = "1" })
+    }
+
+    @After
+    fun tearDown() = AppCore.setConfig(null)
+
+    @Test
+    fun aCachedAdIsHandedOutUntilItsCacheMinutesHavePassed() {
+        val cache = LoaderManager.ConfigHolder.getThirdConfig()
+        val ad = Filled().apply { startLoading(); markStarted() }
+        cache.addFallbackLoader("expiry", ad)
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(ad.cacheMinutes - 1L))
+        assertTrue(cache.hasLoader("expiry"))
+        assertSame(ad, cache.peekLoader("expiry"))
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        assertNull(cache.peekLoader("expiry"))
+        assertFalse(cache.hasLoader("expiry"))
+    }
+}
