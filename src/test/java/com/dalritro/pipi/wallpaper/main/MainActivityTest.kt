@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.main
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.dialog.ExitDialog
 import com.dalritro.pipi.wallpaper.home.adapter.EffectListAdapter
@@ -31,6 +32,7 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
+        SPUtils.getInstance().clear() // kept across tests (a static instance): start as a new install
         server = StandInServer.start()
     }
 
