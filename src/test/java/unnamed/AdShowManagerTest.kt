@@ -55,17 +55,6 @@ class AdShowManagerTest {
         assertEquals(AdStateEnum.INITIAL, ad.getAdState())
     }
 
-    private fun login() {
-        var result = -1
-        UserConfigManager.fetchDeviceLogin(object : UserConfigManager.ResultCallback {
-            override fun onResult(result0: Int) { result = result0 }
-        })
-        val end = System.currentTimeMillis() + 10_000
-        while (result < 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun noAdWhenAdsAreSwitchedOff() {
@@ -75,10 +64,10 @@ class AdShowManagerTest {
 
     @Test
     fun noAdForAVipUser() {
-        login()
+        deviceLogin()
         val device = server.state.last("devices")!!
         server.state.add("orders", JSONObject().put("device", device.getString("id")).put("paid", true))
-        login()
+        deviceLogin()
         assertTrue(UserConfigManager.isVip)
         assertNoAdAsked()
     }

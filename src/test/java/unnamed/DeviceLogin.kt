@@ -1,0 +1,13 @@
+package unnamed
+
+import com.dalritro.pipi.wallpaper.TestUi
+
+/** Tests' device login against the stand-in server, as the launcher's user-info step does it: its result, -1 if none came. */
+fun deviceLogin(): Int {
+    var result = -1
+    UserConfigManager.fetchDeviceLogin(object : UserConfigManager.ResultCallback {
+        override fun onResult(result0: Int) { result = result0 }
+    })
+    TestUi.idleUntil(10_000) { result >= 0 }
+    return result
+}
