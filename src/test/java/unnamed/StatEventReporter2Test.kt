@@ -32,6 +32,8 @@ class StatEventReporter2Test {
 
     @Test
     fun cachedEventIsStoredThenTakenOutInABatchAtTheFlush() {
+        // the database outlives a test: start without the events earlier app starts left in it
+        Executors.newSingleThreadExecutor().submit { StatDatabaseHolder.getDatabase().clearAllTables() }.get()
         ServiceLocator.register(AnalyticsConfig::class.java.canonicalName, TestAnalyticsConfig::class.java)
         val reporter = StatEventReporter2(ApplicationProvider.getApplicationContext())
         reporter.cacheEvent("open", JSONObject().put("page", "home"))

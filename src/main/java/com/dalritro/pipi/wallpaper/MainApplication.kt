@@ -13,9 +13,11 @@ import unnamed.AccountConfig
 import unnamed.AccountManager
 import unnamed.AccountState
 import unnamed.ActivityTracker
+import unnamed.AdConfig4
 import unnamed.AdSettings
 import unnamed.AnalyticsBootstrap
 import unnamed.AppConfig
+import unnamed.AppCore
 import unnamed.DebugLogger
 import unnamed.DebugSettings
 import unnamed.JPushManager
@@ -203,5 +205,7 @@ class MainApplication : Application() {
      */
     private fun initStartupTasks() {
         AdSettings.setStartupCallback(StartupCallback())
+        // the SDK's start (ads, config sync, analytics); its ids are the SDK's defaults here
+        AppCore.init(this, AdConfig4())
     }
 }
