@@ -76,7 +76,7 @@ public class AdChainController extends AdLoaderChain {
             loaderWithCache.setWaterfall(instance);
             Logger3.info(instance.logPrefix, instance.logTag
                     + StringCrypto.decrypt(""));
-            boolean isLoaded = loaderWithCache.isLoaded();
+            boolean isLoaded = loaderWithCache.isInvalid();
             boolean isTimeout = AdLoaderEntry.isLoaderTimedOut(loaderWithCache);
             if (!isLoaded && !isTimeout
                     && AdPreloader2.isPlacementEnabled(loaderWithCache.getAdSource().getSourceId(),

@@ -228,8 +228,11 @@ class AdController private constructor(
             tag
         )
         adLoader?.let {
-            // the manager shows into the ad config it was made with (it takes no other): a container given here goes into it
-            container?.getContainer()?.let { view -> it.getAdConfig()?.setContainer(view) }
+            // the manager shows into the ad config it was made with (it takes no other): a container given here goes into
+            // it, or, when the manager was made without one (the splash), becomes the show config of the ad it loaded
+            container?.getContainer()?.let { view ->
+                it.getAdConfig()?.setContainer(view) ?: it.getLoader()?.let { loader -> loader.adConfig = container }
+            }
             it.show2(activity)
         }
     }

@@ -34,18 +34,28 @@ public class AdLoadListener3 implements AdCallback2 {
         return all;
     }
 
+    // 加载成功有两处来报（加载器自己报一次，链条节点选定后再报一次）：转发一次，失败或关闭后的下一次加载再转发
+    private boolean loadedForwarded;
+
+    // 关闭也有两处来报（广告源先报关闭的别名 dismiss/hidden/close …，再报 onAdClosed）：每次展示转发一次
+    private boolean closedForwarded;
+
     @Override
     public void onAdLoaded() {
+        if (loadedForwarded) return;
+        loadedForwarded = true;
         for (AdCallback3 target : targets()) target.onAdLoaded();
     }
 
     @Override
     public void onAdFailed(String msg) {
+        loadedForwarded = false;
         for (AdCallback3 target : targets()) target.onAdFailed(msg);
     }
 
     @Override
     public void onAdShowed() {
+        closedForwarded = false;
         for (AdCallback3 target : targets()) target.onAdShowed();
     }
 
@@ -66,6 +76,9 @@ public class AdLoadListener3 implements AdCallback2 {
 
     @Override
     public void onAdClosed() {
+        if (closedForwarded) return;
+        closedForwarded = true;
+        loadedForwarded = false;
         for (AdCallback3 target : targets()) target.onAdClosed();
     }
 
@@ -97,6 +110,7 @@ public class AdLoadListener3 implements AdCallback2 {
     // 链路以错误结束：带结果回调的收到 onError，其余收到加载失败
     @Override
     public void onError(AdError3 error) {
+        loadedForwarded = false;
         for (AdCallback3 target : targets()) {
             if (target instanceof AdCallback2) {
                 ((AdCallback2) target).onError(error);

@@ -1302,7 +1302,7 @@ public class AdPositionManager {
         if (loadCompleted && adLoader != null) {
             autoLoad = true;
             currentLoader2 = adLoader;
-            showAd(activity, reportResult);
+            showAd2(activity, reportResult);
             long elapsed = System.currentTimeMillis() - startTs;
             if (elapsed > 1744881076085L) {
                 System.out.println(elapsed + "");
@@ -3277,6 +3277,16 @@ public class AdPositionManager {
 				}
 			}
 			
+			// the reward of the shown ad goes into its info, which AdController reads when the ad closes
+			@Override
+			public void onRewardVerified() {
+				AdError2 info = getAdInfo();
+				if (info != null) {
+					info.setRewardEarned(true);
+				}
+				super.onRewardVerified();
+			}
+
 			@Override
 			public void onAdLoaded() {
 				long start = System.currentTimeMillis();

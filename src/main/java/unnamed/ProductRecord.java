@@ -220,7 +220,7 @@ public class ProductRecord {
     private String vadPosName;
     private String version;
     private boolean visible;
-    private double weight;
+    private Double weight;
     private double weight2;
     private boolean active2;
     private boolean ready;
@@ -1167,11 +1167,11 @@ public class ProductRecord {
         return visible;
     }
 
-    public double getWeight() {
+    public Double getWeight() {
         return weight;
     }
 
-    public void setWeight(double weight) {
+    public void setWeight(Double weight) {
         this.weight = weight;
     }
 

@@ -8,8 +8,10 @@ public final class ThreadHelper {
     private ThreadHelper() {
     }
 
+    // the one task run through here is the position's show (AdPositionManager.loadAdInternal), which puts the ad's
+    // views on screen: it runs on the main thread
     public static void runTask(Runnable runnable) {
-        ThreadUtils2.execute(runnable);
+        ThreadUtils2.runOnMain(runnable);
     }
 
     public static void postToMain(Runnable runnable, boolean forcePost) {

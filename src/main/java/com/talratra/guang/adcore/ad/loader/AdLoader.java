@@ -228,7 +228,7 @@ public abstract class AdLoader {
     // stats record of this loader, reported with its load and show events
     protected ProductRecord record = new ProductRecord();
     // info of the loaded ad (landing url, reward state)
-    protected AdError2 adInfo;
+    protected AdError2 adInfo = new AdError2();
     // the loaded ad object of the SDK
     protected Object adObject;
     // bits of the loader state: 2 failed, 4 shown, 8 removed from its chain, 16 taken by a flow
@@ -1201,11 +1201,12 @@ public abstract class AdLoader {
         EventReporter2.reportEvent(record);
     }
 
-    // this loader or the first loader chained after it that is ready to show; null when none is
+    // this loader or the first loader chained after it that holds an ad, on screen or not (the chain's current loader:
+    // the position reads the shown ad's info from it, and the chain's show checks it is still valid); null when none is
     public AdLoader getNextChained2() {
         AdLoader current = this;
         while (current != null) {
-            if (current.isReadyToShow()) {
+            if (current.isLoaded()) {
                 return current;
             }
             current = current.nextLoader;

@@ -1,0 +1,108 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import com.brimelor.base.ad.AdTag
+import com.brimelor.base.ad.AdType
+import com.talratra.guang.adcore.ad.data.PositionConfigBean
+import com.talratra.guang.adsource.csjsource.CsjSourceInitializer
+import com.talratra.guang.statistics.cache.StatCacheManager
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * An ad position runs from AdController through the mediation to a stand-in ad network and back: AdPositionManager
+ * takes the position's config, builds its chain node with the loader of the CSJ source (registered by the startup
+ * provider, set up from the SDK's global config), the loader loads from the stand-in CSJ SDK, and the show, the close
+ * and, for reward video, the reward reach the app's AdListener. The SDK's config requests go to hidden addresses and
+ * fail; the SDK then uses the configs it cached, which the test puts in its cache.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdControllerTest {
+
+    private val csj = CsjSourceInitializer::class.java.getPackage()!!.name
+
+    // the tests after this one find the SDK not started (AppCore keeps its start in static fields) and the stat
+    // cache open again
+    @After
+    fun tearDown() {
+        StatCacheManager.getInstance(ApplicationProvider.getApplicationContext()).configure(null)
+        AppCore.setConfig(null)
+        AppCore::class.java.getDeclaredField("app").apply { isAccessible = true }.set(null, null)
+        AppCore::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
+    }
+
+    // the SDK's workers answer in real time, the stand-in SDK's countdowns run on the main looper's clock
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Shows the position as the app does (the splash into its container once loaded); the app listener's events. */
+    private fun show(activity: Activity, tag: AdTag, adType: Int): List<String> {
+        AdConfigCache.savePositionConfig(tag.getAdCode(), PositionConfigBean().apply {
+            adConfig = arrayListOf(PositionConfigBean.PositionConfigItem().apply {
+                adPlatform = csj; this.adType = adType; adId = "887" + tag.getAdCode()
+            })
+            bidConfigs = arrayListOf()
+        })
+        val box = FrameLayout(activity).also { activity.setContentView(it) }
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val adViews = { box.childCount + content.childCount - 1 }
+        val splash = tag.getAdType() == AdType.SPLASH
+        val events = mutableListOf<String>()
+        val builder = AdController.Builder(tag).setAdListener(object : AdListener() {
+            override fun onAdLoaded(ad: AdController) {
+                events += "loaded"
+                if (splash) ad.loadAd(activity, AdConfig3().apply { setContainer(box) })
+            }
+            override fun onAdFailed(ad: AdController) { events += "failed" }
+            override fun onAdShown(ad: AdController) { events += "shown ${adViews()}" }
+            override fun onAdComplete(ad: AdController) { events += "complete" }
+            override fun onAdClosed(ad: AdController) { events += "closed ${adViews()}" }
+            override fun onAdRewarded(ad: AdController) { events += "rewarded" }
+        })
+        if (!splash) builder.enableAutoShow()
+        builder.build().showAd(activity)
+        runUntil { events.any { it.startsWith("closed") || it == "failed" } }
+        return events
+    }
+
+    @Test
+    fun splashInterstitialAndRewardVideoLoadShowAndClose() {
+        // the SDK's events stay out of the stat database the stat tests share (their upload's address is hidden)
+        StatCacheManager.getInstance(ApplicationProvider.getApplicationContext()).configure { _, _ -> true }
+        AppConfig.setConfigItem1(Activity::class.java.name)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        AppCore.init(ApplicationProvider.getApplicationContext(), AdConfig4().apply { channel = "1" })
+        // the global config the start asks for: its request fails and the SDK sets up the sources the cached one names
+        // (with an app id: a source without one is not set up)
+        AdConfigCache.saveAdConfigBean(AdConfig().apply {
+            posLevels = listOf(AdConfig.PosLevel.createDefault())
+            adSourceIds = JSONArray().put(JSONObject().put("platform", csj).put("appId", "5001")).toString()
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        assertEquals(listOf("loaded", "shown 1", "closed 0"), show(activity, AdTag.AD_11001, 8))
+        assertEquals(listOf("loaded", "shown 1", "complete", "closed 0"), show(activity, AdTag.AD_22001, 9))
+        assertEquals(listOf("loaded", "shown 1", "complete", "closed 0", "rewarded"), show(activity, AdTag.AD_44001, 6))
+    }
+}
