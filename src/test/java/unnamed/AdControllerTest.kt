@@ -16,6 +16,7 @@ import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,10 +38,11 @@ class AdControllerTest {
 
     private val csj = CsjSourceInitializer::class.java.getPackage()!!.name
 
-    // the tests after this one find the SDK not started (AppCore keeps its start in static fields) and the stat
-    // cache open again
+    // this test starts the SDK itself, and the tests after it find it not started (AppCore keeps its start in static
+    // fields; an app start of an earlier test started it) and the stat cache open again
+    @Before
     @After
-    fun tearDown() {
+    fun resetSdk() {
         StatCacheManager.getInstance(ApplicationProvider.getApplicationContext()).configure(null)
         AppCore.setConfig(null)
         AppCore::class.java.getDeclaredField("app").apply { isAccessible = true }.set(null, null)

@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
 class EventReporter3Test {
     @Test
     fun holdsEventsBelowTheBatchSizeUntilTheScheduledFlush() {
+        clearStatDatabase()
         ServiceLocator.register(AnalyticsConfig::class.java.canonicalName, TestAnalyticsConfig::class.java)
         val uploads = LinkedBlockingQueue<JSONObject>()
         val reporter = EventReporter3 { uploads.add(it) }

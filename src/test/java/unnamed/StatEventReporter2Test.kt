@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.talratra.guang.statistics.cache.StatCacheManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,8 +33,9 @@ class StatEventReporter2Test {
 
     @Test
     fun cachedEventIsStoredThenTakenOutInABatchAtTheFlush() {
-        // the database outlives a test: start without the events earlier app starts left in it
-        Executors.newSingleThreadExecutor().submit { StatDatabaseHolder.getDatabase().clearAllTables() }.get()
+        clearStatDatabase()
+        // the stat cache is one a process: a new one, whose flush runs on this test's clock
+        StatCacheManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ServiceLocator.register(AnalyticsConfig::class.java.canonicalName, TestAnalyticsConfig::class.java)
         val reporter = StatEventReporter2(ApplicationProvider.getApplicationContext())
         reporter.cacheEvent("open", JSONObject().put("page", "home"))

@@ -61,7 +61,7 @@ public final class StatCacheManager {
     private synchronized EventReporter3 reporter() {
         if (reporter == null) {
             final StatEventReporter2 uploader = new StatEventReporter2(context);
-            reporter = new EventReporter3(batch -> uploader.reportEvent(batch, null,
+            reporter = new EventReporter3(batch -> uploader.reportEvent(batch, response -> { },
                     error -> Logger3.errorThrowable(null, error)));
         }
         return reporter;
