@@ -1,8 +1,8 @@
 package unnamed
 
+import com.dalritro.pipi.wallpaper.TestUi
 import android.app.Application
 import android.content.pm.PackageInfo
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
@@ -52,11 +52,7 @@ class ConfigManager2Test {
 
         var selected: String? = "(none)"
         ConfigManager2.getInstance().fetch(app) { selected = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (selected == "(none)" && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestUi.idleUntil(10_000) { selected != "(none)" }
 
         assertEquals(candidates.getString(1), selected)
         assertEquals(candidates.getString(1), ConfigManager2.getInstance().selectedKey)

@@ -1,7 +1,7 @@
 package unnamed
 
+import com.dalritro.pipi.wallpaper.TestUi
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
@@ -49,11 +48,7 @@ class ConfigSyncManagerTest {
             val manager = ConfigSyncManager.getInstance()
             assertFalse(manager.isSyncEnabled)
             ConfigFetchListener(manager).onSuccess(reply.getJSONObject(""))
-            val end = System.currentTimeMillis() + 10_000
-            while (manager.token.isNullOrEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            TestUi.idleUntil(10_000) { !manager.token.isNullOrEmpty() }
             val served = server.data.getJSONObject("sdkConfig")
             assertEquals(served.getString("token"), manager.token)
             assertEquals(served.getInt("userType"), manager.userType)

@@ -1,6 +1,6 @@
 package unnamed
 
-import android.os.Looper
+import com.dalritro.pipi.wallpaper.TestUi
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.Handler
 import standin.server.Handlers
@@ -48,11 +47,7 @@ class RequestSenderTest {
     private fun appConfig(): Outcome {
         val outcome = Outcome()
         RequestSender3().requestAppConfig(outcome)
-        val end = System.currentTimeMillis() + 10_000
-        while (!outcome.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestUi.idleUntil(10_000) { outcome.done }
         assertTrue(outcome.done)
         return outcome
     }

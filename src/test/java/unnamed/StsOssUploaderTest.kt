@@ -1,6 +1,6 @@
 package unnamed
 
-import android.os.Looper
+import com.dalritro.pipi.wallpaper.TestUi
 import androidx.test.core.app.ApplicationProvider
 import com.brimelor.base.oss.OssParameters
 import com.sun.net.httpserver.HttpServer
@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.Handler
 import standin.server.Handlers
@@ -79,11 +78,7 @@ class StsOssUploaderTest {
                 override fun onSuccess(url: String) { uploaded = url }
                 override fun onFailure() { uploaded = "" }
             })
-        val end = System.currentTimeMillis() + 15_000
-        while (uploaded == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestUi.idleUntil(15_000) { uploaded != null }
         // The address as the uploader composes it: its (hidden) prefix, bucket.endpoint/key.
         assertEquals("pics.$endpoint/u/face.jpg", uploaded)
         val (where, stored) = objects.entries.single()

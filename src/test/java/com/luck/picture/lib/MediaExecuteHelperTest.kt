@@ -1,7 +1,7 @@
 package com.luck.picture.lib
 
+import com.dalritro.pipi.wallpaper.TestUi
 import android.graphics.Bitmap
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.brimelor.base.tc.DetectResponse
 import com.brimelor.wallpaper.base.bean.PageTag
@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
@@ -59,11 +58,7 @@ class MediaExecuteHelperTest {
             override fun onSuccess(detectResponse: DetectResponse) {}
             override fun onFailed(mediaExecError: MediaExecError) { failed = true }
         })
-        val end = System.currentTimeMillis() + 15_000
-        while (!failed && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestUi.idleUntil(15_000) { failed }
         assertTrue("no key from the backend: the check fails", failed)
     }
 

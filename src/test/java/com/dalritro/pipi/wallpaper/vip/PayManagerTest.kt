@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.vip
 
+import com.dalritro.pipi.wallpaper.TestUi
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import com.brimelor.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.R
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.Handler
 import standin.server.Handlers
@@ -60,14 +59,6 @@ class PayManagerTest {
         server.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun check(activity: Activity, results: MutableList<String>) {
         val order = FunctionInnerBuy.PayInfo().apply { payload = "order-1" }
         val task = CheckTask(PayTask2(activity, VipProductBean(), PayType.ALI), order)
@@ -82,17 +73,17 @@ class PayManagerTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val unpaid = ArrayList<String>()
         check(activity, unpaid)
-        waitFor { unpaid.size == 2 }
+        TestUi.idleUntil(10_000) { unpaid.size == 2 }
         assertEquals(listOf("success 0", "failure 0"), unpaid)
 
         server.state.add("orders", JSONObject().put("order", "order-1").put("paid", true))
         val paid = ArrayList<String>()
         check(activity, paid)
         val finish = { activity.window.decorView.findViewById<TextView>(R.id.tvFinish) }
-        waitFor { paid.size > 1 || finish() != null }
+        TestUi.idleUntil(10_000) { paid.size > 1 || finish() != null }
         assertEquals(listOf("success 0"), paid)
         finish()!!.performClick()
-        waitFor { paid.size > 1 }
+        TestUi.idleUntil(10_000) { paid.size > 1 }
         assertEquals(listOf("success 0", "success 200"), paid)
     }
 }

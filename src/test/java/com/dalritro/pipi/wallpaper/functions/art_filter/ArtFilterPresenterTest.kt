@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.art_filter
 
+import com.dalritro.pipi.wallpaper.TestUi
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.luck.picture.lib.entity.LocalMedia
@@ -61,11 +62,7 @@ class ArtFilterPresenterTest {
     @Test
     fun aFilterWithoutUploadCredentialsAsksNoResult() {
         presenter.applyFilter(context, media, 1)
-        val end = System.currentTimeMillis() + 10_000
-        while (server.requests.none { it.simpleType == "StsConfigBean" } && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestUi.idleUntil(10_000) { server.requests.any { it.simpleType == "StsConfigBean" } }
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
 
