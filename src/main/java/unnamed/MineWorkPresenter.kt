@@ -30,7 +30,7 @@ class MineWorkPresenter(private val view: MineWorkView) {
     fun deleteWorks(works: List<MineWorkBean>) {
         scope().launch {
             Post<String>(StringCrypto.decrypt("")) {
-                body = JsonBody(StringCrypto.decrypt("") to works.map { it.materialId })
+                body = JsonBody(StringCrypto.decrypt("") to works.map { it.id })
             }.await()
             view.onDeleteSuccess()
         }.catch {

@@ -33,8 +33,8 @@ class MineWorkFragment : BaseFragment(), MineWorkView {
     var scene = FunctionScene.UNKNOWN
         private set
 
-    /** No works listed (MineWorkAct's edit button asks). */
-    fun isEmpty(): Boolean = adapter.data.isEmpty()
+    /** Whether the list is in edit mode (MineWorkAct's edit button asks, as of MineWorkI2VFragment.isListEmpty). */
+    fun isEmpty(): Boolean = isEditMode()
 
     fun setScene(scene: FunctionScene) {
         this.scene = scene
