@@ -11,24 +11,24 @@ import com.talratra.guang.base.services.function.FunctionInnerBuy
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.server.Handler
-import standin.server.Handlers
-import standin.server.Reply
-import standin.server.ServerRequest
 import standin.server.StandInServer
 import unnamed.CommonCallBack
 import unnamed.PayTask2
+import unnamed.UserConfigManager
+import unnamed.deviceLogin
 
 /**
  * The order check after the pay app returns (PayManager.checkOrder4Ali): the answer comes (0), then an order the
- * backend does not know as paid fails; once the test (standing in for the pay app's notice to the backend) marks
- * it paid, the success dialog shows and closing it reports 200.
+ * backend does not know as paid fails and the device is no VIP; once the test (standing in for the pay app's notice
+ * to the backend) marks it paid, the success dialog shows, closing it reports 200, and the reloaded user is VIP.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -36,26 +36,13 @@ class PayManagerTest {
 
     private lateinit var server: StandInServer
 
-    /** The backend's order check: paid when the order the request names is marked paid. */
-    private val orderCheck = object : Handler {
-        override fun accepts(request: ServerRequest) = request.element == "CheckOrderBean"
-
-        override fun handle(request: ServerRequest, server: StandInServer): Reply {
-            val order = request.values().firstOrNull()
-            val paid = server.state.list("orders").any { it.optString("order") == order && it.optBoolean("paid") }
-            return Reply.of(server, request, JSONObject().put("singNo", order).put("checkStatus", paid))
-        }
-    }
-
     @Before
     fun setUp() {
         server = StandInServer.start()
-        Handlers.ALL.add(0, orderCheck)
     }
 
     @After
     fun tearDown() {
-        Handlers.ALL.remove(orderCheck)
         server.stop()
     }
 
@@ -76,7 +63,10 @@ class PayManagerTest {
         TestUi.idleUntil(10_000) { unpaid.size == 2 }
         assertEquals(listOf("success 0", "failure 0"), unpaid)
 
-        server.state.add("orders", JSONObject().put("order", "order-1").put("paid", true))
+        assertEquals(1, deviceLogin())
+        assertFalse(UserConfigManager.isVip())
+        val device = server.state.last("devices")!!.getString("id")
+        server.state.add("orders", JSONObject().put("order", "order-1").put("device", device).put("paid", true))
         val paid = ArrayList<String>()
         check(activity, paid)
         val finish = { activity.window.decorView.findViewById<TextView>(R.id.tvFinish) }
@@ -85,5 +75,8 @@ class PayManagerTest {
         finish()!!.performClick()
         TestUi.idleUntil(10_000) { paid.size > 1 }
         assertEquals(listOf("success 0", "success 200"), paid)
+        // the paid order's check reloads the user: the device is VIP now
+        TestUi.idleUntil(10_000) { UserConfigManager.isVip() }
+        assertTrue(UserConfigManager.isVip())
     }
 }

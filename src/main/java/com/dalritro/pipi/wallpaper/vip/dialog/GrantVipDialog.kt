@@ -381,7 +381,8 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
     //加载产品列表
     override fun loadProducts() {
         PayManager.getProductList { list ->
-            productAdapter.setList(list)
+            productAdapter.classifyByChannel(list)
+            productAdapter.selectAndNotify(list) { updateProductInfo(it) }
             payTypeSwitcher.setChannelVisibility(productAdapter.hasWxProducts(), productAdapter.hasAliProducts())
             if (productAdapter.hasAliProducts()) {
                 payTypeSwitcher.selectPayType(PayType.ALI)
