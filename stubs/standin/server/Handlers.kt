@@ -15,5 +15,7 @@ object Handlers {
         ConfigSyncHandler,
         MaterialCallsHandler,
         WorksHandler,
+        VipPayHandler,
+        MaterialWidgetHandler,
     ))
 }

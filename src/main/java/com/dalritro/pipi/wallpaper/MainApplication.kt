@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.widget.WidgetManager
 import unnamed.AccountConfig
 import unnamed.AccountManager
 import unnamed.AccountState
@@ -24,6 +25,7 @@ import unnamed.JPushManager
 import unnamed.ListChecker
 import unnamed.PackageUtils
 import unnamed.PushBootstrap
+import unnamed.RepeatingTimer
 import unnamed.StringCrypto
 
 /**
@@ -150,6 +152,12 @@ class MainApplication : Application() {
 
         // 注册刷新布局创建器
         registerRefreshCreators()
+
+        // the widgets the user added come back, and refresh on a tick each second
+        WidgetManager.initWidgets(this)
+        RepeatingTimer.Builder(1000L, 1000L).build()
+            .setCallback { _, tick, _, _ -> WidgetManager.refreshWidgetsOnUiThread(tick) }
+            .start()
     }
 
     /**
