@@ -2,4 +2,6 @@
 package cn.jpush.android.api;
 
 public class CustomMessage {
+    /** The message's extras (JSON), as the sender set them. */
+    public String extra;
 }

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.launcher
 
 import com.brimelor.wallpaper.base.BaseOldActivity
 import com.dalritro.pipi.wallpaper.launcher.elment.LaunchProgressBar
+import com.dalritro.pipi.wallpaper.push.PushNotificationCustomManager
 import unnamed.AdSlot2
 import unnamed.AppCore
 import unnamed.StringCrypto
@@ -34,6 +35,10 @@ class MyLauncherActivity : BaseOldActivity() {
     }
 
     override fun initData() {
+        // opened from a push notification: its target page, when the app is already running
+        if (PushNotificationCustomManager.isFromPush(intent)) {
+            PushNotificationCustomManager.handleNotificationIntent(this, intent)
+        }
         observeLaunchState { state ->
             when (state) {
                 200 -> enterMainScreen()

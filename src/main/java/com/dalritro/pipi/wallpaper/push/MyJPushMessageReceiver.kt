@@ -25,6 +25,7 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
         if (context == null) return
         if (cumtomer == null) return
         Tag.log(StringCrypto.makeStringBuilder("") + cumtomer)
+        PushNotificationCustomManager.showCustomNotification(context, cumtomer.extra)
     }
 
 

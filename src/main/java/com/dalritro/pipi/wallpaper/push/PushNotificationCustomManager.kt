@@ -40,6 +40,7 @@ object PushNotificationCustomManager {
 
             if (custom.imageArrList.size > 0) {
             }
+            showNotification(remoteViews, extraJson)
         }
     }
 
