@@ -52,8 +52,14 @@ object AccountState {
         ActivityTracker.setCurrentActivity(activity)
     }
 
-    /** The config's server type; the release server until a config is set. */
-    fun getServerType(): Int = config?.type ?: SERVER_RELEASE
+    /**
+     * The server type: a debug build's config gives way to the server saved on the debug page (DebugAct);
+     * the release server until a config is set.
+     */
+    fun getServerType(): Int {
+        val type = config?.type ?: return SERVER_RELEASE
+        return if (type == SERVER_RELEASE) type else SpConfig.getSpUtils().getInt(StringCrypto.decrypt(""), type)
+    }
 
     fun isDebugMode(): Boolean = getServerType() != SERVER_RELEASE
 
