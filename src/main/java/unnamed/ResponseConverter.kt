@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.text.util.EncodeUtils
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ServerResponseException
@@ -9,7 +10,8 @@ import java.lang.reflect.Type
 import okhttp3.Response
 
 /**
- * Decodes the whole response body with Gson, for beans that carry no kotlinx serializer.
+ * Decodes the whole response body with Gson, for beans that carry no kotlinx serializer. Off the
+ * debug servers the body comes encrypted and is decrypted first, as [com.brimelor.wallpaper.networkv2.SerializationConverter] does.
  * A 4xx answer reaches the caller as [RequestParamsException], a 5xx one as
  * [ServerResponseException]; a body Gson can't read fails the request's conversion.
  */
@@ -22,7 +24,11 @@ class ResponseConverter : Converter2 {
         } catch (e: ConvertException) {
             when (response.code) {
                 in 200..299 -> {
-                    val body = response.body?.string() ?: return null
+                    val body = if (AccountState.isDebug()) {
+                        response.body?.string() ?: return null
+                    } else {
+                        EncodeUtils.aDe3(response.body?.string()) ?: return null
+                    }
                     return Gson().fromJson<R>(body, type)
                 }
 

@@ -12,9 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
+import standin.server.ServerCrypto
 import unnamed.ResponseConverter
 
-/** The hand-built Net POST of the image-to-video submit step, against a local server. */
+/** The hand-built Net POST of the image-to-video submit step, against a local server that answers encrypted, as the backend does. */
 class PostSubmitTaskTest {
 
     private val server = MockWebServer()
@@ -38,8 +39,8 @@ class PostSubmitTaskTest {
     }
 
     @Test
-    fun postsJsonToHostPathAndConvertsTheAnswer() {
-        server.enqueue(MockResponse().setBody("""{"id":"t1","requestId":"r9"}"""))
+    fun postsJsonToHostPathAndDecryptsAndConvertsTheAnswer() {
+        server.enqueue(MockResponse().setBody(ServerCrypto.encrypt("""{"id":"t1","requestId":"r9"}""")))
 
         val resp = submit()
 
@@ -56,7 +57,7 @@ class PostSubmitTaskTest {
         server.enqueue(MockResponse().setResponseCode(502))
         assertThrows(ServerResponseException::class.java) { submit() }
 
-        server.enqueue(MockResponse().setBody("<html>"))
+        server.enqueue(MockResponse().setBody(ServerCrypto.encrypt("<html>")))
         assertThrows(ConvertException::class.java) { submit() }
     }
 }
