@@ -1,8 +1,10 @@
 // Part of the stand-in backend server: the media the data file names ("media/..." there is served
-// from the media folder beside the data file; the server answers those names as addresses on itself).
+// from the media folder beside the data file, as bytes with their type; the server answers those
+// names as addresses on itself).
 package standin.server.handlers
 
 import java.io.File
+import java.net.URLConnection
 import standin.server.Handler
 import standin.server.Reply
 import standin.server.ServerRequest
@@ -14,6 +16,7 @@ object MediaHandler : Handler {
 
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         val file = File(server.mediaDir, request.path.removePrefix("/media/"))
-        return if (file.isFile && file.parentFile == server.mediaDir) Reply(200, file.readText()) else Reply.status(404)
+        if (!file.isFile || file.parentFile != server.mediaDir) return Reply.status(404)
+        return Reply.bytes(file.readBytes(), URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream")
     }
 }
