@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.lxj.xpopup.impl.FullScreenPopupView
 import unnamed.EventBusHelper
+import unnamed.Task
 
 open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mContext) {
 
@@ -24,6 +25,8 @@ open class BaseFullScreenPopupView(mContext: Context) : FullScreenPopupView(mCon
         bindViews()
         bindListeners()
         initListeners()
+        // a popup set up in Task's steps starts them there (VipStateDialog)
+        (this as? Task)?.onInit()
     }
 
     override fun onShow() {

@@ -227,7 +227,7 @@ class GrantVipDialog private constructor(var mActivity: Activity, var params: Vi
                 isNewUserStr = FunctionSceneUtil.dualFaceFlag(params.functionScene)))
     }
 
-    override fun registerEvents() {
+    override fun bindClickListeners() {
         findViewById<ImageView>(R.id.imgBack).apply { setOnClickListener { v -> onBackClick(v) } }
         productAdapter.setOnItemClickListener { adapter, view, position ->
             onProductItemClick(adapter, view, position)
