@@ -60,7 +60,7 @@ object PushNotificationCustomManager {
         custom?.extra
 
         // 跳转目标页
-        if (target == PageTag("") && MainActivity.isInitialized()) {
+        if (target.info == PageTag("").info && MainActivity.isInitialized()) {
             NavigationHelper.navigate()
         }
     }

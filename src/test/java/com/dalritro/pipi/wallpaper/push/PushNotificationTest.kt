@@ -1,0 +1,58 @@
+package com.dalritro.pipi.wallpaper.push
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import cn.jpush.android.api.CustomMessage
+import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AccountConfig
+import unnamed.AccountState
+import unnamed.AppConfig
+
+/**
+ * A custom push message handed to the receiver (the JPush stand-in delivers none) builds its notification,
+ * and its tap, with the app running, brings Main to the front through the launcher.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PushNotificationTest.App::class)
+class PushNotificationTest {
+
+    /** The notification service's name is a hidden string (""): the test's application supplies the service under it. */
+    class App : Application() {
+        override fun getSystemService(name: String): Any? = super.getSystemService(name.ifEmpty { Context.NOTIFICATION_SERVICE })
+    }
+
+    @After
+    fun tearDown() = MainActivity.setInitialized(false)
+
+    @Test
+    fun pushMessageBuildsTheNotificationAndItsTapNavigates() {
+        val app = RuntimeEnvironment.getApplication()
+        AccountState.setConfig(app, AccountConfig.Builder().build())
+        AppConfig.setConfigItem1(MainActivity::class.java.name) // the SDK's config, as the app's start sets it
+        val json = JSONObject().put("copywritingContent", "New styles").put("backgroundColor", "#FF8800").toString()
+        MyJPushMessageReceiver().onMessage(app, CustomMessage().apply { extra = json })
+
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MyLauncherActivity::class.java.name, tap.component!!.className)
+
+        // the push mark and the message share the hidden key "" (the message, put last, stays): the test
+        // supplies the mark; Main is up, so the tap brings it to the front
+        MainActivity.setInitialized(true)
+        tap.putExtra(PushNotificationCustomManager.EXTRA_FROM_PUSH, true)
+        Robolectric.buildActivity(MyLauncherActivity::class.java, tap).create()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
