@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.vip
 import com.dalritro.pipi.wallpaper.TestUi
 import android.app.Activity
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.vip.bean.CheckTask
@@ -65,6 +66,8 @@ class PayManagerTest {
 
         assertEquals(1, deviceLogin())
         assertFalse(UserConfigManager.isVip())
+        // the saved user's key is hidden (""), the key the success dialog reads the gender from: the test clears it
+        SPUtils.getInstance().remove("")
         val device = server.state.last("devices")!!.getString("id")
         server.state.add("orders", JSONObject().put("order", "order-1").put("device", device).put("paid", true))
         val paid = ArrayList<String>()
