@@ -2,15 +2,15 @@ package com.dalritro.pipi.wallpaper.vip.dialog
 
 import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,36 +18,34 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.server.Handler
-import standin.server.Handlers
-import standin.server.Reply
-import standin.server.ServerRequest
 import standin.server.StandInServer
+import org.robolectric.RuntimeEnvironment
+import unnamed.AccountConfig
+import unnamed.AccountState
 import unnamed.DialogCallback
+import unnamed.UserConfigManager
 
-/** The full-screen VIP dialog wires its buttons at creation: the grant button pays for the product on offer through PayManager. */
+/**
+ * The full-screen VIP dialog wires its buttons at creation and lists the server's products by pay channel (WeChat
+ * counts as not installed, so only the Alipay row shows); granting a renewing product without ticking the
+ * agreement asks for it first (MakeSureAgree4PayDialog), and agreeing pays through PayManager; the purchase
+ * ends unpaid (the pay stand-ins pay nothing) and VIP stays off.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GrantVipDialogTest {
 
     private lateinit var server: StandInServer
 
-    /** The VIP products (issue 20 brings the stand-in server's own answer): one product, paid once. */
-    private val products = object : Handler {
-        override fun accepts(request: ServerRequest) = request.element == "VipProductBean"
-        override fun handle(request: ServerRequest, server: StandInServer) =
-            Reply.of(server, request, JSONArray().put(JSONObject().put("showGoodsName", "Month").put("commodityProperty", "once")))
-    }
-
     @Before
     fun setUp() {
         server = StandInServer.start()
-        Handlers.ALL.add(0, products)
+        // the account side's start, as the app's (the product list asks whether the user is signed in)
+        AccountState.setConfig(RuntimeEnvironment.getApplication(), AccountConfig.Builder().build())
     }
 
     @After
     fun tearDown() {
-        Handlers.ALL.remove(products)
         server.stop()
     }
 
@@ -65,7 +63,7 @@ class GrantVipDialogTest {
     }
 
     @Test
-    fun grantButtonPaysForTheProductOnOffer() {
+    fun grantAsksForTheAgreementThenPaysAndStaysUnpaid() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // Hidden keys: on show the dialog stores today's date (a String) under the key "" that the
         // gender is read from as an Int right after, so show() stops there, the dialog created and on
@@ -76,11 +74,19 @@ class GrantVipDialogTest {
         val list = activity.window.decorView.findViewById<RecyclerView>(R.id.vipList)
         val stops = idleOverRowStops { list.adapter!!.itemCount > 0 }
         assertTrue(stops.all { it is StringIndexOutOfBoundsException })
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, activity.window.decorView.findViewById<View>(R.id.llAliPay).visibility)
+        assertEquals(View.GONE, activity.window.decorView.findViewById<View>(R.id.llWxPay).visibility)
         assertEquals(0, payRequests())
 
         activity.window.decorView.findViewById<View>(R.id.rlGrantVip).performClick()
+        val agree = { activity.window.decorView.findViewById<View>(R.id.tvAgree) }
+        idleOverRowStops { agree() != null }
+        assertEquals(0, payRequests())
+        agree()!!.performClick()
         idleOverRowStops { payRequests() > 0 }
         assertEquals(1, payRequests())
+        assertTrue(activity.window.decorView.findViewById<CheckBox>(R.id.cbAgree).isChecked)
+        assertFalse(UserConfigManager.isVip())
     }
 }
