@@ -15,7 +15,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Starts the program as its users do: the manifest's Application, then its launcher activity;
+ * Starts the program as its users do: the manifest's Application, then its launcher activity
+ * (or the activity that the system property app.screen names);
  * lets the main looper run, prints what is on screen and writes a screenshot. Not part of the
  * test run (excluded in the pom); the README's start command runs it.
  */
@@ -26,7 +27,10 @@ class RunApp {
     @Test
     fun run() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        // -Dapp.screen=<activity class>: that screen, started by name as another screen, the widget or a push starts it
+        val screen = System.getProperty("app.screen").orEmpty()
+        val intent = if (screen.isNotEmpty()) Intent().setClassName(app.packageName, screen)
+            else app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest of ${app.packageName}")
         println("== ${app.javaClass.simpleName} started; launching ${intent.component!!.className}")
         var activity = open(intent)
