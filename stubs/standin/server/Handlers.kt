@@ -8,6 +8,7 @@ import standin.server.handlers.*
 object Handlers {
     val ALL: MutableList<Handler> = java.util.concurrent.CopyOnWriteArrayList(listOf(
         MediaHandler,
+        ObjectStoreHandler, // before ConfigSyncHandler, which takes every request without a type
         I2VTaskHandler,
         LaunchConfigHandler,
         MaterialListHandler,

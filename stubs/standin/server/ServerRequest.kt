@@ -20,6 +20,9 @@ class ServerRequest(
     val encrypted: Boolean,
     /** Whether the body was unreadable (encrypted text that does not decrypt). */
     val unreadable: Boolean,
+    /** The body as it came (a file the object store keeps), and its content type. */
+    val bytes: ByteArray = ByteArray(0),
+    val contentType: String = "",
 ) {
     /** The body as JSON (object or array), or null. */
     val json: Any? = runCatching { if (text.isBlank()) null else JSONTokener(text).nextValue() }.getOrNull()
@@ -45,10 +48,13 @@ class ServerRequest(
 
     companion object {
         fun read(exchange: HttpExchange, plainWhenBodiless: Boolean): ServerRequest {
-            val raw = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val bytes = exchange.requestBody.readBytes()
+            val raw = bytes.toString(Charsets.UTF_8)
             val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
             val looksJson = raw.trimStart().let { it.startsWith("{") || it.startsWith("[") }
-            val encrypted = raw.isNotBlank() && !looksJson && !contentType.contains("form")
+            // the app sends its encrypted bodies as text or untyped; a file (image/..., octet-stream) goes as it is
+            val typedFile = contentType.startsWith("image/") || contentType.startsWith("application/octet-stream")
+            val encrypted = raw.isNotBlank() && !looksJson && !contentType.contains("form") && !typedFile
             val text = if (encrypted) ServerCrypto.decrypt(raw) else raw
             val query = LinkedHashMap<String, MutableList<String>>()
             exchange.requestURI.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.forEach {
@@ -64,6 +70,8 @@ class ServerRequest(
                 text = text.orEmpty(),
                 encrypted = encrypted || (raw.isBlank() && !plainWhenBodiless),
                 unreadable = encrypted && text == null,
+                bytes = bytes,
+                contentType = contentType,
             )
         }
 

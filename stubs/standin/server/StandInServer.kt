@@ -22,7 +22,7 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
     /** Every request it answered, in order (for tests and the log). */
     val requests = CopyOnWriteArrayList<ServerRequest>()
 
-    private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val http: HttpServer = bind()
 
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
 
@@ -76,6 +76,24 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
 
         /** A data file's "media/..." name in an answer (JSON may escape its slash). */
         private val MEDIA = Regex("\"media(\\\\?/)")
+
+        /** The port the last server of this process took. */
+        private var lastPort = 0
+
+        /**
+         * The last server's port when it is free, else a free one: the uploader keeps the object store
+         * its credentials named (for their ten minutes), so a server started again stays at that address.
+         */
+        private fun bind(): HttpServer {
+            val loopback = InetAddress.getLoopbackAddress()
+            val http = try {
+                HttpServer.create(InetSocketAddress(loopback, lastPort), 0)
+            } catch (e: java.net.BindException) {
+                HttpServer.create(InetSocketAddress(loopback, 0), 0)
+            }
+            lastPort = http.address.port
+            return http
+        }
 
         /** Starts a server on a free port and points the app at it. */
         @JvmStatic
