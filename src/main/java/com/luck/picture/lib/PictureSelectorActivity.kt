@@ -3,11 +3,15 @@ package com.luck.picture.lib
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Environment
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.entity.I2VSampleItem
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.util.Locale
@@ -15,9 +19,10 @@ import unnamed.ImageLoader2
 import unnamed.PictureSelectorFactory
 
 /**
- * Stand-in for the picker fork's gallery screen (device-facing): a grid of the images in the
+ * Stand-in for the picker fork's gallery screen (device-facing): a grid (in a fragment, where the
+ * preparation of a pick runs) of the sample images the caller offers, then the images in the
  * device's Pictures folder; a tap hands the chosen image to the waiting PictureSelectorFactory,
- * back cancels.
+ * which prepares it for its scene and delivers it, back cancels.
  */
 class PictureSelectorActivity : AppCompatActivity() {
 
@@ -28,37 +33,69 @@ class PictureSelectorActivity : AppCompatActivity() {
     lateinit var images: List<File>
         private set
 
+    /** The sample images on offer (before the images). */
+    val samples: List<I2VSampleItem> = selector?.sampleList ?: emptyList()
+
+    private val gallery get() = supportFragmentManager.findFragmentById(android.R.id.content)!!
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         images = listImages()
-        val grid = RecyclerView(this)
-        grid.layoutManager = GridLayoutManager(this, selector?.spanCount ?: 3)
-        grid.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                val size = parent.width / (selector?.spanCount ?: 3)
-                val view = ImageView(parent.context).apply {
-                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size)
-                    scaleType = ImageView.ScaleType.CENTER_CROP
-                }
-                return object : RecyclerView.ViewHolder(view) {}
-            }
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                val file = images[position]
-                ImageLoader2.with(holder.itemView).load(file).into(holder.itemView as ImageView)
-                holder.itemView.setOnClickListener { choose(file) }
-            }
-
-            override fun getItemCount() = images.size
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, GalleryFragment()).commitNow()
         }
-        setContentView(grid)
     }
 
-    /** Hands [file] back as the chosen image and closes the gallery. */
-    fun choose(file: File) {
-        delivered = true
-        selector?.deliver(listOf(toLocalMedia(file)))
-        finish()
+    /** The gallery's grid: samples first, then the images. */
+    class GalleryFragment : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+            val host = requireActivity() as PictureSelectorActivity
+            val span = host.selector?.spanCount ?: 3
+            val grid = RecyclerView(requireContext())
+            grid.layoutManager = GridLayoutManager(requireContext(), span)
+            grid.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                    val view = ImageView(parent.context).apply {
+                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.width / span)
+                        scaleType = ImageView.ScaleType.CENTER_CROP
+                    }
+                    return object : RecyclerView.ViewHolder(view) {}
+                }
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    val view = holder.itemView as ImageView
+                    val sample = host.samples.getOrNull(position)
+                    if (sample != null) {
+                        ImageLoader2.with(view).load(sample.graphUrl).into(view)
+                        view.setOnClickListener { host.chooseSample(sample) }
+                    } else {
+                        val file = host.images[position - host.samples.size]
+                        ImageLoader2.with(view).load(file).into(view)
+                        view.setOnClickListener { host.choose(file) }
+                    }
+                }
+
+                override fun getItemCount() = host.samples.size + host.images.size
+            }
+            return grid
+        }
+    }
+
+    /** Hands [file] on as the chosen image: once its scene's preparation passes, the gallery closes. */
+    fun choose(file: File) = pick(toLocalMedia(file))
+
+    /** Hands a sample image on as the chosen one (its address stands for the picture). */
+    fun chooseSample(sample: I2VSampleItem) = pick(LocalMedia().apply {
+        path = sample.graphUrl.orEmpty()
+        fileName = path.substringAfterLast('/')
+        i2VSampleOriginUrl = sample.graphUrl
+    })
+
+    private fun pick(media: LocalMedia) {
+        selector?.pick(gallery, listOf(media)) {
+            delivered = true
+            finish()
+        }
     }
 
     override fun onDestroy() {

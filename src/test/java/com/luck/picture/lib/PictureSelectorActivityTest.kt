@@ -3,10 +3,17 @@ package com.luck.picture.lib
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Environment
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.TestUi
+import com.luck.picture.lib.entity.I2VSampleItem
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
 import unnamed.OnResultCallback
 import unnamed.PictureSelectorFactory
 
@@ -22,11 +31,20 @@ import unnamed.PictureSelectorFactory
 class PictureSelectorActivityTest {
 
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private lateinit var server: StandInServer
     private var picked: List<LocalMedia?>? = null
     private var cancelled = false
 
-    private fun openGallery(): ActivityController<PictureSelectorActivity> {
-        PictureSelectorFactory.create(host).setMaxCount(1).setSpanCount(3)
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun openGallery(configure: PictureSelectorFactory.() -> Unit = {}): ActivityController<PictureSelectorActivity> {
+        PictureSelectorFactory.create(host).setMaxCount(1).setSpanCount(3).apply(configure)
             .setResultCallback(object : OnResultCallback<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
                     picked = result
@@ -41,24 +59,38 @@ class PictureSelectorActivityTest {
     }
 
     @Test
-    fun galleryListsThePicturesFolderAndReturnsTheChosenImage() {
+    fun aPickIsPreparedForItsSceneAndAFailedFaceCheckShowsAndKeepsTheGalleryOpen() {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         val photo = File(dir, "face.png")
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(dir, "notes.txt").writeText("not an image")
 
-        val gallery = openGallery().get()
+        val gallery = openGallery { setFunctionScene(FunctionScene.VIDEO_FACE_CHANGE).setCheckFace(true) }.get()
         assertEquals(listOf(photo), gallery.images)
 
         gallery.choose(photo)
+        // MediaExecuteHelper's preparation: the picture copied into the cache, then the face check,
+        // which gets no key from the backend: its message shows (a hidden string) and nothing is handed on
+        TestUi.idleUntil(15_000) { ShadowToast.shownToastCount() > 0 }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertArrayEquals(photo.readBytes(), File(gallery.externalCacheDir, photo.name).readBytes())
+        assertEquals(null, picked)
+        assertFalse(gallery.isFinishing)
+        assertFalse(cancelled)
+    }
 
-        val media = picked!!.single()!!
-        assertEquals(photo.absolutePath, media.realPath)
-        assertEquals("face.png", media.fileName)
-        assertEquals(photo.length(), media.size)
-        assertEquals("image/png", media.mimeType)
-        assertTrue(gallery.isFinishing)
-        assertEquals(false, cancelled)
+    @Test
+    fun aChosenSampleGoesThroughTheImageToVideoCheckWhoseFailureShows() {
+        val sample = I2VSampleItem("media/s1.png", 1, 0)
+        val gallery = openGallery { setFunctionScene(FunctionScene.IMG_TO_VIDEO).setSampleList(listOf(sample)) }.get()
+        assertEquals(listOf(sample), gallery.samples)
+
+        gallery.chooseSample(sample)
+        // MultiMediaExecuteHelper asks for the face-check key first; none comes: the check's result dialog shows
+        val app = shadowOf(gallery.application)
+        TestUi.idleUntil(15_000) { app.latestPopupWindow != null }
+        assertTrue(app.latestPopupWindow!!.isShowing)
+        assertEquals(null, picked)
     }
 
     @Test
