@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import unnamed.OnResultCallback
@@ -28,6 +29,7 @@ import unnamed.PictureSelectorFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: reading a picture's size then needs java.io opened (pom)
 class PictureSelectorActivityTest {
 
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
