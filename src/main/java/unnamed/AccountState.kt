@@ -25,6 +25,9 @@ object AccountState {
 
     private var config: AccountConfig? = null
 
+    /** The server a debug build was pointed at on the debug page (DebugAct), read at start. */
+    private var savedServerType: Int? = null
+
     /** The application context; null until [setConfig] has run. */
     var appContext: Context? = null
         private set
@@ -34,6 +37,9 @@ object AccountState {
         this.config = config
         // the login state's store (CacheStore: token, account) is MMKV
         MMKV.initialize(application)
+        // a debug build talks to the server chosen on the debug page, from the start after the choice
+        savedServerType = if (config.type == SERVER_RELEASE) null
+            else SpConfig.getSpUtils().getInt(StringCrypto.decrypt(""), config.type)
     }
 
     fun appContext(): Context = checkNotNull(appContext)
@@ -52,14 +58,8 @@ object AccountState {
         ActivityTracker.setCurrentActivity(activity)
     }
 
-    /**
-     * The server type: a debug build's config gives way to the server saved on the debug page (DebugAct);
-     * the release server until a config is set.
-     */
-    fun getServerType(): Int {
-        val type = config?.type ?: return SERVER_RELEASE
-        return if (type == SERVER_RELEASE) type else SpConfig.getSpUtils().getInt(StringCrypto.decrypt(""), type)
-    }
+    /** The config's server type, or in a debug build the server saved on the debug page; the release server until a config is set. */
+    fun getServerType(): Int = savedServerType ?: config?.type ?: SERVER_RELEASE
 
     fun isDebugMode(): Boolean = getServerType() != SERVER_RELEASE
 

@@ -18,6 +18,8 @@ import standin.server.Handlers
 import standin.server.Reply
 import standin.server.ServerRequest
 import standin.server.StandInServer
+import unnamed.AccountConfig
+import unnamed.AccountState
 
 /** A Net request of the app (postSubmitTask) through NetConfigHelper's setup and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,8 @@ class NetRoundTripTest {
     @Before
     fun setUp() {
         server = StandInServer.start()
+        // the release build, whose requests go encrypted (an earlier test may have left a debug config)
+        AccountState.setConfig(RuntimeEnvironment.getApplication(), AccountConfig.Builder().build())
         NetConfigHelper.init(RuntimeEnvironment.getApplication())
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AccountConfig
 import unnamed.AccountState
+import unnamed.ActivityTracker
 import unnamed.AppConfig
 
 /**
@@ -51,6 +52,8 @@ class PushNotificationTest {
         // the push mark and the message share the hidden key "" (the message, put last, stays): the test
         // supplies the mark; Main is up, so the tap brings it to the front
         MainActivity.setInitialized(true)
+        app.registerActivityLifecycleCallbacks(ActivityTracker) // as the app's start does, with a screen of it on top
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
         tap.putExtra(PushNotificationCustomManager.EXTRA_FROM_PUSH, true)
         Robolectric.buildActivity(MyLauncherActivity::class.java, tap).create()
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

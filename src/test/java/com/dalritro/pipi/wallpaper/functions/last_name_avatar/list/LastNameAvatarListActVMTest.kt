@@ -12,6 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AccountConfig
+import unnamed.AccountState
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -25,6 +28,8 @@ class LastNameAvatarListActVMTest {
     fun setUp() {
         server.start()
         NetConfig.init(server.url("/").toString())
+        // a debug build, whose servers answer in plain text (it took the config an earlier test left)
+        AccountState.setConfig(RuntimeEnvironment.getApplication(), AccountConfig.Builder().setType(AccountState.SERVER_TEST).build())
     }
 
     @After
