@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.ServerCrypto
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -47,7 +48,8 @@ class LastNameAvatarListActVMTest {
     fun tabsArriveAndAFailedRequestLeavesNoTabs() {
         val vm = LastNameAvatarListActVM()
 
-        server.enqueue(MockResponse().setBody("""[{"categoryCode":"c1","categoryName":"Li","sort":2}]"""))
+        // the backend answers encrypted, as ResponseConverter reads it
+        server.enqueue(MockResponse().setBody(ServerCrypto.encrypt("""[{"categoryCode":"c1","categoryName":"Li","sort":2}]""")))
         val tabs = fetch(vm)!!
         assertEquals("Li", (tabs.single() as CategoryBean).categoryName)
         assertEquals("POST", server.takeRequest().method)
