@@ -17,6 +17,7 @@ import unnamed.AccountConfig
 import unnamed.AccountState
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.ServerCrypto
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -28,8 +29,8 @@ class LastNameAvatarListActVMTest {
     fun setUp() {
         server.start()
         NetConfig.init(server.url("/").toString())
-        // a debug build, whose servers answer in plain text (it took the config an earlier test left)
-        AccountState.setConfig(RuntimeEnvironment.getApplication(), AccountConfig.Builder().setType(AccountState.SERVER_TEST).build())
+        // the release build, whose backend answers encrypted (an earlier test may have left a debug config)
+        AccountState.setConfig(RuntimeEnvironment.getApplication(), AccountConfig.Builder().build())
     }
 
     @After
@@ -52,7 +53,8 @@ class LastNameAvatarListActVMTest {
     fun tabsArriveAndAFailedRequestLeavesNoTabs() {
         val vm = LastNameAvatarListActVM()
 
-        server.enqueue(MockResponse().setBody("""[{"categoryCode":"c1","categoryName":"Li","sort":2}]"""))
+        // the backend answers encrypted, as ResponseConverter reads it
+        server.enqueue(MockResponse().setBody(ServerCrypto.encrypt("""[{"categoryCode":"c1","categoryName":"Li","sort":2}]""")))
         val tabs = fetch(vm)!!
         assertEquals("Li", (tabs.single() as CategoryBean).categoryName)
         assertEquals("POST", server.takeRequest().method)
