@@ -3,7 +3,7 @@ package standin.server
 
 import org.json.JSONObject
 
-class Reply(val status: Int, val body: String) {
+class Reply(val status: Int, val body: String, val bytes: ByteArray? = null) {
 
     companion object {
         /**
@@ -31,6 +31,9 @@ class Reply(val status: Int, val body: String) {
 
         /** Net's failure: the hidden success key false. */
         fun netError(): Reply = Reply(200, JSONObject().put("", false).toString())
+
+        /** A file's bytes as they are (a picture). */
+        fun bytes(data: ByteArray): Reply = Reply(200, "", data)
 
         fun status(code: Int): Reply = Reply(code, JSONObject().put("", code).toString())
     }

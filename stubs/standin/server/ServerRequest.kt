@@ -16,7 +16,7 @@ class ServerRequest(
     val type: String,
     /** The body as text, after decryption. */
     val text: String,
-    /** Whether the body came encrypted: the answer goes encrypted too. */
+    /** Whether the body came encrypted (or as a form, which the app sends plain): the answer goes encrypted. */
     val encrypted: Boolean,
     /** Whether the body was unreadable (encrypted text that does not decrypt). */
     val unreadable: Boolean,
@@ -62,7 +62,7 @@ class ServerRequest(
                 query = query,
                 type = exchange.requestHeaders.getFirst(TYPE_HEADER).orEmpty(),
                 text = text.orEmpty(),
-                encrypted = encrypted || (raw.isBlank() && !plainWhenBodiless),
+                encrypted = encrypted || ((raw.isBlank() || contentType.contains("form")) && !plainWhenBodiless),
                 unreadable = encrypted && text == null,
             )
         }

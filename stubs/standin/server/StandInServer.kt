@@ -37,7 +37,7 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
             } catch (e: Exception) {
                 Reply.status(500)
             }
-            val bytes = reply.body.toByteArray(Charsets.UTF_8)
+            val bytes = reply.bytes ?: reply.body.toByteArray(Charsets.UTF_8)
             exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -47,7 +47,7 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
         if (request.unreadable) return Reply.status(400)
         if (!signatureHolds(request)) return Reply.status(403)
         val handler = Handlers.ALL.firstOrNull { it.accepts(request) } ?: return Reply.status(404)
-        val reply = handler.handle(request, this).let { Reply(it.status, it.body.replace(MEDIA, "\"${url}media$1")) }
+        val reply = handler.handle(request, this).let { if (it.bytes != null) return it else Reply(it.status, it.body.replace(MEDIA, "\"${url}media$1")) }
         // media files go as they are; the app's calls come back encrypted as they went
         return if (request.encrypted && reply.status == 200 && handler != MediaHandler) Reply(200, ServerCrypto.encrypt(reply.body)) else reply
     }

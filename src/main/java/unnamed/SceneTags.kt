@@ -9,5 +9,6 @@ object SceneTags {
         fun tagVideoFace(): String = "video_face"
         fun tagImgFace(): String = "img_face"
         fun tagMixVideoImg(): String = "mix_video_img"
+        fun tagPortraitDriver(): String = "portrait_driver"
     }
 }

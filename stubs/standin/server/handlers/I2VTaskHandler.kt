@@ -1,6 +1,8 @@
-// Part of the stand-in backend server: picture-to-video tasks (Net requests typed I2V*). A submitted
-// task moves one step on each query and, after the data file's `i2v.steps`, is done: its video is
-// the material's whose id the submit carried (else the first), and it joins the user's works.
+// Part of the stand-in backend server: picture-to-video templates and tasks (Net requests typed I2V*).
+// The templates are the data file's `i2vTemplates`, a page at a time. A submit must name an uploaded
+// photo and find the day's make times left, else it is refused. A submitted task moves one step on
+// each query and, after the data file's `i2v.steps`, is done: its video is the material's whose id
+// the submit carried (else the first), and it joins the user's works.
 package standin.server.handlers
 
 import org.json.JSONArray
@@ -13,7 +15,8 @@ import standin.server.StandInServer
 object I2VTaskHandler : Handler {
 
     private val types = setOf(
-        "I2VSubmitTaskResp", "I2VTaskResult", "List<I2VWorkItem>", "I2VUserMakeTimesResp", "I2VSampleTaskResp"
+        "I2VSubmitTaskResp", "I2VTaskResult", "List<I2VWorkItem>", "I2VUserMakeTimesResp", "I2VSampleTaskResp",
+        "List<I2VListItem>"
     )
 
     override fun accepts(request: ServerRequest) = request.simpleType in types
@@ -23,6 +26,8 @@ object I2VTaskHandler : Handler {
         val state = server.state
         return when (request.simpleType) {
             "I2VSubmitTaskResp" -> {
+                if (ResultPictures.photoOf(server, request.values()) == null) return Reply.netError()
+                if (state.list("i2vTasks").size >= cfg.getInt("makeTimes")) return Reply.netError()
                 val material = materialOf(request, server)
                 val task = state.add("i2vTasks", JSONObject()
                     .put("requestId", "req-" + state.nextId())
@@ -41,6 +46,14 @@ object I2VTaskHandler : Handler {
                 val total = cfg.getInt("makeTimes")
                 Reply.net(JSONObject().put("totalNum", total)
                     .put("remainNum", maxOf(0, total - state.list("i2vTasks").size)))
+            }
+            "List<I2VListItem>" -> {
+                // page and size, when both came (their keys are hidden: a lone number is the size)
+                val numbers = request.values().filterIsInstance<Int>()
+                val page = if (numbers.size >= 2) numbers.first() else 1
+                val size = numbers.lastOrNull() ?: server.data.getInt("pageSize")
+                val all = server.data.getJSONArray("i2vTemplates")
+                Reply.net(JSONArray((0 until all.length()).map { all.get(it) }.drop((page - 1) * size).take(size)))
             }
             "I2VSampleTaskResp" -> Reply.net(JSONObject().put("graphVideoUrl", materialOf(request, server).optString("videoUrl")))
             else -> Reply.status(404)
@@ -65,6 +78,8 @@ object I2VTaskHandler : Handler {
             server.state.add("i2vWorks", JSONObject().put("materialId", material.optString("materialId"))
                 .put("modelCode", material.optString("modelCode")).put("processId", task.getString("id"))
                 .put("status", 1).put("thumbUrl", material.optString("thumbUrl")).put("worksUrl", material.optString("videoUrl")))
+            server.state.add("works", JSONObject().put("materialId", material.optString("materialId"))
+                .put("worksUrl", material.optString("videoUrl")).put("scene", "IMG_TO_VIDEO"))
         }
         return result.put("taskStatus", statuses.getString("done")).put("taskStatusMsg", "")
             .put("videoResult", JSONArray().put(JSONObject().put("coverImageUrl", material.optString("thumbUrl"))

@@ -59,7 +59,7 @@ public final class ItemActivityI2vListBinding implements ViewBinding {
         // A missing view breaks out of the block and its id is reported.
         int id;
         missingId: {
-            id = R.id.ivImg;
+            id = R.id.iv_img;
             ImageView ivImg = rootView.findViewById(id);
             if (ivImg == null) {
                 break missingId;

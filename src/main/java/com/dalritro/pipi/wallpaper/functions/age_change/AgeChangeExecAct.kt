@@ -18,6 +18,8 @@ import com.brimelor.wallpaper.utils.MediaSaveError
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.TaskError
 import com.dalritro.pipi.wallpaper.core.AgeChangeTaskBean
+import com.dalritro.pipi.wallpaper.detail.MakeEffectsExtParams
+import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
@@ -87,8 +89,9 @@ class AgeChangeExecAct : BaseActivity() {
     private fun buildAgeList(type: Type): List<AgeChangeBean> {
         val icon = if (type == Type.CHANGE_TO_OLD) R.mipmap.img_age_change3 else R.mipmap.img_age_change1
         val ages = if (type == Type.CHANGE_TO_OLD) listOf(50, 60, 70) else listOf(5, 10, 18)
+        // 最远的年龄需 VIP 解锁，其余看广告解锁
         return listOf(AgeChangeBean(0, 0, "", itemType = 0)) +
-            ages.map { AgeChangeBean(icon, it, it.toString()) }
+            ages.map { AgeChangeBean(icon, it, it.toString(), vipStatus = if (it == ages.last()) 1 else 0) }
     }
 
     private fun functionScene(): FunctionScene =
@@ -104,10 +107,18 @@ class AgeChangeExecAct : BaseActivity() {
             }
             bean.ageChangeTaskBean != null -> showResult(this, bean)
             bean.isUnlock || VipManager.isVip() -> startAgeChange(bean)
-            else -> VipManager.showVipDialog(
+            bean.vipStatus == 1 -> VipManager.showVipDialog(
                 this,
                 VipViewCommon.ParamsBean(VipViewCommon.GrantScene.FUNCTION_UNLOCK, functionScene(), bean),
                 AgeChangeExecDialogCallback(AgeChangeExecUnlockAction(bean, this, position))
+            )
+            // 看广告解锁（AD_44004）
+            else -> SpecialEffectsModuleHelper.showAdsUnlockDialog(
+                this,
+                MakeEffectsExtParams().also { it.scene = functionScene(); it.bean = bean },
+                object : SpecialEffectsModuleHelper.CompletionCallback {
+                    override fun onComplete() = AgeChangeExecUnlockAction(bean, this@AgeChangeExecAct, position).invoke()
+                }
             )
         }
     }

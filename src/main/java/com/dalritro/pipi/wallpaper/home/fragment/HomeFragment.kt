@@ -126,6 +126,7 @@ class HomeFragment : BaseFragment(), CategoryListView {
             FunctionScene.IMG_FACE_CHANGE -> SceneTags.PresetStrategyItemList.tagImgFace()       // 图片换脸
             FunctionScene.VIDEO_FACE_CHANGE -> SceneTags.PresetStrategyItemList.tagVideoFace()    // 视频换脸
             FunctionScene.MIX_VIDEO_IMG -> SceneTags.PresetStrategyItemList.tagMixVideoImg()      // 混合
+            FunctionScene.PORTRAIT_DRIVER -> SceneTags.PresetStrategyItemList.tagPortraitDriver() // 照片驱动
             else -> SceneTags.PresetStrategyItemList.tagVideoFace()         // 默认视频换脸
         }
         presenter.loadCategories(tag)

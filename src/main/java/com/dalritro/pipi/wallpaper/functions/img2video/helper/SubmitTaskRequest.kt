@@ -24,9 +24,7 @@ internal suspend fun CoroutineScope.submitTaskRequest(
 ) {
     val path = StringCrypto.decrypt("")
 
-    val result = Post<I2VSubmitTaskResp>(path) {
-        json(StringCrypto.decrypt("") to item.id, StringCrypto.decrypt("") to userImgUrl)
-    }.await()
+    val result = Post<I2VSubmitTaskResp>(path, block = SubmitTaskBlock(item, userImgUrl)).await()
 
     LogHelper.info(
         StringCrypto.decrypt(""),

@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.blankj.utilcode.util.ToastUtils
 import com.brimelor.wallpaper.utils.MediaSaveError
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
+import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
 import unnamed.AccountManager
 import unnamed.Logger3
 import unnamed.MediaSaver
@@ -36,14 +38,15 @@ class I2VResultVM : ViewModel() {
 
     val isLoggedIn: Boolean get() = AccountManager.isLoggedIn()
 
-    /** The result is known by its video's address. */
-    val taskId: String get() = video?.url ?: ""
+    /** The task that made the result: the one last submitted (I2VHelper keeps its id). */
+    val taskId: String get() = I2VHelper.currentTaskId
 
     val pageSource: String get() = source
 
-    /** Logs what the page would have reported had the user been signed in. */
+    /** Shows the prompt the page gives instead of its report when the user is not signed in. */
     fun showMessage(tag: String, message: String) {
         Logger3.info(tag, message)
+        ToastUtils.showShort(message)
     }
 
     fun saveToGallery(context: Context) {
