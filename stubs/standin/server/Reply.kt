@@ -3,9 +3,14 @@ package standin.server
 
 import org.json.JSONObject
 
-class Reply(val status: Int, val body: String, val bytes: ByteArray? = null) {
+/** [bytes], when set, go as they are (a file, a stored object), with [headers] (their type). */
+class Reply(val status: Int, val body: String, val bytes: ByteArray? = null, val headers: Map<String, String> = emptyMap()) {
 
     companion object {
+        /** A file or stored object as it is, with its content type. */
+        fun bytes(bytes: ByteArray, contentType: String, headers: Map<String, String> = emptyMap()): Reply =
+            Reply(200, "", bytes, headers + ("Content-Type" to contentType))
+
         /**
          * The SDK's `{code, msg, data}` envelope as the build's hidden keys make it: every key is "",
          * so a success carries the data under "" (its code reads as 0 there) and under the keys the
@@ -31,9 +36,6 @@ class Reply(val status: Int, val body: String, val bytes: ByteArray? = null) {
 
         /** Net's failure: the hidden success key false. */
         fun netError(): Reply = Reply(200, JSONObject().put("", false).toString())
-
-        /** A file's bytes as they are (a picture). */
-        fun bytes(data: ByteArray): Reply = Reply(200, "", data)
 
         fun status(code: Int): Reply = Reply(code, JSONObject().put("", code).toString())
     }

@@ -12,7 +12,6 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import org.json.JSONObject
-import standin.server.handlers.MediaHandler
 import unnamed.NetContext
 
 class StandInServer private constructor(val data: JSONObject, val mediaDir: File) {
@@ -38,6 +37,7 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
                 Reply.status(500)
             }
             val bytes = reply.bytes ?: reply.body.toByteArray(Charsets.UTF_8)
+            reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -47,9 +47,11 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
         if (request.unreadable) return Reply.status(400)
         if (!signatureHolds(request)) return Reply.status(403)
         val handler = Handlers.ALL.firstOrNull { it.accepts(request) } ?: return Reply.status(404)
-        val reply = handler.handle(request, this).let { if (it.bytes != null) return it else Reply(it.status, it.body.replace(MEDIA, "\"${url}media$1")) }
-        // media files go as they are; the app's calls come back encrypted as they went
-        return if (request.encrypted && reply.status == 200 && handler != MediaHandler) Reply(200, ServerCrypto.encrypt(reply.body)) else reply
+        val reply = handler.handle(request, this)
+        // files go as they are; the app's calls come back encrypted as they went
+        if (reply.bytes != null) return reply
+        val body = reply.body.replace(MEDIA, "\"${url}media$1")
+        return Reply(reply.status, if (request.encrypted && reply.status == 200) ServerCrypto.encrypt(body) else body)
     }
 
     /** A request signed in its query (timestamp, then signature, under the hidden name) must hold. */

@@ -21,7 +21,7 @@ object ResultPictures : Handler {
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         val record = server.state.find("results", request.path.removePrefix("/results/").removeSuffix(".png"))
             ?: return Reply.status(404)
-        return Reply.bytes(Base64.getDecoder().decode(record.getString("png")))
+        return Reply.bytes(Base64.getDecoder().decode(record.getString("png")), "image/png")
     }
 
     /** The uploaded photo whose address is among [values], or null (no address, or none uploaded there). */
