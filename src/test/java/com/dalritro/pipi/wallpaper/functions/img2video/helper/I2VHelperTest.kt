@@ -1,0 +1,109 @@
+package com.dalritro.pipi.wallpaper.functions.img2video.helper
+
+import com.blankj.utilcode.util.Utils
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.TestUi
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
+import com.drake.net.NetConfig
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.Reply
+import standin.server.ServerRequest
+import standin.server.StandInServer
+import unnamed.TaskState
+
+/** The image-to-video task polling of I2VHelper against the stand-in server: how a task's polling ends. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class I2VHelperTest {
+
+    private lateinit var server: StandInServer
+    private var front: Handler? = null
+    private val outcomes = ArrayList<String>()
+    private val callback = object : I2VHelper.TaskCallback {
+        override fun onSuccess(result: I2VTaskResult) { outcomes.add("done " + result.id) }
+        override fun onFailure(taskId: String, errorMsg: String) { outcomes.add("failed $taskId") }
+    }
+
+    @Before
+    fun setUp() {
+        Utils.init(RuntimeEnvironment.getApplication()) // as the app's start does, before the tracking reads the user
+        server = StandInServer.start()
+        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+        I2VHelper.init()
+    }
+
+    @After
+    fun tearDown() {
+        front?.let { Handlers.ALL.remove(it) }
+        server.stop()
+    }
+
+    /**
+     * A task as the submit makes it. The app's submit can't make one here: its body's keys are hidden,
+     * so it keeps only the prompt and the server refuses it; the test supplies the task it lost.
+     */
+    private fun poll(): String {
+        val task = server.state.add("i2vTasks", JSONObject().put("requestId", "r").put("materialId", "i2v-01").put("step", 0))
+        val id = task.getString("id")
+        I2VHelper.taskCallbacks[id] = callback
+        I2VHelper.queuePositions[id] = 1
+        I2VHelper.startPollingFor()
+        return id
+    }
+
+    private fun answerPolls(reply: (ServerRequest) -> Reply) {
+        front = object : Handler {
+            override fun accepts(request: ServerRequest) = request.simpleType == "I2VTaskResult"
+            override fun handle(request: ServerRequest, server: StandInServer) = reply(request)
+        }.also { Handlers.ALL.add(0, it) }
+    }
+
+    @Test
+    fun pollingEndsWhenTheTaskIsDone() {
+        val id = poll()
+        TestUi.idleUntil(5000) { server.requests.any { it.simpleType == "I2VTaskResult" } }
+        assertTrue(I2VHelper.queuePositions.containsKey(id)) // the first step runs
+
+        // the server's "done" status is compared with hidden strings; the test supplies the state it gives
+        runBlocking {
+            I2VHelper.taskFlow.emit(TaskState.Success(I2VTaskResult(id = id, videoResult = listOf(I2VTaskResultVideo("c", "v")))))
+        }
+        TestUi.idleUntil(5000) { outcomes.isNotEmpty() }
+        assertEquals(listOf("done $id"), outcomes)
+        assertTrue(I2VHelper.queuePositions.isEmpty())
+        assertTrue(!I2VHelper.hasRunningTask)
+    }
+
+    @Test
+    fun pollingEndsWhenTheServerReportsTheTaskFailed() {
+        answerPolls { Reply.net(JSONObject().put("id", server.state.last("i2vTasks")!!.getString("id")).put("taskStatus", "FAILED")) }
+        val id = poll()
+        TestUi.idleUntil(10_000) { outcomes.isNotEmpty() }
+        assertEquals(listOf("failed $id"), outcomes)
+        assertTrue(I2VHelper.queuePositions.isEmpty())
+    }
+
+    @Test
+    fun pollingEndsWhenTheQueryTimesOut() {
+        NetConfig.okHttpClient = NetConfig.okHttpClient.newBuilder().readTimeout(300, TimeUnit.MILLISECONDS).build()
+        answerPolls { Thread.sleep(1500); Reply.net(JSONObject()) }
+        val id = poll()
+        TestUi.idleUntil(10_000) { outcomes.isNotEmpty() }
+        assertEquals(listOf("failed $id"), outcomes)
+        assertTrue(I2VHelper.queuePositions.isEmpty())
+    }
+}
