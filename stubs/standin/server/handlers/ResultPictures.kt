@@ -25,12 +25,9 @@ object ResultPictures : Handler {
     }
 
     /** The uploaded photo whose address is among [values], or null (no address, or none uploaded there). */
-    fun photoOf(server: StandInServer, values: List<Any?>): BufferedImage? {
-        val addresses = values.filterIsInstance<String>().filter { it.contains('/') }
-        val upload = server.state.list("uploads").lastOrNull { u -> addresses.any { it.endsWith(u.optString("key")) } }
-            ?: return null
-        return ImageIO.read(ByteArrayInputStream(Base64.getDecoder().decode(upload.getString("data"))))
-    }
+    fun photoOf(server: StandInServer, values: List<Any?>): BufferedImage? =
+        values.filterIsInstance<String>().firstNotNullOfOrNull { ObjectStoreHandler.read(server, it) }
+            ?.let { ImageIO.read(ByteArrayInputStream(it)) }
 
     /**
      * Applies [rule] (an ARGB pixel to an ARGB pixel) to [photo], keeps the picture and records it

@@ -39,7 +39,15 @@ class NetRoundTripTest {
         server.stop()
     }
 
-    private fun submit() = runBlocking { postSubmitTask("") { json("" to "i2v-01") } }
+    /** A submit naming a photo in the server's store (as the uploader's address gives it) and a material. */
+    private fun submit() = runBlocking {
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        server.state.add("uploads", org.json.JSONObject().put("key", "d/face.png").put("contentType", "image/png")
+            .put("data", java.util.Base64.getEncoder().encodeToString(png)))
+        postSubmitTask("") { json("material" to "i2v-01", "photo" to "uploads.${server.url}d/face.png") }
+    }
 
     @Test
     fun submitGoesSignedAndEncryptedAndTheEncryptedAnswerIsDecoded() {

@@ -25,6 +25,12 @@ object TestUi {
         }
     }
 
+    /** Measures and lays out [view] at a phone screen's size (a list inside pages that were never laid out). */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
     /** Text lines of what is on screen: every visible TextView / Button, depth-first. */
     fun screenText(root: View): List<String> {
         val out = mutableListOf<String>()

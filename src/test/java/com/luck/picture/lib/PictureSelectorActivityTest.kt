@@ -22,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.Reply
+import standin.server.ServerRequest
 import standin.server.StandInServer
 import unnamed.OnResultCallback
 import unnamed.PictureSelectorFactory
@@ -35,13 +39,23 @@ class PictureSelectorActivityTest {
     private var picked: List<LocalMedia?>? = null
     private var cancelled = false
 
+    /** The backend gives no face-check key here (with one, the check stops at its hidden content type: MediaExecuteHelperTest). */
+    private val noKey = object : Handler {
+        override fun accepts(request: ServerRequest) = request.simpleType == "TCKeyBean"
+        override fun handle(request: ServerRequest, server: StandInServer) = Reply.status(404)
+    }
+
     @Before
     fun setUp() {
         server = StandInServer.start()
+        Handlers.ALL.add(0, noKey)
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        Handlers.ALL.remove(noKey)
+        server.stop()
+    }
 
     private fun openGallery(configure: PictureSelectorFactory.() -> Unit = {}): ActivityController<PictureSelectorActivity> {
         PictureSelectorFactory.create(host).setMaxCount(1).setSpanCount(3).apply(configure)

@@ -1,0 +1,137 @@
+package com.dalritro.pipi.wallpaper.functions.age_change
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.TestUi
+import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.Reply
+import standin.server.ServerRequest
+import standin.server.StandInServer
+
+/** The age change screen: its list's locks, the task on the uploaded photo, its result and its error path. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AgeChangeExecActTest {
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var server: StandInServer
+    private var front: Handler? = null
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        NetConfigHelper.init(context)
+    }
+
+    @After
+    fun tearDown() {
+        front?.let { Handlers.ALL.remove(it) }
+        server.stop()
+    }
+
+    /**
+     * The screen on a prepared photo. The photo and the type go under one hidden extra key, so the
+     * test supplies the photo alone (the type then reads as "younger"). The screen is not laid out:
+     * its list binds colours by hidden names (Color.parseColor("")), so a tap goes to the list's listener.
+     */
+    private fun open(): AgeChangeExecAct {
+        val file = File(context.cacheDir, "face.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(IntArray(16 * 16) { 0xFF3366CC.toInt() }, 16, 16, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val media = LocalMedia().apply { path = file.absolutePath; fileName = "face.png"; cacheFileName = file.absolutePath }
+        val intent = Intent(context, AgeChangeExecAct::class.java).putExtra("", media)
+        return Robolectric.buildActivity(AgeChangeExecAct::class.java, intent).create().start().resume().get()
+    }
+
+    private fun adapter(act: AgeChangeExecAct) = act.findViewById<RecyclerView>(R.id.ageList).adapter as AgeListAdapter
+
+    private fun tap(act: AgeChangeExecAct, position: Int) {
+        val field = BaseQuickAdapter::class.java.getDeclaredField("onItemClickListener").apply { isAccessible = true }
+        (field.get(adapter(act)) as OnItemClickListener).onItemClick(adapter(act), View(act), position)
+    }
+
+    private fun popups(act: AgeChangeExecAct): List<View> {
+        val out = ArrayList<View>()
+        fun walk(v: View) { out.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+        walk(act.window.decorView)
+        return out
+    }
+
+    @Test
+    fun anAdItemOpensAfterItsAdAndIsMadeFromThePhotoAVipItemAsksForVip() {
+        val act = open()
+        val ages = adapter(act).data
+        assertEquals(listOf(0, 5, 10, 18), ages.map { it.age })
+        assertEquals(listOf(0, 0, 0, 1), ages.map { it.vipStatus })
+
+        // the farthest age: the VIP offer, and the item stays locked. Hidden keys: on show the offer stores
+        // a date (a String) under the key "" that the gender is read from as an Int right after, so the
+        // show stops there with the dialog on screen; the test steps over that stop and clears the key.
+        assertTrue(runCatching { tap(act, 3) }.exceptionOrNull() is ClassCastException)
+        SPUtils.getInstance().remove("")
+        assertTrue(popups(act).any { it is GrantVipDialog })
+        assertFalse(ages[3].isUnlock)
+
+        // an ad item: the ad unlock dialog; "set" runs the AD_44004 ad (none loads here), then the item opens
+        tap(act, 1)
+        TestUi.idleUntil(5000) { popups(act).any { it is AdsUnlockedDialog } }
+        val dialog = popups(act).first { it is AdsUnlockedDialog }
+        dialog.findViewById<LinearLayout>(R.id.llSet).performClick()
+        TestUi.idleUntil(20_000) { ages[1].ageChangeTaskBean != null }
+        assertTrue(ages[1].isUnlock)
+
+        val result = ages[1].ageChangeTaskBean!!.resultUrl
+        assertTrue(result, result.startsWith(server.url + "results/"))
+        assertEquals(1, adapter(act).selectedPosition)
+        val work = server.state.last("works")!!
+        assertEquals("AGE_CHANGE_YOUNG", work.getString("scene"))
+        assertEquals(result, work.getString("worksUrl"))
+    }
+
+    @Test
+    fun aFailedTaskShowsTheErrorAndLeavesNoResult() {
+        front = object : Handler {
+            override fun accepts(request: ServerRequest) = request.simpleType == "AgeChangeTaskBean"
+            override fun handle(request: ServerRequest, server: StandInServer) = Reply.status(500)
+        }.also { Handlers.ALL.add(0, it) }
+        val act = open()
+        AgeChangeExecAct.onItemUnlocked(act, 2)
+        TestUi.idleUntil(20_000) { server.requests.any { it.simpleType == "AgeChangeTaskBean" } && ShadowToast.shownToastCount() > 0 }
+
+        assertNotNull(ShadowToast.getLatestToast())
+        assertNull(adapter(act).data[2].ageChangeTaskBean)
+        assertEquals(0, adapter(act).selectedPosition)
+    }
+}

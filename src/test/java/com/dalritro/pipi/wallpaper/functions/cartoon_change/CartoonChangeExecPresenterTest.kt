@@ -1,0 +1,76 @@
+package com.dalritro.pipi.wallpaper.functions.cartoon_change
+
+import android.graphics.Bitmap
+import androidx.test.core.app.ApplicationProvider
+import com.dalritro.pipi.wallpaper.TestUi
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+import unnamed.CartoonExecView
+
+/** The cartoon presenter as its screen sees it: the original, saving before a result, the style's task. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CartoonChangeExecPresenterTest {
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var server: StandInServer
+    private val shown = ArrayList<String>()
+    private val presenter = CartoonChangeExecPresenter().also {
+        it.setListener(object : CartoonExecView {
+            override fun onExecResult(bean: CartoonChangeBean, position: Int, success: Boolean) { shown.add("result $position $success") }
+            override fun onExecError(code: Int) { shown.add("error $code") }
+            override fun showList(list: ArrayList<CartoonChangeBean>) { shown.add("list ${list.size}") }
+        })
+    }
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun photo(): LocalMedia {
+        val file = File(context.cacheDir, "face.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(IntArray(16 * 16) { 0xFF3366CC.toInt() }, 16, 16, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        return LocalMedia().apply { path = file.absolutePath; fileName = "face.png"; cacheFileName = file.absolutePath }
+    }
+
+    @Test
+    fun theOriginalNeedsNoRequestAndSavingItOnlyWarns() {
+        presenter.refreshList()
+        presenter.selectItem(context, photo(), 0)
+        presenter.saveResult(context)
+
+        assertEquals(listOf("list 2", "result 0 true"), shown)
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertTrue(server.requests.isEmpty())
+    }
+
+    @Test
+    fun theStyleIsAskedForTheUploadedPhotoAndARefusalReachesTheScreen() {
+        presenter.selectItem(context, photo(), 1)
+        TestUi.idleUntil(20_000) { shown.isNotEmpty() }
+
+        // the request's photo address and style share one hidden key: only the style goes, and the server refuses
+        assertEquals(listOf("error 100"), shown)
+        val request = server.requests.last { it.simpleType == "CartoonResultBean" }
+        assertEquals(listOf<Any?>(1), request.values())
+    }
+}
