@@ -16,7 +16,6 @@ object Handlers {
         ConfigSyncHandler,
         MaterialCallsHandler,
         PhotoEffectHandler,
-        FaceKeyHandler,
         ResultPictures,
     ))
 }

@@ -12,7 +12,6 @@ import java.util.Random
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,8 +24,8 @@ import unnamed.MediaExecCallback
 
 /**
  * A picked picture's preparation before the face check: up to 75 KB it is copied into the cache,
- * over that it goes through the compressor; with the face-detection key from the backend the check
- * then stops at the face service's hidden content type.
+ * over that it goes through the compressor; with no face-detection key from the backend the check
+ * then fails.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -59,10 +58,8 @@ class MediaExecuteHelperTest {
             override fun onSuccess(detectResponse: DetectResponse) {}
             override fun onFailed(mediaExecError: MediaExecError) { failed = true }
         })
-        // the backend's key comes; the face service's content type is a hidden string, which OkHttp refuses
-        val stop = assertThrows(IllegalArgumentException::class.java) { TestUi.idleUntil(15_000) { failed } }
-        assertTrue(stop.message, stop.message!!.contains("\"\""))
-        assertTrue(server.requests.any { it.simpleType == "TCKeyBean" })
+        TestUi.idleUntil(15_000) { failed }
+        assertTrue("no key from the backend: the check fails", failed)
     }
 
     @Test

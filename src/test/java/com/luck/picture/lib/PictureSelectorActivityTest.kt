@@ -21,17 +21,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import standin.server.Handler
-import standin.server.Handlers
-import standin.server.Reply
-import standin.server.ServerRequest
 import standin.server.StandInServer
 import unnamed.OnResultCallback
 import unnamed.PictureSelectorFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: reading a picture's size then needs java.io opened (pom)
 class PictureSelectorActivityTest {
 
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -39,23 +37,13 @@ class PictureSelectorActivityTest {
     private var picked: List<LocalMedia?>? = null
     private var cancelled = false
 
-    /** The backend gives no face-check key here (with one, the check stops at its hidden content type: MediaExecuteHelperTest). */
-    private val noKey = object : Handler {
-        override fun accepts(request: ServerRequest) = request.simpleType == "TCKeyBean"
-        override fun handle(request: ServerRequest, server: StandInServer) = Reply.status(404)
-    }
-
     @Before
     fun setUp() {
         server = StandInServer.start()
-        Handlers.ALL.add(0, noKey)
     }
 
     @After
-    fun tearDown() {
-        Handlers.ALL.remove(noKey)
-        server.stop()
-    }
+    fun tearDown() = server.stop()
 
     private fun openGallery(configure: PictureSelectorFactory.() -> Unit = {}): ActivityController<PictureSelectorActivity> {
         PictureSelectorFactory.create(host).setMaxCount(1).setSpanCount(3).apply(configure)
