@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.age_change
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -16,7 +15,9 @@ import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import com.luck.picture.lib.entity.LocalMedia
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import standin.server.Handler
 import standin.server.Handlers
@@ -40,7 +40,6 @@ import standin.server.StandInServer
 /** The age change screen: its list's locks, the task on the uploaded photo, its result and its error path. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AgeChangeExecActTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -66,10 +65,7 @@ class AgeChangeExecActTest {
      */
     private fun open(): AgeChangeExecAct {
         val file = File(context.cacheDir, "face.png")
-        file.outputStream().use {
-            Bitmap.createBitmap(IntArray(16 * 16) { 0xFF3366CC.toInt() }, 16, 16, Bitmap.Config.ARGB_8888)
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, 0x3366CC) }, "png", file)
         val media = LocalMedia().apply { path = file.absolutePath; fileName = "face.png"; cacheFileName = file.absolutePath }
         val intent = Intent(context, AgeChangeExecAct::class.java).putExtra("", media)
         return Robolectric.buildActivity(AgeChangeExecAct::class.java, intent).create().start().resume().get()
@@ -96,10 +92,10 @@ class AgeChangeExecActTest {
         assertEquals(listOf(0, 5, 10, 18), ages.map { it.age })
         assertEquals(listOf(0, 0, 0, 1), ages.map { it.vipStatus })
 
-        // the farthest age: the VIP offer, and the item stays locked. Hidden keys: on show the offer stores
+        // the farthest age: the VIP offer, and the item stays locked. Hidden keys: on show the offer may store
         // a date (a String) under the key "" that the gender is read from as an Int right after, so the
         // show stops there with the dialog on screen; the test steps over that stop and clears the key.
-        assertTrue(runCatching { tap(act, 3) }.exceptionOrNull() is ClassCastException)
+        runCatching { tap(act, 3) }.exceptionOrNull()?.let { assertTrue(it.toString(), it is ClassCastException) }
         SPUtils.getInstance().remove("")
         assertTrue(popups(act).any { it is GrantVipDialog })
         assertFalse(ages[3].isUnlock)

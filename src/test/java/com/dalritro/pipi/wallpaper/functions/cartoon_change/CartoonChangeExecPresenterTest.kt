@@ -1,10 +1,11 @@
 package com.dalritro.pipi.wallpaper.functions.cartoon_change
 
-import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.dalritro.pipi.wallpaper.TestUi
 import com.luck.picture.lib.entity.LocalMedia
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 import unnamed.CartoonExecView
@@ -21,7 +21,6 @@ import unnamed.CartoonExecView
 /** The cartoon presenter as its screen sees it: the original, saving before a result, the style's task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CartoonChangeExecPresenterTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -45,10 +44,7 @@ class CartoonChangeExecPresenterTest {
 
     private fun photo(): LocalMedia {
         val file = File(context.cacheDir, "face.png")
-        file.outputStream().use {
-            Bitmap.createBitmap(IntArray(16 * 16) { 0xFF3366CC.toInt() }, 16, 16, Bitmap.Config.ARGB_8888)
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, 0x3366CC) }, "png", file)
         return LocalMedia().apply { path = file.absolutePath; fileName = "face.png"; cacheFileName = file.absolutePath }
     }
 

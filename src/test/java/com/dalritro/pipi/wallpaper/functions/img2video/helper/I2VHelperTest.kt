@@ -33,9 +33,10 @@ class I2VHelperTest {
     private lateinit var server: StandInServer
     private var front: Handler? = null
     private val outcomes = ArrayList<String>()
+    private var message = ""
     private val callback = object : I2VHelper.TaskCallback {
         override fun onSuccess(result: I2VTaskResult) { outcomes.add("done " + result.id) }
-        override fun onFailure(taskId: String, errorMsg: String) { outcomes.add("failed $taskId") }
+        override fun onFailure(taskId: String, errorMsg: String) { outcomes.add("failed $taskId"); message = errorMsg }
     }
 
     @Before
@@ -83,7 +84,7 @@ class I2VHelperTest {
             I2VHelper.taskFlow.emit(TaskState.Success(I2VTaskResult(id = id, videoResult = listOf(I2VTaskResultVideo("c", "v")))))
         }
         TestUi.idleUntil(5000) { outcomes.isNotEmpty() }
-        assertEquals(listOf("done $id"), outcomes)
+        assertEquals(message, listOf("done $id"), outcomes)
         assertTrue(I2VHelper.queuePositions.isEmpty())
         assertTrue(!I2VHelper.hasRunningTask)
     }
