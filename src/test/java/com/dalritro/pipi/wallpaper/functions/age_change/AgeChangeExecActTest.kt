@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
@@ -21,7 +22,6 @@ import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -114,6 +114,13 @@ class AgeChangeExecActTest {
         val work = server.state.last("works")!!
         assertEquals("AGE_CHANGE_YOUNG", work.getString("scene"))
         assertEquals(result, work.getString("worksUrl"))
+
+        // saving asks for the storage permission by a hidden name: it ends with the failure message, no dialog
+        val toasts = ShadowToast.shownToastCount()
+        act.findViewById<TextView>(R.id.btSave).performClick()
+        TestUi.idleUntil(5000) { ShadowToast.shownToastCount() > toasts }
+        assertTrue(ShadowToast.shownToastCount() > toasts)
+        assertFalse(popups(act).any { it is SaveSuccessDialog })
     }
 
     @Test
@@ -123,10 +130,14 @@ class AgeChangeExecActTest {
             override fun handle(request: ServerRequest, server: StandInServer) = Reply.status(500)
         }.also { Handlers.ALL.add(0, it) }
         val act = open()
-        AgeChangeExecAct.onItemUnlocked(act, 2)
-        TestUi.idleUntil(20_000) { server.requests.any { it.simpleType == "AgeChangeTaskBean" } && ShadowToast.shownToastCount() > 0 }
+        // saving before any result: only the message
+        act.findViewById<TextView>(R.id.btSave).performClick()
+        assertEquals(1, ShadowToast.shownToastCount())
 
-        assertNotNull(ShadowToast.getLatestToast())
+        AgeChangeExecAct.onItemUnlocked(act, 2)
+        TestUi.idleUntil(20_000) { server.requests.any { it.simpleType == "AgeChangeTaskBean" } && ShadowToast.shownToastCount() > 1 }
+
+        assertEquals(2, ShadowToast.shownToastCount())
         assertNull(adapter(act).data[2].ageChangeTaskBean)
         assertEquals(0, adapter(act).selectedPosition)
     }
