@@ -9,6 +9,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import java.io.File
 import java.io.FileOutputStream
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +25,18 @@ object TestUi {
             if (done() || System.currentTimeMillis() > end) return
             Thread.sleep(10)
         }
+    }
+
+    /** [root] and every view under it, depth-first. */
+    fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    /** A tap on [adapter]'s item at [position], through the listener a cell's tap calls (for lists that can't be laid out). */
+    fun tapItem(adapter: BaseQuickAdapter<*, *>, position: Int) {
+        val field = BaseQuickAdapter::class.java.getDeclaredField("onItemClickListener").apply { isAccessible = true }
+        (field.get(adapter) as OnItemClickListener).onItemClick(adapter, View(adapter.context), position)
     }
 
     /** Measures and lays out [view] at a phone screen's size (a list inside pages that were never laid out). */

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.main
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.TestUi
@@ -39,12 +38,7 @@ class MainActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
-    }
-
-    private fun grid(main: MainActivity): EffectListAdapter? = views(main.window.decorView)
+    private fun grid(main: MainActivity): EffectListAdapter? = TestUi.views(main.window.decorView)
         .mapNotNull { (it as? RecyclerView)?.adapter as? EffectListAdapter }.firstOrNull { it.data.isNotEmpty() }
 
     @Test
@@ -60,7 +54,7 @@ class MainActivityTest {
 
         // one Main a process: MainTabHelper keeps its tabs' fragments
         main.onBackPressed()
-        TestUi.idleUntil(15_000) { views(main.window.decorView).any { it is ExitDialog } }
-        assertTrue(views(main.window.decorView).any { it is ExitDialog })
+        TestUi.idleUntil(15_000) { TestUi.views(main.window.decorView).any { it is ExitDialog } }
+        assertTrue(TestUi.views(main.window.decorView).any { it is ExitDialog })
     }
 }

@@ -2,15 +2,12 @@ package com.dalritro.pipi.wallpaper.functions.age_change
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
@@ -73,17 +70,9 @@ class AgeChangeExecActTest {
 
     private fun adapter(act: AgeChangeExecAct) = act.findViewById<RecyclerView>(R.id.ageList).adapter as AgeListAdapter
 
-    private fun tap(act: AgeChangeExecAct, position: Int) {
-        val field = BaseQuickAdapter::class.java.getDeclaredField("onItemClickListener").apply { isAccessible = true }
-        (field.get(adapter(act)) as OnItemClickListener).onItemClick(adapter(act), View(act), position)
-    }
+    private fun tap(act: AgeChangeExecAct, position: Int) = TestUi.tapItem(adapter(act), position)
 
-    private fun popups(act: AgeChangeExecAct): List<View> {
-        val out = ArrayList<View>()
-        fun walk(v: View) { out.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
-        walk(act.window.decorView)
-        return out
-    }
+    private fun popups(act: AgeChangeExecAct) = TestUi.views(act.window.decorView)
 
     @Test
     fun anAdItemOpensAfterItsAdAndIsMadeFromThePhotoAVipItemAsksForVip() {

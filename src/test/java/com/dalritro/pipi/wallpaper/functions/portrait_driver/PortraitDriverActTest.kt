@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.portrait_driver
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -10,8 +9,6 @@ import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.home.adapter.EffectListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.OnItemClickListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,15 +36,10 @@ class PortraitDriverActTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
-    }
-
     @Test
     fun templatesShowInPortraitDriverCellsAndOpenInThatScene() {
         val act = Robolectric.buildActivity(PortraitDriverAct::class.java).setup().get()
-        fun grid() = views(act.window.decorView).mapNotNull { it as? RecyclerView }
+        fun grid() = TestUi.views(act.window.decorView).mapNotNull { it as? RecyclerView }
             .firstOrNull { (it.adapter as? EffectListAdapter)?.data?.isNotEmpty() == true }
         // On this fresh start the page's first categories request fails and it shows its no-network
         // view (the same request answers when sent again); a tap there asks again, as a user would.
@@ -60,8 +52,7 @@ class PortraitDriverActTest {
         assertEquals(FunctionScene.PORTRAIT_DRIVER, adapter.scene)
 
         // a tap on a template (through the listener a cell tap calls)
-        val listener = BaseQuickAdapter::class.java.getDeclaredField("onItemClickListener").apply { isAccessible = true }
-        (listener.get(adapter) as OnItemClickListener).onItemClick(adapter, View(act), adapter.data.indexOfFirst { it is MaterialBean })
+        TestUi.tapItem(adapter, adapter.data.indexOfFirst { it is MaterialBean })
         TestUi.idleUntil(5000) { shadowOf(act).peekNextStartedActivity() != null }
         val started = shadowOf(act).nextStartedActivity
         assertEquals(EffectsDetailAct::class.java.name, started.component!!.className)

@@ -75,9 +75,10 @@ class I2VHelperTest {
 
     @Test
     fun pollingEndsWhenTheTaskIsDone() {
+        answerPolls { Reply.net(JSONObject().put("id", server.state.last("i2vTasks")!!.getString("id")).put("taskStatus", "")) }
         val id = poll()
         TestUi.idleUntil(5000) { server.requests.any { it.simpleType == "I2VTaskResult" } }
-        assertTrue(I2VHelper.queuePositions.containsKey(id)) // the first step runs
+        assertTrue(I2VHelper.queuePositions.containsKey(id)) // the task runs
 
         // the server's "done" status is compared with hidden strings; the test supplies the state it gives
         runBlocking {
