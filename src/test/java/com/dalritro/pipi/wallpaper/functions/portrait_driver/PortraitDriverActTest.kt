@@ -41,8 +41,9 @@ class PortraitDriverActTest {
         val act = Robolectric.buildActivity(PortraitDriverAct::class.java).setup().get()
         fun grid() = TestUi.views(act.window.decorView).mapNotNull { it as? RecyclerView }
             .firstOrNull { (it.adapter as? EffectListAdapter)?.data?.isNotEmpty() == true }
-        // On this fresh start the page's first categories request fails and it shows its no-network
-        // view (the same request answers when sent again); a tap there asks again, as a user would.
+        // Here the first categories answer comes before CategoryPopLayout has inflated its list (it does so in a
+        // post once attached): setTabs fails, the sender reports a failure and the page shows its no-network
+        // view; a tap there asks again, as a user would.
         val noNet = act.findViewById<View>(R.id.clNoNetRoot)
         TestUi.idleUntil(10_000) { grid() != null || noNet.visibility == View.VISIBLE }
         if (grid() == null) noNet.performClick()
