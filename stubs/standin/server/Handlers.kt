@@ -18,5 +18,7 @@ object Handlers {
         WorksHandler,
         VipPayHandler,
         MaterialWidgetHandler,
+        PhotoEffectHandler,
+        ResultPictures,
     ))
 }
