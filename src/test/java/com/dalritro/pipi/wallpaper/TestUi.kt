@@ -11,7 +11,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.io.FileOutputStream
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.brimelor.wallpaper.base.BaseNatureActivity
+import android.content.Intent
+import android.view.LayoutInflater
+import java.lang.reflect.ParameterizedType
 
 /** Small helpers shared by the tests and the RunApp launcher. */
 object TestUi {
@@ -56,5 +62,20 @@ object TestUi {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return bmp
+    }
+
+    /**
+     * A BaseNatureActivity screen built with its view binding supplied: the screen looks up its binding's
+     * inflate method by a hidden name (""), which no class has, so the test inflates the binding the
+     * screen's type names and hands it over (only that). Call setup() or create() on the result.
+     */
+    fun <A : BaseNatureActivity<*, *>> natureActivity(type: Class<A>, intent: Intent? = null): ActivityController<A> {
+        val controller = Robolectric.buildActivity(type, intent)
+        val activity = controller.get()
+        val bindingType = (type.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+        val binding = bindingType.getMethod("inflate", LayoutInflater::class.java).invoke(null, activity.layoutInflater)
+        BaseNatureActivity::class.java.getDeclaredField("binding\$delegate").apply { isAccessible = true }
+            .set(activity, lazyOf(binding))
+        return controller
     }
 }

@@ -1,0 +1,146 @@
+package com.dalritro.pipi.wallpaper.functions.last_name_avatar
+
+import android.app.Application
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.provider.MediaStore
+import android.text.InputFilter
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.TestUi
+import com.dalritro.pipi.wallpaper.databinding.ActivityLastNameAvatarEditBinding
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActivity
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.view.LastNameAvatarView
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.drake.brv.utils.models
+import com.drake.net.Post
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.StandInServer
+import unnamed.UserConfigManager
+
+/**
+ * The surname avatar from its list to the saved picture, against the stand-in backend. Where hidden strings
+ * stop it the test supplies only what they lost: the screens' bindings, the name filter's pattern (an empty
+ * pattern refuses every letter) and the storage permission (its names are empty).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+class LastNameAvatarTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        SPUtils.getInstance().clear()
+        server = StandInServer.start()
+        NetConfigHelper.init(app)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun grid(root: View) = views(root).filterIsInstance<RecyclerView>()
+        .firstOrNull { it.id == R.id.recyclerView && !it.models.isNullOrEmpty() }
+
+    private fun overlayPaint(view: LastNameAvatarView): Paint {
+        val overlay = views(view).first { it.javaClass.simpleName == "OverlayView" }
+        return overlay.javaClass.getDeclaredField("textPaint").apply { isAccessible = true }.get(overlay) as Paint
+    }
+
+    private fun edit(material: LastNameAvatarMaterial): Pair<LastNameAvatarEditActivity, ActivityLastNameAvatarEditBinding> {
+        val intent = android.content.Intent(app, LastNameAvatarEditActivity::class.java).putExtra("", material)
+        val screen = TestUi.natureActivity(LastNameAvatarEditActivity::class.java, intent).setup().get()
+        return screen to screen.binding
+    }
+
+    @Test
+    fun theServersTemplatesOpenTheEditorWhichDrawsTheSurnameInItsFontAndSavesItForAVip() {
+        val list = TestUi.natureActivity(LastNameAvatarListActivity::class.java).setup().get()
+        TestUi.idleUntil(10_000) { grid(list.window.decorView) != null }
+        println("DBG " + server.requests.map { it.type + " " + it.text })
+        println("DBG " + TestUi.screenText(list.window.decorView))
+        println("DBG cats " + list.vm.categories.value)
+        println("DBG direct " + runCatching { kotlinx.coroutines.runBlocking { kotlinx.coroutines.coroutineScope { Post<List<com.dalritro.pipi.wallpaper.home.bean.CategoryBean>>("") { converter = unnamed.ResponseConverter(); json(unnamed.RequestParams("" to "")) }.await() } } })
+        println("DBG direct2 " + runCatching { kotlinx.coroutines.runBlocking { kotlinx.coroutines.coroutineScope { Post<List<com.dalritro.pipi.wallpaper.home.bean.CategoryBean>>("") { converter = unnamed.ResponseConverter() }.await() } } })
+        println("DBG " + okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.url).header("X-Net-Type", "kotlin.collections.List<com.dalritro.pipi.wallpaper.home.bean.CategoryBean>").post(okhttp3.RequestBody.create(null, "{}")).build()).execute().body?.string())
+        val recycler = grid(list.window.decorView)!!
+        assertEquals(listOf("Seal", "Banner"), recycler.models!!.map { (it as LastNameAvatarMaterial).name })
+
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 720, 1280)
+        recycler.getChildAt(1).findViewById<View>(R.id.csl_item).performClick()
+        val started = shadowOf(list).nextStartedActivity
+        val chosen = started.getParcelableExtra<LastNameAvatarMaterial>("")!!
+        assertEquals("Banner", chosen.name)
+
+        val (screen, binding) = edit(chosen)
+        val font = File(File(screen.cacheDir, ""), "lna_mono_bold.ttf")
+        TestUi.idleUntil(10_000) { overlayPaint(binding.avatarView).typeface != null }
+        assertTrue(font.length() > 100_000)
+        assertNotEquals(Typeface.DEFAULT, overlayPaint(binding.avatarView).typeface)
+
+        // a first save with no name: the check stops it (no offer, nothing saved)
+        assertEquals("", binding.nameEdit.text.toString())
+        binding.saveButton.performClick()
+        TestUi.idleUntil(300) { false }
+        assertFalse(views(screen.window.decorView).any { it is GrantVipDialog })
+
+        binding.nameEdit.filters = binding.nameEdit.filters.filterIsInstance<InputFilter.LengthFilter>().toTypedArray()
+        binding.nameEdit.setText("Wang")
+        Thread.sleep(600) // the save button ignores a second press at once
+        binding.saveButton.performClick()
+        TestUi.idleUntil(3_000) { views(screen.window.decorView).any { it is GrantVipDialog } }
+        assertTrue(views(screen.window.decorView).any { it is GrantVipDialog })
+        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+
+        // a VIP (set here, among the tests) with the storage permission saves the drawn avatar
+        UserConfigManager.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
+        shadowOf(app).grantPermissions("")
+        val (vipScreen, vipBinding) = edit(chosen)
+        vipBinding.nameEdit.filters = arrayOf(InputFilter.LengthFilter(5))
+        vipBinding.nameEdit.setText("Li")
+        vipBinding.saveButton.performClick()
+        TestUi.idleUntil(5_000) { shadowOf(app.contentResolver).insertStatements.isNotEmpty() }
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.contentResolver).insertStatements.single().uri)
+        assertFalse(views(vipScreen.window.decorView).any { it is GrantVipDialog })
+    }
+
+    @Test
+    fun theNameKeepsAtMostFiveLettersAndTheHiddenPatternRefusesEveryLetter() {
+        val material = LastNameAvatarMaterial(name = "Seal")
+        val (_, binding) = edit(material)
+        binding.nameEdit.setText("Zhang")
+        assertEquals("", binding.nameEdit.text.toString())
+
+        binding.nameEdit.filters = binding.nameEdit.filters.filterIsInstance<InputFilter.LengthFilter>().toTypedArray()
+        binding.nameEdit.setText("Ouyangxiu")
+        assertEquals("Ouyan", binding.nameEdit.text.toString())
+        val overlay = views(binding.avatarView).first { it.javaClass.simpleName == "OverlayView" }
+        assertEquals("Ouyan", overlay.javaClass.getDeclaredField("text").apply { isAccessible = true }.get(overlay))
+    }
+}
