@@ -15,5 +15,6 @@ object Handlers {
         ConfigSyncHandler,
         MaterialCallsHandler,
         LastNameAvatarHandler,
+        HairChangeHandler,
     ))
 }

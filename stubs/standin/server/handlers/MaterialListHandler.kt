@@ -11,7 +11,8 @@ import standin.server.StandInServer
 
 object MaterialListHandler : Handler {
 
-    override fun accepts(request: ServerRequest) = request.element == "MaterialBean"
+    override fun accepts(request: ServerRequest) =
+        request.element == "MaterialBean" && HairChangeHandler.formValues(request) == null // hair lists: HairChangeHandler
 
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         val all = server.data.getJSONArray("materials").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }

@@ -78,4 +78,15 @@ object TestUi {
             .set(activity, lazyOf(binding))
         return controller
     }
+
+    /**
+     * Gives a class's hidden key (a static String the code reads through the hidden strings, so "") a value: for
+     * keys a library refuses when empty (DebouncingUtils). Only that key is supplied.
+     */
+    fun supplyHiddenKey(type: Class<*>, name: String, value: String) {
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val field = type.getDeclaredField(name)
+        @Suppress("DEPRECATION")
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+    }
 }

@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.functions.last_name_avatar
 
 import android.app.Application
+import android.content.ContentUris
+import android.graphics.BitmapFactory
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.provider.MediaStore
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
@@ -21,7 +24,7 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvata
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.view.LastNameAvatarView
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import com.drake.brv.utils.models
-import com.drake.net.Post
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.server.StandInServer
 import unnamed.UserConfigManager
 
@@ -43,7 +47,8 @@ import unnamed.UserConfigManager
  * pattern refuses every letter) and the storage permission (its names are empty).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured and drawn for real, as the start does
 class LastNameAvatarTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -53,7 +58,7 @@ class LastNameAvatarTest {
     fun setUp() {
         SPUtils.getInstance().clear()
         server = StandInServer.start()
-        NetConfigHelper.init(app)
+        NetConfigHelper.init(app) // the app's start set Net's host before the server ran
     }
 
     @After
@@ -78,16 +83,17 @@ class LastNameAvatarTest {
         return screen to screen.binding
     }
 
+    /** Presses save, a second after the last press (the app's buttons ignore a press within a second of any other). */
+    private fun save(binding: ActivityLastNameAvatarEditBinding) {
+        Thread.sleep(1_100)
+        binding.saveButton.performClick()
+        TestUi.idleUntil(300) { false }
+    }
+
     @Test
     fun theServersTemplatesOpenTheEditorWhichDrawsTheSurnameInItsFontAndSavesItForAVip() {
         val list = TestUi.natureActivity(LastNameAvatarListActivity::class.java).setup().get()
         TestUi.idleUntil(10_000) { grid(list.window.decorView) != null }
-        println("DBG " + server.requests.map { it.type + " " + it.text })
-        println("DBG " + TestUi.screenText(list.window.decorView))
-        println("DBG cats " + list.vm.categories.value)
-        println("DBG direct " + runCatching { kotlinx.coroutines.runBlocking { kotlinx.coroutines.coroutineScope { Post<List<com.dalritro.pipi.wallpaper.home.bean.CategoryBean>>("") { converter = unnamed.ResponseConverter(); json(unnamed.RequestParams("" to "")) }.await() } } })
-        println("DBG direct2 " + runCatching { kotlinx.coroutines.runBlocking { kotlinx.coroutines.coroutineScope { Post<List<com.dalritro.pipi.wallpaper.home.bean.CategoryBean>>("") { converter = unnamed.ResponseConverter() }.await() } } })
-        println("DBG " + okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.url).header("X-Net-Type", "kotlin.collections.List<com.dalritro.pipi.wallpaper.home.bean.CategoryBean>").post(okhttp3.RequestBody.create(null, "{}")).build()).execute().body?.string())
         val recycler = grid(list.window.decorView)!!
         assertEquals(listOf("Seal", "Banner"), recycler.models!!.map { (it as LastNameAvatarMaterial).name })
 
@@ -106,27 +112,37 @@ class LastNameAvatarTest {
 
         // a first save with no name: the check stops it (no offer, nothing saved)
         assertEquals("", binding.nameEdit.text.toString())
-        binding.saveButton.performClick()
-        TestUi.idleUntil(300) { false }
+        save(binding)
         assertFalse(views(screen.window.decorView).any { it is GrantVipDialog })
 
         binding.nameEdit.filters = binding.nameEdit.filters.filterIsInstance<InputFilter.LengthFilter>().toTypedArray()
         binding.nameEdit.setText("Wang")
-        Thread.sleep(600) // the save button ignores a second press at once
-        binding.saveButton.performClick()
+        // the hidden keys are all "": the VIP check reads the saved user (a String) and the offer the gender (an
+        // Int) under one key. The user's gender, once chosen, is kept in memory; then the key is cleared.
+        UserConfigManager.setGender(GenderEnum.GIRL)
+        SPUtils.getInstance().remove("")
+        save(binding)
         TestUi.idleUntil(3_000) { views(screen.window.decorView).any { it is GrantVipDialog } }
         assertTrue(views(screen.window.decorView).any { it is GrantVipDialog })
-        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+        assertTrue(shadowOf(screen.contentResolver).insertStatements.isEmpty())
 
         // a VIP (set here, among the tests) with the storage permission saves the drawn avatar
         UserConfigManager.saveUserInfo(DeviceUserInfo().apply { vip = 1 })
-        shadowOf(app).grantPermissions("")
+        // the storage permission's names are hidden strings, which the build leaves as their code names: those are
+        // declared and granted here
+        val storage = arrayOf("906d6779e1dff96105533868f3160ef53a4d99a6", "c67b3ebb8dbf5e9ebaf66f6a06a4c2ea971a5608")
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).requestedPermissions = storage
+        shadowOf(app).grantPermissions(*storage)
         val (vipScreen, vipBinding) = edit(chosen)
         vipBinding.nameEdit.filters = arrayOf(InputFilter.LengthFilter(5))
         vipBinding.nameEdit.setText("Li")
-        vipBinding.saveButton.performClick()
-        TestUi.idleUntil(5_000) { shadowOf(app.contentResolver).insertStatements.isNotEmpty() }
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.contentResolver).insertStatements.single().uri)
+        val gallery = ByteArrayOutputStream() // the test plays the device's media store
+        shadowOf(vipScreen.contentResolver).setNextDatabaseIdForInserts(1)
+        shadowOf(vipScreen.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
+        save(vipBinding)
+        TestUi.idleUntil(5_000) { gallery.size() > 0 }
+        val saved = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())
+        assertEquals(vipBinding.avatarView.width, saved.width)
         assertFalse(views(vipScreen.window.decorView).any { it is GrantVipDialog })
     }
 

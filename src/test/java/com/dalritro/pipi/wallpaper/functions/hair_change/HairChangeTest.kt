@@ -1,0 +1,159 @@
+package com.dalritro.pipi.wallpaper.functions.hair_change
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentUris
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.bean.DeviceUserInfo
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import com.dalritro.pipi.wallpaper.TestUi
+import com.dalritro.pipi.wallpaper.databinding.DialogHairChangeDetectResultBinding
+import com.dalritro.pipi.wallpaper.databinding.DialogHairChangeManualBinding
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.drake.brv.utils.models
+import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMakingLoading
+import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.SaveSuccessDialog
+import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.manual.HairChangeManualDialog
+import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.ByteArrayOutputStream
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.server.StandInServer
+import unnamed.UserConfigManager
+
+/**
+ * Hair change from the detect-result dialog to the saved result, against the stand-in backend. What the
+ * hidden strings lose is supplied here only: the exec screen's binding, its photo (the photo and the gender
+ * extras share one key, the gender wins), its buttons' debounce key, the cleared store key.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured and drawn for real, as the start does
+class HairChangeTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        SPUtils.getInstance().clear()
+        UserConfigManager.setGender(GenderEnum.BOY) // kept in memory: the store's keys collide (README)
+        SPUtils.getInstance().remove("")
+        server = StandInServer.start()
+        NetConfigHelper.init(app) // the app's start set Net's host before the server ran
+        TestUi.supplyHiddenKey(HairChangeExecVBAct::class.java, "clickDebounceKey", "hair-exec")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private inline fun <reified T : View> Activity.shows() = views(window.decorView).any { it is T }
+
+    private fun photo(name: String, color: Int): LocalMedia {
+        val file = File(app.cacheDir, "$name.png")
+        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return LocalMedia().apply { path = file.path; realPath = file.path; cacheFileName = file.path; fileName = file.name; faceShape = 2 }
+    }
+
+    private fun exec(media: LocalMedia): HairChangeExecVBAct {
+        val screen = TestUi.natureActivity(HairChangeExecVBAct::class.java,
+            android.content.Intent(app, HairChangeExecVBAct::class.java).putExtra("", GenderEnum.BOY)).setup().get()
+        screen.viewModel.selectedMedia = media
+        return screen
+    }
+
+    private fun press(view: View) {
+        Thread.sleep(1_100) // the app's throttled buttons ignore a press within a second of any other
+        view.performClick()
+    }
+
+    @Test
+    fun theDetectResultShowsTheFaceShapesHaircutsAndOffersVipThenAVipGetsTheExecScreen() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HairChangeDetectResultDialog.show(host, GenderEnum.BOY, photo("boy", Color.rgb(230, 190, 160)), null)
+        val dialog = views(host.window.decorView).filterIsInstance<HairChangeDetectResultDialog>().single()
+        val binding = DialogHairChangeDetectResultBinding.bind(dialog.popupImplView)
+        TestUi.idleUntil(10_000) { binding.tvHaircut.text.isNotEmpty() }
+        assertEquals("Long layersPixie cut", binding.tvHaircut.text.toString()) // oval face; the separator is hidden
+
+        binding.btnStart.performClick()
+        assertTrue(host.shows<GrantVipDialog>())
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+
+        UserConfigManager.saveUserInfo(DeviceUserInfo().apply { vip = 1 }) // paid, set among the tests
+        binding.btnStart.performClick()
+        assertEquals(HairChangeExecVBAct::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun eachLevelMakesItsOwnResultWhichSavesAndBackOffersTheManualListTwiceOnly() {
+        val screen = exec(photo("girl", Color.rgb(240, 200, 170)))
+        val b = screen.binding
+        press(b.confirmButton)
+        TestUi.idleUntil(300) { false }
+        assertTrue(screen.shows<HairChangeMakingLoading>())
+        TestUi.idleUntil(15_000) { b.resultLayout.visibility == View.VISIBLE }
+        val first = screen.viewModel.legacyHolder.getResult(1)!!.resultUrl
+        assertTrue(first.startsWith(server.url + "hair/"))
+        assertFalse(screen.shows<HairChangeMakingLoading>())
+
+        press(b.style2Button)
+        assertEquals(View.GONE, b.resultLayout.visibility)
+        press(b.confirmButton)
+        TestUi.idleUntil(15_000) { screen.viewModel.legacyHolder.hasResult(2) }
+        assertNotEquals(first, screen.viewModel.legacyHolder.getResult(2)!!.resultUrl)
+        assertEquals(2, server.state.list("works").count { it.getString("scene") == "HAIR_CHANGE" })
+
+        // save: the result downloaded into the gallery (the test plays the device's media store)
+        val gallery = ByteArrayOutputStream()
+        shadowOf(screen.contentResolver).setNextDatabaseIdForInserts(1)
+        shadowOf(screen.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
+        b.retryLayout.performClick()
+        TestUi.idleUntil(15_000) { screen.shows<SaveSuccessDialog>() }
+        assertTrue(gallery.size() > 0)
+
+        // back after a result: the manual list, twice at most
+        views(screen.window.decorView).filterIsInstance<SaveSuccessDialog>().forEach { it.dismiss() }
+        for (time in 1..2) {
+            screen.onBackPressed()
+            TestUi.idleUntil(3_000) { screen.shows<HairChangeManualDialog>() }
+            val manual = views(screen.window.decorView).filterIsInstance<HairChangeManualDialog>().single()
+            val haircuts = DialogHairChangeManualBinding.bind(manual.popupImplView).recyclerView
+            TestUi.idleUntil(10_000) { !haircuts.models.isNullOrEmpty() }
+            assertEquals("Crew cut", (haircuts.models!!.first() as MaterialBean).name)
+            manual.dismiss()
+            TestUi.idleUntil(3_000) { !screen.shows<HairChangeManualDialog>() }
+            assertFalse(screen.isFinishing)
+        }
+        screen.onBackPressed()
+        assertFalse(screen.shows<HairChangeManualDialog>())
+        assertTrue(screen.isFinishing)
+    }
+}
