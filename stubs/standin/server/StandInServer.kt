@@ -12,7 +12,6 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import org.json.JSONObject
-import standin.server.handlers.MediaHandler
 import unnamed.NetContext
 
 class StandInServer private constructor(val data: JSONObject, val mediaDir: File) {
@@ -23,7 +22,7 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
     /** Every request it answered, in order (for tests and the log). */
     val requests = CopyOnWriteArrayList<ServerRequest>()
 
-    private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val http: HttpServer = bind()
 
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
 
@@ -37,7 +36,8 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
             } catch (e: Exception) {
                 Reply.status(500)
             }
-            val bytes = reply.body.toByteArray(Charsets.UTF_8)
+            val bytes = reply.bytes ?: reply.body.toByteArray(Charsets.UTF_8)
+            reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -47,9 +47,11 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
         if (request.unreadable) return Reply.status(400)
         if (!signatureHolds(request)) return Reply.status(403)
         val handler = Handlers.ALL.firstOrNull { it.accepts(request) } ?: return Reply.status(404)
-        val reply = handler.handle(request, this).let { Reply(it.status, it.body.replace(MEDIA, "\"${url}media$1")) }
-        // media files go as they are; the app's calls come back encrypted as they went
-        return if (request.encrypted && reply.status == 200 && handler != MediaHandler) Reply(200, ServerCrypto.encrypt(reply.body)) else reply
+        val reply = handler.handle(request, this)
+        // files go as they are; the app's calls come back encrypted as they went
+        if (reply.bytes != null) return reply
+        val body = reply.body.replace(MEDIA, "\"${url}media$1")
+        return Reply(reply.status, if (request.encrypted && reply.status == 200) ServerCrypto.encrypt(body) else body)
     }
 
     /** A request signed in its query (timestamp, then signature, under the hidden name) must hold. */
@@ -74,6 +76,24 @@ class StandInServer private constructor(val data: JSONObject, val mediaDir: File
 
         /** A data file's "media/..." name in an answer (JSON may escape its slash). */
         private val MEDIA = Regex("\"media(\\\\?/)")
+
+        /** The port the last server of this process took. */
+        private var lastPort = 0
+
+        /**
+         * The last server's port when it is free, else a free one: the uploader keeps the object store
+         * its credentials named (for their ten minutes), so a server started again stays at that address.
+         */
+        private fun bind(): HttpServer {
+            val loopback = InetAddress.getLoopbackAddress()
+            val http = try {
+                HttpServer.create(InetSocketAddress(loopback, lastPort), 0)
+            } catch (e: java.net.BindException) {
+                HttpServer.create(InetSocketAddress(loopback, 0), 0)
+            }
+            lastPort = http.address.port
+            return http
+        }
 
         /** Starts a server on a free port and points the app at it. */
         @JvmStatic
