@@ -14,5 +14,6 @@ object Handlers {
         EventBatchHandler,
         ConfigSyncHandler,
         MaterialCallsHandler,
+        FaceTaskHandler,
     ))
 }

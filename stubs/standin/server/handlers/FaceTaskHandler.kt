@@ -1,0 +1,123 @@
+// Part of the stand-in backend server: face-change tasks (core.VideoChangeFaceHelper's calls through
+// RequestSender2, typed SubmitTaskBean, FaceTaskResultBean, CancelTask). A submitted task keeps the
+// photo addresses, the template's material id and the task type its body carries; each poll moves it
+// one step, and after `STEPS` polls it is done (jobStatusCode 2) with a result made from the photo and
+// the template (a plain stand-in for the render: the photo drawn into the middle of the template's
+// first frame, its thumbnail), served at /facetask/<id>.png and recorded among the user's works; a
+// task without a photo or a known template fails (3); a cancelled one stays cancelled.
+// The single-face submit comes through RequestSender2 (X-Net-Type "SubmitTaskBean", the SDK envelope);
+// a submit through Net (X-Net-Type names the full class: request.viaNet) is the dual-face one: with
+// the hidden keys both bodies collapse to {"": [image items]}, so how it came is what tells them apart.
+package standin.server.handlers
+
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
+import org.json.JSONArray
+import org.json.JSONObject
+import standin.server.Handler
+import standin.server.Reply
+import standin.server.ServerRequest
+import standin.server.StandInServer
+
+object FaceTaskHandler : Handler {
+
+    /** Polls a task takes to finish. */
+    const val STEPS = 2
+
+    const val RUNNING = 1
+    const val DONE = 2
+    const val FAILED = 3
+    const val CANCELLED = 4
+
+    /** The task types the app names (TaskTypes) and the function scene each is. */
+    private val scenes = mapOf(
+        "video_face_change" to "VIDEO_FACE_CHANGE",
+        "img_face_change" to "IMG_FACE_CHANGE",
+        "portrait_driver" to "PORTRAIT_DRIVER",
+    )
+
+    /** Rendered results by task id. */
+    private val results = ConcurrentHashMap<String, ByteArray>()
+
+    override fun accepts(request: ServerRequest) =
+        request.simpleType in setOf("SubmitTaskBean", "FaceTaskResultBean", "CancelTask") ||
+            (request.method == "GET" && request.path.startsWith("/facetask/"))
+
+    override fun handle(request: ServerRequest, server: StandInServer): Reply {
+        if (request.method == "GET") {
+            val bytes = results[request.path.removePrefix("/facetask/").removeSuffix(".png")] ?: return Reply.status(404)
+            return Reply(200, String(bytes, Charsets.ISO_8859_1))
+        }
+        val values = flatValues(request.json)
+        if (request.simpleType == "SubmitTaskBean") {
+            val task = server.state.add("faceTasks", JSONObject()
+                .put("photos", JSONArray(values.filter { it.startsWith("http") }))
+                .put("materialId", materialIds(server).firstOrNull { it in values } ?: "")
+                .put("scene", values.firstNotNullOfOrNull { scenes[it] } ?: "")
+                .put("dual", request.viaNet)
+                .put("step", 0).put("status", RUNNING))
+            val id = task.getString("id")
+            return Reply.of(server, request, JSONObject().put("jobId", id).put("processId", id).put("processTime", STEPS * 2))
+        }
+        val task = values.firstNotNullOfOrNull { server.state.find("faceTasks", it) } ?: return Reply.of(server, request, null)
+        if (request.simpleType == "CancelTask") {
+            if (task.getInt("status") == RUNNING) task.put("status", CANCELLED)
+            return Reply.of(server, request, JSONObject().put("jobId", task.getString("id")))
+        }
+        return Reply.of(server, request, poll(task, server))
+    }
+
+    private fun poll(task: JSONObject, server: StandInServer): JSONObject {
+        if (task.getInt("status") == RUNNING) {
+            task.put("step", task.getInt("step") + 1)
+            if (task.getInt("step") >= STEPS) finish(task, server)
+        }
+        val status = task.getInt("status")
+        val answer = JSONObject().put("jobStatusCode", status)
+            .put("jobStatus", mapOf(RUNNING to "RUNNING", DONE to "SUCCEEDED", FAILED to "FAILED")[status] ?: "CANCELLED")
+        if (status == DONE) answer.put("videoInfo", JSONObject().put("videoUrl", task.getString("worksUrl"))
+            .put("width", task.getInt("width")).put("height", task.getInt("height")).put("frame", 1))
+        return answer
+    }
+
+    /** Renders the result, or fails the task when its photo or template is missing. */
+    private fun finish(task: JSONObject, server: StandInServer) {
+        val material = materials(server).firstOrNull { it.getString("materialId") == task.optString("materialId") }
+        val photo = task.optJSONArray("photos")?.optString(0)?.let { read(it) }
+        if (material == null || photo == null) {
+            task.put("status", FAILED)
+            return
+        }
+        val frame = read(server.url + material.optString("thumbUrl")) ?: BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB)
+        val g = frame.createGraphics()
+        g.drawImage(photo, frame.width / 4, frame.height / 4, frame.width / 2, frame.height / 2, null)
+        g.dispose()
+        val out = ByteArrayOutputStream()
+        ImageIO.write(frame, "png", out)
+        val id = task.getString("id")
+        results[id] = out.toByteArray()
+        val url = "${server.url}facetask/$id.png"
+        task.put("status", DONE).put("worksUrl", url).put("width", frame.width).put("height", frame.height)
+        server.state.add("works", JSONObject().put("materialId", material.getString("materialId"))
+            .put("worksUrl", url).put("thumbUrl", url).put("scene", task.optString("scene")).put("processId", id))
+    }
+
+    private fun read(url: String): BufferedImage? =
+        runCatching { URL(url).openStream().use { ImageIO.read(it) } }.getOrNull()
+
+    private fun materials(server: StandInServer): List<JSONObject> =
+        server.data.getJSONArray("materials").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    private fun materialIds(server: StandInServer) = materials(server).map { it.getString("materialId") }
+
+    /** Every string value of the body, however deep. */
+    private fun flatValues(json: Any?): List<String> = when (json) {
+        is JSONObject -> json.keys().asSequence().flatMap { flatValues(json.opt(it)) }.toList()
+        is JSONArray -> (0 until json.length()).flatMap { flatValues(json.opt(it)) }
+        null, JSONObject.NULL -> emptyList()
+        else -> listOf(json.toString())
+    }
+}
