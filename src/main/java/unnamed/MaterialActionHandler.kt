@@ -119,7 +119,7 @@ interface MaterialActionHandler {
                 openMakeVideo(activity, bean, localMedia, function)
             }
             UserConfigManager.isVipEnabled() || bean.vipStatus != 1 -> {
-                openMakeVideo(activity, bean, localMedia, function)
+                showFaceChangeAdUnlock(activity, bean, localMedia, function)
             }
             else -> {
                 showVipUnlockDialog(activity, bean, localMedia, function)
@@ -190,6 +190,7 @@ interface MaterialActionHandler {
             object : DialogCallback {
                 override fun close() {
                     super.close()
+                    showCloseAdDialog(activity, bean, localMedia, functionScene)
                 }
 
                 override fun onConfirm() {

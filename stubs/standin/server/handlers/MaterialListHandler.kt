@@ -1,6 +1,6 @@
 // Part of the stand-in backend server: material lists (Net's List<MaterialBean>, the senders' MaterialBean): the
 // data file's materials of the category or model code the request names, else all, in pages of the
-// data file's `pageSize` when the request carries a page number.
+// data file's `pageSize` when the request carries a page number; a sender's request naming a material id gets that one.
 package standin.server.handlers
 
 import org.json.JSONArray
@@ -16,6 +16,8 @@ object MaterialListHandler : Handler {
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         val all = server.data.getJSONArray("materials").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
         val values = request.values().map { it.toString() }.toSet()
+        // the senders' single material (MaterialLoader.getCacheMaterialItem): the one whose id the body carries
+        if (!request.viaNet) all.firstOrNull { it.optString("materialId") in values }?.let { return Reply.sdk(server, it) }
         val chosen = all.filter { it.optString("categoryCode") in values || it.optString("modelCode") in values }
             .ifEmpty { all }
         val page = request.values().filterIsInstance<Int>().firstOrNull { it > 0 }

@@ -11,8 +11,17 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.adapter.EffectsDetailAdapter
 import com.dalritro.pipi.wallpaper.detail.adapter.ImgChangeFaceDetailAdapter
+import com.dalritro.pipi.wallpaper.dialog.EffectsGuideDialog
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import java.io.Serializable
+import unnamed.HomeView
+import unnamed.HomeViewModel
+import unnamed.ListItem
+import unnamed.MaterialActionHandler
+import unnamed.PopupBuilder
 
 /**
  * 素材详情页: the materials of a category, one full-screen page each, opened on the tapped one.
@@ -65,6 +74,19 @@ class EffectsDetailAct : BaseActivity() {
     override fun initView() {
         super.initView()
         val bean = current
+        val materialId = intent.getStringExtra(materialIdKey)
+        if (bean == null && !materialId.isNullOrEmpty()) {
+            // opened by id (widget) without the list in memory: load that material and show it alone
+            HomeViewModel(object : HomeView {
+                override fun execHomeItemList(list: List<ListItem>) {}
+                override fun onBannersLoaded(banners: List<HomeBannerBean>?) {}
+                override fun onRefreshFinished(page: Int) {}
+            }).loadMaterial(materialId) { item ->
+                current = MaterialListBean(CategoryBean(), arrayListOf(item), 0)
+                initView()
+            }
+            return
+        }
         if (bean == null) {
             finish()
             return
@@ -92,6 +114,16 @@ class EffectsDetailAct : BaseActivity() {
             recyclerView.post { adapter.playCurrent() }
         }
         recyclerView.scrollToPosition(bean.pos.coerceAtLeast(0))
+        showGuide(recyclerView.adapter as MaterialActionHandler, bean, scene)
+    }
+
+    // 首次进入详情页：引导点击“设为特效”
+    private fun showGuide(handler: MaterialActionHandler, list: MaterialListBean, scene: FunctionScene) {
+        if (EffectsGuideDialog.isGuideShown()) return
+        val material = list.dataList.getOrNull(list.pos.coerceAtLeast(0)) ?: return
+        PopupBuilder.Builder(this).asCustom(EffectsGuideDialog(this, material, object : EffectsGuideDialog.ConfirmListener {
+            override fun onConfirm(bean: MaterialBean) = handler.handleMaterialClick(this@EffectsDetailAct, bean, scene)
+        })).show()
     }
 
     override fun onResume() {

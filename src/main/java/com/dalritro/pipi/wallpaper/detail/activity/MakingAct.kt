@@ -156,6 +156,7 @@ class MakingAct : BaseActivity() {
         super.initView()
         ivClose.setOnClickListener { onCloseClicked(it) }
         tvPass.setOnClickListener { onPassClicked(it) }
+        loadAd()
     }
 
     override fun initViewState() {
