@@ -1,8 +1,8 @@
 // Part of the stand-in backend server: the app's material calls (StickerRepository: feedback
 // config, stickers, material pages, home banners), answered in the SDK envelope from the data file.
 // The request bodies' keys are hidden (all ""), so a body keeps only its last value: every call
-// answers the whole list, but the subject list (MaterialList), whose last value is the subject id:
-// that subject's materials, refused without an id.
+// answers the whole list, but the subject list (MaterialList whose last value is a text, the subject
+// id; a category's page ends on a number): that subject's materials, refused with an empty id.
 package standin.server.handlers
 
 import org.json.JSONArray
@@ -21,12 +21,13 @@ object MaterialCallsHandler : Handler {
         return Reply.sdk(server, when (request.simpleType) {
             "FeedbackConfig" -> server.data.optJSONObject("feedbackConfig") ?: JSONObject()
             "HomeBannerBean" -> server.data.optJSONArray("homeBanners") ?: JSONArray()
-            "MaterialList" -> subject(request, server) ?: return Reply.sdkError(1)
+            "MaterialList" -> if (request.values().any { it is String }) subject(request, server) ?: return Reply.sdkError(1)
+                else server.data.getJSONArray("materials")
             else -> server.data.getJSONArray("materials")
         })
     }
 
-    /** A subject's materials (the data file's `subjects`: id to material ids); null when the body names none. */
+    /** A subject's materials (the data file's `subjects`: id to material ids); null when the id is empty. */
     private fun subject(request: ServerRequest, server: StandInServer): JSONArray? {
         val id = request.values().map { it.toString() }.firstOrNull { it.isNotEmpty() } ?: return null
         val ids = server.data.getJSONObject("subjects").optJSONArray(id)?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
