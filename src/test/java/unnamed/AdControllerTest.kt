@@ -42,12 +42,7 @@ class AdControllerTest {
     // fields; an app start of an earlier test started it) and the stat cache open again
     @Before
     @After
-    fun resetSdk() {
-        StatCacheManager.getInstance(ApplicationProvider.getApplicationContext()).configure(null)
-        AppCore.setConfig(null)
-        AppCore::class.java.getDeclaredField("app").apply { isAccessible = true }.set(null, null)
-        AppCore::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
-    }
+    fun resetSdk() = resetAdSdk()
 
     // the SDK's workers answer in real time, the stand-in SDK's countdowns run on the main looper's clock
     private fun runUntil(done: () -> Boolean) {

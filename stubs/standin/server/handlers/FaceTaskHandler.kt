@@ -49,7 +49,7 @@ object FaceTaskHandler : Handler {
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         if (request.method == "GET") {
             val bytes = results[request.path.removePrefix("/facetask/").removeSuffix(".png")] ?: return Reply.status(404)
-            return Reply(200, String(bytes, Charsets.ISO_8859_1))
+            return Reply.bytes(bytes, "image/png")
         }
         val values = flatValues(request.json)
         if (request.simpleType == "SubmitTaskBean") {

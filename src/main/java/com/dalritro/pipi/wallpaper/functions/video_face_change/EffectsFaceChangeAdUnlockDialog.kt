@@ -140,8 +140,8 @@ class EffectsFaceChangeAdUnlockDialog(
         }
     }
 
-    override fun registerEvents() {
-        super.registerEvents()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer.cancel()
         if (rewarded) {
             callback.onSuccess()

@@ -1,0 +1,237 @@
+package com.dalritro.pipi.wallpaper.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.TestUi
+import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper
+import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
+import com.dalritro.pipi.wallpaper.detail.elment.MakingRetainDialog
+import com.dalritro.pipi.wallpaper.detail.elment.MyFaceListDialog
+import com.dalritro.pipi.wallpaper.dialog.Ad4CloseVipDialog
+import com.dalritro.pipi.wallpaper.dialog.HomeListGuideDialog
+import com.dalritro.pipi.wallpaper.functions.video_face_change.EffectsFaceChangeAdUnlockDialog
+import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.main.MainActivity
+import com.dalritro.pipi.wallpaper.mine.bean.MinePictureBeanWrapper
+import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+import com.brimelor.base.bean.DeviceUserInfo
+import unnamed.cacheCsjAds
+import unnamed.UserConfigManager
+import unnamed.resetAdSdk
+
+/**
+ * Face change from the home grid to the result, against the stand-in backend: the template's detail, the saved
+ * faces ("my faces"), the gate, making (upload, the server's task, polls) and the result. Where a hidden key loses
+ * what the next step reads, the test supplies that and says so: every SPUtils key is "", so the one key holds in
+ * turn the saved faces, the user (VIP or not) and the ad counter; MakingAct's and MakeResultAct's extras share one
+ * name (the last, the business scene, wins); the submit body keeps only its last value, so the photo's address and
+ * the template's id are given to the server's task.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FaceChangeTest {
+
+    private lateinit var server: StandInServer
+    private lateinit var photo: File
+
+    @Before
+    fun setUp() {
+        // the gender the new-user step chose (kept in memory), then its key cleared for the next reads
+        UserConfigManager.setGender(GenderEnum.GIRL)
+        SPUtils.getInstance().clear()
+        resetAdSdk()
+        server = StandInServer.start()
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        photo = File(dir, "me.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        resetAdSdk()
+    }
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private inline fun <reified T : View> find(activity: Activity): T? =
+        views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
+
+    /** Runs the looper's clock (the ad stand-ins count down on it) and real time (the polls sleep) until [done]. */
+    private fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun material(id: String): MaterialBean = GsonUtils.fromJson(
+        (0 until server.data.getJSONArray("materials").length()).map { server.data.getJSONArray("materials").getJSONObject(it) }
+            .first { it.getString("materialId") == id }.toString(), MaterialBean::class.java)
+
+    /** The photo as the picker hands it on, prepared (its cached copy). */
+    private fun media() = LocalMedia().apply {
+        path = photo.absolutePath; realPath = photo.absolutePath; fileName = photo.name; cacheFileName = photo.absolutePath
+        mimeType = "image/png"
+    }
+
+    /** The saved faces under the hidden key (the list "my faces" reads), this photo chosen. */
+    private fun saveFace() = SPUtils.getInstance().put("", GsonUtils.toJson(arrayListOf(MinePictureBeanWrapper(media()).apply { isSelected = true })))
+
+    /** The detail page's "set" for the page in view, then "set" in "my faces" with the chosen face, [before] it. */
+    private fun setWithMyFace(detail: EffectsDetailAct, before: () -> Unit) {
+        saveFace()
+        TestUi.idleUntil { views(detail.window.decorView).any { it.id == R.id.tvSet && it.isShown } }
+        views(detail.window.decorView).first { it.id == R.id.tvSet && it.isShown }.performClick()
+        TestUi.idleUntil { find<MyFaceListDialog>(detail) != null }
+        before()
+        find<MyFaceListDialog>(detail)!!.findViewById<View>(R.id.tvSet).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun openDetail(vararg ids: String, scene: FunctionScene): EffectsDetailAct {
+        val list = com.dalritro.pipi.wallpaper.home.bean.MaterialListBean(
+            com.dalritro.pipi.wallpaper.home.bean.CategoryBean(), ArrayList(ids.map { material(it) }), 0)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SPUtils.getInstance().put("", true) // the detail's guide already shown (its flag)
+        EffectsDetailAct.start(host, list, EffectsDetailAct.Params(scene))
+        return Robolectric.buildActivity(EffectsDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    /** The screen [from] started, with the extra it reads under the hidden name supplied (the last one put wins). */
+    private fun <T : Activity> next(from: Activity, type: Class<T>, extra: java.io.Serializable): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        intent.putExtra("", extra)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun making(from: Activity, id: String) =
+        next(from, MakingAct::class.java, GsonUtils.toJson(MakingAct.MakeParams(material(id), media())))
+
+    /** The server's latest task, once submitted, given what the submit body lost: the photo's address, the template. */
+    private fun supplyTask(id: String, withPhoto: Boolean = true): JSONObject {
+        runUntil { server.state.list("faceTasks").isNotEmpty() }
+        val upload = server.state.last("uploads")!!
+        return server.state.last("faceTasks")!!.put("materialId", id).put("scene", "VIDEO_FACE_CHANGE")
+            .put("photos", JSONArray().apply { if (withPhoto) put(server.url + upload.getString("key")) })
+    }
+
+    @Test
+    fun templateToResultThroughMyFacesTheAdUnlockAndTheServersTask() {
+        cacheCsjAds(com.brimelor.base.ad.AdTag.AD_44003)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the home list's guide over its first template: tapping it opens the template's detail
+        TestUi.idleUntil(10_000) { find<HomeListGuideDialog>(main) != null }
+        find<HomeListGuideDialog>(main)!!.findViewById<View>(R.id.imgPreView).performClick()
+        SPUtils.getInstance().put("", true)
+        val detail = Robolectric.buildActivity(EffectsDetailAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("Knight", EffectsDetailAct.currentMaterialList?.dataList?.first()?.name)
+
+        // not VIP, no ad watched: the key cleared before the gate reads the user and the ad counter
+        setWithMyFace(detail) { SPUtils.getInstance().remove("") }
+        runUntil { find<EffectsFaceChangeAdUnlockDialog>(detail) != null }
+        find<EffectsFaceChangeAdUnlockDialog>(detail)!!.findViewById<View>(R.id.clPlayAd).performClick()
+        runUntil { shadowOf(detail).peekNextStartedActivity() != null }
+
+        val making = making(detail, "face-swap-01")
+        val task = supplyTask("face-swap-01")
+        runUntil { shadowOf(making).peekNextStartedActivity() != null }
+        assertTrue(making.isFinishing)
+        val work = server.state.last("works")!!
+        assertEquals(listOf("face-swap-01", "VIDEO_FACE_CHANGE", task.getString("worksUrl")),
+            listOf(work.getString("materialId"), work.getString("scene"), work.getString("worksUrl")))
+
+        val result = next(making, MakeResultAct::class.java, task.getString("worksUrl"))
+        assertEquals("Knight", (MakeResultAct.resultData?.item as? MaterialBean)?.name)
+    }
+
+    @Test
+    fun gateMakesForVipAndOffersAVipOnlyTemplateByTheVipDialogThenTheCloseAdDialog() {
+        cacheCsjAds(groupEnabled = true)
+        // VIP (the user read under the hidden key): straight to making
+        val detail = openDetail("face-swap-01", scene = FunctionScene.VIDEO_FACE_CHANGE)
+        setWithMyFace(detail) { SPUtils.getInstance().put("", GsonUtils.toJson(DeviceUserInfo().apply { vip = 1 })) }
+        assertEquals(MakingAct::class.java.name, shadowOf(detail).nextStartedActivity?.component?.className)
+
+        // not VIP, not signed in (the SDK's token key, which its other values share, cleared), a VIP-only template:
+        // the VIP dialog; closing it offers the close-ad dialog (the ad group enabled)
+        unnamed.CacheStore.saveToken("")
+        val vipOnly = openDetail("face-swap-02", scene = FunctionScene.VIDEO_FACE_CHANGE)
+        setWithMyFace(vipOnly) { SPUtils.getInstance().remove("") }
+        TestUi.idleUntil { find<GrantVipDialog>(vipOnly) != null }
+        find<GrantVipDialog>(vipOnly)!!.findViewById<View>(R.id.imgBack).performClick()
+        TestUi.idleUntil { find<Ad4CloseVipDialog>(vipOnly) != null }
+        assertTrue(find<Ad4CloseVipDialog>(vipOnly) != null)
+        assertTrue(generateSequence { shadowOf(vipOnly).nextStartedActivity }.none { it.component?.className == MakingAct::class.java.name })
+    }
+
+    @Test
+    fun aFailedTaskAndFifteenPollsWithoutAnEndEndMakingWithItsError() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MakingAct.start(host, material("face-swap-01"), media(), FunctionScene.VIDEO_FACE_CHANGE)
+        val failing = making(host, "face-swap-01")
+        supplyTask("face-swap-01", withPhoto = false)
+        runUntil { failing.isFinishing }
+        assertEquals(3, server.state.last("faceTasks")!!.getInt("status"))
+        assertEquals(1, ShadowToast.shownToastCount())
+
+        MakingAct.start(host, material("face-swap-01"), media(), FunctionScene.VIDEO_FACE_CHANGE)
+        val waiting = making(host, "face-swap-01")
+        runUntil { server.state.list("faceTasks").size == 2 }
+        val endless = server.state.last("faceTasks")!!.put("step", Int.MIN_VALUE) // a task that never ends
+        runUntil(45_000) { waiting.isFinishing }
+        assertEquals(15, server.requests.count { it.simpleType == "FaceTaskResultBean" && endless.getString("id") in it.text })
+        assertEquals(2, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun backWhileMakingSendsTheCancel() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MakingAct.start(host, material("face-swap-01"), media(), FunctionScene.VIDEO_FACE_CHANGE)
+        val making = making(host, "face-swap-01")
+        val task = supplyTask("face-swap-01")
+        making.onBackPressed()
+        TestUi.idleUntil { find<MakingRetainDialog>(making) != null }
+        find<MakingRetainDialog>(making)!!.findViewById<TextView>(R.id.tvExit).performClick()
+        runUntil { server.requests.any { it.simpleType == "CancelTask" } }
+        assertEquals(4, task.getInt("status"))
+        assertTrue(making.isFinishing)
+        assertEquals(null, VideoChangeFaceHelper.pendingTask)
+    }
+}
