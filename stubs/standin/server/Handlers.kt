@@ -17,5 +17,6 @@ object Handlers {
         MaterialCallsHandler,
         LastNameAvatarHandler,
         HairChangeHandler,
+        FaceTaskHandler,
     ))
 }
