@@ -18,5 +18,8 @@ object Handlers {
         LastNameAvatarHandler,
         HairChangeHandler,
         FaceTaskHandler,
+        WorksHandler,
+        VipPayHandler,
+        MaterialWidgetHandler,
     ))
 }
