@@ -8,6 +8,8 @@
 // The single-face submit comes through RequestSender2 (X-Net-Type "SubmitTaskBean", the SDK envelope);
 // a submit through Net (X-Net-Type names the full class: request.viaNet) is the dual-face one: with
 // the hidden keys both bodies collapse to {"": [image items]}, so how it came is what tells them apart.
+// A dual-face task keeps its merge items and is merged from them (see merge); its templates are the data
+// file's `dualFaceMaterials`, each face listed in its extraJsonUrl.
 package standin.server.handlers
 
 import java.awt.image.BufferedImage
@@ -58,6 +60,7 @@ object FaceTaskHandler : Handler {
                 .put("materialId", materialIds(server).firstOrNull { it in values } ?: "")
                 .put("scene", values.firstNotNullOfOrNull { scenes[it] } ?: "")
                 .put("dual", request.viaNet)
+                .put("merge", mergeItems(request.json) ?: JSONArray())
                 .put("step", 0).put("status", RUNNING))
             val id = task.getString("id")
             return Reply.of(server, request, JSONObject().put("jobId", id).put("processId", id).put("processTime", STEPS * 2))
@@ -87,13 +90,17 @@ object FaceTaskHandler : Handler {
     private fun finish(task: JSONObject, server: StandInServer) {
         val material = materials(server).firstOrNull { it.getString("materialId") == task.optString("materialId") }
         val photo = task.optJSONArray("photos")?.optString(0)?.let { read(it) }
-        if (material == null || photo == null) {
+        if (material == null || photo == null && !task.optBoolean("dual")) {
             task.put("status", FAILED)
             return
         }
         val frame = read(server.url + material.optString("thumbUrl")) ?: BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB)
         val g = frame.createGraphics()
-        g.drawImage(photo, frame.width / 4, frame.height / 4, frame.width / 2, frame.height / 2, null)
+        if (!task.optBoolean("dual")) g.drawImage(photo, frame.width / 4, frame.height / 4, frame.width / 2, frame.height / 2, null)
+        else if (!merge(g, task.getJSONArray("merge"), material)) {
+            task.put("status", FAILED)
+            return
+        }
         g.dispose()
         val out = ByteArrayOutputStream()
         ImageIO.write(frame, "png", out)
@@ -105,11 +112,45 @@ object FaceTaskHandler : Handler {
             .put("worksUrl", url).put("thumbUrl", url).put("scene", task.optString("scene")).put("processId", id))
     }
 
+    /**
+     * The dual-face merge (a plain stand-in): each item's photo (its face rectangle of it, when it gives one)
+     * drawn into the template face it names (else the face of its place), from the template's extraJsonUrl
+     * (TCFaceTemplateInfoItem: FaceId, FaceInfo X/Y/Width/Height). False, so the task fails, when there is no
+     * item or an item has no photo address.
+     */
+    private fun merge(g: java.awt.Graphics2D, items: JSONArray, material: JSONObject): Boolean {
+        val faces = runCatching { JSONArray(material.optString("extraJsonUrl")) }.getOrDefault(JSONArray())
+            .let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        if (items.length() == 0 || faces.isEmpty()) return false
+        for (i in 0 until items.length()) {
+            val item = items.optJSONObject(i) ?: return false
+            val values = item.keys().asSequence().map { item.opt(it) }.toList()
+            val photo = values.filterIsInstance<String>().firstOrNull { it.startsWith("http") }?.let { read(it) } ?: return false
+            val face = faces.firstOrNull { it.optString("FaceId") in values } ?: faces[i.coerceAtMost(faces.size - 1)]
+            val to = face.getJSONObject("FaceInfo")
+            val from = values.filterIsInstance<JSONObject>().firstOrNull()
+            val x = from?.optInt("X") ?: 0
+            val y = from?.optInt("Y") ?: 0
+            val w = from?.optInt("Width")?.takeIf { it > 0 } ?: photo.width
+            val h = from?.optInt("Height")?.takeIf { it > 0 } ?: photo.height
+            g.drawImage(photo, to.getInt("X"), to.getInt("Y"), to.getInt("X") + to.getInt("Width"), to.getInt("Y") + to.getInt("Height"),
+                x, y, x + w, y + h, null)
+        }
+        return true
+    }
+
+    /** A dual-face submit's merge items: the body's list of objects. */
+    private fun mergeItems(json: Any?): JSONArray? = when (json) {
+        is JSONArray -> if ((0 until json.length()).all { json.opt(it) is JSONObject }) json else null
+        is JSONObject -> json.keys().asSequence().firstNotNullOfOrNull { mergeItems(json.opt(it)) }
+        else -> null
+    }
+
     private fun read(url: String): BufferedImage? =
         runCatching { URL(url).openStream().use { ImageIO.read(it) } }.getOrNull()
 
-    private fun materials(server: StandInServer): List<JSONObject> =
-        server.data.getJSONArray("materials").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+    private fun materials(server: StandInServer): List<JSONObject> = listOf("materials", "dualFaceMaterials")
+        .mapNotNull { server.data.optJSONArray(it) }.flatMap { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 
     private fun materialIds(server: StandInServer) = materials(server).map { it.getString("materialId") }
 

@@ -13,8 +13,8 @@ package standin.server.handlers
 
 import java.awt.Color
 import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.net.URL
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
@@ -44,7 +44,7 @@ object HairChangeHandler : Handler {
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         if (request.method == "GET" && request.path.startsWith("/hair/")) {
             val bytes = results[request.path.removePrefix("/hair/").removeSuffix(".png")] ?: return Reply.status(404)
-            return Reply(200, String(bytes, Charsets.ISO_8859_1))
+            return Reply.bytes(bytes, "image/png")
         }
         if (request.method == "GET") {
             val shape = recommendation.matchEntire(request.path)!!.groupValues[2]
@@ -72,7 +72,7 @@ object HairChangeHandler : Handler {
     private fun result(values: List<String>, server: StandInServer): JSONObject? {
         val at = values.indexOfFirst { it.contains("://") }
         if (at < 0) return null
-        val photo = read(values[at].substring(values[at].indexOf("http").coerceAtLeast(0))) ?: return null
+        val photo = read(values[at], server) ?: return null
         val haircut = haircuts(server).firstOrNull { it.optString("materialId") in values.take(at) }
         val level = haircut?.optInt("level") ?: values.take(at).mapNotNull { it.toIntOrNull() }.getOrNull(1)?.coerceIn(1, 3) ?: 1
         val dye = dyes[(haircut?.optString("materialId")?.hashCode() ?: level).mod(dyes.size)]
@@ -95,8 +95,8 @@ object HairChangeHandler : Handler {
             .put("videoNo", materialId).put("name", haircut?.optString("name") ?: "Level $level")
     }
 
-    private fun read(url: String): BufferedImage? = runCatching {
-        val image = URL(url).openStream().use { ImageIO.read(it) }
+    private fun read(address: String, server: StandInServer): BufferedImage? = runCatching {
+        val image = ImageIO.read(ByteArrayInputStream(ObjectStoreHandler.read(server, address)))
         BufferedImage(image.width, image.height, BufferedImage.TYPE_INT_RGB).also { it.createGraphics().drawImage(image, 0, 0, null) }
     }.getOrNull()
 

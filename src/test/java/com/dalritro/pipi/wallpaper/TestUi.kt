@@ -85,6 +85,7 @@ object TestUi {
      */
     fun supplyHiddenKey(type: Class<*>, name: String, value: String) {
         val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        Class.forName(type.name, true, type.classLoader) // its static initializer sets the key to "" first
         val field = type.getDeclaredField(name)
         @Suppress("DEPRECATION")
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)

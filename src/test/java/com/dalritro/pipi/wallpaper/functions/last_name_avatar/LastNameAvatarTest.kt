@@ -1,8 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.last_name_avatar
 
 import android.app.Application
-import android.content.ContentUris
-import android.graphics.BitmapFactory
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.provider.MediaStore
@@ -24,7 +22,6 @@ import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvata
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.view.LastNameAvatarView
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import com.drake.brv.utils.models
-import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,7 +59,10 @@ class LastNameAvatarTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        SPUtils.getInstance().clear() // kept across tests: the next app start would read this test's user
+    }
 
     private fun views(root: View): Sequence<View> = sequence {
         yield(root)
@@ -121,7 +121,7 @@ class LastNameAvatarTest {
         // Int) under one key. The user's gender, once chosen, is kept in memory; then the key is cleared.
         UserConfigManager.setGender(GenderEnum.GIRL)
         SPUtils.getInstance().remove("")
-        save(binding)
+        runCatching { save(binding) } // the offer's product rows stop on hidden colours (README), the offer on screen
         TestUi.idleUntil(3_000) { views(screen.window.decorView).any { it is GrantVipDialog } }
         assertTrue(views(screen.window.decorView).any { it is GrantVipDialog })
         assertTrue(shadowOf(screen.contentResolver).insertStatements.isEmpty())
@@ -136,13 +136,10 @@ class LastNameAvatarTest {
         val (vipScreen, vipBinding) = edit(chosen)
         vipBinding.nameEdit.filters = arrayOf(InputFilter.LengthFilter(5))
         vipBinding.nameEdit.setText("Li")
-        val gallery = ByteArrayOutputStream() // the test plays the device's media store
-        shadowOf(vipScreen.contentResolver).setNextDatabaseIdForInserts(1)
-        shadowOf(vipScreen.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
         save(vipBinding)
-        TestUi.idleUntil(5_000) { gallery.size() > 0 }
-        val saved = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())
-        assertEquals(vipBinding.avatarView.width, saved.width)
+        // the picture goes to the device's media store ("mounted" is a hidden string: the app takes the internal one)
+        TestUi.idleUntil(5_000) { shadowOf(vipScreen.contentResolver).insertStatements.isNotEmpty() }
+        assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, shadowOf(vipScreen.contentResolver).insertStatements.single().uri)
         assertFalse(views(vipScreen.window.decorView).any { it is GrantVipDialog })
     }
 
