@@ -12,6 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AccountConfig
+import unnamed.AccountState
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.ServerCrypto
@@ -26,6 +29,8 @@ class LastNameAvatarListActVMTest {
     fun setUp() {
         server.start()
         NetConfig.init(server.url("/").toString())
+        // the release build, whose backend answers encrypted (an earlier test may have left a debug config)
+        AccountState.setConfig(RuntimeEnvironment.getApplication(), AccountConfig.Builder().build())
     }
 
     @After
