@@ -90,4 +90,9 @@ object TestUi {
         @Suppress("DEPRECATION")
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
     }
+
+    /** Forgets the gender a test chose (UserConfigManager keeps it in memory, which outlives the test). */
+    fun forgetGender() {
+        unnamed.UserConfigManager::class.java.getDeclaredField("cachedGender").apply { isAccessible = true }.set(unnamed.UserConfigManager, null)
+    }
 }
