@@ -13,7 +13,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import java.io.File
 import java.io.FileOutputStream
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import com.brimelor.wallpaper.base.BaseNatureActivity
+import android.content.Intent
+import android.view.LayoutInflater
+import java.lang.reflect.ParameterizedType
 
 /** Small helpers shared by the tests and the RunApp launcher. */
 object TestUi {
@@ -76,5 +82,37 @@ object TestUi {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return bmp
+    }
+
+    /**
+     * A BaseNatureActivity screen built with its view binding supplied: the screen looks up its binding's
+     * inflate method by a hidden name (""), which no class has, so the test inflates the binding the
+     * screen's type names and hands it over (only that). Call setup() or create() on the result.
+     */
+    fun <A : BaseNatureActivity<*, *>> natureActivity(type: Class<A>, intent: Intent? = null): ActivityController<A> {
+        val controller = Robolectric.buildActivity(type, intent)
+        val activity = controller.get()
+        val bindingType = (type.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+        val binding = bindingType.getMethod("inflate", LayoutInflater::class.java).invoke(null, activity.layoutInflater)
+        BaseNatureActivity::class.java.getDeclaredField("binding\$delegate").apply { isAccessible = true }
+            .set(activity, lazyOf(binding))
+        return controller
+    }
+
+    /**
+     * Gives a class's hidden key (a static String the code reads through the hidden strings, so "") a value: for
+     * keys a library refuses when empty (DebouncingUtils). Only that key is supplied.
+     */
+    fun supplyHiddenKey(type: Class<*>, name: String, value: String) {
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        Class.forName(type.name, true, type.classLoader) // its static initializer sets the key to "" first
+        val field = type.getDeclaredField(name)
+        @Suppress("DEPRECATION")
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
+    }
+
+    /** Forgets the gender a test chose (UserConfigManager keeps it in memory, which outlives the test). */
+    fun forgetGender() {
+        unnamed.UserConfigManager::class.java.getDeclaredField("cachedGender").apply { isAccessible = true }.set(unnamed.UserConfigManager, null)
     }
 }
