@@ -12,8 +12,7 @@ import android.view.View
 import unnamed.MattingInput
 
 /**
- * Stands in for NatureImageMattingView of the app's module com.nice.nature (not in the first
- * commit): cut-out pictures ([MattingInput]) stacked on a transparent view. A touch picks the top
+ * The nature module's cut-out canvas: cut-out pictures ([MattingInput]) stacked on a transparent view. A touch picks the top
  * picture under it; one finger drags it, two fingers scale and turn it. The picked one has a dashed
  * frame, a delete button at its top left and a replace button at its top right. Delete does not
  * remove anything itself: it reports the count ([OnReplaceClickCallBack.onElementCountChange]) and

@@ -5,8 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
- * Stands in for NatureFragmentPagerAdapter of the app's module com.nice.nature (not in the first
- * commit): a ViewPager adapter of the pages added to it, each with its tab title, in the order
+ * The nature module's ViewPager adapter of the pages added to it, each with its tab title, in the order
  * added.
  */
 class NatureFragmentPagerAdapter(fragmentManager: FragmentManager) :
