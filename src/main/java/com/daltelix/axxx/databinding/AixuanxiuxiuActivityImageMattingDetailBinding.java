@@ -14,7 +14,11 @@ import androidx.viewbinding.ViewBinding;
 import com.daltelix.axxx.R;
 import unnamed.StringCrypto;
 
-/** The view binding of {@code R.layout.aixuanxiuxiu_activity_image_matting_detail}. */
+/**
+ * The view binding of {@code R.layout.aixuanxiuxiu_activity_image_matting_detail}. Its buttons are
+ * the views with the ids the screen's click switch matches: btnReplace is tv_add_image, btnReset
+ * iv_back, btnSave tv_confirm.
+ */
 public final class AixuanxiuxiuActivityImageMattingDetailBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
@@ -89,19 +93,19 @@ public final class AixuanxiuxiuActivityImageMattingDetailBinding implements View
         // A missing view breaks out of the block and its id is reported.
         int id;
         missingId: {
-            id = R.id.btnReplace;
+            id = R.id.tv_add_image;
             TextView btnReplace = rootView.findViewById(id);
             if (btnReplace == null) {
                 break missingId;
             }
 
-            id = R.id.btnReset;
+            id = R.id.iv_back;
             TextView btnReset = rootView.findViewById(id);
             if (btnReset == null) {
                 break missingId;
             }
 
-            id = R.id.btnSave;
+            id = R.id.tv_confirm;
             TextView btnSave = rootView.findViewById(id);
             if (btnSave == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.oss.OssParameters
+import com.brimelor.wallpaper.base.expand.postToMainThread
 import com.luck.picture.lib.entity.LocalMedia
 import org.json.JSONObject
 import unnamed.EventTracker2
@@ -80,8 +81,9 @@ class AiXuanXiuXiuImageMattingDetailVM : ViewModel() {
                 requestMatting(url)
             }
 
+            // the upload ends on its own thread: the screen's state changes on the main one
             override fun onError() {
-                onFailed()
+                postToMainThread { onFailed() }
             }
         })
     }
