@@ -62,11 +62,17 @@ class AiXuanXiuXiuPlayWayChoosingVM : ViewModel() {
         _items.value = itemsOf(type)
     }
 
-    /** The banner picture of an option: its type's title picture. */
-    fun iconRes(item: AiXuanXiuXiuPlayWayItemType): Int = when (item.type) {
-        1 -> R.mipmap.aixuanxiuxiu_img_activity_play_way_preview_title_cartoon
-        4 -> R.mipmap.aixuanxiuxiu_img_activity_play_way_preview_title_photo_restoration
-        else -> R.mipmap.aixuanxiuxiu_img_activity_play_way_preview_title_face_pretty
+    /** The banner picture of an option: its own. */
+    fun iconRes(item: AiXuanXiuXiuPlayWayItemType): Int = when (item) {
+        AiXuanXiuXiuPlayWayItemType.ORIGIN_PHOTO_RESTORATION -> R.mipmap.aixuanxiuxiu_img_play_way_item_origin_photo_restoration
+        AiXuanXiuXiuPlayWayItemType.PHOTO_RESTORATION -> R.mipmap.aixuanxiuxiu_img_play_way_item_photo_restoration
+        AiXuanXiuXiuPlayWayItemType.ORIGIN_FACE_PRETTY -> R.mipmap.aixuanxiuxiu_img_play_way_item_origin_face_pretty
+        AiXuanXiuXiuPlayWayItemType.FACE_PRETTY -> R.mipmap.aixuanxiuxiu_img_play_way_item_face_pretty
+        AiXuanXiuXiuPlayWayItemType.ORIGIN_CARTOON -> R.mipmap.aixuanxiuxiu_img_play_way_item_origin_cartoon
+        AiXuanXiuXiuPlayWayItemType.HK_CARTOON -> R.mipmap.aixuanxiuxiu_img_play_way_item_hk_cartoon
+        AiXuanXiuXiuPlayWayItemType.TC_CARTOON -> R.mipmap.aixuanxiuxiu_img_play_way_item_tc_cartoon
+        AiXuanXiuXiuPlayWayItemType.JP_CARTOON -> R.mipmap.aixuanxiuxiu_img_play_way_item_jp_cartoon
+        AiXuanXiuXiuPlayWayItemType.CLASSIC_CARTOON -> R.mipmap.aixuanxiuxiu_img_play_way_item_classic_cartoon
     }
 
     fun selectItem(item: AiXuanXiuXiuPlayWayItemType) {
