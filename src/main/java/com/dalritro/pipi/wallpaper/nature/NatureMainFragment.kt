@@ -141,6 +141,9 @@ class NatureMainFragment : BaseFragment() {
         (findView(R.id.ivBanner) as ImageView).setOnClickListener {
             ImgStickerDetailAct.start(requireContext())
         }
+        (findView(R.id.imgGrantVip) as ImageView).setOnClickListener {
+            requestVipGrant()
+        }
     }
 
     override fun onFirstViewCreated() {
