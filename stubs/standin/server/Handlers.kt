@@ -14,5 +14,8 @@ object Handlers {
         EventBatchHandler,
         ConfigSyncHandler,
         MaterialCallsHandler,
+        NatureMaterialHandler,
+        CutOutHandler,
+        PlayWayHandler,
     ))
 }

@@ -1,5 +1,5 @@
 // Part of the stand-in backend server: the app's material calls (StickerRepository: feedback
-// config, stickers, material pages, home banners), answered in the SDK envelope from the data file.
+// config, stickers with their layers, material pages, home banners), answered in the SDK envelope from the data file.
 // The request bodies' keys are hidden (all ""), so a body keeps only its last value: every call
 // answers the whole list.
 package standin.server.handlers
@@ -21,6 +21,7 @@ object MaterialCallsHandler : Handler {
         when (request.simpleType) {
             "FeedbackConfig" -> server.data.optJSONObject("feedbackConfig") ?: JSONObject()
             "HomeBannerBean" -> server.data.optJSONArray("homeBanners") ?: JSONArray()
+            "StickerList" -> server.data.optJSONArray("stickers") ?: JSONArray()
             else -> server.data.getJSONArray("materials")
         }
     )
