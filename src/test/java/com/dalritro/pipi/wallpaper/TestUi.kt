@@ -1,16 +1,22 @@
 package com.dalritro.pipi.wallpaper
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.brimelor.wallpaper.base.BaseNatureActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.lang.reflect.ParameterizedType
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Small helpers shared by the tests and the RunApp launcher. */
@@ -56,5 +62,24 @@ object TestUi {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return bmp
+    }
+
+    /** Opens the screen [from] started last, as [open] does. */
+    fun <A : Activity> openStarted(from: Activity, cls: Class<A>): A = open(cls, shadowOf(from).nextStartedActivity)
+
+    /**
+     * Opens a screen; a [BaseNatureActivity] with the view binding it names (its own lookup of the
+     * binding's inflate method has a hidden name, so the test supplies the binding).
+     */
+    fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A {
+        val controller = Robolectric.buildActivity(cls, intent)
+        val activity = controller.get()
+        if (activity is BaseNatureActivity<*, *>) {
+            val type = (cls.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+            val binding = type.getMethod("inflate", LayoutInflater::class.java).invoke(null, activity.layoutInflater)
+            BaseNatureActivity::class.java.getDeclaredField("binding\$delegate").apply { isAccessible = true }
+                .set(activity, lazyOf(binding))
+        }
+        return controller.setup().get()
     }
 }

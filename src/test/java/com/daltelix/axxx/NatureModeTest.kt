@@ -1,0 +1,120 @@
+package com.daltelix.axxx
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.os.Environment
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.PathUtils
+import com.dalritro.pipi.wallpaper.TestUi
+import com.dalritro.pipi.wallpaper.TestUi.open
+import com.dalritro.pipi.wallpaper.TestUi.openStarted
+import com.daltelix.axxx.page.Nice1410137XiuXiuMainActivity
+import com.daltelix.axxx.playway.page.AiXuanXiuXiuPlayWayChoosingActivity
+import com.daltelix.axxx.playway.page.AiXuanXiuXiuPlayWayPreviewActivity
+import com.luck.picture.lib.PictureSelectorActivity
+import com.tencent.mmkv.MMKV
+import java.io.File
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.ServerRequest
+import standin.server.StandInServer
+import standin.server.handlers.PlayWayHandler
+import unnamed.StringCrypto
+
+/** The nature mode's jobs, each from its screen against the stand-in backend, with two photos in Pictures. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NatureModeTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StandInServer
+    private val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+    private val photo = File(pictures, "face.png")
+
+    private val restored = mutableListOf<Handler>()
+
+    /** Puts back the values a request body lost to its hidden keys (they keep its last value only), then [real] answers. */
+    private fun restore(real: Handler, vararg lost: Any) {
+        restored += object : Handler {
+            override fun accepts(request: ServerRequest) = real.accepts(request)
+            override fun handle(request: ServerRequest, server: StandInServer) = real.handle(ServerRequest(request.method,
+                request.path, request.query, request.type, JSONArray(lost.toList() + request.values()).toString(), false, false), server)
+        }
+        Handlers.ALL.add(0, restored.last())
+    }
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        pictures.mkdirs()
+        photo.outputStream().use { solid(40, 30, Color.rgb(200, 100, 50)).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(pictures, "other.png").outputStream().use { solid(30, 30, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        MMKV.initialize(app)
+        // the permission names are hidden strings: the test declares and grants the names the code asks for
+        val names = listOf("02a40e9c9c87f9cf0c16298d5422a75cd6ce632f", "906d6779e1dff96105533868f3160ef53a4d99a6",
+            "c67b3ebb8dbf5e9ebaf66f6a06a4c2ea971a5608", "").map { StringCrypto.decrypt(it) }
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).requestedPermissions = names.toTypedArray()
+        shadowOf(app).grantPermissions(*names.toTypedArray())
+    }
+
+    @After
+    fun tearDown() {
+        Handlers.ALL.removeAll(restored)
+        server.stop()
+    }
+
+    private fun solid(w: Int, h: Int, color: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    private fun pick(from: android.app.Activity, file: File) {
+        TestUi.idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        openStarted(from, PictureSelectorActivity::class.java).choose(file)
+    }
+
+    private fun newest(dir: File) = dir.listFiles()!!.maxByOrNull { it.lastModified() }!!
+
+    @Test
+    fun playWayAppliesTheChosenCartoonToThePhotoAndSavesIt() {
+        val main = open(Nice1410137XiuXiuMainActivity::class.java)
+        main.binding.btnPlayWay1.performClick()
+        val preview = openStarted(main, AiXuanXiuXiuPlayWayPreviewActivity::class.java)
+        preview.binding.pickButton.performClick()
+        pick(preview, photo)
+        val choosing = openStarted(preview, AiXuanXiuXiuPlayWayChoosingActivity::class.java)
+        assertEquals(5, choosing.binding.bannerPager.data.size)
+        (choosing.binding.bannerPager.getChildAt(0) as ViewPager2).setCurrentItem(1, false)
+
+        // the body keeps only the type: the server finds no photo, the error shows
+        choosing.binding.chooseButton.performClick()
+        TestUi.idleUntil { ShadowToast.shownToastCount() > 0 }
+        assertEquals(View.GONE, choosing.binding.progressLayout.visibility)
+        assertEquals(View.GONE, choosing.binding.previewLayout.visibility)
+
+        restore(PlayWayHandler, android.util.Base64.encodeToString(photo.readBytes(), 0), "hkcartoon")
+        choosing.binding.chooseButton.performClick()
+        TestUi.idleUntil { choosing.binding.previewLayout.visibility == View.VISIBLE }
+        choosing.binding.saveButton.performClick()
+
+        assertEquals("保存完成! 请前往相册查看", ShadowToast.getTextOfLatestToast())
+        val saved = BitmapFactory.decodeFile(newest(File(PathUtils.getExternalDcimPath(), "diy")).path)
+        // hk cartoon: three levels a channel, (200, 100, 50) -> (254, 127, 0)
+        val c = saved.getPixel(20, 15)
+        assertTrue("${Integer.toHexString(c)}", Math.abs(Color.red(c) - 254) < 4 && Math.abs(Color.green(c) - 127) < 4 && Color.blue(c) < 4)
+    }
+}
