@@ -1,25 +1,32 @@
 package com.daltelix.axxx
 
 import android.app.Application
+import android.content.ContentUris
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.TestUi.open
 import com.dalritro.pipi.wallpaper.TestUi.openStarted
 import com.daltelix.axxx.page.Nice1410137XiuXiuMainActivity
 import com.daltelix.axxx.playway.page.AiXuanXiuXiuPlayWayChoosingActivity
 import com.daltelix.axxx.playway.page.AiXuanXiuXiuPlayWayPreviewActivity
+import com.daltelix.axxx.wallpaper.page.AiXuanXiuXiuWallpaperListFragment
+import com.daltelix.axxx.wallpaper.page.AiXuanXiuXiuWallpaperPreviewActivity
 import com.luck.picture.lib.PictureSelectorActivity
 import com.tencent.mmkv.MMKV
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -116,5 +123,26 @@ class NatureModeTest {
         // hk cartoon: three levels a channel, (200, 100, 50) -> (254, 127, 0)
         val c = saved.getPixel(20, 15)
         assertTrue("${Integer.toHexString(c)}", Math.abs(Color.red(c) - 254) < 4 && Math.abs(Color.green(c) - 127) < 4 && Color.blue(c) < 4)
+    }
+
+    @Test
+    fun aWallpaperOfTheMainScreenSavesTheServedPictureToTheAlbum() {
+        val main = open(Nice1410137XiuXiuMainActivity::class.java)
+        TestUi.idleUntil { (main.binding.viewPager.adapter?.count ?: 0) > 0 }
+        // the cut-out categories and the wallpapers come under one hidden name: the wallpapers' types are the tabs
+        assertEquals(listOf("最近上新", "禅意"), (0 until main.binding.tabLayout.tabCount).map { main.binding.tabLayout.getTabAt(it)!!.text })
+        val list = main.supportFragmentManager.fragments.filterIsInstance<AiXuanXiuXiuWallpaperListFragment>().first()
+        TestUi.idleUntil { list.binding.rvList.childCount == 2 }
+        list.binding.rvList.getChildAt(0).findViewById<View>(R.id.iv_img).performClick()
+        val preview = openStarted(main, AiXuanXiuXiuWallpaperPreviewActivity::class.java)
+
+        val album = ByteArrayOutputStream()
+        // the device's media store: its first new picture's stream
+        shadowOf(Utils.getApp().contentResolver).setNextDatabaseIdForInserts(0)
+        shadowOf(Utils.getApp().contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), album)
+        preview.binding.btnSave.performClick()
+        TestUi.idleUntil(10_000) { album.size() > 0 }
+
+        assertArrayEquals(File(server.mediaDir, "wallpaper_1.png").readBytes(), album.toByteArray())
     }
 }
