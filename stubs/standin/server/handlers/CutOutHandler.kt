@@ -23,9 +23,8 @@ object CutOutHandler : Handler {
     override fun accepts(request: ServerRequest) = request.simpleType == "CaptureImgResultBean"
 
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
-        val addresses = request.values().filterIsInstance<String>().filter { it.isNotEmpty() }
-        val upload = server.state.list("uploads").firstOrNull { u -> addresses.any { it.endsWith(u.optString("path")) } }
-        val picture = upload?.let { picture(it.optString("bytes")) } ?: return Reply.sdkError(FAILED)
+        val picture = request.values().filterIsInstance<String>().filter { it.isNotEmpty() }
+            .firstNotNullOfOrNull { ObjectStoreHandler.read(server, it)?.let(::picture) } ?: return Reply.sdkError(FAILED)
         val border = picture.getRGB(0, 0)
         val out = BufferedImage(picture.width, picture.height, BufferedImage.TYPE_INT_ARGB)
         for (y in 0 until picture.height) for (x in 0 until picture.width) {
@@ -38,9 +37,12 @@ object CutOutHandler : Handler {
         return Reply.of(server, request, JSONObject().put("resultUrl", png).put("", png))
     }
 
+    /** The picture in [bytes], or null when they hold none. */
+    internal fun picture(bytes: ByteArray): BufferedImage? = runCatching { ImageIO.read(bytes.inputStream()) }.getOrNull()
+
     /** The picture in [base64] text, or null when it is none. */
     internal fun picture(base64: String): BufferedImage? =
-        runCatching { ImageIO.read(Base64.getMimeDecoder().decode(base64).inputStream()) }.getOrNull()
+        runCatching { picture(Base64.getMimeDecoder().decode(base64)) }.getOrNull()
 
     internal fun base64Png(image: BufferedImage): String =
         Base64.getEncoder().encodeToString(ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())

@@ -4,15 +4,21 @@ import android.app.Application
 import android.content.ContentUris
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.PathUtils
+import com.google.gson.Gson
 import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.TestUi
+import com.daltelix.axxx.bean.AiXuanXiuXiuImageMattingListDataItem
+import com.daltelix.axxx.page.AiXuanXiuXiuImageMattingDetailActivity
+import com.daltelix.axxx.page.AiXuanXiuXiuImageMattingFragment
 import com.dalritro.pipi.wallpaper.TestUi.open
 import com.dalritro.pipi.wallpaper.TestUi.openStarted
 import com.daltelix.axxx.page.Nice1410137XiuXiuMainActivity
@@ -21,6 +27,7 @@ import com.daltelix.axxx.playway.page.AiXuanXiuXiuPlayWayPreviewActivity
 import com.daltelix.axxx.wallpaper.page.AiXuanXiuXiuWallpaperListFragment
 import com.daltelix.axxx.wallpaper.page.AiXuanXiuXiuWallpaperPreviewActivity
 import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -41,7 +48,9 @@ import standin.server.Handler
 import standin.server.Handlers
 import standin.server.ServerRequest
 import standin.server.StandInServer
+import standin.server.handlers.CutOutHandler
 import standin.server.handlers.PlayWayHandler
+import unnamed.PictureSelectorFactory
 import unnamed.StringCrypto
 
 /** The nature mode's jobs, each from its screen against the stand-in backend, with two photos in Pictures. */
@@ -56,6 +65,7 @@ class NatureModeTest {
     private val photo = File(pictures, "face.png")
 
     private val restored = mutableListOf<Handler>()
+    private val ORANGE = Color.rgb(200, 100, 50)
 
     /** Puts back the values a request body lost to its hidden keys (they keep its last value only), then [real] answers. */
     private fun restore(real: Handler, vararg lost: Any) {
@@ -71,7 +81,9 @@ class NatureModeTest {
     fun setUp() {
         server = StandInServer.start()
         pictures.mkdirs()
-        photo.outputStream().use { solid(40, 30, Color.rgb(200, 100, 50)).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // a white border round an orange middle
+        val face = solid(40, 30, Color.WHITE).apply { Canvas(this).drawRect(10f, 8f, 30f, 22f, Paint().apply { color = ORANGE }) }
+        photo.outputStream().use { face.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File(pictures, "other.png").outputStream().use { solid(30, 30, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, it) }
         MMKV.initialize(app)
         // the permission names are hidden strings: the test declares and grants the names the code asks for
@@ -87,11 +99,26 @@ class NatureModeTest {
         server.stop()
     }
 
+    private fun near(c: Int, r: Int, g: Int, b: Int, by: Int = 8) =
+        Math.abs(Color.red(c) - r) <= by && Math.abs(Color.green(c) - g) <= by && Math.abs(Color.blue(c) - b) <= by
+
+    private fun pixels(file: File) = BitmapFactory.decodeFile(file.path).let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
+
     private fun solid(w: Int, h: Int, color: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
+    /**
+     * Picks [file] in the gallery [from] opened. Its preparation copies it into the cache, then the face check, whose
+     * address and algorithm names are hidden, fails: the test hands the prepared pick on as a passed check does.
+     */
     private fun pick(from: android.app.Activity, file: File) {
         TestUi.idleUntil { shadowOf(from).peekNextStartedActivity() != null }
-        openStarted(from, PictureSelectorActivity::class.java).choose(file)
+        val gallery = openStarted(from, PictureSelectorActivity::class.java)
+        val selector = PictureSelectorFactory.pending!!
+        val toasts = ShadowToast.shownToastCount()
+        gallery.choose(file)
+        TestUi.idleUntil(15_000) { ShadowToast.shownToastCount() > toasts }
+        val copy = File(gallery.externalCacheDir, file.name)
+        selector.deliver(listOf(LocalMedia().apply { path = file.path; realPath = file.path; fileName = file.name; cacheFileName = copy.path }))
     }
 
     private fun newest(dir: File) = dir.listFiles()!!.maxByOrNull { it.lastModified() }!!
@@ -120,9 +147,8 @@ class NatureModeTest {
 
         assertEquals("保存完成! 请前往相册查看", ShadowToast.getTextOfLatestToast())
         val saved = BitmapFactory.decodeFile(newest(File(PathUtils.getExternalDcimPath(), "diy")).path)
-        // hk cartoon: three levels a channel, (200, 100, 50) -> (254, 127, 0)
-        val c = saved.getPixel(20, 15)
-        assertTrue("${Integer.toHexString(c)}", Math.abs(Color.red(c) - 254) < 4 && Math.abs(Color.green(c) - 127) < 4 && Color.blue(c) < 4)
+        // hk cartoon: three levels a channel, the orange (200, 100, 50) -> (254, 127, 0)
+        assertTrue(near(saved.getPixel(20, 15), 254, 127, 0, 4))
     }
 
     @Test
@@ -144,5 +170,40 @@ class NatureModeTest {
         TestUi.idleUntil(10_000) { album.size() > 0 }
 
         assertArrayEquals(File(server.mediaDir, "wallpaper_1.png").readBytes(), album.toByteArray())
+    }
+
+    @Test
+    fun aCutOutOfThePickedPhotoNeedsAFaceThenGoesOnTheMaterialAndIsSaved() {
+        val main = open(Nice1410137XiuXiuMainActivity::class.java)
+        // the cut-out categories came under the wallpapers' hidden name: the test hands the screen the served one
+        val served = server.data.getJSONObject("nature").getJSONArray("categories").getJSONObject(0).toString()
+        val category = Gson().fromJson(served.replace("media/", server.url + "media/"), AiXuanXiuXiuImageMattingListDataItem::class.java)
+        val list = AiXuanXiuXiuImageMattingFragment.newInstance(category)
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        TestUi.idleUntil { list.binding.rvList.childCount == 1 }
+        list.binding.rvList.getChildAt(0).findViewById<View>(R.id.iv_img).performClick()
+        val detail = openStarted(main, AiXuanXiuXiuImageMattingDetailActivity::class.java)
+
+        detail.binding.btnSave.performClick()
+        assertEquals("至少添加一张人脸图片噢~", ShadowToast.getTextOfLatestToast())
+
+        // the cut-out's body lost the upload's address: the backend's failure ends the loading
+        detail.binding.btnReplace.performClick()
+        pick(detail, photo)
+        TestUi.idleUntil(10_000) { server.requests.any { it.simpleType == "CaptureImgResultBean" } && detail.binding.flLoading.visibility == View.GONE }
+        assertEquals(View.GONE, detail.binding.flLoading.visibility)
+        assertTrue(detail.binding.cvImage.getElementList().isEmpty())
+
+        restore(CutOutHandler, server.url + "uploads/" + server.state.last("uploads")!!.getString("key"))
+        detail.binding.btnReplace.performClick()
+        pick(detail, photo)
+        TestUi.idleUntil(10_000) { detail.binding.cvImage.getElementList().isNotEmpty() }
+        detail.binding.btnSave.performClick()
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        // the photo's middle is on the saved picture, its border (made transparent) is not
+        val saved = pixels(newest(File(PathUtils.getExternalDcimPath(), "diy")))
+        assertTrue(saved.any { near(it, 200, 100, 50) })
+        assertTrue(saved.none { near(it, 255, 255, 255, 6) })
     }
 }
