@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -14,11 +15,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.PathUtils
 import com.google.gson.Gson
-import com.blankj.utilcode.util.Utils
 import com.dalritro.pipi.wallpaper.TestUi
 import com.daltelix.axxx.bean.AiXuanXiuXiuImageMattingListDataItem
 import com.daltelix.axxx.page.AiXuanXiuXiuImageMattingDetailActivity
 import com.daltelix.axxx.page.AiXuanXiuXiuImageMattingFragment
+import com.daltelix.axxx.page.AiXuanXiuXiuMineActivity
 import com.dalritro.pipi.wallpaper.TestUi.open
 import com.dalritro.pipi.wallpaper.TestUi.openStarted
 import com.daltelix.axxx.page.Nice1410137XiuXiuMainActivity
@@ -102,7 +103,8 @@ class NatureModeTest {
     private fun near(c: Int, r: Int, g: Int, b: Int, by: Int = 8) =
         Math.abs(Color.red(c) - r) <= by && Math.abs(Color.green(c) - g) <= by && Math.abs(Color.blue(c) - b) <= by
 
-    private fun pixels(file: File) = BitmapFactory.decodeFile(file.path).let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
+    private fun pixels(bytes: ByteArray) = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        .let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
 
     private fun solid(w: Int, h: Int, color: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
 
@@ -119,6 +121,11 @@ class NatureModeTest {
         TestUi.idleUntil(15_000) { ShadowToast.shownToastCount() > toasts }
         val copy = File(gallery.externalCacheDir, file.name)
         selector.deliver(listOf(LocalMedia().apply { path = file.path; realPath = file.path; fileName = file.name; cacheFileName = copy.path }))
+    }
+
+    /** What the device's media store gets for the next new picture in [collection] (Robolectric's store keeps none). */
+    private fun album(collection: Uri) = ByteArrayOutputStream().also { out ->
+        (1L..20L).forEach { shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(collection, it), out) }
     }
 
     private fun newest(dir: File) = dir.listFiles()!!.maxByOrNull { it.lastModified() }!!
@@ -162,10 +169,7 @@ class NatureModeTest {
         list.binding.rvList.getChildAt(0).findViewById<View>(R.id.iv_img).performClick()
         val preview = openStarted(main, AiXuanXiuXiuWallpaperPreviewActivity::class.java)
 
-        val album = ByteArrayOutputStream()
-        // the device's media store: its first new picture's stream
-        shadowOf(Utils.getApp().contentResolver).setNextDatabaseIdForInserts(0)
-        shadowOf(Utils.getApp().contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), album)
+        val album = album(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         preview.binding.btnSave.performClick()
         TestUi.idleUntil(10_000) { album.size() > 0 }
 
@@ -202,8 +206,22 @@ class NatureModeTest {
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         // the photo's middle is on the saved picture, its border (made transparent) is not
-        val saved = pixels(newest(File(PathUtils.getExternalDcimPath(), "diy")))
+        val saved = pixels(newest(File(PathUtils.getExternalDcimPath(), "diy")).readBytes())
         assertTrue(saved.any { near(it, 200, 100, 50) })
         assertTrue(saved.none { near(it, 255, 255, 255, 6) })
+    }
+
+    @Test
+    fun natureMineOpensFromTheMainScreenWhichClosesThroughItsLeavingAd() {
+        val main = open(Nice1410137XiuXiuMainActivity::class.java)
+        main.binding.btnMine.performClick()
+        val mine = openStarted(main, AiXuanXiuXiuMineActivity::class.java)
+        mine.binding.beian.performClick()
+        assertEquals("https://beian.miit.gov.cn/", shadowOf(mine).nextStartedActivity.dataString)
+
+        main.onBackPressed()
+        // the back press went to the leaving ad; none shows here, and its failure closes the screen
+        TestUi.idleUntil { main.isFinishing }
+        assertTrue(main.isFinishing)
     }
 }
