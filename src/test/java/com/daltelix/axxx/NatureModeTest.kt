@@ -1,5 +1,6 @@
 package com.daltelix.axxx
 
+import android.app.Activity
 import android.app.Application
 import android.content.ContentUris
 import android.graphics.Bitmap
@@ -11,11 +12,16 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.PathUtils
 import com.google.gson.Gson
 import com.dalritro.pipi.wallpaper.TestUi
+import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
+import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.daltelix.axxx.bean.AiXuanXiuXiuImageMattingListDataItem
 import com.daltelix.axxx.page.AiXuanXiuXiuImageMattingDetailActivity
 import com.daltelix.axxx.page.AiXuanXiuXiuImageMattingFragment
@@ -40,6 +46,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -128,6 +135,9 @@ class NatureModeTest {
         (1L..20L).forEach { shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(collection, it), out) }
     }
 
+    /** The data file's media names in [json] as the addresses the server answers them by. */
+    private fun addresses(json: String) = json.replace("\\/", "/").replace("media/", server.url + "media/")
+
     private fun newest(dir: File) = dir.listFiles()!!.maxByOrNull { it.lastModified() }!!
 
     @Test
@@ -181,7 +191,7 @@ class NatureModeTest {
         val main = open(Nice1410137XiuXiuMainActivity::class.java)
         // the cut-out categories came under the wallpapers' hidden name: the test hands the screen the served one
         val served = server.data.getJSONObject("nature").getJSONArray("categories").getJSONObject(0).toString()
-        val category = Gson().fromJson(served.replace("media/", server.url + "media/"), AiXuanXiuXiuImageMattingListDataItem::class.java)
+        val category = Gson().fromJson(addresses(served), AiXuanXiuXiuImageMattingListDataItem::class.java)
         val list = AiXuanXiuXiuImageMattingFragment.newInstance(category)
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
         TestUi.idleUntil { list.binding.rvList.childCount == 1 }
@@ -207,6 +217,39 @@ class NatureModeTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         // the photo's middle is on the saved picture, its border (made transparent) is not
         val saved = pixels(newest(File(PathUtils.getExternalDcimPath(), "diy")).readBytes())
+        assertTrue(saved.any { near(it, 200, 100, 50) })
+        assertTrue(saved.none { near(it, 255, 255, 255, 6) })
+    }
+
+    @Test
+    fun theStickerCollageSavesItsLayersWithTheCutOutOfThePhoto() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImgStickerDetailAct.start(host) // the nature main screen's banner
+        val sticker = openStarted(host, ImgStickerDetailAct::class.java)
+        TestUi.idleUntil { server.requests.any { it.simpleType == "CategoryBean" } }
+        // the served sticker its category page selects (the pager's pages are not laid out under Robolectric here)
+        val served = server.data.getJSONArray("stickers").getJSONObject(0).toString()
+        sticker.onStickerSelected(CategoryBean(), Gson().fromJson(addresses(served), ImgStickerBean::class.java))
+        val background = sticker.findViewById<FrameLayout>(com.dalritro.pipi.wallpaper.R.id.flBackground)
+        TestUi.idleUntil(10_000) { background.childCount == 1 }
+
+        sticker.findViewById<View>(com.dalritro.pipi.wallpaper.R.id.tvAddImage).performClick()
+        pick(sticker, photo)
+        TestUi.idleUntil(10_000) { server.requests.any { it.simpleType == "CaptureImgResultBean" } }
+        // the cut-out's body lost the upload's address: the test puts it back and adds the photo again
+        restore(CutOutHandler, server.url + "uploads/" + server.state.last("uploads")!!.getString("key"))
+        sticker.findViewById<View>(com.dalritro.pipi.wallpaper.R.id.tvAddImage).performClick()
+        pick(sticker, photo)
+        TestUi.idleUntil(10_000) { server.state.list("works").isNotEmpty() }
+        TestUi.idleUntil(1000) { false }
+
+        sticker.findViewById<View>(com.dalritro.pipi.wallpaper.R.id.tvConfirm).performClick()
+
+        // what the save writes: the collage root's picture, with the sticker's background and element layers, the
+        // photo's middle and not its border (the media store under Robolectric keeps no stream for this screen)
+        val saved = ConvertUtils.view2Bitmap(sticker.findViewById(com.dalritro.pipi.wallpaper.R.id.flStickerRoot))
+            .let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
+        assertTrue(saved.any { near(it, 0xC8, 0xE8, 0x8F) } && saved.any { near(it, 0xD8, 0x4E, 0x4E) })
         assertTrue(saved.any { near(it, 200, 100, 50) })
         assertTrue(saved.none { near(it, 255, 255, 255, 6) })
     }
