@@ -23,5 +23,8 @@ object Handlers {
         MaterialWidgetHandler,
         PhotoEffectHandler,
         ResultPictures,
+        NatureMaterialHandler,
+        CutOutHandler,
+        PlayWayHandler,
     ))
 }

@@ -1,5 +1,5 @@
 // Part of the stand-in backend server: the app's material calls (StickerRepository: feedback
-// config, stickers, material pages, home banners), answered in the SDK envelope from the data file.
+// config, stickers with their layers, material pages, home banners), answered in the SDK envelope from the data file.
 // The request bodies' keys are hidden (all ""), so a body keeps only its last value: every call
 // answers the whole list, but the subject list (MaterialList whose last value is a text, the subject
 // id; a category's page ends on a number): that subject's materials, refused with an empty id.
@@ -23,6 +23,7 @@ object MaterialCallsHandler : Handler {
             "HomeBannerBean" -> server.data.optJSONArray("homeBanners") ?: JSONArray()
             "MaterialList" -> if (request.values().any { it is String }) subject(request, server) ?: return Reply.sdkError(1)
                 else server.data.getJSONArray("materials")
+            "StickerList" -> server.data.optJSONArray("stickers") ?: JSONArray()
             else -> server.data.getJSONArray("materials")
         })
     }

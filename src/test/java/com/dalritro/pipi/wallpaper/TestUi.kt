@@ -1,8 +1,11 @@
 package com.dalritro.pipi.wallpaper
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -17,8 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import com.brimelor.wallpaper.base.BaseNatureActivity
-import android.content.Intent
-import android.view.LayoutInflater
 import java.lang.reflect.ParameterizedType
 
 /** Small helpers shared by the tests and the RunApp launcher. */
@@ -115,4 +116,16 @@ object TestUi {
     fun forgetGender() {
         unnamed.UserConfigManager::class.java.getDeclaredField("cachedGender").apply { isAccessible = true }.set(unnamed.UserConfigManager, null)
     }
+
+    /** Opens the screen [from] started last, as [open] does. */
+    fun <A : Activity> openStarted(from: Activity, cls: Class<A>): A = open(cls, shadowOf(from).nextStartedActivity)
+
+    /**
+     * Opens a screen; a [BaseNatureActivity] with the view binding it names (its own lookup of the
+     * binding's inflate method has a hidden name, so the test supplies the binding).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A =
+        if (BaseNatureActivity::class.java.isAssignableFrom(cls)) natureActivity(cls as Class<BaseNatureActivity<*, *>>, intent).setup().get() as A
+        else Robolectric.buildActivity(cls, intent).setup().get()
 }
