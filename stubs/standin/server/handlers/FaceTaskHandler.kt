@@ -1,6 +1,6 @@
 // Part of the stand-in backend server: face-change tasks (core.VideoChangeFaceHelper's calls through
 // RequestSender2, typed SubmitTaskBean, FaceTaskResultBean, CancelTask). A submitted task keeps the
-// photo addresses, the template's material id and the task type its body carries; each poll moves it
+// photo addresses (uploads in ObjectStoreHandler's store), the template's material id and the task type its body carries; each poll moves it
 // one step, and after `STEPS` polls it is done (jobStatusCode 2) with a result made from the photo and
 // the template (a plain stand-in for the render: the photo drawn into the middle of the template's
 // first frame, its thumbnail), served at /facetask/<id>.png and recorded among the user's works; a
@@ -54,7 +54,7 @@ object FaceTaskHandler : Handler {
         val values = flatValues(request.json)
         if (request.simpleType == "SubmitTaskBean") {
             val task = server.state.add("faceTasks", JSONObject()
-                .put("photos", JSONArray(values.filter { it.startsWith("http") }))
+                .put("photos", JSONArray(values.filter { "://" in it }))
                 .put("materialId", materialIds(server).firstOrNull { it in values } ?: "")
                 .put("scene", values.firstNotNullOfOrNull { scenes[it] } ?: "")
                 .put("dual", request.viaNet)
@@ -86,7 +86,8 @@ object FaceTaskHandler : Handler {
     /** Renders the result, or fails the task when its photo or template is missing. */
     private fun finish(task: JSONObject, server: StandInServer) {
         val material = materials(server).firstOrNull { it.getString("materialId") == task.optString("materialId") }
-        val photo = task.optJSONArray("photos")?.optString(0)?.let { read(it) }
+        val photo = task.optJSONArray("photos")?.optString(0)?.let { ObjectStoreHandler.read(server, it) }
+            ?.let { runCatching { ImageIO.read(it.inputStream()) }.getOrNull() }
         if (material == null || photo == null) {
             task.put("status", FAILED)
             return

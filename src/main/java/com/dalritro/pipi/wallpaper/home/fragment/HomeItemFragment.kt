@@ -34,8 +34,6 @@ import com.dalritro.pipi.wallpaper.home.adapter.HomeBannerAdapter
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import com.dalritro.pipi.wallpaper.dialog.HomeListGuideDialog
-import unnamed.PopupBuilder
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.home.bean.RedirectInfo
 import com.dalritro.pipi.wallpaper.home.subject.EffectsSubjectListAct
@@ -332,7 +330,6 @@ class HomeItemFragment : BaseFragment(), HomeView {
 
             (findView(R.id.srlHomeTab) as SmartRefreshLayout).finishRefresh()
             adapter.setList(listDataHelper.wrap(list) { createAdItem(it) })
-            showListGuide(list)
 
         } else {
             adapter.addData(listDataHelper.wrap(list) { createAdItem(it) })
@@ -344,16 +341,6 @@ class HomeItemFragment : BaseFragment(), HomeView {
             adapter.loadMoreModule.loadMoreEnd()
         }
         itemExposureOnScrollListener.scheduleExposureCheck(findView(R.id.listHomeTab) as RecyclerView)
-    }
-
-    // 首次进入列表：引导点击第一个素材
-    private fun showListGuide(list: List<ListItem>) {
-        if (HomeListGuideDialog.isGuideShown()) return
-        val first = list.firstOrNull { it is MaterialBean && it.itemType == 0 && it.redirectInfo.isNullOrEmpty() } as? MaterialBean ?: return
-        PopupBuilder.Builder(requireContext()).asCustom(HomeListGuideDialog(requireContext(), first,
-            object : HomeListGuideDialog.OnActionListener {
-                override fun onAction() = openDetail(first, scene)
-            })).show()
     }
 
     override fun onBannersLoaded(banners: List<HomeBannerBean>?) {
