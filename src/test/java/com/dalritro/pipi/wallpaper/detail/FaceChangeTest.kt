@@ -241,7 +241,7 @@ class FaceChangeTest {
         making.onBackPressed()
         TestUi.idleUntil { find<MakingRetainDialog>(making) != null }
         find<MakingRetainDialog>(making)!!.findViewById<TextView>(R.id.tvExit).performClick()
-        runUntil { server.requests.any { it.simpleType == "CancelTask" } }
+        runUntil { task.getInt("status") == 4 } // the request is logged before it is answered
         assertEquals(4, task.getInt("status"))
         assertTrue(making.isFinishing)
         assertEquals(null, VideoChangeFaceHelper.pendingTask)
