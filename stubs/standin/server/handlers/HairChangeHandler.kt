@@ -8,7 +8,7 @@
 //   (the screen's haircut lists), else the page [page, size, ...] of all (the manual list).
 // - List<String> at /<gender code><face shape> (the address's hidden parts are empty): the haircuts the
 //   data file's `hairRecommendations` gives the face shape.
-// A form call is answered encrypted, as the app reads every answer off the debug servers.
+// A form call is answered encrypted (by the server, as a form counts as encrypted), as the app reads every answer off the debug servers.
 package standin.server.handlers
 
 import java.awt.Color
@@ -22,7 +22,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import standin.server.Handler
 import standin.server.Reply
-import standin.server.ServerCrypto
 import standin.server.ServerRequest
 import standin.server.StandInServer
 
@@ -65,7 +64,7 @@ object HairChangeHandler : Handler {
             }
         }
         val body = answer.toString().replace("\"media/", "\"${server.url}media/").replace("\"media\\/", "\"${server.url}media/")
-        return Reply(200, ServerCrypto.encrypt(body))
+        return Reply(200, body) // a form call counts as encrypted: the server encrypts the answer
     }
 
     /** The made result, or null when the request carries no photo address or the photo can't be read. */
@@ -105,7 +104,7 @@ object HairChangeHandler : Handler {
 
     /** A form body's values in order; null when the body is no form. */
     fun formValues(request: ServerRequest): List<String>? {
-        if (request.encrypted || request.json != null || !request.text.contains('=')) return null
+        if (request.encrypted && !request.contentType.contains("form") || request.json != null || !request.text.contains('=')) return null
         return request.text.split('&').map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }
     }
 }

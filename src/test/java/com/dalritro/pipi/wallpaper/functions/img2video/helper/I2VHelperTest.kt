@@ -45,6 +45,9 @@ class I2VHelperTest {
         server = StandInServer.start()
         NetConfigHelper.init(RuntimeEnvironment.getApplication())
         I2VHelper.init()
+        // I2VHelper (an object) keeps an earlier test's tasks for the process; ids restart with each server
+        I2VHelper.taskCallbacks.clear()
+        I2VHelper.queuePositions.clear()
     }
 
     @After
