@@ -8,12 +8,11 @@ import standin.server.handlers.*
 object Handlers {
     val ALL: MutableList<Handler> = java.util.concurrent.CopyOnWriteArrayList(listOf(
         MediaHandler,
-        ObjectStoreHandler, // before ConfigSyncHandler, which takes every request without a type
+        ObjectStoreHandler,
         I2VTaskHandler,
         LaunchConfigHandler,
         MaterialListHandler,
         EventBatchHandler,
-        ConfigSyncHandler,
         MaterialCallsHandler,
         LastNameAvatarHandler,
         HairChangeHandler,
@@ -26,5 +25,6 @@ object Handlers {
         NatureMaterialHandler,
         CutOutHandler,
         PlayWayHandler,
+        ConfigSyncHandler, // last: it takes every request without a type (a picture's GET too)
     ))
 }

@@ -1,4 +1,4 @@
-// Part of the stand-in backend server: the SDK's config sync. Any other untyped request gets the data
+// Part of the stand-in backend server: the SDK's config sync (asked last). Any untyped request the others leave gets the data
 // file's `sdkConfig` with the version the server is at; a request that carries the current version
 // as one of its values is told there is nothing new (data null). Each fetch is recorded.
 package standin.server.handlers

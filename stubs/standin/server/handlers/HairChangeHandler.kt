@@ -4,7 +4,7 @@
 //   photo address] (by haircut): the uploaded photo with its hair region (the top of the picture) dyed
 //   in a colour the haircut or level picks, deeper the higher the level (a plain stand-in, not a model),
 //   served at /hair/<id>.png and kept among the user's works (scene HAIR_CHANGE); no photo address: 400.
-// - List<MaterialBean> with a form body: the data file's `haircuts`, those of a level for [gender, level]
+// - List<MaterialBean> with a form body: the data file's `haircuts`, those of the gender and level for [gender, level]
 //   (the screen's haircut lists), else the page [page, size, ...] of all (the manual list).
 // - List<String> at /<gender code><face shape> (the address's hidden parts are empty): the haircuts the
 //   data file's `hairRecommendations` gives the face shape.
@@ -56,7 +56,7 @@ object HairChangeHandler : Handler {
         } else {
             val numbers = values.mapNotNull { it.toIntOrNull() }
             val all = haircuts(server)
-            if (values.size == 2) JSONArray(all.filter { it.optInt("level") == numbers.getOrNull(1) })
+            if (values.size == 2) JSONArray(all.filter { it.optInt("gender") == numbers.getOrNull(0) && it.optInt("level") == numbers.getOrNull(1) })
             else {
                 val page = numbers.getOrNull(0)?.coerceAtLeast(1) ?: 1
                 val size = numbers.getOrNull(1)?.takeIf { it > 0 } ?: all.size

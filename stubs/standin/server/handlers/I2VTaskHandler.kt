@@ -1,8 +1,8 @@
 // Part of the stand-in backend server: picture-to-video templates and tasks (Net requests typed I2V*).
 // The templates are the data file's `i2vTemplates`, a page at a time. A submit must name an uploaded
 // photo and find the day's make times left, else it is refused. A submitted task moves one step on
-// each query and, after the data file's `i2v.steps`, is done: its video is the material's whose id
-// the submit carried (else the first), and it joins the user's works.
+// each query and, after the data file's `i2v.steps`, is done: its video is the template's whose id
+// the submit carried (else the first), and it joins the user's works. A sample task answers its template's video.
 package standin.server.handlers
 
 import org.json.JSONArray
@@ -28,11 +28,9 @@ object I2VTaskHandler : Handler {
             "I2VSubmitTaskResp" -> {
                 if (ResultPictures.photoOf(server, request.values()) == null) return Reply.netError()
                 if (state.list("i2vTasks").size >= cfg.getInt("makeTimes")) return Reply.netError()
-                val material = materialOf(request, server)
                 val task = state.add("i2vTasks", JSONObject()
                     .put("requestId", "req-" + state.nextId())
-                    .put("materialId", material.optString("materialId"))
-                    .put("modelCode", material.optString("modelCode"))
+                    .put("materialId", templateOf(request.values(), server).optString("id"))
                     .put("step", 0))
                 Reply.net(JSONObject().put("id", task.getString("id")).put("requestId", task.getString("requestId")))
             }
@@ -55,7 +53,7 @@ object I2VTaskHandler : Handler {
                 val all = server.data.getJSONArray("i2vTemplates")
                 Reply.net(JSONArray((0 until all.length()).map { all.get(it) }.drop((page - 1) * size).take(size)))
             }
-            "I2VSampleTaskResp" -> Reply.net(JSONObject().put("graphVideoUrl", materialOf(request, server).optString("videoUrl")))
+            "I2VSampleTaskResp" -> Reply.net(JSONObject().put("graphVideoUrl", templateOf(request.values(), server).optString("videoUrl")))
             else -> Reply.status(404)
         }
     }
@@ -69,16 +67,13 @@ object I2VTaskHandler : Handler {
         if (step < cfg.getInt("steps")) {
             return result.put("taskStatus", statuses.getString("running")).put("taskStatusMsg", "$step/${cfg.getInt("steps")}")
         }
-        val material = server.data.getJSONArray("materials").let { all ->
-            (0 until all.length()).map { all.getJSONObject(it) }
-                .firstOrNull { it.optString("materialId") == task.optString("materialId") } ?: all.getJSONObject(0)
-        }
+        val material = templateOf(listOf(task.optString("materialId")), server)
         if (!task.optBoolean("done")) {
             task.put("done", true)
-            server.state.add("i2vWorks", JSONObject().put("materialId", material.optString("materialId"))
-                .put("modelCode", material.optString("modelCode")).put("processId", task.getString("id"))
+            server.state.add("i2vWorks", JSONObject().put("materialId", task.optString("materialId"))
+                .put("modelCode", task.optString("modelCode")).put("processId", task.getString("id"))
                 .put("status", 1).put("thumbUrl", material.optString("thumbUrl")).put("worksUrl", material.optString("videoUrl")))
-            server.state.add("works", JSONObject().put("materialId", material.optString("materialId"))
+            server.state.add("works", JSONObject().put("materialId", task.optString("materialId"))
                 .put("worksUrl", material.optString("videoUrl")).put("scene", "IMG_TO_VIDEO"))
         }
         return result.put("taskStatus", statuses.getString("done")).put("taskStatusMsg", "")
@@ -86,12 +81,10 @@ object I2VTaskHandler : Handler {
                 .put("url", material.optString("videoUrl"))))
     }
 
-    /** The data file's material whose id or model code is among the request's values, else the first. */
-    internal fun materialOf(request: ServerRequest, server: StandInServer): JSONObject {
-        val all = server.data.getJSONArray("materials")
-        val values = request.values().map { it.toString() }.toSet()
-        return (0 until all.length()).map { all.getJSONObject(it) }
-            .firstOrNull { it.optString("materialId") in values || it.optString("modelCode") in values }
-            ?: all.getJSONObject(0)
+    /** The data file's image-to-video template whose id is among [values], else the first. */
+    private fun templateOf(values: List<Any?>, server: StandInServer): JSONObject {
+        val all = server.data.getJSONArray("i2vTemplates")
+        val ids = values.map { it.toString() }.toSet()
+        return (0 until all.length()).map { all.getJSONObject(it) }.firstOrNull { it.optString("id") in ids } ?: all.getJSONObject(0)
     }
 }

@@ -2,7 +2,8 @@
 // config, stickers with their layers, material pages, home banners), answered in the SDK envelope from the data file.
 // The request bodies' keys are hidden (all ""), so a body keeps only its last value: every call
 // answers the whole list, but the subject list (MaterialList whose last value is a text, the subject
-// id; a category's page ends on a number): that subject's materials, refused with an empty id.
+// id; a category's page ends on a number): that subject's materials, refused with an empty id; and the
+// stickers, the chosen one (the body's last value, when it is a sticker's id) first.
 package standin.server.handlers
 
 import org.json.JSONArray
@@ -23,7 +24,10 @@ object MaterialCallsHandler : Handler {
             "HomeBannerBean" -> server.data.optJSONArray("homeBanners") ?: JSONArray()
             "MaterialList" -> if (request.values().any { it is String }) subject(request, server) ?: return Reply.sdkError(1)
                 else server.data.getJSONArray("materials")
-            "StickerList" -> server.data.optJSONArray("stickers") ?: JSONArray()
+            "StickerList" -> (server.data.optJSONArray("stickers") ?: JSONArray()).let { a ->
+                val chosen = request.values().lastOrNull()?.toString()
+                JSONArray((0 until a.length()).map { a.getJSONObject(it) }.sortedByDescending { it.optString("materialId") == chosen })
+            }
             else -> server.data.getJSONArray("materials")
         })
     }

@@ -21,7 +21,6 @@ import com.google.gson.Gson
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.img_sticker.ImgStickerDetailAct
 import com.dalritro.pipi.wallpaper.functions.img_sticker.bean.ImgStickerBean
-import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.daltelix.axxx.bean.AiXuanXiuXiuImageMattingListDataItem
 import com.daltelix.axxx.page.AiXuanXiuXiuImageMattingDetailActivity
 import com.daltelix.axxx.page.AiXuanXiuXiuImageMattingFragment
@@ -224,12 +223,12 @@ class NatureModeTest {
     @Test
     fun theStickerCollageSavesItsLayersWithTheCutOutOfThePhoto() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ImgStickerDetailAct.start(host) // the nature main screen's banner
+        // the sticker list's tap on its second sticker, "Desert" (ImgStickerItemFragment), opens the collage with it
+        val desert = Gson().fromJson(addresses(server.data.getJSONArray("stickers").getJSONObject(1).toString()), ImgStickerBean::class.java)
+        ImgStickerDetailAct.start(host, desert)
         val sticker = openStarted(host, ImgStickerDetailAct::class.java)
         TestUi.idleUntil { server.requests.any { it.simpleType == "CategoryBean" } }
-        // the served sticker its category page selects (the pager's pages are not laid out under Robolectric here)
-        val served = server.data.getJSONArray("stickers").getJSONObject(0).toString()
-        sticker.onStickerSelected(CategoryBean(), Gson().fromJson(addresses(served), ImgStickerBean::class.java))
+        TestUi.layOut(sticker.findViewById(com.dalritro.pipi.wallpaper.R.id.vpImage))
         val background = sticker.findViewById<FrameLayout>(com.dalritro.pipi.wallpaper.R.id.flBackground)
         TestUi.idleUntil(10_000) { background.childCount == 1 }
 
@@ -249,7 +248,7 @@ class NatureModeTest {
         // photo's middle and not its border (the media store under Robolectric keeps no stream for this screen)
         val saved = ConvertUtils.view2Bitmap(sticker.findViewById(com.dalritro.pipi.wallpaper.R.id.flStickerRoot))
             .let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
-        assertTrue(saved.any { near(it, 0xC8, 0xE8, 0x8F) } && saved.any { near(it, 0xD8, 0x4E, 0x4E) })
+        assertTrue(saved.any { near(it, 0xE0, 0xC0, 0x80) } && saved.any { near(it, 0xD8, 0x4E, 0x4E) })
         assertTrue(saved.any { near(it, 200, 100, 50) })
         assertTrue(saved.none { near(it, 255, 255, 255, 6) })
     }

@@ -43,14 +43,14 @@ class NetRoundTripTest {
         server.stop()
     }
 
-    /** A submit naming a photo in the server's store (as the uploader's address gives it) and a material. */
+    /** A submit naming a photo in the server's store (as the uploader's address gives it) and a template. */
     private fun submit() = runBlocking {
         val png = java.io.ByteArrayOutputStream().also {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
         }.toByteArray()
         server.state.add("uploads", org.json.JSONObject().put("key", "d/face.png").put("contentType", "image/png")
             .put("data", java.util.Base64.getEncoder().encodeToString(png)))
-        postSubmitTask("") { json("material" to "i2v-01", "photo" to "uploads.${server.url}d/face.png") }
+        postSubmitTask("") { json("template" to 2, "photo" to "uploads.${server.url}d/face.png") }
     }
 
     @Test
@@ -58,7 +58,7 @@ class NetRoundTripTest {
         val resp = submit()
         val task = server.state.last("i2vTasks")!!
         assertEquals(task.getString("id"), resp.id)
-        assertEquals("i2v-01", task.getString("materialId"))
+        assertEquals("2", task.getString("materialId"))
         val sent = server.requests.last()
         assertTrue(sent.encrypted)
         assertEquals(2, sent.query[""]!!.size)

@@ -189,9 +189,9 @@ class FaceChangeTest {
         val work = server.state.last("works")!!
         assertEquals(listOf("face-swap-01", "VIDEO_FACE_CHANGE", task.getString("worksUrl")),
             listOf(work.getString("materialId"), work.getString("scene"), work.getString("worksUrl")))
-        // the result's picture (the template's frame with the photo drawn in its middle) is served
-        val answer = java.net.URL(task.getString("worksUrl")).openConnection() as java.net.HttpURLConnection
-        assertTrue(answer.responseCode == 200 && answer.inputStream.readBytes().isNotEmpty())
+        // the result's picture is served: the template's frame (m1.png) with the photo drawn in its middle
+        val picture = javax.imageio.ImageIO.read(java.net.URL(task.getString("worksUrl")))
+        assertEquals(listOf(0xFFD86161.toInt(), 0xFF3366CC.toInt()), listOf(picture.getRGB(0, 0), picture.getRGB(picture.width / 2, picture.height / 2)))
         // (MakingAct's completion stops here on the hidden keys: README)
     }
 

@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -99,6 +100,8 @@ class AgeChangeExecActTest {
 
         val result = ages[1].ageChangeTaskBean!!.resultUrl
         assertTrue(result, result.startsWith(server.url + "results/"))
+        // its address answers the picture the server made
+        assertArrayEquals(java.util.Base64.getDecoder().decode(server.state.last("results")!!.getString("png")), java.net.URL(result).readBytes())
         assertEquals(1, adapter(act).selectedPosition)
         val work = server.state.last("works")!!
         assertEquals("AGE_CHANGE_YOUNG", work.getString("scene"))

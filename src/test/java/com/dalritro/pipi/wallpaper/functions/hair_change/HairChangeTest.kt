@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.drawable.toBitmap
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.my_enum.GenderEnum
@@ -20,6 +21,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.manual.HairChang
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,21 +93,35 @@ class HairChangeTest {
         view.performClick()
     }
 
+    /** The preview's picture at the middle of its top and of its bottom, as (r, g, b). */
+    private fun preview(screen: HairChangeExecVBAct) = runCatching { screen.binding.previewImage.drawable.toBitmap() }.getOrNull()?.let { p ->
+        listOf(p.getPixel(p.width / 2, 2), p.getPixel(p.width / 2, p.height - 3)).map { listOf(Color.red(it), Color.green(it), Color.blue(it)) }
+    }
+
     @Test
     fun eachLevelMakesItsOwnResultWhichSavesAndBackOffersTheManualListTwiceOnly() {
         val screen = exec(photo("girl", Color.rgb(240, 200, 170)))
         val b = screen.binding
+        // the levels' haircut lists (a member's screen asks for them) hold the screen's gender's cuts
+        runBlocking { screen.viewModel.testGroupHolder.fetchTestGroup(GenderEnum.BOY) }
+        assertEquals(listOf("Crew cut", "Side part", "Undercut"), (1..3).flatMap { l -> screen.viewModel.testGroupHolder.materialsFor(l).map { it.name } })
         press(b.confirmButton)
         TestUi.idleUntil(15_000) { b.resultLayout.visibility == View.VISIBLE }
         val first = screen.viewModel.legacyHolder.getResult(1)!!.resultUrl
         assertTrue(first.startsWith(server.url + "hair/"))
         assertFalse(screen.shows<HairChangeMakingLoading>())
+        // the preview shows the server's picture: the top (the hair) dyed for the level, the face as it was
+        val face = listOf(240, 200, 170)
+        TestUi.idleUntil(10_000) { preview(screen) == listOf(listOf(202, 143, 106), face) }
+        assertEquals(listOf(listOf(202, 143, 106), face), preview(screen))
 
         press(b.style2Button)
         assertEquals(View.GONE, b.resultLayout.visibility)
         press(b.confirmButton)
         TestUi.idleUntil(15_000) { screen.viewModel.legacyHolder.hasResult(2) }
         assertNotEquals(first, screen.viewModel.legacyHolder.getResult(2)!!.resultUrl)
+        TestUi.idleUntil(10_000) { preview(screen) == listOf(listOf(102, 88, 77), face) }
+        assertEquals(listOf(listOf(102, 88, 77), face), preview(screen))
         assertEquals(2, server.state.list("works").count { it.getString("scene") == "HAIR_CHANGE" })
 
         // back after a result: the manual list, twice at most

@@ -61,7 +61,7 @@ class I2VHelperTest {
      * so it keeps only the prompt and the server refuses it; the test supplies the task it lost.
      */
     private fun poll(): String {
-        val task = server.state.add("i2vTasks", JSONObject().put("requestId", "r").put("materialId", "i2v-01").put("step", 0))
+        val task = server.state.add("i2vTasks", JSONObject().put("requestId", "r").put("materialId", "1").put("step", 0))
         val id = task.getString("id")
         I2VHelper.taskCallbacks[id] = callback
         I2VHelper.queuePositions[id] = 1

@@ -1,14 +1,18 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.vm
 
 import android.graphics.Bitmap
+import android.os.Looper
+import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,10 +21,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
-/** Making a video of two photos: they are joined, the joined picture uploaded and the task submitted. */
+/** Making a video of two photos (they are joined, the joined picture uploaded and the task submitted), and of a template's sample. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class I2VMakingVMTest {
@@ -63,5 +68,31 @@ class I2VMakingVMTest {
         assertEquals(listOf<Any?>("Two people hug"), submit.values())
         assertNotNull(vm.status.value)
         assertTrue(!vm.isLoading)
+    }
+
+    @Test
+    fun aSampleOfEachTemplateGivesItsVideoAndTheResultSaves() {
+        val videos = listOf(1 to "Wave", 2 to "Hug").map { (id, name) ->
+            val item = I2VListItem(id = id, materialName = name)
+            val vm = I2VMakingVM().apply {
+                listItem = item
+                rawMaterial = I2VMakeRawMaterial(I2VMakeRawMaterial.Type.SAMPLE, item, emptyList(), "${id}1")
+            }
+            vm.submitTask(context)
+            // the making page waits five seconds before it shows a sample's video: the looper's clock runs on
+            repeat(300) { if (vm.videoResult.value == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) } }
+            vm.videoResult.value?.url
+        }
+        assertEquals(listOf(server.url + "media/v1.mp4", server.url + "media/v2.mp4"), videos)
+
+        // the result page downloads the video and hands it to the media store (the permission's name is hidden: the
+        // test grants that name; the store's "mounted" state is hidden, so it goes to the internal collection)
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).requestedPermissions = arrayOf("")
+        shadowOf(context).grantPermissions("")
+        val result = I2VResultVM().apply { video = I2VTaskResultVideo(url = videos[1]!!) }
+        result.saveToGallery(context)
+        TestUi.idleUntil(10_000) { result.saveResult.value?.first != I2VResultVM.SaveState.SAVING }
+        assertEquals(I2VResultVM.SaveState.SUCCESS, result.saveResult.value?.first)
+        assertEquals(MediaStore.Video.Media.INTERNAL_CONTENT_URI, shadowOf(context.contentResolver).insertStatements.single().uri)
     }
 }
