@@ -117,6 +117,12 @@ object TestUi {
         unnamed.UserConfigManager::class.java.getDeclaredField("cachedGender").apply { isAccessible = true }.set(unnamed.UserConfigManager, null)
     }
 
+    /** Stops I2VHelper's poll loop, which outlives a test on the IO pool (a later test's task would wait for its pause). */
+    fun stopI2VPolling() {
+        val field = com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper::class.java.getDeclaredField("pollJob")
+        (field.apply { isAccessible = true }.get(null) as kotlinx.coroutines.Job?)?.cancel()
+    }
+
     /** Opens the screen [from] started last, as [open] does. */
     fun <A : Activity> openStarted(from: Activity, cls: Class<A>): A = open(cls, shadowOf(from).nextStartedActivity)
 

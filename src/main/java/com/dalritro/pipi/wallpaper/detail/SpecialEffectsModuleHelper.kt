@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
 import android.content.Context
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
@@ -47,6 +48,7 @@ object SpecialEffectsModuleHelper {
     private val pictureListKey = StringCrypto.decrypt("")
     private val pictureCacheKey = StringCrypto.decrypt("")
     private val firstDialogShownKey = StringCrypto.decrypt("")
+    private val firstMakeSuccessShownKey = StringCrypto.decrypt("")
     private val legacyGenderKey = StringCrypto.decrypt("")
     private val genderKey = StringCrypto.decrypt("")
     private val sceneCountMapKey = StringCrypto.decrypt("")
@@ -229,7 +231,14 @@ object SpecialEffectsModuleHelper {
         })
     }
 
+    /**
+     * 制作成功后在顶部页面展示首次制作成功弹窗，只展示一次
+     */
     fun handleFirstDialogParams(params: MakeSuccess4FirstDialog.Params) {
+        if (SPUtils.getInstance().getBoolean(firstMakeSuccessShownKey, false)) return
+        val activity = ActivityUtils.getTopActivity() ?: return
+        SPUtils.getInstance().put(firstMakeSuccessShownKey, true)
+        MakeSuccess4FirstDialog.show(activity, params)
     }
 
     /**

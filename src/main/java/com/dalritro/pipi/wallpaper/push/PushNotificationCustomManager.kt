@@ -7,7 +7,9 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.TextUtils
 import android.widget.RemoteViews
@@ -18,9 +20,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.AccountState
+import unnamed.CustomTarget
 import unnamed.EventTracker2
+import unnamed.ImageLoader2
 import unnamed.NavigationHelper
 import unnamed.StringCrypto
+import unnamed.Transition
 
 object PushNotificationCustomManager {
 
@@ -148,8 +153,17 @@ object PushNotificationCustomManager {
         if (!TextUtils.isEmpty(custom.backgroundColor)) {
             views.setInt(R.id.pusRooView, StringCrypto.makeStringBuilder(""), Color.parseColor(custom.backgroundColor))
             next()
-        } else {
-            TextUtils.isEmpty(custom.backgroundImage)
+        } else if (!TextUtils.isEmpty(custom.backgroundImage)) {
+            ImageLoader2.with(AccountState.appContext()).asBitmap().load(custom.backgroundImage)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        views.setImageViewBitmap(R.id.pushBackground, resource)
+                        next()
+                    }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+                })
         }
     }
 }

@@ -3,7 +3,15 @@ package com.dalritro.pipi.wallpaper.push
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.TestUi
 import cn.jpush.android.api.CustomMessage
+import java.io.File
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.json.JSONObject
@@ -22,8 +30,9 @@ import unnamed.ActivityTracker
 import unnamed.AppConfig
 
 /**
- * A custom push message handed to the receiver (the JPush stand-in delivers none) builds its notification,
- * and its tap, with the app running, brings Main to the front through the launcher.
+ * Custom push messages handed to the receiver (the JPush stand-in delivers none), one with a colour and one with a
+ * background picture, each build their notification, and each tap, with the app running, brings Main to the front
+ * through the launcher.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PushNotificationTest.App::class)
@@ -45,17 +54,29 @@ class PushNotificationTest {
         val json = JSONObject().put("copywritingContent", "New styles").put("backgroundColor", "#FF8800").toString()
         MyJPushMessageReceiver().onMessage(app, CustomMessage().apply { extra = json })
 
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        val tap = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(MyLauncherActivity::class.java.name, tap.component!!.className)
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val notification = manager.allNotifications.single()
+        // a message with a background picture and no colour: the picture is loaded into the notification's background
+        val picture = File(app.cacheDir, "bg.png")
+        picture.outputStream().use { Bitmap.createBitmap(IntArray(6 * 4) { Color.BLUE }, 6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val image = JSONObject().put("copywritingContent", "New look").put("backgroundImage", picture.path).toString()
+        MyJPushMessageReceiver().onMessage(app, CustomMessage().apply { extra = image })
+        TestUi.idleUntil { manager.allNotifications.single() !== notification } // the app's one id: it takes the first's place
+        val second = manager.allNotifications.single()
+        val background = second.contentView.apply(app, FrameLayout(app)).findViewById<ImageView>(R.id.pushBackground)
+        assertEquals(6, (background.drawable as BitmapDrawable).bitmap.width)
 
         // the push mark and the message share the hidden key "" (the message, put last, stays): the test
-        // supplies the mark; Main is up, so the tap brings it to the front
+        // supplies the mark; Main is up, so each tap brings it to the front
         MainActivity.setInitialized(true)
         app.registerActivityLifecycleCallbacks(ActivityTracker) // as the app's start does, with a screen of it on top
         Robolectric.buildActivity(android.app.Activity::class.java).setup()
-        tap.putExtra(PushNotificationCustomManager.EXTRA_FROM_PUSH, true)
-        Robolectric.buildActivity(MyLauncherActivity::class.java, tap).create()
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        for (posted in listOf(notification, second)) {
+            val tap = shadowOf(posted.contentIntent).savedIntent
+            assertEquals(MyLauncherActivity::class.java.name, tap.component!!.className)
+            tap.putExtra(PushNotificationCustomManager.EXTRA_FROM_PUSH, true)
+            Robolectric.buildActivity(MyLauncherActivity::class.java, tap).create()
+            assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        }
     }
 }

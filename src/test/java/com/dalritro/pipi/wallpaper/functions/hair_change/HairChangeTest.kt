@@ -13,6 +13,7 @@ import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.databinding.DialogHairChangeManualBinding
+import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.drake.brv.utils.models
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMakingLoading
@@ -38,7 +39,8 @@ import unnamed.UserConfigManager
 /**
  * Hair change from the exec screen to the saved result, against the stand-in backend. What the
  * hidden strings lose is supplied here only: the exec screen's binding, its photo (the photo and the gender
- * extras share one key, the gender wins), its buttons' debounce key, the cleared store key.
+ * extras share one key, the gender wins), its buttons' debounce key, the cleared store key, the first-success
+ * dialog's mark key.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,6 +58,9 @@ class HairChangeTest {
         server = StandInServer.start()
         NetConfigHelper.init(app) // the app's start set Net's host before the server ran
         TestUi.supplyHiddenKey(HairChangeExecVBAct::class.java, "clickDebounceKey", "hair-exec")
+        // the first-success dialog's shown mark (a Boolean) is read from the key "" the make has just stored its scene
+        // count (text) under: the test gives the mark's key a value
+        TestUi.supplyHiddenKey(SpecialEffectsModuleHelper::class.java, "firstMakeSuccessShownKey", "first-make-success")
     }
 
     @After

@@ -52,7 +52,7 @@ suspend fun CoroutineScope.querySpecifyTaskStep(
         val response = request.okHttpClient().newCall(request.buildRequest()).execute()
         try {
             val converted = Converters.forRequest(response.request)
-                .convert(typeOf<I2VTaskResult>().javaType, response)
+                .convert<I2VTaskResult>(typeOf<I2VTaskResult>().javaType, response)
                 ?: throw NullPointerException(StringCrypto.decrypt(""))
             converted as I2VTaskResult
         } catch (e: CancellationException) {

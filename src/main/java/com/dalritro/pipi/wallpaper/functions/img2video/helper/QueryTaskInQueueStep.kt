@@ -44,7 +44,7 @@ suspend fun CoroutineScope.queryTaskInQueueStep(
         val response = request.okHttpClient().newCall(request.buildRequest()).execute()
         try {
             val converted = Converters.forRequest(response.request)
-                .convert(typeOf<List<I2VWorkItem>>().javaType, response)
+                .convert<List<I2VWorkItem>>(typeOf<List<I2VWorkItem>>().javaType, response)
                 ?: throw NullPointerException(StringCrypto.decrypt(""))
             @Suppress("UNCHECKED_CAST")
             converted as List<I2VWorkItem>

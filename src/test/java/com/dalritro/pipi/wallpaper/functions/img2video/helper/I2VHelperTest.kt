@@ -53,6 +53,7 @@ class I2VHelperTest {
     @After
     fun tearDown() {
         front?.let { Handlers.ALL.remove(it) }
+        TestUi.stopI2VPolling()
         server.stop()
     }
 
