@@ -39,7 +39,11 @@ object I2VTaskHandler : Handler {
                     ?: state.last("i2vTasks") ?: return Reply.netError()
                 Reply.net(progress(task, cfg, server))
             }
-            "List<I2VWorkItem>" -> Reply.net(JSONArray(state.list("i2vWorks")))
+            "List<I2VWorkItem>" -> {
+                // the works list's keys are hidden: its last number is the page size (the queue query's 0 gets none)
+                val size = request.values().filterIsInstance<Number>().lastOrNull()?.toInt() ?: state.list("i2vWorks").size
+                Reply.net(JSONArray(state.list("i2vWorks").take(size)))
+            }
             "I2VUserMakeTimesResp" -> {
                 val total = cfg.getInt("makeTimes")
                 Reply.net(JSONObject().put("totalNum", total)

@@ -37,6 +37,8 @@ import standin.server.Reply
 import standin.server.ServerRequest
 import standin.server.StandInServer
 import standin.server.handlers.I2VTaskHandler
+import unnamed.AccountConfig
+import unnamed.AccountState
 import unnamed.TaskState
 
 /**
@@ -55,6 +57,7 @@ class I2VMakingActivityTest {
     @Before
     fun setUp() {
         Utils.init(app)
+        AccountState.setConfig(app, AccountConfig.Builder().build()) // as the app's start does (the login store)
         server = StandInServer.start()
         NetConfigHelper.init(app)
         I2VHelper.init() // as the main screen's start does: the task states are acted on from here
