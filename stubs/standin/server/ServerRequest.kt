@@ -46,6 +46,10 @@ class ServerRequest(
         else -> emptyList()
     }
 
+    /** The values of a form body (`a=1&b=2`), in order (the app's names are hidden). */
+    fun formValues(): List<String> =
+        text.split('&').filter { it.isNotEmpty() }.map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
     companion object {
         fun read(exchange: HttpExchange, plainWhenBodiless: Boolean): ServerRequest {
             val bytes = exchange.requestBody.readBytes()

@@ -15,7 +15,6 @@ import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
 import org.json.JSONArray
@@ -105,6 +104,6 @@ object HairChangeHandler : Handler {
     /** A form body's values in order; null when the body is no form. */
     fun formValues(request: ServerRequest): List<String>? {
         if (request.encrypted && !request.contentType.contains("form") || request.json != null || !request.text.contains('=')) return null
-        return request.text.split('&').map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        return request.formValues()
     }
 }

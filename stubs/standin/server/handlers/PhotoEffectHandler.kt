@@ -5,7 +5,6 @@
 // refused: Net's call with a bad-request status, the senders' with a failure code.
 package standin.server.handlers
 
-import java.net.URLDecoder
 import org.json.JSONObject
 import standin.server.Handler
 import standin.server.Reply
@@ -24,7 +23,7 @@ object PhotoEffectHandler : Handler {
     override fun accepts(request: ServerRequest) = request.simpleType in types
 
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
-        val values = if (request.json == null) formValues(request.text) else request.values()
+        val values = if (request.json == null) request.formValues() else request.values()
         val photo = ResultPictures.photoOf(server, values)
             ?: return if (request.viaNet) Reply.status(400) else Reply.sdkError(NO_PHOTO)
         val numbers = values.mapNotNull { it.toString().toIntOrNull() }
@@ -54,7 +53,4 @@ object PhotoEffectHandler : Handler {
         return Reply.of(server, request, JSONObject().put("resultUrl", url))
     }
 
-    /** The values of a form body (its names are hidden, so all are ""). */
-    private fun formValues(text: String): List<Any?> =
-        text.split('&').filter { it.isNotEmpty() }.map { URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-}
+    /** The values of a form body (its names are hidden, so all are ""). */}
