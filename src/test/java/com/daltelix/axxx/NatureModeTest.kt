@@ -39,6 +39,7 @@ import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
 import java.io.File
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -190,7 +191,9 @@ class NatureModeTest {
     fun aCutOutOfThePickedPhotoNeedsAFaceThenGoesOnTheMaterialAndIsSaved() {
         val main = open(Nice1410137XiuXiuMainActivity::class.java)
         // the cut-out categories came under the wallpapers' hidden name: the test hands the screen the served one
-        val served = server.data.getJSONObject("nature").getJSONArray("categories").getJSONObject(0).toString()
+        // its material without a foreground (no uiJsonUrl), which the screen allows
+        val served = JSONObject(server.data.getJSONObject("nature").getJSONArray("categories").getJSONObject(0).toString())
+            .apply { getJSONArray("materialList").getJSONObject(0).remove("uiJsonUrl") }.toString()
         val category = Gson().fromJson(addresses(served), AiXuanXiuXiuImageMattingListDataItem::class.java)
         val list = AiXuanXiuXiuImageMattingFragment.newInstance(category)
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
@@ -215,8 +218,9 @@ class NatureModeTest {
         detail.binding.btnSave.performClick()
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        // the photo's middle is on the saved picture, its border (made transparent) is not
+        // the material's background is on the saved picture, and the photo's middle; its border (made transparent) is not
         val saved = pixels(newest(File(PathUtils.getExternalDcimPath(), "diy")).readBytes())
+        assertTrue(Integer.toHexString(saved[0]), near(saved[0], 0x8F, 0xC8, 0xE8))
         assertTrue(saved.any { near(it, 200, 100, 50) })
         assertTrue(saved.none { near(it, 255, 255, 255, 6) })
     }
@@ -243,11 +247,13 @@ class NatureModeTest {
         TestUi.idleUntil(10_000) { server.state.list("works").isNotEmpty() }
         TestUi.idleUntil(1000) { false }
 
+        // the new picture's column names are hidden: the store leaves the nameless value out (TestUi.mediaStore)
+        TestUi.mediaStore()
         sticker.findViewById<View>(com.dalritro.pipi.wallpaper.R.id.tvConfirm).performClick()
 
-        // what the save writes: the collage root's picture, with the sticker's background and element layers, the
-        // photo's middle and not its border (the media store under Robolectric keeps no stream for this screen)
-        val saved = ConvertUtils.view2Bitmap(sticker.findViewById(com.dalritro.pipi.wallpaper.R.id.flStickerRoot))
+        // the media store holds the collage root's picture, with the sticker's background and element layers, the
+        // photo's middle and not its border
+        val saved = TestUi.savedPictures(app).single()
             .let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }
         assertTrue(saved.any { near(it, 0xC8, 0xE8, 0x8F) } && saved.any { near(it, 0xD8, 0x4E, 0x4E) })
         assertTrue(saved.any { near(it, 200, 100, 50) })

@@ -1,10 +1,17 @@
 package com.dalritro.pipi.wallpaper
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +26,7 @@ import java.io.FileOutputStream
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowContentResolver
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import java.lang.reflect.ParameterizedType
 
@@ -128,4 +136,33 @@ object TestUi {
     fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A =
         if (BaseNatureActivity::class.java.isAssignableFrom(cls)) natureActivity(cls as Class<BaseNatureActivity<*, *>>, intent).setup().get() as A
         else Robolectric.buildActivity(cls, intent).setup().get()
+
+    /**
+     * Robolectric's media store with what the app's hidden column names lost: a new picture's columns are all named
+     * "" (one value stays), a column no store has, so the store refuses the entry and its update. Here a nameless
+     * value is left out (the store fills in its own name, type and place) and the rest goes to Robolectric's store.
+     */
+    class NamelessColumnsLeftOut : ContentProvider() {
+        private val store = ShadowContentResolver.getProvider(MediaStore.Images.Media.INTERNAL_CONTENT_URI)!!
+        private fun named(values: ContentValues?) = ContentValues(values).apply { remove("") }
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?) = store.insert(uri, named(values))
+        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) =
+            named(values).let { if (it.isEmpty) 1 else store.update(uri, it, where, args) }
+        override fun delete(uri: Uri, where: String?, args: Array<String>?) = store.delete(uri, where, args)
+        override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?) =
+            store.query(uri, columns, where, args, order)
+        override fun getType(uri: Uri) = store.getType(uri)
+        override fun openFile(uri: Uri, mode: String) = store.openFile(uri, mode)
+    }
+
+    /** The media store as the app's saves need it, for the rest of the test ([NamelessColumnsLeftOut]). */
+    fun mediaStore() { Robolectric.setupContentProvider(NamelessColumnsLeftOut::class.java, MediaStore.AUTHORITY) }
+
+    /** The pictures the media store holds in its internal collection (where the app's saves go), oldest first. */
+    fun savedPictures(context: Context): List<Bitmap> = MediaStore.Images.Media.INTERNAL_CONTENT_URI.let { uri ->
+        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns._ID), null, null, null)!!.use { c ->
+            List(c.count) { c.moveToPosition(it); c.getLong(0) }
+        }.map { id -> context.contentResolver.openInputStream(ContentUris.withAppendedId(uri, id))!!.use(BitmapFactory::decodeStream) }
+    }
 }

@@ -120,8 +120,8 @@ class HairChangeTest {
             TestUi.idleUntil(3_000) { !screen.shows<HairChangeManualDialog>() }
             assertFalse(screen.isFinishing)
         }
-        // save: the result is downloaded and handed to the device's media store (Robolectric's store records the
-        // entry; it takes no picture data, so the app reports the save as failed and shows its tip)
+        // save: the result is downloaded and handed to the device's media store (the new picture's column names are
+        // hidden, so the store refuses it and the app shows its failure tip)
         b.retryLayout.performClick()
         TestUi.idleUntil(15_000) { shadowOf(screen.contentResolver).insertStatements.isNotEmpty() }
         assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, shadowOf(screen.contentResolver).insertStatements.single().uri)
