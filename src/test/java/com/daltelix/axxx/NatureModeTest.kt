@@ -130,7 +130,7 @@ class NatureModeTest {
         selector.deliver(listOf(LocalMedia().apply { path = file.path; realPath = file.path; fileName = file.name; cacheFileName = copy.path }))
     }
 
-    /** What the device's media store gets for the next new picture in [collection] (Robolectric's store keeps none). */
+    /** The bytes the next new picture in [collection] is written with, caught on its way to the media store. */
     private fun album(collection: Uri) = ByteArrayOutputStream().also { out ->
         (1L..20L).forEach { shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(collection, it), out) }
     }
