@@ -120,11 +120,6 @@ object TestUi {
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
     }
 
-    /** Forgets the gender a test chose (UserConfigManager keeps it in memory, which outlives the test). */
-    fun forgetGender() {
-        unnamed.UserConfigManager::class.java.getDeclaredField("cachedGender").apply { isAccessible = true }.set(unnamed.UserConfigManager, null)
-    }
-
     /** Stops I2VHelper's poll loop, which outlives a test on the IO pool (a later test's task would wait for its pause). */
     fun stopI2VPolling() {
         val field = com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper::class.java.getDeclaredField("pollJob")

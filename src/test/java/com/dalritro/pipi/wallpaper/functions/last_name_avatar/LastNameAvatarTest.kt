@@ -62,7 +62,6 @@ class LastNameAvatarTest {
     fun tearDown() {
         server.stop()
         SPUtils.getInstance().clear() // kept across tests: the next app start would read this test's user
-        TestUi.forgetGender()
     }
 
     private fun views(root: View): Sequence<View> = sequence {

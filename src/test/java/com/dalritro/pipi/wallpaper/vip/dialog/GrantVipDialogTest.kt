@@ -64,7 +64,6 @@ class GrantVipDialogTest {
 
     @Test
     fun grantAsksForTheAgreementThenPaysAndStaysUnpaid() {
-        TestUi.forgetGender() // an earlier test's gender, kept in memory, would be read in place of the stored one
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // Hidden keys: on show the dialog stores today's date (a String) under the key "" that the
         // gender is read from as an Int right after, so show() stops there, the dialog created and on
