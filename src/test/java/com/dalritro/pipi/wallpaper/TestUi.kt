@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.io.FileOutputStream
 import org.robolectric.Robolectric
@@ -124,6 +125,13 @@ object TestUi {
     fun stopI2VPolling() {
         val field = com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper::class.java.getDeclaredField("pollJob")
         (field.apply { isAccessible = true }.get(null) as kotlinx.coroutines.Job?)?.cancel()
+    }
+
+    /** A picked photo: a [width] x [height] PNG of one [color], named [name], in the cache. */
+    fun photo(context: Context, name: String, color: Int, width: Int = 8, height: Int = 8) = LocalMedia().apply {
+        val file = File(context.cacheDir, "$name.png")
+        file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        path = file.path; realPath = file.path; cacheFileName = file.path; fileName = file.name
     }
 
     /** Opens the screen [from] started last, as [open] does. */

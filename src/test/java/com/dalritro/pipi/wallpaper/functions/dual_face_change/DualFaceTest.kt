@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.functions.dual_face_change
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -23,8 +22,6 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.home.bean.MaterialListBean
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import com.google.gson.Gson
-import com.luck.picture.lib.entity.LocalMedia
-import java.io.File
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -96,10 +93,7 @@ class DualFaceTest {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
-    private fun photo(name: String, color: Int) = LocalMedia().apply {
-        val file = File(app.cacheDir, "$name.png")
-        file.outputStream().use { Bitmap.createBitmap(160, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        path = file.path; realPath = file.path; cacheFileName = file.path; fileName = file.name
+    private fun photo(name: String, color: Int) = TestUi.photo(app, name, color, 160, 200).apply {
         detectResponse.faceInfos = mutableListOf(FaceInfo(20, 30, 120, 140))
     }
 

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.hair_change
 
 import android.app.Activity
 import android.app.Application
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.provider.MediaStore
 import android.view.View
@@ -21,7 +20,6 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMaking
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.manual.HairChangeManualDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.luck.picture.lib.entity.LocalMedia
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,12 +76,7 @@ class HairChangeTest {
 
     private inline fun <reified T : View> Activity.shows() = views(window.decorView).any { it is T }
 
-    private fun photo(name: String, color: Int): LocalMedia {
-        val file = File(app.cacheDir, "$name.png")
-        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return LocalMedia().apply { path = file.path; realPath = file.path; cacheFileName = file.path; fileName = file.name; faceShape = 2 }
-    }
+    private fun photo(name: String, color: Int) = TestUi.photo(app, name, color, 200, 200).apply { faceShape = 2 }
 
     private fun exec(media: LocalMedia): HairChangeExecVBAct {
         val screen = TestUi.natureActivity(HairChangeExecVBAct::class.java,

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.img2video.page
 
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
@@ -12,8 +11,6 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper
-import com.luck.picture.lib.entity.LocalMedia
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,12 +68,6 @@ class I2VMakingActivityTest {
         server.stop()
     }
 
-    private fun photo(name: String, color: Int) = LocalMedia().apply {
-        val file = File(app.cacheDir, name)
-        file.outputStream().use { Bitmap.createBitmap(IntArray(8 * 8) { color }, 8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        path = file.absolutePath; fileName = name; cacheFileName = file.absolutePath
-    }
-
     @Test
     fun pollsReadRunningAndTheDoneStateOpensTheResultPage() {
         // the submit's template id and photo address share one hidden key with the prompt, which alone arrives:
@@ -95,7 +86,7 @@ class I2VMakingActivityTest {
         // a two-photo template makes at once; the tip's colour is hidden (Color.parseColor("")): the test's shadow gives it one
         val item = I2VListItem(id = 2, materialName = "Hug", prompt = "Two people hug", imgType = 1)
         val material = I2VMakeRawMaterial(I2VMakeRawMaterial.Type.USER_IMAGE, item,
-            listOf(photo("a.png", 0xFFFF0000.toInt()), photo("b.png", 0xFF0000FF.toInt())), item.materialName)
+            listOf(TestUi.photo(app, "a", 0xFFFF0000.toInt()), TestUi.photo(app, "b", 0xFF0000FF.toInt())), item.materialName)
         val act = TestUi.natureActivity(I2VMakingActivity::class.java,
             Intent(app, I2VMakingActivity::class.java).putExtra("", material)).setup().get()
         TestUi.idleUntil(20_000) { states.isNotEmpty() || act.isFinishing }

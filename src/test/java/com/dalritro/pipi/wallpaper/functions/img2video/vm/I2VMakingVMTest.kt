@@ -1,6 +1,5 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.vm
 
-import android.graphics.Bitmap
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
@@ -10,8 +9,6 @@ import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
-import com.luck.picture.lib.entity.LocalMedia
-import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,19 +40,13 @@ class I2VMakingVMTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun photo(name: String, color: Int) = LocalMedia().apply {
-        val file = File(context.cacheDir, name)
-        file.outputStream().use { Bitmap.createBitmap(IntArray(8 * 8) { color }, 8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        path = file.absolutePath; fileName = name; cacheFileName = file.absolutePath
-    }
-
     @Test
     fun twoPhotosAreJoinedUploadedAndSubmittedAndTheRefusedTaskEndsTheMaking() {
         val item = I2VListItem(id = 2, materialName = "Hug", prompt = "Two people hug", imgType = 1)
         val vm = I2VMakingVM().apply {
             listItem = item
             rawMaterial = I2VMakeRawMaterial(I2VMakeRawMaterial.Type.USER_IMAGE, item,
-                listOf(photo("a.png", 0xFFFF0000.toInt()), photo("b.png", 0xFF0000FF.toInt())), item.materialName)
+                listOf(TestUi.photo(context, "a", 0xFFFF0000.toInt()), TestUi.photo(context, "b", 0xFF0000FF.toInt())), item.materialName)
         }
         vm.submitTask(context)
         TestUi.idleUntil(20_000) { vm.status.value != null }
