@@ -29,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowContentResolver
 import com.brimelor.wallpaper.base.BaseNatureActivity
+import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import standin.server.StandInServer
 import java.lang.reflect.ParameterizedType
 
 /** Small helpers shared by the tests and the RunApp launcher. */
@@ -126,6 +128,9 @@ object TestUi {
         val field = com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VHelper::class.java.getDeclaredField("pollJob")
         (field.apply { isAccessible = true }.get(null) as kotlinx.coroutines.Job?)?.cancel()
     }
+
+    /** The stand-in server, started, with Net pointed at it (the app's start set Net's host before the server ran). */
+    fun startServer(context: Context): StandInServer = StandInServer.start().also { NetConfigHelper.init(context) }
 
     /** A picked photo: a [width] x [height] PNG of one [color], named [name], in the cache. */
     fun photo(context: Context, name: String, color: Int, width: Int = 8, height: Int = 8) = LocalMedia().apply {

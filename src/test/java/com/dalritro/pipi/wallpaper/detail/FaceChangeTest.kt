@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Environment
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -104,13 +103,8 @@ class FaceChangeTest {
         resetAdSdk()
     }
 
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
-    }
-
     private inline fun <reified T : View> find(activity: Activity): T? =
-        views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
+        TestUi.views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
 
     /** Runs the looper's clock (the ad stand-ins count down on it) and real time (the polls sleep) until [done]. */
     private fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
@@ -137,8 +131,8 @@ class FaceChangeTest {
     /** The detail page's "set" for the page in view, then "set" in "my faces" with the chosen face, [before] it. */
     private fun setWithMyFace(detail: EffectsDetailAct, before: () -> Unit) {
         saveFace()
-        TestUi.idleUntil { views(detail.window.decorView).any { it.id == R.id.tvSet && it.isShown } }
-        views(detail.window.decorView).first { it.id == R.id.tvSet && it.isShown }.performClick()
+        TestUi.idleUntil { TestUi.views(detail.window.decorView).any { it.id == R.id.tvSet && it.isShown } }
+        TestUi.views(detail.window.decorView).first { it.id == R.id.tvSet && it.isShown }.performClick()
         TestUi.idleUntil { find<MyFaceListDialog>(detail) != null }
         before()
         find<MyFaceListDialog>(detail)!!.findViewById<View>(R.id.tvSet).performClick()

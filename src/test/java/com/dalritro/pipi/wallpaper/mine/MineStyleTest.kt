@@ -2,11 +2,8 @@ package com.dalritro.pipi.wallpaper.mine
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.SPUtils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.hair_change.HairChangeDetailAct
@@ -35,9 +32,7 @@ class MineStyleTest {
 
     @Before
     fun setUp() {
-        SPUtils.getInstance().clear()
-        server = StandInServer.start()
-        NetConfigHelper.init(app) // the app's start set Net's host before the server ran
+        server = TestUi.startServer(app)
         for (n in 1..2) server.state.add("works", JSONObject().put("materialId", "hair-0$n")
             .put("worksUrl", "${server.url}hair/$n.png").put("scene", "HAIR_CHANGE"))
     }
@@ -45,12 +40,6 @@ class MineStyleTest {
     @After
     fun tearDown() {
         server.stop()
-        SPUtils.getInstance().clear() // kept across tests: the next app start would read this test's user
-    }
-
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
     private fun layOut(grid: RecyclerView) {
@@ -80,8 +69,8 @@ class MineStyleTest {
         layOut(grid)
         grid.getChildAt(0).performClick()
         screen.findViewById<View>(R.id.tvDelete).performClick()
-        TestUi.idleUntil(2_000) { views(screen.window.decorView).any { it is MineWorkDeleteDialog } }
-        val confirm = views(screen.window.decorView).filterIsInstance<MineWorkDeleteDialog>().single()
+        TestUi.idleUntil(2_000) { TestUi.views(screen.window.decorView).any { it is MineWorkDeleteDialog } }
+        val confirm = TestUi.views(screen.window.decorView).filterIsInstance<MineWorkDeleteDialog>().single()
         confirm.findViewById<View>(R.id.tvDelete).performClick()
         TestUi.idleUntil(10_000) { adapter.data.size == 1 }
         assertEquals(listOf("hair-01"), adapter.data.map { it.mineWorkBean.materialId })

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
@@ -39,8 +38,7 @@ class MineWorkFragmentTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+        server = TestUi.startServer(RuntimeEnvironment.getApplication())
         for (n in 1..2) server.state.add("works", JSONObject().put("materialId", "face-swap-0$n")
             .put("worksUrl", "media/work$n.png").put("scene", FunctionScene.IMG_FACE_CHANGE.name))
     }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.elment.AdsUnlockedDialog
@@ -46,8 +45,7 @@ class AgeChangeExecActTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start()
-        NetConfigHelper.init(context)
+        server = TestUi.startServer(context)
     }
 
     @After

@@ -5,14 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.base.my_enum.GenderEnum
 import com.brimelor.base.tc.FaceInfo
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.dual_face_change.detail.DualFaceDetailActivity
@@ -75,22 +73,14 @@ class DualFaceTest {
 
     @Before
     fun setUp() {
-        SPUtils.getInstance().clear()
         UserConfigManager.setGender(GenderEnum.GIRL) // kept in memory: the store's keys collide (README)
         SPUtils.getInstance().remove("")
-        server = StandInServer.start()
-        NetConfigHelper.init(app) // the app's start set Net's host before the server ran
+        server = TestUi.startServer(app)
     }
 
     @After
     fun tearDown() {
         server.stop()
-        SPUtils.getInstance().clear() // kept across tests: the next app start would read this test's user
-    }
-
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
     private fun photo(name: String, color: Int) = TestUi.photo(app, name, color, 160, 200).apply {
@@ -111,14 +101,14 @@ class DualFaceTest {
         SelectedMediaStore.add(photo("her", Color.rgb(240, 200, 170)))
         DualFaceDetailActivity.start(app, MaterialListBean(CategoryBean(), ArrayList(templates()), 1), com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct.Params(com.brimelor.wallpaper.base.enum_class.FunctionScene.DUAL_FACE_IMG))
         val detail = TestUi.natureActivity(DualFaceDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val list = laidOut(views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView })
+        val list = laidOut(TestUi.views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView })
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_btn_set).performClick()
         TestUi.idleUntil(2_000) { false }
 
         // the sheet (a popup window of its own): the template's two faces and the photos the picker kept
-        val sheet = windows().last { w -> views(w).any { it.id == R.id.confirmButton } }
-        val confirm = views(sheet).first { it.id == R.id.confirmButton }
-        val photos = laidOut(views(sheet).filterIsInstance<RecyclerView>().single())
+        val sheet = windows().last { w -> TestUi.views(w).any { it.id == R.id.confirmButton } }
+        val confirm = TestUi.views(sheet).first { it.id == R.id.confirmButton }
+        val photos = laidOut(TestUi.views(sheet).filterIsInstance<RecyclerView>().single())
         assertEquals(2, photos.adapter!!.itemCount)
 
         // no face has a photo: confirming is refused with a tip, nothing starts

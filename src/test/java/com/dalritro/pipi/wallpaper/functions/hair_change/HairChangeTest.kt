@@ -5,12 +5,10 @@ import android.app.Application
 import android.graphics.Color
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.graphics.drawable.toBitmap
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.my_enum.GenderEnum
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.databinding.DialogHairChangeManualBinding
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
@@ -52,11 +50,9 @@ class HairChangeTest {
 
     @Before
     fun setUp() {
-        SPUtils.getInstance().clear()
         UserConfigManager.setGender(GenderEnum.BOY) // kept in memory: the store's keys collide (README)
         SPUtils.getInstance().remove("")
-        server = StandInServer.start()
-        NetConfigHelper.init(app) // the app's start set Net's host before the server ran
+        server = TestUi.startServer(app)
         TestUi.supplyHiddenKey(HairChangeExecVBAct::class.java, "clickDebounceKey", "hair-exec")
         // the first-success dialog's shown mark (a Boolean) is read from the key "" the make has just stored its scene
         // count (text) under: the test gives the mark's key a value
@@ -66,15 +62,9 @@ class HairChangeTest {
     @After
     fun tearDown() {
         server.stop()
-        SPUtils.getInstance().clear() // kept across tests: the next app start would read this test's user
     }
 
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
-    }
-
-    private inline fun <reified T : View> Activity.shows() = views(window.decorView).any { it is T }
+    private inline fun <reified T : View> Activity.shows() = TestUi.views(window.decorView).any { it is T }
 
     private fun photo(name: String, color: Int) = TestUi.photo(app, name, color, 200, 200).apply { faceShape = 2 }
 
@@ -125,7 +115,7 @@ class HairChangeTest {
         for (time in 1..2) {
             screen.onBackPressed()
             TestUi.idleUntil(3_000) { screen.shows<HairChangeManualDialog>() }
-            val manual = views(screen.window.decorView).filterIsInstance<HairChangeManualDialog>().single()
+            val manual = TestUi.views(screen.window.decorView).filterIsInstance<HairChangeManualDialog>().single()
             val haircuts = DialogHairChangeManualBinding.bind(manual.popupImplView).recyclerView
             TestUi.idleUntil(10_000) { !haircuts.models.isNullOrEmpty() }
             assertEquals("Crew cut", (haircuts.models!!.first() as MaterialBean).name)

@@ -6,13 +6,11 @@ import android.graphics.Typeface
 import android.provider.MediaStore
 import android.text.InputFilter
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.bean.DeviceUserInfo
 import com.brimelor.base.my_enum.GenderEnum
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.databinding.ActivityLastNameAvatarEditBinding
@@ -53,27 +51,19 @@ class LastNameAvatarTest {
 
     @Before
     fun setUp() {
-        SPUtils.getInstance().clear()
-        server = StandInServer.start()
-        NetConfigHelper.init(app) // the app's start set Net's host before the server ran
+        server = TestUi.startServer(app)
     }
 
     @After
     fun tearDown() {
         server.stop()
-        SPUtils.getInstance().clear() // kept across tests: the next app start would read this test's user
     }
 
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
-    }
-
-    private fun grid(root: View) = views(root).filterIsInstance<RecyclerView>()
+    private fun grid(root: View) = TestUi.views(root).filterIsInstance<RecyclerView>()
         .firstOrNull { it.id == R.id.recyclerView && !it.models.isNullOrEmpty() }
 
     private fun overlayPaint(view: LastNameAvatarView): Paint {
-        val overlay = views(view).first { it.javaClass.simpleName == "OverlayView" }
+        val overlay = TestUi.views(view).first { it.javaClass.simpleName == "OverlayView" }
         return overlay.javaClass.getDeclaredField("textPaint").apply { isAccessible = true }.get(overlay) as Paint
     }
 
@@ -113,7 +103,7 @@ class LastNameAvatarTest {
         // a first save with no name: the check stops it (no offer, nothing saved)
         assertEquals("", binding.nameEdit.text.toString())
         save(binding)
-        assertFalse(views(screen.window.decorView).any { it is GrantVipDialog })
+        assertFalse(TestUi.views(screen.window.decorView).any { it is GrantVipDialog })
 
         binding.nameEdit.filters = binding.nameEdit.filters.filterIsInstance<InputFilter.LengthFilter>().toTypedArray()
         binding.nameEdit.setText("Wang")
@@ -122,8 +112,8 @@ class LastNameAvatarTest {
         UserConfigManager.setGender(GenderEnum.GIRL)
         SPUtils.getInstance().remove("")
         runCatching { save(binding) } // the offer's product rows stop on hidden colours (README), the offer on screen
-        TestUi.idleUntil(3_000) { views(screen.window.decorView).any { it is GrantVipDialog } }
-        assertTrue(views(screen.window.decorView).any { it is GrantVipDialog })
+        TestUi.idleUntil(3_000) { TestUi.views(screen.window.decorView).any { it is GrantVipDialog } }
+        assertTrue(TestUi.views(screen.window.decorView).any { it is GrantVipDialog })
         assertTrue(shadowOf(screen.contentResolver).insertStatements.isEmpty())
 
         // a VIP (set here, among the tests) with the storage permission saves the drawn avatar
@@ -140,7 +130,7 @@ class LastNameAvatarTest {
         // the picture goes to the device's media store ("mounted" is a hidden string: the app takes the internal one)
         TestUi.idleUntil(5_000) { shadowOf(vipScreen.contentResolver).insertStatements.isNotEmpty() }
         assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, shadowOf(vipScreen.contentResolver).insertStatements.single().uri)
-        assertFalse(views(vipScreen.window.decorView).any { it is GrantVipDialog })
+        assertFalse(TestUi.views(vipScreen.window.decorView).any { it is GrantVipDialog })
     }
 
     @Test
@@ -153,7 +143,7 @@ class LastNameAvatarTest {
         binding.nameEdit.filters = binding.nameEdit.filters.filterIsInstance<InputFilter.LengthFilter>().toTypedArray()
         binding.nameEdit.setText("Ouyangxiu")
         assertEquals("Ouyan", binding.nameEdit.text.toString())
-        val overlay = views(binding.avatarView).first { it.javaClass.simpleName == "OverlayView" }
+        val overlay = TestUi.views(binding.avatarView).first { it.javaClass.simpleName == "OverlayView" }
         assertEquals("Ouyan", overlay.javaClass.getDeclaredField("text").apply { isAccessible = true }.get(overlay))
     }
 }

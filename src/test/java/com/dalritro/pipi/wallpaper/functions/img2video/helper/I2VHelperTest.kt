@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
@@ -42,8 +41,7 @@ class I2VHelperTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication()) // as the app's start does, before the tracking reads the user
-        server = StandInServer.start()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+        server = TestUi.startServer(RuntimeEnvironment.getApplication())
         I2VHelper.init()
         // I2VHelper (an object) keeps an earlier test's tasks for the process; ids restart with each server
         I2VHelper.taskCallbacks.clear()

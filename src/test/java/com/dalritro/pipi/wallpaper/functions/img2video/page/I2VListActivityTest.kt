@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.functions.img2video.page
 
 import android.view.View
 import com.brimelor.wallpaper.base.BaseNatureActivity
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.databinding.ActivityI2vListBinding
@@ -29,8 +28,7 @@ class I2VListActivityTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start()
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+        server = TestUi.startServer(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.FaceChangeTest
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
@@ -55,8 +54,7 @@ class I2VMakingActivityTest {
     fun setUp() {
         Utils.init(app)
         AccountState.setConfig(app, AccountConfig.Builder().build()) // as the app's start does (the login store)
-        server = StandInServer.start()
-        NetConfigHelper.init(app)
+        server = TestUi.startServer(app)
         I2VHelper.init() // as the main screen's start does: the task states are acted on from here
     }
 

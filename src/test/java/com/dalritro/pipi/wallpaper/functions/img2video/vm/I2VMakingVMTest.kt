@@ -4,7 +4,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
-import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
@@ -33,8 +32,7 @@ class I2VMakingVMTest {
     @Before
     fun setUp() {
         Utils.init(context)
-        server = StandInServer.start()
-        NetConfigHelper.init(context)
+        server = TestUi.startServer(context)
     }
 
     @After
