@@ -546,7 +546,7 @@ public class AndroidResources {
    * Writes work/AndroidManifest.xml: sets package= from --package when the manifest has none (AGP 8
    * takes it from the namespace DSL), replaces ${applicationId}, drops android: attributes that
    * the -I framework does not know (e.g. dataExtractionRules, enableOnBackInvokedCallback) and adds
-   * uses-sdk via aapt's --min/--target-sdk-version. Library manifests are NOT merged.
+   * uses-sdk with --min/--target-sdk (Robolectric reads this file, not the package). Library manifests are NOT merged.
    */
   Path processManifest() throws Exception {
     String pkgOpt = opt.get("package");
@@ -563,6 +563,12 @@ public class AndroidResources {
     dropUnknownManifestAttrs(root, appId, dropped);
     if (!dropped.isEmpty()) {
       System.out.println("[android-resources] manifest: dropped attributes unknown to the framework: " + dropped);
+    }
+    if (root.getElementsByTagName("uses-sdk").getLength() == 0) {
+      Element sdk = doc.createElement("uses-sdk");
+      sdk.setAttributeNS(ANDROID_NS, "android:minSdkVersion", minSdk);
+      sdk.setAttributeNS(ANDROID_NS, "android:targetSdkVersion", targetSdk);
+      root.insertBefore(sdk, root.getFirstChild());
     }
     Path out = work.resolve("AndroidManifest.xml");
     write(doc, out);

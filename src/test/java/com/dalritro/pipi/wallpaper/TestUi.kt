@@ -152,7 +152,7 @@ object TestUi {
         else Robolectric.buildActivity(cls, intent).setup().get()
 
     /**
-     * Robolectric's media store with what the app's hidden column names lost: a new picture's columns are all named
+     * Robolectric's media store with what the app's hidden column names lost: a new picture's or video's columns are all named
      * "" (one value stays), a column no store has, so the store refuses the entry and its update. Here a nameless
      * value is left out (the store fills in its own name, type and place) and the rest goes to Robolectric's store.
      */

@@ -99,8 +99,9 @@ class DualFaceTest {
     fun theTemplatesFacesEachTakeAPhotoAndAVipsMergeGoesToTheServer() {
         SelectedMediaStore.add(photo("him", Color.rgb(200, 160, 130)))
         SelectedMediaStore.add(photo("her", Color.rgb(240, 200, 170)))
-        DualFaceDetailActivity.start(app, MaterialListBean(CategoryBean(), ArrayList(templates()), 1), com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct.Params(com.brimelor.wallpaper.base.enum_class.FunctionScene.DUAL_FACE_IMG))
-        val detail = TestUi.natureActivity(DualFaceDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val home = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get() // the home list's screen opens it
+        DualFaceDetailActivity.start(home, MaterialListBean(CategoryBean(), ArrayList(templates()), 1), com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct.Params(com.brimelor.wallpaper.base.enum_class.FunctionScene.DUAL_FACE_IMG))
+        val detail = TestUi.natureActivity(DualFaceDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val list = laidOut(TestUi.views(detail.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.recyclerView })
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_btn_set).performClick()
         TestUi.idleUntil(2_000) { false }

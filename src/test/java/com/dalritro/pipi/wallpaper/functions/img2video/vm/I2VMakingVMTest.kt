@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.vm
 
+import android.content.ContentUris
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
@@ -8,8 +9,10 @@ import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
+import java.net.URL
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -75,13 +78,18 @@ class I2VMakingVMTest {
         assertEquals(listOf(server.url + "media/v1.mp4", server.url + "media/v2.mp4"), videos)
 
         // the result page downloads the video and hands it to the media store (the permission's name is hidden: the
-        // test grants that name; the store's "mounted" state is hidden, so it goes to the internal collection)
+        // test grants that name; the store's "mounted" state is hidden, so it goes to the internal collection; the
+        // columns' names are hidden: the store leaves the nameless value out, TestUi.mediaStore)
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).requestedPermissions = arrayOf("")
         shadowOf(context).grantPermissions("")
+        TestUi.mediaStore()
         val result = I2VResultVM().apply { video = I2VTaskResultVideo(url = videos[1]!!) }
         result.saveToGallery(context)
         TestUi.idleUntil(10_000) { result.saveResult.value?.first != I2VResultVM.SaveState.SAVING }
         assertEquals(I2VResultVM.SaveState.SUCCESS, result.saveResult.value?.first)
-        assertEquals(MediaStore.Video.Media.INTERNAL_CONTENT_URI, shadowOf(context.contentResolver).insertStatements.single().uri)
+        // the store's entry holds the served video's bytes
+        val uri = MediaStore.Video.Media.INTERNAL_CONTENT_URI
+        val id = context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns._ID), null, null, null)!!.use { it.moveToLast(); it.getLong(0) }
+        assertArrayEquals(URL(videos[1]).readBytes(), context.contentResolver.openInputStream(ContentUris.withAppendedId(uri, id))!!.use { it.readBytes() })
     }
 }
