@@ -3,8 +3,10 @@
 // photo addresses (uploads in ObjectStoreHandler's store), the template's material id and the task type its body carries; each poll moves it
 // one step, and after `STEPS` polls it is done (jobStatusCode 2) with a result made from the photo and
 // the template (a plain stand-in for the render: the photo drawn into the middle of the template's
-// first frame, its thumbnail), served at /facetask/<id>.png and recorded among the user's works; a
-// task without a photo or a known template fails (3); a cancelled one stays cancelled.
+// first frame, its thumbnail), served at /facetask/<id>.png and recorded among the user's works; a video
+// task (video_face_change, portrait_driver) is answered with a one-second mp4 of that frame (encoded with
+// jcodec) at /facetask/<id>.mp4, which its answer and its work name; a task without a photo or a known
+// template fails (3); a cancelled one stays cancelled.
 // The single-face submit comes through RequestSender2 (X-Net-Type "SubmitTaskBean", the SDK envelope);
 // a submit through Net (X-Net-Type names the full class: request.viaNet) is the dual-face one: with
 // the hidden keys both bodies collapse to {"": [image items]}, so how it came is what tells them apart.
@@ -14,9 +16,21 @@ package standin.server.handlers
 
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import javax.imageio.ImageIO
+import org.jcodec.api.transcode.PixelStore
+import org.jcodec.api.transcode.SinkImpl
+import org.jcodec.api.transcode.VideoFrameWithPacket
+import org.jcodec.common.Codec
+import org.jcodec.common.Format
+import org.jcodec.common.io.NIOUtils
+import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Packet
+import org.jcodec.common.model.Picture
+import org.jcodec.scale.AWTUtil
+import org.jcodec.scale.ColorUtil
 import org.json.JSONArray
 import org.json.JSONObject
 import standin.server.Handler
@@ -41,7 +55,10 @@ object FaceTaskHandler : Handler {
         "portrait_driver" to "PORTRAIT_DRIVER",
     )
 
-    /** Rendered results by task id. */
+    /** The scenes whose result is a video. */
+    private val videoScenes = setOf("VIDEO_FACE_CHANGE", "PORTRAIT_DRIVER")
+
+    /** Rendered results by file name (<task id>.png, <task id>.mp4). */
     private val results = ConcurrentHashMap<String, ByteArray>()
 
     override fun accepts(request: ServerRequest) =
@@ -50,8 +67,9 @@ object FaceTaskHandler : Handler {
 
     override fun handle(request: ServerRequest, server: StandInServer): Reply {
         if (request.method == "GET") {
-            val bytes = results[request.path.removePrefix("/facetask/").removeSuffix(".png")] ?: return Reply.status(404)
-            return Reply.bytes(bytes, "image/png")
+            val name = request.path.removePrefix("/facetask/")
+            val bytes = results[name] ?: return Reply.status(404)
+            return Reply.bytes(bytes, if (name.endsWith(".mp4")) "video/mp4" else "image/png")
         }
         val values = flatValues(request.json)
         if (request.simpleType == "SubmitTaskBean") {
@@ -106,11 +124,37 @@ object FaceTaskHandler : Handler {
         val out = ByteArrayOutputStream()
         ImageIO.write(frame, "png", out)
         val id = task.getString("id")
-        results[id] = out.toByteArray()
-        val url = "${server.url}facetask/$id.png"
+        results["$id.png"] = out.toByteArray()
+        val isVideo = task.optString("scene") in videoScenes
+        if (isVideo) results["$id.mp4"] = video(frame)
+        val thumb = "${server.url}facetask/$id.png"
+        val url = "${server.url}facetask/$id." + if (isVideo) "mp4" else "png"
         task.put("status", DONE).put("worksUrl", url).put("width", frame.width).put("height", frame.height)
         server.state.add("works", JSONObject().put("materialId", material.getString("materialId"))
-            .put("worksUrl", url).put("thumbUrl", url).put("scene", task.optString("scene")).put("processId", id))
+            .put("worksUrl", url).put("thumbUrl", thumb).put("scene", task.optString("scene")).put("processId", id))
+    }
+
+    /**
+     * A one-second mp4 of [image]: 25 frames, H.264, by jcodec's encoder and MP4 muxer (its Format.MOV). The frame is
+     * handed over as video-range YUV, as players read a video that names no range (jcodec's own RGB path makes
+     * full-range YUV and names no range, so its colours played shifted); jcodec takes even sizes only.
+     */
+    private fun video(image: BufferedImage): ByteArray {
+        val frame = image.getSubimage(0, 0, image.width / 2 * 2, image.height / 2 * 2)
+        val file = File.createTempFile("facetask", ".mp4")
+        try {
+            NIOUtils.writableChannel(file).use { channel ->
+                val sink = SinkImpl.createWithStream(channel, Format.MOV, Codec.H264, null).apply { init() }
+                val yuv = Picture.create(frame.width, frame.height, ColorSpace.YUV420)
+                ColorUtil.getTransform(ColorSpace.RGB, ColorSpace.YUV420).transform(AWTUtil.fromBufferedImageRGB(frame), yuv)
+                val picture = PixelStore.LoanerPicture(Picture.createPicture(frame.width, frame.height, yuv.data, sink.inputColor), 0)
+                for (i in 0L until 25) sink.outputVideoFrame(VideoFrameWithPacket(Packet.createPacket(null, i, 25, 1, i, Packet.FrameType.KEY, null), picture))
+                sink.finish()
+            }
+            return file.readBytes()
+        } finally {
+            file.delete()
+        }
     }
 
     /**

@@ -10,11 +10,13 @@ import android.widget.TextView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.enum_class.BusinessScene
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.core.VideoChangeFaceHelper
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
+import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakingAct
 import com.dalritro.pipi.wallpaper.detail.elment.MakingRetainDialog
 import com.dalritro.pipi.wallpaper.detail.elment.MyFaceListDialog
@@ -22,9 +24,16 @@ import com.dalritro.pipi.wallpaper.functions.video_face_change.EffectsFaceChange
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.mine.bean.MinePictureBeanWrapper
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
+import kotlin.math.abs
+import org.jcodec.api.FrameGrab
+import org.jcodec.common.io.ByteBufferSeekableByteChannel
+import org.jcodec.scale.AWTUtil
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -51,11 +60,11 @@ import unnamed.resetAdSdk
 
 /**
  * Face change from the home grid against the stand-in backend: the template's detail, the saved faces ("my faces"),
- * the gate, making (upload, the server's task, polls, cancel). Where a hidden key loses what the next step reads, the
- * test supplies that and says so: every SPUtils key is "", so the one key holds in turn the guides' flag, the saved
- * faces, the user (VIP or not) and the ad counter; MakingAct's extras share one name (the last, the business scene,
- * wins), so its parameters are supplied; the submit body keeps only its last value, so the photo's address and the
- * template's id are given to the server's task.
+ * the gate, making (upload, the server's task, polls, cancel), the result page playing the served video. Where a
+ * hidden key loses what the next step reads, the test supplies that and says so: every SPUtils key is "", so the one
+ * key holds in turn the guides' flag, the saved faces, the user (VIP or not) and the ad counter; MakingAct's extras
+ * share one name (the last, the business scene, wins), so its parameters are supplied; the submit body keeps only its
+ * last value, so the photo's address and the template's id are given to the server's task.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [FaceChangeTest.HiddenColor::class])
@@ -167,7 +176,7 @@ class FaceChangeTest {
     }
 
     @Test
-    fun templateThroughMyFacesAndTheUnlockDialogToTheServersDoneTask() {
+    fun templateThroughMyFacesAndTheUnlockDialogToTheResultsVideo() {
         // the detail as the home grid's tap opens it (HomeItemFragment.openDetail; one Main a process: MainActivityTest's)
         val detail = openDetail("face-swap-01", "face-swap-03", scene = FunctionScene.VIDEO_FACE_CHANGE)
 
@@ -183,10 +192,25 @@ class FaceChangeTest {
         val work = server.state.last("works")!!
         assertEquals(listOf("face-swap-01", "VIDEO_FACE_CHANGE", task.getString("worksUrl")),
             listOf(work.getString("materialId"), work.getString("scene"), work.getString("worksUrl")))
-        // the result's picture is served: the template's frame (m1.png) with the photo drawn in its middle
-        val picture = javax.imageio.ImageIO.read(java.net.URL(task.getString("worksUrl")))
-        assertEquals(listOf(0xFFD86161.toInt(), 0xFF3366CC.toInt()), listOf(picture.getRGB(0, 0), picture.getRGB(picture.width / 2, picture.height / 2)))
-        // (MakingAct's completion stops here on the hidden keys: README)
+        // MakingAct's completion stops on the hidden keys (README), so the result page is opened as its showResult does;
+        // its extras share one name (the business scene, put last, wins): the video's address, which that lost, is supplied;
+        // the first-success dialog keeps its shown mark (a Boolean) under the key "" its ad then reads the saved user (a
+        // String) from: the mark's key gets a value
+        TestUi.supplyHiddenKey(SpecialEffectsModuleHelper::class.java, "firstMakeSuccessShownKey", "first-make-success")
+        MakeResultAct.start(making, MakeResultAct.ResultData().apply {
+            item = material("face-swap-01"); source = EffectsDetailAct.currentMaterialList?.category?.categoryName ?: ""
+        }, task.getString("worksUrl"), FunctionScene.VIDEO_FACE_CHANGE, BusinessScene.COMMON)
+        val player = find<StyledPlayerView>(next(making, MakeResultAct::class.java, task.getString("worksUrl")))!!.player!!
+        runUntil { player.playbackState == Player.STATE_READY }
+        assertTrue("${player.playbackState} ${player.duration}", player.playbackState == Player.STATE_READY && player.duration in 900L..1100L)
+        // a frame of the served video: the template's frame (m1.png) with the photo drawn in its middle (H.264 keeps a
+        // colour to within a few steps a channel)
+        val video = ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(java.net.URL(task.getString("worksUrl")).readBytes()))
+        val frame = AWTUtil.toBufferedImage(FrameGrab.createFrameGrab(video).nativeFrame)
+        fun near(rgb: Int, colour: Int) = (0..16 step 8).all { abs((rgb shr it and 255) - (colour shr it and 255)) < 8 }
+        val corner = frame.getRGB(0, 0)
+        val middle = frame.getRGB(frame.width / 2, frame.height / 2)
+        assertTrue("%x %x".format(corner, middle), near(corner, 0xD86161) && near(middle, 0x3366CC))
     }
 
     @Test
