@@ -67,7 +67,6 @@ object I2VTaskHandler : Handler {
         val step = task.getInt("step") + 1
         task.put("step", step)
         val result = JSONObject().put("id", task.getString("id")).put("requestId", task.getString("requestId"))
-            .put("model", task.optString("modelCode"))
         if (step < cfg.getInt("steps")) {
             return result.put("taskStatus", statuses.getString("running")).put("taskStatusMsg", "$step/${cfg.getInt("steps")}")
         }
@@ -75,7 +74,7 @@ object I2VTaskHandler : Handler {
         if (!task.optBoolean("done")) {
             task.put("done", true)
             server.state.add("i2vWorks", JSONObject().put("materialId", task.optString("materialId"))
-                .put("modelCode", task.optString("modelCode")).put("processId", task.getString("id"))
+                .put("processId", task.getString("id"))
                 .put("status", 1).put("thumbUrl", material.optString("thumbUrl")).put("worksUrl", material.optString("videoUrl")))
             server.state.add("works", JSONObject().put("materialId", task.optString("materialId"))
                 .put("worksUrl", material.optString("videoUrl")).put("scene", "IMG_TO_VIDEO"))

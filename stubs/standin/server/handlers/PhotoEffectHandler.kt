@@ -52,5 +52,4 @@ object PhotoEffectHandler : Handler {
         }
         return Reply.of(server, request, JSONObject().put("resultUrl", url))
     }
-
-    /** The values of a form body (its names are hidden, so all are ""). */}
+}
