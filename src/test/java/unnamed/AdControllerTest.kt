@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.startup.InitializationProvider
@@ -12,7 +11,6 @@ import com.brimelor.base.ad.AdType
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import com.talratra.guang.adsource.csjsource.CsjSourceInitializer
 import com.talratra.guang.statistics.cache.StatCacheManager
-import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -43,15 +40,6 @@ class AdControllerTest {
     @Before
     @After
     fun resetSdk() = resetAdSdk()
-
-    // the SDK's workers answer in real time, the stand-in SDK's countdowns run on the main looper's clock
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
 
     /** Shows the position as the app does (the splash into its container once loaded); the app listener's events. */
     private fun show(activity: Activity, tag: AdTag, adType: Int): List<String> {
@@ -79,7 +67,8 @@ class AdControllerTest {
         })
         if (!splash) builder.enableAutoShow()
         builder.build().showAd(activity)
-        runUntil { events.any { it.startsWith("closed") || it == "failed" } }
+        // the SDK's workers answer in real time, the stand-in SDK's countdowns run on the main looper's clock
+        com.dalritro.pipi.wallpaper.TestUi.runUntil { events.any { it.startsWith("closed") || it == "failed" } }
         return events
     }
 

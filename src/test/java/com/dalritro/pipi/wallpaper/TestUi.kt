@@ -32,6 +32,7 @@ import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
 import standin.server.StandInServer
 import java.lang.reflect.ParameterizedType
+import java.time.Duration
 
 /** Small helpers shared by the tests and the RunApp launcher. */
 object TestUi {
@@ -42,6 +43,18 @@ object TestUi {
             shadowOf(Looper.getMainLooper()).idle()
             if (done() || System.currentTimeMillis() > end) return
             Thread.sleep(10)
+        }
+    }
+
+    /**
+     * Like [idleUntil], with the main looper's clock moving on 100 ms a step (the timers and countdowns posted there
+     * run), while workers answer in real time.
+     */
+    fun runUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
         }
     }
 

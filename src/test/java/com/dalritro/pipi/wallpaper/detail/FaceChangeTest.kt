@@ -29,7 +29,6 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.nio.ByteBuffer
-import java.time.Duration
 import kotlin.math.abs
 import org.jcodec.api.FrameGrab
 import org.jcodec.common.io.ByteBufferSeekableByteChannel
@@ -116,13 +115,7 @@ class FaceChangeTest {
         TestUi.views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
 
     /** Runs the looper's clock (the ad stand-ins count down on it) and real time (the polls sleep) until [done]. */
-    private fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
+    private fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean) = TestUi.runUntil(timeoutMs, done)
 
     private fun material(id: String): MaterialBean = GsonUtils.fromJson(
         (0 until server.data.getJSONArray("materials").length()).map { server.data.getJSONArray("materials").getJSONObject(it) }

@@ -63,14 +63,6 @@ class MakeSuccess4FirstDialogTest {
         return Robolectric.buildActivity(MakeResultAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
     }
 
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun theFirstMakeCountsDownToTheAdALaterMakeShowsNoDialog() {
         Utils.init(app) // as the app's start does: the top screen is tracked
@@ -103,9 +95,9 @@ class MakeSuccess4FirstDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertEquals("2", time.text.toString())
         assertFalse(adShown())
-        runUntil(adShown)
+        TestUi.runUntil(done = adShown)
         assertTrue(adShown())
-        runUntil { dialogs().isEmpty() } // the ad closes after its video, and the dialog with it
+        TestUi.runUntil { dialogs().isEmpty() } // the ad closes after its video, and the dialog with it
         assertTrue(dialogs().isEmpty())
 
         val second = make(host)
