@@ -5,17 +5,17 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 object FunctionSceneUtil {
     fun getSceneName(functionScene: FunctionScene): String {
         return when (functionScene) {
-            FunctionScene.HAIR_CHANGE -> j33.曓嚫曓嚫曓("")
-            FunctionScene.VIDEO_FACE_CHANGE -> j33.曓嚫曓嚫曓("")
-            FunctionScene.AGE_CHANGE_YOUNG -> j33.曓嚫曓嚫曓("")
-            FunctionScene.AGE_CHANGE_OLD -> j33.曓嚫曓嚫曓("")
-            FunctionScene.IMG_FACE_CHANGE -> j33.曓嚫曓嚫曓("")
-            FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE -> j33.曓嚫曓嚫曓("")
-            FunctionScene.PORTRAIT_DRIVER -> j33.曓嚫曓嚫曓("")
-            FunctionScene.IMG_TO_VIDEO -> j33.曓嚫曓嚫曓("")
-            FunctionScene.DUAL_FACE_IMG -> j33.曓嚫曓嚫曓("")
-            FunctionScene.VIP_MAKE_FREE_TRIAL -> j33.曓嚫曓嚫曓("")
-            FunctionScene.LAST_NAME_AVATAR -> j33.曓嚫曓嚫曓("")
+            FunctionScene.HAIR_CHANGE -> StringCrypto.decrypt("")
+            FunctionScene.VIDEO_FACE_CHANGE -> StringCrypto.decrypt("")
+            FunctionScene.AGE_CHANGE_YOUNG -> StringCrypto.decrypt("")
+            FunctionScene.AGE_CHANGE_OLD -> StringCrypto.decrypt("")
+            FunctionScene.IMG_FACE_CHANGE -> StringCrypto.decrypt("")
+            FunctionScene.VIDEO_FACE_CHANGE_FIRST_MAKE -> StringCrypto.decrypt("")
+            FunctionScene.PORTRAIT_DRIVER -> StringCrypto.decrypt("")
+            FunctionScene.IMG_TO_VIDEO -> StringCrypto.decrypt("")
+            FunctionScene.DUAL_FACE_IMG -> StringCrypto.decrypt("")
+            FunctionScene.VIP_MAKE_FREE_TRIAL -> StringCrypto.decrypt("")
+            FunctionScene.LAST_NAME_AVATAR -> StringCrypto.decrypt("")
 
             else -> ""
         }

@@ -8,11 +8,11 @@ import com.brimelor.base.view.stickerview.watermark.RecordWaterView
 
 object WaterMarkViewFactory {
     @JvmField
-    val TAG: String = j33.曓嚫曓嚫曓("")
+    val TAG: String = StringCrypto.decrypt("")
 
 
     @JvmField
-    val DEFAULT_TAG: String = j33.曓嚫曓嚫曓("")
+    val DEFAULT_TAG: String = StringCrypto.decrypt("")
 
 
     fun createWaterMarkView(context: Context, waterMarkViewBean: WaterMarkViewBean): BaseWaterMarkView {
@@ -22,7 +22,7 @@ object WaterMarkViewFactory {
             }
 
             else -> {
-                Logger.dt(j33.曓嚫曓嚫曓("") + waterMarkViewBean.waterMarkType)
+                Logger.dt(StringCrypto.decrypt("") + waterMarkViewBean.waterMarkType)
                 RecordWaterView(context = context, waterMarkViewBean = waterMarkViewBean)
             }
         }

@@ -5,6 +5,6 @@ package unnamed
  */
 data class WidgetIdPair(val appWidgetId: Int, val myAppWidgetPoId: Int) {
     override fun toString(): String {
-        return "${j33.曓嚫曓嚫曓("")}$appWidgetId" + "${j33.曓嚫曓嚫曓("")}$myAppWidgetPoId)"
+        return "${StringCrypto.decrypt("")}$appWidgetId" + "${StringCrypto.decrypt("")}$myAppWidgetPoId)"
     }
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdReporter3
 import unnamed.FileCallback as ResultCallback
-import unnamed.j33
+import unnamed.StringCrypto
 import unnamed.wg5
 import unnamed.xg5
 import unnamed.yg5
@@ -52,19 +52,19 @@ object HairChangeMediaExecuteHelper {
             val cacheExitPath: String = cacheDirPath + File.separator + media.fileName
             val file: File = File(cacheExitPath)
             if (file.exists()) {
-                Tag.logInfo(j33.曓嚫曓嚫曓(""))
+                Tag.logInfo(StringCrypto.decrypt(""))
                 media.cacheFileName = cacheExitPath
                 outFile.resume(true)
             } else {
                 if (!isOversized(media)) {
-                    Tag.logInfo(j33.曓嚫曓嚫曓(""))
+                    Tag.logInfo(StringCrypto.decrypt(""))
                     copy2Cache(
                         context,
                         media,
                         cacheExitPath,
                         object : ResultCallback<File, Any?> {
                             override fun onFailure(e: Any?) {
-                                ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
+                                ToastUtils.showShort(StringCrypto.decrypt(""))
                                 outFile.resume(false)
                             }
 
@@ -74,10 +74,10 @@ object HairChangeMediaExecuteHelper {
                             }
                         })
                 } else {
-                    Tag.logInfo(j33.曓嚫曓嚫曓(""))
+                    Tag.logInfo(StringCrypto.decrypt(""))
                     val sourceFiles: List<String> = queryMediaPaths(context, media)
                     if (sourceFiles.size == 0) {
-                        ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
+                        ToastUtils.showShort(StringCrypto.decrypt(""))
                         outFile.resume(false)
                     } else {
                         val fileName = media.fileName
@@ -89,13 +89,13 @@ object HairChangeMediaExecuteHelper {
                                     path
                                 )
                                         && !path.lowercase(Locale.getDefault()).contains(
-                                    j33.曓嚫曓嚫曓(""),
+                                    StringCrypto.decrypt(""),
                                     false
                                 )
                             }
                             .setRenameListener(object : yg5 {
                                 override fun rename(filePath: String): String {
-                                    Tag.logInfo(j33.曓嚫曓嚫曓("") + filePath)
+                                    Tag.logInfo(StringCrypto.decrypt("") + filePath)
                                     return fileName
                                 }
                             })
@@ -105,13 +105,13 @@ object HairChangeMediaExecuteHelper {
                                 }
 
                                 override fun onSuccess(file: File?) {
-                                    Tag.logInfo(j33.曓嚫曓嚫曓(""))
+                                    Tag.logInfo(StringCrypto.decrypt(""))
                                     media.cacheFileName = file?.absolutePath ?: ""
                                     outFile.resume(true)
                                 }
 
                                 override fun onError(e: Throwable) {
-                                    ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
+                                    ToastUtils.showShort(StringCrypto.decrypt(""))
                                     outFile.resume(false)
                                 }
                             })
@@ -157,7 +157,7 @@ object HairChangeMediaExecuteHelper {
     private fun getCacheDirPath(context: Context): String {
         val path = context.externalCacheDir?.absolutePath +
                 File.separator +
-                j33.曓嚫曓嚫曓("") +
+                StringCrypto.decrypt("") +
                 File.separator
         File(path).mkdirs()
         return path
@@ -188,7 +188,7 @@ object HairChangeMediaExecuteHelper {
     ): ArrayList<String> {
         val sourceMediaPath = ArrayList<String>()
         try {
-            val proj = arrayOf(j33.曓嚫曓嚫曓(""))
+            val proj = arrayOf(StringCrypto.decrypt(""))
             // query the absolute path of the media to process
             val cursor = context.contentResolver.query(
                 Uri.parse(media.smartPath),
@@ -228,48 +228,48 @@ object HairChangeMediaExecuteHelper {
     ) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.context ?: return@launch
-            AdReporter3.show(j33.曓嚫曓嚫曓(""))
+            AdReporter3.show(StringCrypto.decrypt(""))
             val key: TCKeyBean = TCNetServer.loadSuspend() ?: run {
                 AdReporter3.dismiss()
-                callback.onFailed(j33.曓嚫曓嚫曓(""))
+                callback.onFailed(StringCrypto.decrypt(""))
                 return@launch
             }
             val localMedia = params.localMedia
             if (localMedia.height < 400 || localMedia.width < 400) {
                 AdReporter3.dismiss()
-                ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
-                callback.onFailed(j33.曓嚫曓嚫曓(""))
+                ToastUtils.showShort(StringCrypto.decrypt(""))
+                callback.onFailed(StringCrypto.decrypt(""))
                 return@launch
             }
             if (!prepareCacheFile(fragment.requireContext(), params.localMedia)) {
                 AdReporter3.dismiss()
-                callback.onFailed(j33.曓嚫曓嚫曓(""))
+                callback.onFailed(StringCrypto.decrypt(""))
                 return@launch
             }
             val cacheFileName = params.localMedia.cacheFileName
             val media2Base64 = media2Base64(cacheFileName)
             if (media2Base64.isEmpty()) {
                 AdReporter3.dismiss()
-                ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
-                callback.onFailed(j33.曓嚫曓嚫曓(""))
+                ToastUtils.showShort(StringCrypto.decrypt(""))
+                callback.onFailed(StringCrypto.decrypt(""))
                 return@launch
             }
             val runCatching = TCNetServer(key).detectFaceAttributes(media2Base64)
             val response = runCatching?.Response
             if (response == null) {
                 AdReporter3.dismiss()
-                callback.onFailed(j33.曓嚫曓嚫曓(""))
+                callback.onFailed(StringCrypto.decrypt(""))
                 return@launch
             }
             if (response.Error != null) {
                 AdReporter3.dismiss()
-                callback.onFailed(j33.曓嚫曓嚫曓("") + response.Error?.Message)
+                callback.onFailed(StringCrypto.decrypt("") + response.Error?.Message)
                 return@launch
             }
             val faceDetailInfos = response.FaceDetailInfos
             if (faceDetailInfos.isNullOrEmpty()) {
                 AdReporter3.dismiss()
-                callback.onFailed(j33.曓嚫曓嚫曓(""))
+                callback.onFailed(StringCrypto.decrypt(""))
                 return@launch
             }
             val detectInfoFirst = faceDetailInfos.first()
@@ -277,7 +277,7 @@ object HairChangeMediaExecuteHelper {
                 || detectInfoFirst.FaceRect == null
             ) {
                 AdReporter3.dismiss()
-                callback.onFailed(j33.曓嚫曓嚫曓(""))
+                callback.onFailed(StringCrypto.decrypt(""))
                 return@launch
             }
             params.localMedia.faceShape =

@@ -31,7 +31,7 @@ import unnamed.Compressor
 import unnamed.DetectCallback
 import unnamed.EventTracker3
 import unnamed.FileCallback
-import unnamed.j33
+import unnamed.StringCrypto
 
 object MultiMediaExecuteHelper {
 
@@ -67,7 +67,7 @@ object MultiMediaExecuteHelper {
             } else {
                 var key = TCNetServer.loadSuspend()
                 if (key == null) {
-                    result.add(MediaCheckResult(false, j33.曓嚫曓嚫曓("")))
+                    result.add(MediaCheckResult(false, StringCrypto.decrypt("")))
                     callBack.onResult(result)
                 } else {
                     var success = true
@@ -95,7 +95,7 @@ object MultiMediaExecuteHelper {
                     if (success) {
                         callBack.onSuccess(list)
                     } else {
-                        result.add(MediaCheckResult(false, j33.曓嚫曓嚫曓("")))
+                        result.add(MediaCheckResult(false, StringCrypto.decrypt("")))
                         callBack.onResult(result)
                     }
                 }
@@ -108,15 +108,15 @@ object MultiMediaExecuteHelper {
         var cache = cacheDir + File.separator + media.fileName
         var file = File(cache)
         if (file.exists()) {
-            Tag.logWithTag(j33.曓嚫曓嚫曓(""))
+            Tag.logWithTag(StringCrypto.decrypt(""))
             media.cacheFileName = cache
             continuation.resume(true)
         } else {
             if (isLargeMedia(context, media)) {
-                Tag.logWithTag(j33.曓嚫曓嚫曓(""))
+                Tag.logWithTag(StringCrypto.decrypt(""))
                 val list = resolveFilePaths(context, media)
                 if(list.size == 0) {
-                    ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
+                    ToastUtils.showShort(StringCrypto.decrypt(""))
                     continuation.resume(false)
                     return@suspendCoroutine
                 }
@@ -125,34 +125,34 @@ object MultiMediaExecuteHelper {
                     .load(list)
                     .setCompressQuality(75)
                     .setTargetDir(cacheDir)
-                    .filter { path -> !(TextUtils.isEmpty(path) || path.lowercase(Locale.getDefault()).contains(j33.曓嚫曓嚫曓(""))) }
+                    .filter { path -> !(TextUtils.isEmpty(path) || path.lowercase(Locale.getDefault()).contains(StringCrypto.decrypt(""))) }
                     .setRenameListener { path ->
-                        Tag.logWithTag(j33.曓嚫曓嚫曓("") + path)
+                        Tag.logWithTag(StringCrypto.decrypt("") + path)
                         fileName
                     }
                     .setCompressListener(object :CompressListener{
                         override fun onStart() {
                         }
                         override fun onSuccess(file: File?) {
-                            Tag.logWithTag(j33.曓嚫曓嚫曓(""))
+                            Tag.logWithTag(StringCrypto.decrypt(""))
                             media.cacheFileName = file?.absolutePath ?: ""
                             continuation.resume(true)
                         }
                         override fun onError(error: Throwable) {
-                            ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
+                            ToastUtils.showShort(StringCrypto.decrypt(""))
                             continuation.resume(false)
                         }
                     })
                     .launch()
             } else {
-                Tag.logWithTag(j33.曓嚫曓嚫曓(""))
+                Tag.logWithTag(StringCrypto.decrypt(""))
                 copy2Cache(context, media, cache, object : FileCallback<File, Any> {
                     override fun onSuccess(result: File) {
                         media.cacheFileName = file.absolutePath
                         continuation.resume(true)
                     }
                     override fun onError(error: Any?) {
-                        ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
+                        ToastUtils.showShort(StringCrypto.decrypt(""))
                         continuation.resume(false)
                     }
                 })
@@ -164,7 +164,7 @@ object MultiMediaExecuteHelper {
         return StringBuilder()
             .append(context.externalCacheDir?.absolutePath)
             .append(File.separator)
-            .append(j33.曓嚫曓嚫曓(""))
+            .append(StringCrypto.decrypt(""))
             .append(File.separator)
             .toString().also {
                 File(it).mkdirs()
@@ -180,7 +180,7 @@ object MultiMediaExecuteHelper {
         val list = arrayListOf<String>()
         try {
             var uri = Uri.parse(media.smartPath)
-            val projection = arrayOf(j33.曓嚫曓嚫曓(""))
+            val projection = arrayOf(StringCrypto.decrypt(""))
             val cursor = context.contentResolver.query(uri, projection, null, null, null)
             cursor?.moveToFirst()
             val columnIndex = cursor?.getColumnIndex(projection[0])
@@ -233,34 +233,34 @@ object MultiMediaExecuteHelper {
         suspendCoroutine<DetectResponse?> { continuation ->
             TCFuncUtils.media2Base64(media.cacheFileName, object : Base64Callback {
                 override fun onFailed() {
-                    ToastUtils.showShort(j33.曓嚫曓嚫曓(""))
+                    ToastUtils.showShort(StringCrypto.decrypt(""))
                     continuation.resume(null)
                 }
 
                 override fun onSuccess(base64: String) {
-                    Tag.logWithTag(j33.曓嚫曓嚫曓(""))
+                    Tag.logWithTag(StringCrypto.decrypt(""))
                     if (!TextUtils.isEmpty(base64)) {
                         TCNetServer(key).detectFace(base64, 5, object : DetectCallback {
                             override fun onFailed() {
                                 EventTracker3.track(
-                                    j33.曓嚫曓嚫曓(""),
-                                    j33.曓嚫曓嚫曓(""),
+                                    StringCrypto.decrypt(""),
+                                    StringCrypto.decrypt(""),
                                     "",
-                                    j33.曓嚫曓嚫曓(""),
-                                    j33.曓嚫曓嚫曓(""),
+                                    StringCrypto.decrypt(""),
+                                    StringCrypto.decrypt(""),
                                 )
                                 continuation.resume(null)
                             }
 
                             override fun onSuccess(res: DetectResponse) {
-                                Tag.logWithTag(j33.曓嚫曓嚫曓(""))
+                                Tag.logWithTag(StringCrypto.decrypt(""))
                                 media.detectResponse = res
                                 EventTracker3.track(
-                                    j33.曓嚫曓嚫曓(""),
-                                    j33.曓嚫曓嚫曓(""),
+                                    StringCrypto.decrypt(""),
+                                    StringCrypto.decrypt(""),
                                     "",
-                                    j33.曓嚫曓嚫曓(""),
-                                    j33.曓嚫曓嚫曓(""),
+                                    StringCrypto.decrypt(""),
+                                    StringCrypto.decrypt(""),
                                 )
                                 continuation.resume(res)
                             }

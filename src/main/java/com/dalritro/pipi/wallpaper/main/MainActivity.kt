@@ -44,7 +44,7 @@ import unnamed.MediaPickCallback
 import unnamed.MediaPickerHelper
 import unnamed.TabBean
 import unnamed.UserConfigManager
-import unnamed.j33
+import unnamed.StringCrypto
 
 class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
@@ -104,10 +104,10 @@ class MainActivity : BaseActivity() {
         binding.tabLayout.setBackgroundColor(if (UserConfigManager.isVipEnabled()) ColorUtils.getColor(R.color.nature_main_tab_background) else Color.BLACK)
         var interceptIndex = -1
         MainTabHelper.getTabs().forEachIndexed { index, tabBean ->
-            if (tabBean.title == j33.曓嚫曓嚫曓("")) {
+            if (tabBean.title == StringCrypto.decrypt("")) {
                 interceptIndex = index
             }
-            if (UserConfigManager.isVipEnabled() && ListChecker.currentValue() == j33.曓嚫曓嚫曓("") && tabBean.title == j33.曓嚫曓嚫曓("")) {
+            if (UserConfigManager.isVipEnabled() && ListChecker.currentValue() == StringCrypto.decrypt("") && tabBean.title == StringCrypto.decrypt("")) {
                 interceptIndex = index
             }
             fragments.add(tabBean.fragment ?: Fragment())
@@ -121,9 +121,9 @@ class MainActivity : BaseActivity() {
         binding.tabLayout.interceptTabClick = {
             if (it == interceptIndex) {
                 if (!UserConfigManager.isVipEnabled()) {
-                    HairChangeDetailAct.start(this, PageTag(j33.曓嚫曓嚫曓("")))
+                    HairChangeDetailAct.start(this, PageTag(StringCrypto.decrypt("")))
                 } else {
-                    if (ListChecker.currentValue() == j33.曓嚫曓嚫曓("")) {
+                    if (ListChecker.currentValue() == StringCrypto.decrypt("")) {
                         setupMediaPicker()
                     }
                 }
@@ -175,7 +175,7 @@ class MainActivity : BaseActivity() {
             it.isUserInputEnabled = false
             it.offscreenPageLimit = 5
         }
-        if (tabBeanList.first().title == j33.曓嚫曓嚫曓("")) {
+        if (tabBeanList.first().title == StringCrypto.decrypt("")) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
         }
     }
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
 
     private fun selectCurrentTab() {
         val index = MainTabHelper.findTabIndex(tabBeanList)
-        Tag.logWithTag(j33.曓嚫曓嚫曓("") + index)
+        Tag.logWithTag(StringCrypto.decrypt("") + index)
         binding.tabLayout.getTabAt(index)?.select()
     }
 
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity() {
     private fun setupMediaPicker() {
         MediaPickerHelper.startPicker(this, object : MediaPickCallback {
             override fun onMediaPicked(media: LocalMedia) {
-                ARouter.getInstance().build(j33.曓嚫曓嚫曓("")).withParcelable(j33.曓嚫曓嚫曓(""), media).navigation()
+                ARouter.getInstance().build(StringCrypto.decrypt("")).withParcelable(StringCrypto.decrypt(""), media).navigation()
             }
 
             override fun cancel() {
@@ -214,7 +214,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Tag.logWithTag(j33.曓嚫曓嚫曓(""))
+        Tag.logWithTag(StringCrypto.decrypt(""))
         super.onCreate(savedInstanceState)
     }
 
@@ -288,18 +288,18 @@ class MainActivity : BaseActivity() {
     fun onMessageEvent(message: ModelCateSwitchMessage) {
 
         val currentTab1Index = tabBeanList.indexOfFirst {
-            it.title == j33.曓嚫曓嚫曓("")
+            it.title == StringCrypto.decrypt("")
         }
         val targetTab1Index = tabBeanList.indexOfFirst {
-            it.title == j33.曓嚫曓嚫曓("")
+            it.title == StringCrypto.decrypt("")
         }
-        if (message.modelCode == j33.曓嚫曓嚫曓("")){
+        if (message.modelCode == StringCrypto.decrypt("")){
             if ( targetTab1Index!=-1){
 
                 binding.tabLayout.selectTab(binding.tabLayout.getTabAt(
                     targetTab1Index))
             }
-        }else if(message.modelCode == j33.曓嚫曓嚫曓("")){
+        }else if(message.modelCode == StringCrypto.decrypt("")){
             if (currentTab1Index!=-1){
 
                 binding.tabLayout.selectTab(binding.tabLayout.getTabAt(
@@ -322,7 +322,7 @@ class MainActivity : BaseActivity() {
             if (UserConfigManager.isVipEnabled()){
                 setTextColor(if (selected) ColorUtils.getColor(R.color.nature_main_tab_text_color_selected) else ColorUtils.getColor(R.color.nature_main_tab_text_color_unselect))
             }else {
-                setTextColor(if (selected) Color.WHITE else ColorHelper.parseColor(j33.曓嚫曓嚫曓("")))
+                setTextColor(if (selected) Color.WHITE else ColorHelper.parseColor(StringCrypto.decrypt("")))
             }
         }
     }
@@ -330,10 +330,10 @@ class MainActivity : BaseActivity() {
     private fun reportVipStatus() {
         val aliPayInstalled = PayManager.isTargetAppInstalled()
         EventTracker2
-                .track2(j33.曓嚫曓嚫曓(""), EventTracker2.buildProperties(
-                        j33.曓嚫曓嚫曓(""), j33.曓嚫曓嚫曓(""),
-                        j33.曓嚫曓嚫曓(""), j33.曓嚫曓嚫曓(""),
-                        j33.曓嚫曓嚫曓(if (aliPayInstalled) "" else "")))
+                .track2(StringCrypto.decrypt(""), EventTracker2.buildProperties(
+                        StringCrypto.decrypt(""), StringCrypto.decrypt(""),
+                        StringCrypto.decrypt(""), StringCrypto.decrypt(""),
+                        StringCrypto.decrypt(if (aliPayInstalled) "" else "")))
     }
 
 }
