@@ -113,14 +113,5 @@ class Compressor private constructor(private val context: Context) {
 /** The name the dual-face picker gives [Compressor]. */
 typealias ImageCompressor = Compressor
 
-/** The name the hair-change picker gives [Compressor]. */
-typealias wg5 = Compressor
-
 /** The name one picker gives [CompressListener]. */
 typealias FileListener = CompressListener
-
-/** The name the hair-change picker gives [CompressListener]. */
-typealias xg5 = CompressListener
-
-/** The name the hair-change picker gives [RenameListener]. */
-typealias yg5 = RenameListener

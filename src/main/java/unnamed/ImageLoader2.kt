@@ -7,8 +7,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 
 /**
  * The app's name for Glide's entry point (Glide.with).
@@ -23,12 +21,6 @@ object ImageLoader2 {
 
 /** Glide's RequestOptions under the app's name. */
 typealias ImageRequestOptions = RequestOptions
-
-/** Glide's CustomTarget under the app's name. */
-typealias s2<T> = CustomTarget<T>
-
-/** Glide's Transition under the app's name. */
-typealias l3<R> = Transition<R>
 
 /** Glide's disk cache strategies under the app's name. */
 object ImageCacheStrategy {

@@ -9,8 +9,6 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.utils.R
-import unnamed.kr
-import unnamed.zq
 
 /**
  * 教程视频弹窗
@@ -21,12 +19,12 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType): BaseFullSc
         return R.layout.dialog_course_video
     }
 
-    private val videoPlayer: zq by lazy {
+    private val videoPlayer: ExoPlayer by lazy {
         ExoPlayer.Builder(mContext).build().apply {
             setRepeatMode(1) // 循环播放
             setPlayWhenReady(true)
 
-            val mediaItem: kr = MediaItem.fromUri(type.url)
+            val mediaItem: MediaItem = MediaItem.fromUri(type.url)
             setMediaItem(mediaItem)
 
             setVolume(1f)

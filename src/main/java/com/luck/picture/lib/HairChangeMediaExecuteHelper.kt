@@ -30,9 +30,9 @@ import kotlinx.coroutines.withContext
 import unnamed.AdReporter3
 import unnamed.FileCallback as ResultCallback
 import unnamed.StringCrypto
-import unnamed.wg5
-import unnamed.xg5
-import unnamed.yg5
+import unnamed.CompressListener
+import unnamed.Compressor
+import unnamed.RenameListener
 
 object HairChangeMediaExecuteHelper {
 
@@ -81,7 +81,7 @@ object HairChangeMediaExecuteHelper {
                         outFile.resume(false)
                     } else {
                         val fileName = media.fileName
-                        wg5.with(context)
+                        Compressor.with(context)
                             .load(sourceFiles)
                             .setQuality(75).setTargetDir(cacheDirPath)
                             .filter { path ->
@@ -93,13 +93,13 @@ object HairChangeMediaExecuteHelper {
                                     false
                                 )
                             }
-                            .setRenameListener(object : yg5 {
+                            .setRenameListener(object : RenameListener {
                                 override fun rename(filePath: String): String {
                                     Tag.logInfo(StringCrypto.decrypt("") + filePath)
                                     return fileName
                                 }
                             })
-                            .setCompressListener(object : xg5 {
+                            .setCompressListener(object : CompressListener {
                                 override fun onStart() {
 
                                 }

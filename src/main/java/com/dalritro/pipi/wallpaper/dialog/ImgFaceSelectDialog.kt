@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.wallpaper.base.dialog.BaseFullScreenPopupView
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
@@ -18,8 +20,6 @@ import unnamed.ImageLoader2
 import unnamed.PopupBuilder
 import unnamed.StringCrypto
 import unnamed.ToastUtil
-import unnamed.l3
-import unnamed.s2
 
 class ImgFaceSelectDialog(
     activity: Activity,
@@ -138,10 +138,10 @@ class ImgFaceSelectDialog(
             .with(mActivity)
             .asBitmap()
             .load(media.path)
-            .into(object : s2<Bitmap?>() {
+            .into(object : CustomTarget<Bitmap?>() {
                 override fun onResourceReady(
                     bitmap: Bitmap,
-                    transition: l3<in Bitmap?>?
+                    transition: Transition<in Bitmap?>?
                 ) {
                     val bitmapWidth: Int = bitmap.width
                     val bitmapHeight: Int = bitmap.height

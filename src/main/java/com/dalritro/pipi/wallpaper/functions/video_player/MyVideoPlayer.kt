@@ -13,8 +13,6 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import unnamed.StringCrypto
 import unnamed.VipManager
-import unnamed.kr
-import unnamed.zq
 
 class MyVideoPlayer(
     var activity: Activity,
@@ -45,7 +43,7 @@ class MyVideoPlayer(
 
     private fun prepare(
         playerView: StyledPlayerView,
-        mediaItem: kr
+        mediaItem: MediaItem
     ) {
         playerView.apply {
             useController = false

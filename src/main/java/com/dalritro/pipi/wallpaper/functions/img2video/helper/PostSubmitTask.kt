@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.img2video.helper
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
+import com.drake.net.request.BodyRequest
 import com.drake.net.request.Method
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSubmitTaskResp
 import com.drake.net.request.converter
@@ -14,7 +15,6 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import java.util.concurrent.CancellationException
 import unnamed.StringCrypto
-import unnamed.wk
 
 /**
  * 提交任务
@@ -23,10 +23,10 @@ import unnamed.wk
 public suspend fun CoroutineScope.postSubmitTask(
     path: String,
     tag: Any? = null,
-    config: (wk.() -> Unit)? = null
+    config: (BodyRequest.() -> Unit)? = null
 ): I2VSubmitTaskResp {
     coroutineContext.ensureActive()
-    val promise = wk()
+    val promise = BodyRequest()
     promise.setPath(path)
     promise.method = Method.POST
     promise.setGroup(coroutineContext[Job])

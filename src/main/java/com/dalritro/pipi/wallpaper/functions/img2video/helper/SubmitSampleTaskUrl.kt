@@ -4,6 +4,7 @@ import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.internal.NetDeferred
+import com.drake.net.request.BodyRequest
 import com.drake.net.request.Method
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VSampleTaskResp
@@ -23,7 +24,6 @@ import java.util.concurrent.CancellationException
 import unnamed.Logger
 import unnamed.RequestParams
 import unnamed.StringCrypto
-import unnamed.wk
 
 /**
  * 提交示例任务并获取结果
@@ -54,10 +54,10 @@ public suspend fun CoroutineScope.submitSampleTaskUrl(cont: Continuation<String>
 public suspend fun CoroutineScope.postSubmitSampleTask(
     path: String,
     tag: Any? = null,
-    config: (wk.() -> Unit)? = null
+    config: (BodyRequest.() -> Unit)? = null
 ): I2VSampleTaskResp {
     coroutineContext.ensureActive()
-    val promise = wk()
+    val promise = BodyRequest()
     promise.setPath(path)
     promise.method = Method.POST
     promise.setGroup(coroutineContext[Job])

@@ -1,9 +1,9 @@
 package com.dalritro.pipi.wallpaper.functions.img2video.helper
 
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
+import com.drake.net.request.BodyRequest
 import unnamed.RequestParams
 import unnamed.StringCrypto
-import unnamed.wk
 
 /**
  * 设置请求block
@@ -11,8 +11,8 @@ import unnamed.wk
 class SubmitTaskBlock(
     private val item: I2VListItem,
     private val userImgUrl: String
-) : (wk) -> Unit {
-    override fun invoke(request: wk) {
+) : (BodyRequest) -> Unit {
+    override fun invoke(request: BodyRequest) {
         request.json(
             RequestParams(
                 StringCrypto.decrypt("") to item.id,
