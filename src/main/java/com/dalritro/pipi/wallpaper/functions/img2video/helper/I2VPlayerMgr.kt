@@ -14,12 +14,10 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 import java.io.File
 
-import unnamed.CacheDatabaseProvider
-import unnamed.DiskCache
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import unnamed.LogHelper
-import unnamed.PlayableItem
-import unnamed.PlayerEngine
-import unnamed.SizeLimitEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import unnamed.StringDecoder
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -27,14 +25,14 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.VideoSourceFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 
 class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycle) :
     LifecycleEventObserver {
 
     companion object {
         private val TAG:String = StringDecoder.decode("")
-        private var cache: DiskCache? = null
+        private var cache: SimpleCache? = null
 
         fun clearCache() {
             val videoCache = cache ?: return
@@ -46,7 +44,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         }
 
         @Synchronized
-        fun getOrCreateCache(context: Context): DiskCache {
+        fun getOrCreateCache(context: Context): SimpleCache {
             // 检查 videoCache 是否为 null
             if (cache == null) {
                 // 创建缓存目录
@@ -57,17 +55,17 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
                 // 创建缓存淘汰器实例
                 val evictionThreshold: Long = 100 * 1024 * 1024 // 设置缓存阈值为 100MB
 
-                val evictor = SizeLimitEvictor(evictionThreshold)
+                val evictor = LeastRecentlyUsedCacheEvictor(evictionThreshold)
                 // 创建数据库提供者实例
-                val databaseProvider = CacheDatabaseProvider(context)
+                val databaseProvider = StandaloneDatabaseProvider(context)
                 // 初始化 videoCache
-                I2VPlayerMgr.cache = DiskCache(cacheDir, evictor, databaseProvider)
+                I2VPlayerMgr.cache = SimpleCache(cacheDir, evictor, databaseProvider)
             }
             return I2VPlayerMgr.cache!!
         }
     }
 
-    private var player: PlayerEngine? = null
+    private var player: ExoPlayer? = null
     private var currentWindowIndex:Int = 0
     private var resumePosition:Long = 0
     private var isReady: Boolean = false
@@ -152,7 +150,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     fun playVideo(videoPlayer: StyledPlayerView, videoUrl: String) {
         // 创建并配置 ExoPlayer
         lifecycle.addObserver(this)
-        val dataSourceFactory = VideoSourceFactory(cacheDataSourceFactory)
+        val dataSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
         val newPlayer = ExoPlayer.Builder(context)
                     .setMediaSourceFactory(dataSourceFactory)
             .build()
@@ -160,7 +158,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
         videoPlayer.setPlayer(newPlayer)
         // 配置其他播放器参数，如循环播放、全屏等
         newPlayer.setVolume(1f)
-        val mediaItem: PlayableItem = MediaItem.fromUri(Uri.parse(videoUrl))
+        val mediaItem: MediaItem = MediaItem.fromUri(Uri.parse(videoUrl))
         newPlayer.setMediaItem(mediaItem)
         newPlayer.setPlayWhenReady(true)
         // 循环播放
