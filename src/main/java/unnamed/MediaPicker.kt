@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
 import com.luck.picture.lib.entity.LocalMedia
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.helper.PermissionHelper
@@ -238,13 +239,13 @@ object MediaPicker {
     }
 
     private fun loadPickerImage(context: Context, imgUrl: String, imageView: ImageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(imgUrl)
             .into(imageView)
     }
 
     private fun loadImage(context: Context, imgUrl: String, imageView: ImageView) {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(imgUrl)
             .into(imageView)
     }

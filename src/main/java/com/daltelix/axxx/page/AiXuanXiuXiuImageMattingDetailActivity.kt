@@ -20,11 +20,11 @@ import com.daltelix.axxx.vm.AiXuanXiuXiuImageMattingDetailVM
 import java.io.File
 import java.io.FileOutputStream
 import unnamed.ColorHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MattingInput
 import unnamed.MediaPickCallback
 import unnamed.MediaPickerHelper
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StatusBarHelper
 import unnamed.ToastUtil
 import unnamed.ViewBitmapHelper
@@ -324,7 +324,7 @@ class AiXuanXiuXiuImageMattingDetailActivity :
             .skipMemoryCache(false)
             .dontAnimate()
 
-        ImageLoader2.with(imageView)
+        Glide.with(imageView)
             .load(url)
             .apply(requestOptions)
             .into(imageView)

@@ -15,7 +15,7 @@ import com.luck.picture.lib.entity.I2VSampleItem
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.util.Locale
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PictureSelectorFactory
 
 /**
@@ -66,11 +66,11 @@ class PictureSelectorActivity : AppCompatActivity() {
                     val view = holder.itemView as ImageView
                     val sample = host.samples.getOrNull(position)
                     if (sample != null) {
-                        ImageLoader2.with(view).load(sample.graphUrl).into(view)
+                        Glide.with(view).load(sample.graphUrl).into(view)
                         view.setOnClickListener { host.chooseSample(sample) }
                     } else {
                         val file = host.images[position - host.samples.size]
-                        ImageLoader2.with(view).load(file).into(view)
+                        Glide.with(view).load(file).into(view)
                         view.setOnClickListener { host.choose(file) }
                     }
                 }

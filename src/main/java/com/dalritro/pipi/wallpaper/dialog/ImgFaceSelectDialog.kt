@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.elements.FaceSelectImageView
 import unnamed.EventTracker2
 import unnamed.FunctionSceneUtil
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.StringCrypto
 import unnamed.ToastUtil
@@ -134,7 +134,7 @@ class ImgFaceSelectDialog(
         (findCachedView(R.id.imgPreView) as FaceSelectImageView).apply {
             setDetectResponse(media.getDetectResponse())
         }
-        ImageLoader2
+        Glide
             .with(mActivity)
             .asBitmap()
             .load(media.path)

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.mine.bean.MinePictureBeanWrapper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * The user's saved face pictures (SpecialEffectsModuleHelper.pictureList) in one row. In edit mode a
@@ -98,7 +98,7 @@ open class MinePictureListView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val picture = pictures[position]
             val image = holder.itemView.findViewById<ImageView>(R.id.ivMinePicture)
-            ImageLoader2.with(image).load(picture.media.path).into(image)
+            Glide.with(image).load(picture.media.path).into(image)
             holder.itemView.findViewById<View>(R.id.ivDelete).visibility = if (editMode) View.VISIBLE else View.GONE
             holder.itemView.setOnClickListener {
                 val index = holder.bindingAdapterPosition

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.NatureItem
 
 class HomeListAdapter :
@@ -14,7 +14,7 @@ class HomeListAdapter :
         val ivCover = holder.getViewOrNull<ImageView>(com.love.show.R.id.ivCover) ?: return
         val tvTitle = holder.getViewOrNull<TextView>(com.love.show.R.id.tvTitle) ?: return
 
-        ImageLoader2.with(context).load(item.imageRes).into(ivCover)
+        Glide.with(context).load(item.imageRes).into(ivCover)
         tvTitle.text = item.title
     }
 }

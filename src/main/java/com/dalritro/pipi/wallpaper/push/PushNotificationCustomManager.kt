@@ -20,12 +20,12 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.AccountState
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.EventTracker2
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.NavigationHelper
 import unnamed.StringCrypto
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 object PushNotificationCustomManager {
 
@@ -154,7 +154,7 @@ object PushNotificationCustomManager {
             views.setInt(R.id.pusRooView, StringCrypto.makeStringBuilder(""), Color.parseColor(custom.backgroundColor))
             next()
         } else if (!TextUtils.isEmpty(custom.backgroundImage)) {
-            ImageLoader2.with(AccountState.appContext()).asBitmap().load(custom.backgroundImage)
+            Glide.with(AccountState.appContext()).asBitmap().load(custom.backgroundImage)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         views.setImageViewBitmap(R.id.pushBackground, resource)

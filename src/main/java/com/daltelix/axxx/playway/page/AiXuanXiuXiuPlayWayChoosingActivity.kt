@@ -19,7 +19,7 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import unnamed.DimensionUtils
 import unnamed.ImageLoader
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ToastUtil
 
 /**
@@ -108,7 +108,7 @@ class AiXuanXiuXiuPlayWayChoosingActivity : BaseNatureActivity<AixuanxiuxiuActiv
         // NO_WRAP expects the string without line breaks. Base64.decode throws
         // IllegalArgumentException on malformed input.
         val bytes = Base64.decode(base64, Base64.NO_WRAP)
-        ImageLoader2.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(bytes)
             .into(binding.previewImage)

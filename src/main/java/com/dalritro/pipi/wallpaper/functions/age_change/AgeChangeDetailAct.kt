@@ -9,8 +9,8 @@ import com.brimelor.wallpaper.base.bean.PageTag
 import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker2
-import unnamed.ImageLoader2
-import unnamed.ImageTransform
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.MediaPickCallback
 import unnamed.MediaPickHelper
 import unnamed.StringCrypto
@@ -98,9 +98,9 @@ class AgeChangeDetailAct : BaseActivity() {
         super.initViewState()
         type =
             intent.getIntExtra(StringCrypto.decrypt(""), AgeChangeExecAct.Type.CHANGE_TO_YOUNG.code)
-        ImageLoader2.with(this@AgeChangeDetailAct).load(if (type == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
+        Glide.with(this@AgeChangeDetailAct).load(if (type == AgeChangeExecAct.Type.CHANGE_TO_OLD.code) R.mipmap.img_age_change3 else R.mipmap.img_age_change1)
             .transform(
-                ImageTransform()
+                CenterCrop()
             ).into(findViewById<ImageView>(R.id.ivBg))
     }
 }

@@ -27,7 +27,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AdReporter3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import unnamed.ParamsBody
 import unnamed.ResponseConverter
@@ -130,7 +130,7 @@ class AgeChangeExecAct : BaseActivity() {
 
     private fun loadPreview() {
         try {
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(Uri.parse(localMedia?.path))
                 .into(findViewById<ImageView>(R.id.imgPreView))
         } catch (e: Exception) {
@@ -218,7 +218,7 @@ class AgeChangeExecAct : BaseActivity() {
         /** 任务完成：结果替换预览并选中该年龄 */
         fun showResult(act: AgeChangeExecAct, bean: AgeChangeBean) {
             if (act.isFinishing || act.isDestroyed) return
-            ImageLoader2.with(act)
+            Glide.with(act)
                 .load(bean.ageChangeTaskBean?.resultUrl ?: "")
                 .into(act.findViewById<ImageView>(R.id.imgPreView))
             val position = act.adapter.data.indexOf(bean)

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.R
 import unnamed.ArtFilterCategory
 import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaPickCallback
 import unnamed.MediaPickHelper
 import unnamed.StringCrypto
@@ -81,7 +81,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
 
     private fun loadPreviewImage() {
         try {
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(Uri.parse(localMedia?.path))
                 .into(findViewById(R.id.imgPreView))
         } catch (ex: Exception) {
@@ -93,7 +93,7 @@ class ArtFilterExecAct : BaseActivity(), ArtFilterView {
         if (state.isOriginal) {
             loadPreviewImage()
         } else {
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(state.result.bean?.resultUrl ?: "")
                 .into(findViewById(R.id.imgPreView))
         }

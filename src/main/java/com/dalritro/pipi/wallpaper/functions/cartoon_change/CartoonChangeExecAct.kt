@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.act_cartoon_change_execute.*
 
 import unnamed.AdReporter3
 import unnamed.CartoonExecView
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringCrypto
 
 class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
@@ -68,7 +68,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
             val media = localMedia
             val mediaPath = media?.path
             val mediaUri = Uri.parse(mediaPath)
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(mediaUri)
                 .into(imgPreView)
         } catch (e: Exception) {
@@ -85,7 +85,7 @@ class CartoonChangeExecAct : BaseActivity(), CartoonExecView {
         if (success) {
             loadPreview()
         } else {
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(bean.result?.resultUrl ?: "")
                 .into(imgPreView)
         }

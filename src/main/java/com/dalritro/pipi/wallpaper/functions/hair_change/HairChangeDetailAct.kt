@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.Callback2
 import unnamed.EventTracker2
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.IntentParser
 import unnamed.LottieAssetLoader
 import unnamed.MemberManager
@@ -187,7 +187,7 @@ class HairChangeDetailAct : BaseActivity() {
      */
     private fun refreshPreview() {
         // 刷新性别切换图标
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(
                 if (gender == GenderEnum.BOY) {
                     R.mipmap.img_hair_change_detail_gender_0

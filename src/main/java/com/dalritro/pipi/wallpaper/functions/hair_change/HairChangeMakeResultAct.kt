@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.SaveLoadingDialog
 import com.dalritro.pipi.wallpaper.functions.MakeResultSaveSuccessDialog
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import unnamed.EventTracker2
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.Item
 import unnamed.MediaSaver
 import unnamed.PopupBuilder
@@ -210,7 +210,7 @@ class HairChangeMakeResultAct : BaseActivity() {
 
     override fun initViewState() {
         super.initViewState()
-        ImageLoader2.with(this)
+        Glide.with(this)
             .asBitmap()
             .load(imageUrl)
             .into(findViewById<ImageView>(R.id.imageView))

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.UserConfigManager
 import unnamed.VipManager
 
@@ -41,7 +41,7 @@ class ChangeFaceFragment : BaseFragment() {
         imgTitle.setImageResource(if (scene == FunctionScene.IMG_FACE_CHANGE) R.mipmap.img_text_img_change_face_title else R.mipmap.img_text_video_change_face_title)
         val imgGrantVip = requireView().findViewById<ImageView>(R.id.imgGrantVip)
         imgGrantVip.visibility = if (UserConfigManager.isVip()) View.GONE else View.VISIBLE
-        ImageLoader2.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
+        Glide.with(this).asDrawable().load(R.mipmap.img_home_tab_vip_tag).into(imgGrantVip)
         childFragmentManager.beginTransaction().replace(R.id.flContainer, HomeFragment().setFunctionScene(scene)).commit()
     }
 

@@ -21,7 +21,7 @@ import unnamed.AdReporter3
 import unnamed.AdShowManager
 import unnamed.EventTracker2
 import unnamed.FunctionSceneUtil
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.StringCrypto
 import unnamed.UserConfigManager
@@ -111,7 +111,7 @@ class EffectsFaceChangeAdUnlockDialog(
 
     override fun bindViews() {
         super.bindViews()
-        ImageLoader2.with(activity).load(params.localMedia.path)
+        Glide.with(activity).load(params.localMedia.path)
             .into(findViewById<ImageView>(R.id.imgPreView))
         findViewById<ConstraintLayout>(R.id.clPlayAd).setOnClickListener { playAd ->
             EventTracker2.track(

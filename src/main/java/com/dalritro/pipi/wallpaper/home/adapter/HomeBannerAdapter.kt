@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.HomeBannerBean
 import java.util.Locale
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringCrypto
 import unnamed.StringUtil
 
@@ -34,7 +34,7 @@ class HomeBannerAdapter : BaseQuickAdapter<HomeBannerBean, BaseViewHolder>(R.lay
             val mCover = helper.getView<ImageView>(com.love.show.R.id.ivCover)
             mCover.visibility = View.VISIBLE
 
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(thumbUrl)
                 .into(mCover)
         }

@@ -12,9 +12,9 @@ import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBeanWrapper
 import unnamed.EventTracker2
 import unnamed.FunctionSceneUtil
-import unnamed.ImageCacheStrategy
-import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.LoadMoreAdapter
 import unnamed.StringCrypto
 
@@ -57,12 +57,12 @@ class MineWorkAdapter : BaseQuickAdapter<MineWorkBeanWrapper, BaseViewHolder>(R.
 
         val ivCover = holder.getView<ImageView>(com.love.show.R.id.ivCover)
         val img : String = vData.worksUrl ?: ""
-        ImageLoader2.with(context)
+        Glide.with(context)
             .applyDefaultRequestOptions(
-                ImageRequestOptions().timeout(2000000).centerCrop()
+                RequestOptions().timeout(2000000).centerCrop()
                     .placeholder(R.mipmap.img_defalut_item_placeholder)
                     .error(R.mipmap.img_defalut_item_placeholder)
-                    .diskCacheStrategy(ImageCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
             )
             .load(img)
             .into(ivCover);

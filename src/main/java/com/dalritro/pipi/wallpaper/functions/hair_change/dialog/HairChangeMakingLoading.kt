@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.bean.HairChangeBean
 import java.lang.ref.WeakReference
 import unnamed.DataCallback
 import unnamed.EventTracker2
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PopupBuilder
 import unnamed.StringCrypto
 import unnamed.UserConfigManager
@@ -64,7 +64,7 @@ class HairChangeMakingLoading(
 
         val pathStr = paramsBean.localMedia?.path
         if (pathStr != null) {
-            ImageLoader2.with(activity).load(pathStr).into(findViewById<ImageView>(R.id.imgPreView));
+            Glide.with(activity).load(pathStr).into(findViewById<ImageView>(R.id.imgPreView));
         }
         //关闭
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { onCloseClick(it) }

@@ -12,16 +12,16 @@ import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VImgSelec
 import com.dalritro.pipi.wallpaper.functions.img2video.helper.I2VCacheReleaseHelper
 import com.dalritro.pipi.wallpaper.functions.img2video.vm.I2VDetailVM
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
-import unnamed.CacheStrategy
-import unnamed.CornerRadii
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import unnamed.DialogCallback
 import unnamed.DimensionUtils
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageOptions
 import unnamed.ImgToVideoCallback
 import unnamed.MediaPickHelper
 import unnamed.PopupBuilder
-import unnamed.RoundTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.UserConfigManager
 import unnamed.VipManager
 import unnamed.isValidUrl
@@ -55,15 +55,15 @@ class I2VMultiImgSelectDialog(private val activity: FragmentActivity,
 
         val ly = if (corner == SECOND_SLOT) DimensionUtils.intDpToPxFloat(12, context) else 0f
 
-        val corners = CornerRadii(rx, ry, lx, ly)
+        val corners = GranularRoundedCorners(rx, ry, lx, ly)
 
         val imageView = if (corner == SECOND_SLOT) binding.secondImage else binding.firstImage
 
         val placeholder = ImageOptions().transform(
-            RoundTransform(), corners
-        ).diskCacheStrategy(CacheStrategy.ALL)
+            CenterCrop(), corners
+        ).diskCacheStrategy(DiskCacheStrategy.ALL)
 
-        ImageLoader2.with(context).load(url).apply(placeholder).into(imageView)
+        Glide.with(context).load(url).apply(placeholder).into(imageView)
     }
 
     private fun pickMedia(index: Int) {

@@ -14,10 +14,10 @@ import android.view.ViewOutlineProvider
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
-import unnamed.CustomTarget
+import com.bumptech.glide.request.target.CustomTarget
 import unnamed.DimensionUtils
-import unnamed.ImageLoader2
-import unnamed.Transition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.Transition
 
 class LastNameAvatarView @JvmOverloads constructor(
     context: Context,
@@ -235,7 +235,7 @@ class LastNameAvatarView @JvmOverloads constructor(
     }
 
     fun loadImage(imagePath: String) {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(imagePath)
             .into(object : CustomTarget<Drawable>() {
                 override fun onLoadCleared(placeholder: Drawable?) {

@@ -16,13 +16,13 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
 import com.dalritro.pipi.wallpaper.widget.base.BaseRemoteViews
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.CustomTarget
-import unnamed.ImageLoader2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.Glide
 import unnamed.IntentHelper
 import unnamed.MaterialWidgetCache
 import unnamed.PresetStrategy
 import unnamed.StringCrypto
-import unnamed.Transition
+import com.bumptech.glide.request.transition.Transition
 
 class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
     BaseRemoteViews(context, widgetBean) {
@@ -62,7 +62,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                     .inflate(R.layout.layout_rv_quick_entry_widget_des, null)
 
             //第1张图
-            ImageLoader2.with(context).asBitmap().load(listImages[0].thumbUrl)
+            Glide.with(context).asBitmap().load(listImages[0].thumbUrl)
                 .into(object : CustomTarget<Bitmap>() {
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -84,7 +84,7 @@ class QuickEntryRemoteViews(context: Context, widgetBean: WidgetBean) :
                 })
 
             //第2张图
-            ImageLoader2.with(context).asBitmap().load(listImages[1].thumbUrl)
+            Glide.with(context).asBitmap().load(listImages[1].thumbUrl)
                 .into(object : CustomTarget<Bitmap>() {
 
                     override fun onLoadCleared(placeholder: Drawable?) {
