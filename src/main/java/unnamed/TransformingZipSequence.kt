@@ -1,10 +1,10 @@
 package unnamed
 
 internal class TransformingZipSequence<T1, T2, V>(
-    sequence1: IterableSequence<T1>,
-    sequence2: IterableSequence<T2>,
-    private val transform: PairTransform<T1, T2, V>
-) : IterableSequence<V> {
+    sequence1: Sequence<T1>,
+    sequence2: Sequence<T2>,
+    private val transform: (T1, T2) -> V
+) : Sequence<V> {
     private val sequence1 = sequence1
     private val sequence2 = sequence2
 

@@ -6,18 +6,18 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
+import com.drake.net.request.kType
 import java.io.IOException
 import java.lang.reflect.Type
+import kotlin.reflect.KType
+import kotlinx.serialization.json.Json
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AccountState
 import unnamed.Converter2
-import unnamed.Json
 import unnamed.StringCrypto
-import unnamed.TypeRef
 import unnamed.TypeUtils
-import unnamed.typeRef
 
 class SerializationConverter(
     val successKey: String = StringCrypto.decrypt(""),
@@ -33,7 +33,7 @@ class SerializationConverter(
         }
     }
 
-    private fun <R> decode(text: String, type: TypeRef<*>): R? {
+    private fun <R> decode(text: String, type: KType): R? {
         return jsonDecoder.decodeFromString(
             TypeUtils.serializer(
                 Json.serializersModule,
@@ -55,7 +55,7 @@ class SerializationConverter(
                     } else {
                         EncodeUtils.aDe3(response.body?.string()) ?: return null
                     }
-                    val responseType = response.request.typeRef()
+                    val responseType = response.request.kType()
                         ?: throw ConvertException(response, StringCrypto.decrypt(""))
 
                     try {

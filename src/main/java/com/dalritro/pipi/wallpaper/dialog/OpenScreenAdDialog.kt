@@ -14,7 +14,6 @@ import unnamed.AdController
 import unnamed.AdListener
 import unnamed.EventTracker2
 import unnamed.PopupBuilder
-import unnamed.Producer
 import unnamed.StringCrypto
 
 class OpenScreenAdDialog private constructor(activity: Activity, private val adTag: AdTag, var callback: Callback2) :
@@ -39,7 +38,7 @@ class OpenScreenAdDialog private constructor(activity: Activity, private val adT
      * 加载广告
      * @param onFinish 广告失败、关闭或跳过时回调
      */
-    private fun loadAd(onFinish: Producer<Unit>) {
+    private fun loadAd(onFinish: () -> Unit) {
         val tag = adTag
         val builder: AdController.Builder = AdController.Builder(tag).setAdListener(object : AdListener() {
             var shouldInvoke = true
