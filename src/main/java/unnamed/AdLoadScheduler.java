@@ -321,20 +321,19 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     @Override
     public boolean isExpired(AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str;
+        String loaderName;
         if (adLoader != null) {
-            str = adLoader.getLoaderName();
+            loaderName = adLoader.getLoaderName();
         } else {
-            str = "";
+            loaderName = "";
         }
-        String str2 = str;
         if (isLogEnabled()) {
-            Logger2.debugLong(this.debugTag, this.logPrefix + StringDecoder.decrypt("") + str2
+            Logger2.debugLong(this.debugTag, this.logPrefix + StringDecoder.decrypt("") + loaderName
                     + StringDecoder.decrypt(""));
         }
         if (this.loaders == null || this.loaders.size() == 0 || this.stopped.get()) {
             if (isLogEnabled()) {
-                Logger2.debugLong(this.debugTag, this.logPrefix + StringDecoder.decrypt("") + str2
+                Logger2.debugLong(this.debugTag, this.logPrefix + StringDecoder.decrypt("") + loaderName
                         + StringDecoder.decrypt(""));
             }
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -427,16 +426,16 @@ public class AdLoadScheduler implements AdLoaderManager2 {
                 }
             }
         }
-        boolean z = found != null;
+        boolean isFound = found != null;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076001L) {
             System.out.println(elapsed + "");
         }
-        return z;
+        return isFound;
     }
 
     // Records a loader's result once and posts it back to the main thread.
-    public void recordResult(AdLoader loader, boolean z) {
+    public void recordResult(AdLoader loader, boolean success) {
         long currentTimeMillis = System.currentTimeMillis();
         if (isLoaded(loader)) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -446,8 +445,8 @@ public class AdLoadScheduler implements AdLoaderManager2 {
             return;
         }
         this.loadedKeys.add(loader.getKey());
-        getChannelFor(loader).removeLoader(loader, z);
-        Message.obtain(this.handler, MSG_LOG, z ? ARG_SUCCESS : ARG_FAILED, loader.getPriority(), loader.getLoaderName()).sendToTarget();
+        getChannelFor(loader).removeLoader(loader, success);
+        Message.obtain(this.handler, MSG_LOG, success ? ARG_SUCCESS : ARG_FAILED, loader.getPriority(), loader.getLoaderName()).sendToTarget();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076001L) {
             System.out.println(elapsed + "");
@@ -457,12 +456,12 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     @Override
     public boolean isLoading() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = this.stopped.get();
+        boolean stopped = this.stopped.get();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076002L) {
             System.out.println(elapsed + "");
         }
-        return z;
+        return stopped;
     }
 
     @Override
@@ -547,9 +546,9 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     }
 
     @Override
-    public void setLoaded(AdLoader loader, boolean z) {
+    public void setLoaded(AdLoader loader, boolean success) {
         long currentTimeMillis = System.currentTimeMillis();
-        recordResult(loader, z);
+        recordResult(loader, success);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076001L) {
             System.out.println(elapsed + "");
@@ -590,19 +589,19 @@ public class AdLoadScheduler implements AdLoaderManager2 {
             }
             return range;
         } else {
-            int i2 = findAvailable.position;
+            int start = findAvailable.position;
             AdConfig cachedAdConfig = AdConfigCache.getCachedAdConfig();
             int preloadCount = cachedAdConfig != null ? cachedAdConfig.preloadCount : 3;
-            int min = Math.min(this.loaders.get(this.loaders.size() - 1).position, i2 + preloadCount);
+            int min = Math.min(this.loaders.get(this.loaders.size() - 1).position, start + preloadCount);
             if (Logger2.isLoggingEnabled()) {
                 Logger2.debugLong(this.logTag, this.logPrefix
                         + StringDecoder.decrypt("")
                         + findAvailable.loader.getLoaderName() + StringDecoder.decrypt("")
-                        + findAvailable.loader.getDebugInfo() + StringDecoder.decrypt("") + i2
+                        + findAvailable.loader.getDebugInfo() + StringDecoder.decrypt("") + start
                         + StringDecoder.decrypt("") + preloadCount + StringDecoder.decrypt("")
-                        + i2 + StringDecoder.decrypt("") + min + StringDecoder.decrypt(""));
+                        + start + StringDecoder.decrypt("") + min + StringDecoder.decrypt(""));
             }
-            range[0] = i2;
+            range[0] = start;
             range[1] = min;
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1744881076001L) {
@@ -615,7 +614,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     @Override
     public void onLoadFailed(AdLoader loader, int i) {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = loader.loadFinished;
+        boolean finished = loader.loadFinished;
         Logger2.warnBanner(this.logTag, this.logPrefix + StringDecoder.decrypt(""));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076002L) {
@@ -653,11 +652,11 @@ public class AdLoadScheduler implements AdLoaderManager2 {
 
     @Override
     public boolean isBetter(AdLoader loader, AdLoader other) {
-        boolean z;
+        boolean better;
         long currentTimeMillis = System.currentTimeMillis();
-        int i = loader.getPriority();
-        int i2 = other.getPriority();
-        if (i == i2) {
+        int priority = loader.getPriority();
+        int otherPriority = other.getPriority();
+        if (priority == otherPriority) {
             // Same priority: compare the order of both loaders in the candidate list.
             int index = 0;
             int otherIndex = 0;
@@ -675,26 +674,26 @@ public class AdLoadScheduler implements AdLoaderManager2 {
                 }
             }
             if (loaderIndex > otherIndex) {
-                z = true;
+                better = true;
             } else {
-                z = false;
+                better = false;
             }
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
             if (elapsed > 1744881076002L) {
                 System.out.println(elapsed + "");
             }
-            return z;
+            return better;
         }
-        if (i > i2) {
-            z = true;
+        if (priority > otherPriority) {
+            better = true;
         } else {
-            z = false;
+            better = false;
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1744881076002L) {
             System.out.println(elapsed + "");
         }
-        return z;
+        return better;
     }
 
     @Override
@@ -708,7 +707,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     }
 
     @Override
-    public void notifyLoaded(AdLoader loader, boolean z) {
+    public void notifyLoaded(AdLoader loader, boolean success) {
         long currentTimeMillis = System.currentTimeMillis();
         cancelScheduledFinish(loader);
         isExpired(loader);

@@ -26,14 +26,14 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
         super(context, adRequest2, positionConfigItem, adCallback, adConfig, str);
     }
 
-    static boolean setTickFinished(SplashAdProvider splashAdProvider, boolean z) {
+    static boolean setTickFinished(SplashAdProvider splashAdProvider, boolean finished) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.tickFinished = z;
+        splashAdProvider.tickFinished = finished;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return z;
+        return finished;
     }
 
     static AdCallback3 getDismissListener(SplashAdProvider splashAdProvider) {
@@ -55,9 +55,9 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
         }
     }
 
-    static void invokeBaseMethodWithText(SplashAdProvider splashAdProvider, String str) {
+    static void invokeBaseMethodWithText(SplashAdProvider splashAdProvider, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.onLoadFailed(str);
+        splashAdProvider.onLoadFailed(message);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -66,22 +66,22 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static boolean isTickFinished(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = splashAdProvider.tickFinished;
+        boolean finished = splashAdProvider.tickFinished;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return z;
+        return finished;
     }
 
     private void showAdInternal(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         AdConfig3 adConfig = this.adConfig;
-        boolean z = adConfig != null && adConfig.getContainer() != null;
-        boolean z2 = activity != null && !activity.isFinishing();
-        boolean z3 = z && this.adConfig.getContainer().isAttachedToWindow() && z2;
-        Logger3.info(this.logTag, StringCrypto.decrypt("") + z3);
-        if (z3) {
+        boolean hasContainer = adConfig != null && adConfig.getContainer() != null;
+        boolean activityAlive = activity != null && !activity.isFinishing();
+        boolean canShow = hasContainer && this.adConfig.getContainer().isAttachedToWindow() && activityAlive;
+        Logger3.info(this.logTag, StringCrypto.decrypt("") + canShow);
+        if (canShow) {
             this.splashAd.showAd(this.adConfig.getContainer());
         } else {
             Logger3.error(null, StringCrypto.decrypt(""));
@@ -116,22 +116,22 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagPresent(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.logTag;
+        String tag = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return str;
+        return tag;
     }
 
-    static boolean setPending(SplashAdProvider splashAdProvider, boolean z) {
+    static boolean setPending(SplashAdProvider splashAdProvider, boolean succeeded) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.loadSucceeded = z;
+        splashAdProvider.loadSucceeded = succeeded;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return z;
+        return succeeded;
     }
 
     static SplashAD getSplashAd(SplashAdProvider splashAdProvider) {
@@ -146,27 +146,27 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static boolean isLoaded(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean z = splashAdProvider.loaded;
+        boolean loaded = splashAdProvider.loaded;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return z;
+        return loaded;
     }
 
     static String getLogTagExposure(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.logTag;
+        String tag = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return str;
+        return tag;
     }
 
-    static void invokeBaseWithMessage(SplashAdProvider splashAdProvider, String str) {
+    static void invokeBaseWithMessage(SplashAdProvider splashAdProvider, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.onShowFailed(str);
+        splashAdProvider.onShowFailed(message);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
@@ -175,12 +175,12 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagClick(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.logTag;
+        String tag = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return str;
+        return tag;
     }
 
     static AdCallback3 getLoadListener(SplashAdProvider splashAdProvider) {
@@ -193,24 +193,24 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
         return adCallback;
     }
 
-    static boolean setLoaded(SplashAdProvider splashAdProvider, boolean z) {
+    static boolean setLoaded(SplashAdProvider splashAdProvider, boolean loaded) {
         long currentTimeMillis = System.currentTimeMillis();
-        splashAdProvider.loaded = z;
+        splashAdProvider.loaded = loaded;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return z;
+        return loaded;
     }
 
     static String getLogTagNoAd(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.logTag;
+        String tag = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return str;
+        return tag;
     }
 
     static AdCallback3 getClosedCallback(SplashAdProvider splashAdProvider) {
@@ -235,12 +235,12 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagClose(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.logTag;
+        String tag = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return str;
+        return tag;
     }
 
     static AdCallback3 getExposeListener(SplashAdProvider splashAdProvider) {
@@ -265,12 +265,12 @@ public class SplashAdProvider extends GdtRewardVideoBidLoader {
 
     static String getLogTagTick(SplashAdProvider splashAdProvider) {
         long currentTimeMillis = System.currentTimeMillis();
-        String str = splashAdProvider.logTag;
+        String tag = splashAdProvider.logTag;
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1744881078995L) {
             System.out.println(currentTimeMillis2 + "");
         }
-        return str;
+        return tag;
     }
 
     static AdCallback3 getPresentCallback(SplashAdProvider splashAdProvider) {
