@@ -4,7 +4,9 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.dalritro.pipi.wallpaper.TestUi
 import com.talratra.guang.adcore.ad.loader.AdLoader
+import java.util.concurrent.ThreadPoolExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.After
@@ -40,7 +42,14 @@ class AdChainControllerTest {
     }
 
     @After
-    fun tearDown() = AppCore.setConfig(null)
+    fun tearDown() {
+        // the chain's reports are built on a worker and handed back to the main thread: they land in this test, not
+        // in the next one's start, where the app they read is not set yet
+        val pool = AsyncExecutor.getExecutor() as ThreadPoolExecutor
+        TestUi.idleUntil { pool.taskCount == pool.completedTaskCount }
+        shadowOf(Looper.getMainLooper()).idle()
+        AppCore.setConfig(null)
+    }
 
     private fun runChain(vararg loaders: Loader): AdChainController {
         val app = ApplicationProvider.getApplicationContext<Application>()
