@@ -166,7 +166,10 @@ class TCNetServer(private var keyBean: TCKeyBean) {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                if (!response.isSuccessful) throw IOException(StringDecoder.decrypt("") + response)
+                if (!response.isSuccessful) {
+                    detectFaceCallback.onFailed()
+                    return
+                }
                 response.body!!.byteStream().apply {
                     val reader = DataInputStream(this)
                     val buffer = ByteArray(1024 * 4)
