@@ -96,6 +96,7 @@ open class DragViewLayout @JvmOverloads constructor(
                 if (isDrag) {
                     snapToEdge()
                     isDrag = false
+                    ev.action = MotionEvent.ACTION_CANCEL // 拖动结束不触发子View的点击
                 }
             }
         }
