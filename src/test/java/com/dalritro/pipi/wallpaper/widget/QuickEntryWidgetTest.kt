@@ -8,7 +8,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.launcher.LaunchDispatchAct
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryAppWidget
+import com.dalritro.pipi.wallpaper.widget.elments.quick_entry.QuickEntryRemoteViews
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -54,5 +56,14 @@ class QuickEntryWidgetTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(LaunchDispatchAct::class.java.name, opened.component!!.className)
         assertEquals("face-swap-02", opened.getStringExtra(EffectsDetailAct.materialIdKey))
+    }
+
+    @Test
+    fun eachViewsPendingIntentKeepsItsOwnExtras() {
+        val views = QuickEntryRemoteViews(RuntimeEnvironment.getApplication(), WidgetBean(7))
+        val first = views.createPendingIntent(R.id.imgPreView1, 0)
+        views.createPendingIntent(R.id.imgPreView2, 1)
+        // the extras' keys are hidden (""), one key: the index, put last, is what it keeps
+        assertEquals(0, shadowOf(first).savedIntent.getIntExtra("", -1))
     }
 }

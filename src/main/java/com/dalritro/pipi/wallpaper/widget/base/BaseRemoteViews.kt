@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
+import java.util.Objects
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.brimelor.wallpaper.base.constants.Tag
@@ -86,7 +87,7 @@ abstract class BaseRemoteViews(var context: Context,var widgetBean: WidgetBean) 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingIntent = PendingIntent.getActivity(
             context,
-            widgetBean.appWidgetId + 1000,
+            Objects.hash(widgetBean.appWidgetId + 1000, viewId, index),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
