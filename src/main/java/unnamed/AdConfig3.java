@@ -184,9 +184,7 @@ public class AdConfig3 {
         ret.unitId = unitId;
         ret.ready = ready;
         ret.loading = loading;
-        if (loading) {
-            ret.extras = extras;
-        }
+        ret.extras = extras;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1744881076089L) { System.out.println(elapsed + ""); }
         return ret;

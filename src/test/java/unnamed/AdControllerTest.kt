@@ -16,6 +16,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,5 +91,13 @@ class AdControllerTest {
         assertEquals(listOf("loaded", "shown 1", "closed 0"), show(activity, AdTag.AD_11001, 8))
         assertEquals(listOf("loaded", "shown 1", "complete", "closed 0"), show(activity, AdTag.AD_22001, 9))
         assertEquals(listOf("loaded", "shown 1", "complete", "closed 0", "rewarded"), show(activity, AdTag.AD_44001, 6))
+    }
+
+    @Test
+    fun aPositionsCopyKeepsItsConfigsExtras() {
+        // the preloader loads on a copy of the position; the extras its reports carry go with it
+        val config = AdConfig3().apply { addFlag() }
+        val position = AdPositionManager(ApplicationProvider.getApplicationContext(), AdInfo2("pos"), config)
+        assertSame(config.extras, AdPositionManager.getAdConfig2(AdPositionManager.copyOf(position)).extras)
     }
 }
