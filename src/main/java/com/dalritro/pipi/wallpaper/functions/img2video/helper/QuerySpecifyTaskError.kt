@@ -15,7 +15,7 @@ class QuerySpecifyTaskError(
 ) : Function2<AndroidScope, Throwable, Unit> {
     override fun invoke(scope: AndroidScope, e: Throwable) {
         Logger.error(StringCrypto.decrypt(""),"${StringCrypto.decrypt("")}${id}${StringCrypto.decrypt("")}$taskId${StringCrypto.decrypt("")}${e.message}")
-        cont.resume(TaskResponse.Failure(id.toString(),e.message?: StringCrypto.decrypt("")))
+        cont.resume(TaskResponse.Failure(taskId,e.message?: StringCrypto.decrypt("")))
     }
 
 }

@@ -5,7 +5,10 @@ import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResult
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.drake.net.NetConfig
+import com.drake.net.scope.AndroidScope
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -22,6 +25,7 @@ import standin.server.Handlers
 import standin.server.Reply
 import standin.server.ServerRequest
 import standin.server.StandInServer
+import unnamed.TaskResponse
 import unnamed.TaskState
 
 /** The image-to-video task polling of I2VHelper against the stand-in server: how a task's polling ends. */
@@ -109,5 +113,13 @@ class I2VHelperTest {
         TestUi.idleUntil(10_000) { outcomes.isNotEmpty() }
         assertEquals(listOf("failed $id"), outcomes)
         assertTrue(I2VHelper.queuePositions.isEmpty())
+    }
+
+    @Test
+    fun aFailedQueryIsReportedForItsTask() {
+        var response: TaskResponse<I2VTaskResult>? = null
+        QuerySpecifyTaskError(1, "task-7", Continuation(EmptyCoroutineContext) { response = it.getOrNull() })
+            .invoke(AndroidScope(), Exception("timeout"))
+        assertEquals("task-7", (response as TaskResponse.Failure).taskId)
     }
 }
