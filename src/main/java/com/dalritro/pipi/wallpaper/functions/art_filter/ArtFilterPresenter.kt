@@ -91,14 +91,14 @@ class ArtFilterPresenter {
 
     private var selectedIndex = 0
 
-    private fun exec(context: Context, localMedia: LocalMedia) {
+    private fun exec(context: Context, localMedia: LocalMedia, position: Int) {
         uploadMedia(context, localMedia) { url ->
             if (url.isEmpty()) {
                 AdReporter3.hideLoading()
                 ToastUtils.showShort(StringCrypto.decrypt(""))
                 return@uploadMedia
             }
-            val item = artFilters[selectedIndex]
+            val item = artFilters[position]
             val pathRequest = JSONObject().apply {
                 put(StringCrypto.decrypt(""), url)
                 put(StringCrypto.decrypt(""), 1)
@@ -122,7 +122,7 @@ class ArtFilterPresenter {
                         listener?.onFilterResult(
                             PresetStrategyItemList(
                                 filter = item,
-                                position = selectedIndex,
+                                position = position,
                                 flag = item.hasResult
                             )
                         )
@@ -214,7 +214,7 @@ class ArtFilterPresenter {
         // 尚无生成结果时请求生成，否则直接回调
         if (!item.hasResult && !item.isOriginal) {
             AdReporter3.showLoading()
-            exec(context, localMedia)
+            exec(context, localMedia, position)
         } else {
             listener?.onFilterResult(
                 PresetStrategyItemList(item, position, item.hasResult)

@@ -4,6 +4,10 @@ import com.dalritro.pipi.wallpaper.TestUi
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.luck.picture.lib.entity.LocalMedia
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.ServerRequest
 import standin.server.StandInServer
+import standin.server.handlers.PhotoEffectHandler
 import unnamed.ArtFilterCategory
 import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
@@ -45,7 +53,17 @@ class ArtFilterPresenterTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        Handlers.ALL.remove(addressBack)
+        server.stop()
+    }
+
+    /** The request's photo address and filter share one hidden key (only the filter goes): the server is handed the address back. */
+    private val addressBack = object : Handler {
+        override fun accepts(request: ServerRequest) = request.simpleType == "ArtFilterResultBean"
+        override fun handle(request: ServerRequest, server: StandInServer) = PhotoEffectHandler.handle(ServerRequest(request.method, request.path, request.query, request.type,
+            JSONArray(listOf(server.url + "uploads/" + server.state.last("uploads")!!.getString("key")) + request.values()).toString(), false, false), server)
+    }
 
     @Test
     fun theOriginalIsShownWithoutAnyRequest() {
@@ -71,5 +89,21 @@ class ArtFilterPresenterTest {
         assertTrue(server.requests.any { it.simpleType == "StsConfigBean" })
         assertTrue(server.requests.none { it.simpleType == "ArtFilterResultBean" })
         assertTrue(states.isEmpty())
+    }
+
+    @Test
+    fun eachResultStaysOnTheFilterItWasAskedForWhenAnotherIsChosenMeanwhile() {
+        Handlers.ALL.add(0, addressBack)
+        val file = File(context.cacheDir, "face.png")
+        ImageIO.write(BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, 0x3366CC) }, "png", file)
+        val photo = LocalMedia().apply { path = file.path; realPath = file.path; fileName = file.name }
+        presenter.loadFilters()
+
+        presenter.applyFilter(context, photo, 1)
+        presenter.applyFilter(context, photo, 2)
+        TestUi.idleUntil(20_000) { states.size == 2 }
+
+        assertEquals(listOf(1, 2), states.map { it.selectedIndex }.sorted())
+        assertTrue(items[1].hasResult && items[2].hasResult)
     }
 }
