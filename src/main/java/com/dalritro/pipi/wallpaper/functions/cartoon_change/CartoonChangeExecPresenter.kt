@@ -44,7 +44,7 @@ class CartoonChangeExecPresenter {
         })
     }
 
-    private fun submitCartoonChange(url: String) {
+    private fun submitCartoonChange(url: String, index: Int) {
         val param = JSONObject()
         param.put(decrypt(""), url)
         param.put(decrypt(""), 1)
@@ -57,9 +57,9 @@ class CartoonChangeExecPresenter {
                         )
 
                         info?.let { result ->
-                            val bean = cartoonList[selectedIndex]
+                            val bean = cartoonList[index]
                             bean.result = result
-                            listener?.onExecResult(bean, selectedIndex, false)
+                            listener?.onExecResult(bean, index, false)
                         }
                     } == null) {
                     listener?.onExecError(100)
@@ -73,14 +73,14 @@ class CartoonChangeExecPresenter {
 
     }
 
-    private fun startCartoonChange(context: Context, media: LocalMedia) {
+    private fun startCartoonChange(context: Context, media: LocalMedia, index: Int) {
         uploadMedia(context, media) { url ->
             if (TextUtils.isEmpty(url)) {
                 listener?.onExecError(100)
                 return@uploadMedia
             }
 
-            submitCartoonChange(url)
+            submitCartoonChange(url, index)
         }
     }
 
@@ -102,7 +102,7 @@ class CartoonChangeExecPresenter {
         val bean = cartoonList[index]
         //非默认项且未解锁时，上传并执行转换
         if (!bean.isDefault && !bean.isUnlock) {
-            startCartoonChange(context, media)
+            startCartoonChange(context, media, index)
         } else {
             listener?.onExecResult(bean, index, bean.isDefault)
         }

@@ -6,6 +6,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.ServerRequest
 import standin.server.StandInServer
+import standin.server.handlers.PhotoEffectHandler
 import unnamed.CartoonExecView
 
 /** The cartoon presenter as its screen sees it: the original, saving before a result, the style's task. */
@@ -36,11 +41,23 @@ class CartoonChangeExecPresenterTest {
 
     @Before
     fun setUp() {
+        // the uploader keeps the credentials an earlier test's server gave, for the process: forgotten, as at a new start
+        unnamed.StsOssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(unnamed.StsOssUploader, null)
         server = StandInServer.start()
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        Handlers.ALL.remove(addressBack)
+        server.stop()
+    }
+
+    /** The request's photo address and style share one hidden key (only the style goes): the server is handed the address back. */
+    private val addressBack = object : Handler {
+        override fun accepts(request: ServerRequest) = request.simpleType == "CartoonResultBean"
+        override fun handle(request: ServerRequest, server: StandInServer) = PhotoEffectHandler.handle(ServerRequest(request.method, request.path, request.query, request.type,
+            JSONArray(listOf(server.url + "uploads/" + server.state.last("uploads")!!.getString("key")) + request.values()).toString(), false, false), server)
+    }
 
     private fun photo(): LocalMedia {
         val file = File(context.cacheDir, "face.png")
@@ -68,5 +85,15 @@ class CartoonChangeExecPresenterTest {
         assertEquals(listOf("error 100"), shown)
         val request = server.requests.last { it.simpleType == "CartoonResultBean" }
         assertEquals(listOf<Any?>(1), request.values())
+    }
+
+    @Test
+    fun theStylesResultStaysOnItsItemWhenTheOriginalIsChosenMeanwhile() {
+        Handlers.ALL.add(0, addressBack)
+        presenter.selectItem(context, photo(), 1)
+        presenter.selectItem(context, photo(), 0)
+        TestUi.idleUntil(20_000) { shown.size == 2 }
+
+        assertEquals(listOf("result 0 true", "result 1 false"), shown)
     }
 }
