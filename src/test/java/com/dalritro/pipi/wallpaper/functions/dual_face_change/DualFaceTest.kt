@@ -146,6 +146,17 @@ class DualFaceTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 
+    @Test
+    fun theMakingTimerStartsAtTheTaskTimeAsPosted() {
+        val screen = TestUi.natureActivity(DualFaceMakingActivity::class.java, Intent(app, DualFaceMakingActivity::class.java)).setup().get()
+        // the task's time as the making job posts it once the server took the task: the timer starts at it, each time
+        val countdown = screen.viewModel.countdown as androidx.lifecycle.MutableLiveData<Long>
+        for (seconds in 1L..20L) {
+            countdown.value = seconds * 1000L
+            assertEquals(String.format("00:%02d", seconds), screen.binding.timerView.text.toString())
+        }
+    }
+
     /** The root views of every window on screen (activities, dialogs and popup windows). */
     @Suppress("UNCHECKED_CAST")
     private fun windows(): List<View> {

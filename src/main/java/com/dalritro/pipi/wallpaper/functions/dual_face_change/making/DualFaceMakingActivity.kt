@@ -13,7 +13,6 @@ import com.dalritro.pipi.wallpaper.detail.activity.EffectsDetailAct
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.detail.elment.MakingRetainDialog
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import kotlin.random.Random
 import unnamed.Callback2
 import unnamed.DimensionUtils
 import unnamed.EventTracker2
@@ -144,8 +143,7 @@ class DualFaceMakingActivity : BaseNatureActivity<ActivityDualFaceMakingBinding,
                 }
             }
             countdown.observe(this@DualFaceMakingActivity) {
-                // Scale the tick by a random factor of 1 or 2
-                binding.timerView.setTime(it * Random.nextInt(1, 3))
+                binding.timerView.setTime(it)
             }
         }
     }
