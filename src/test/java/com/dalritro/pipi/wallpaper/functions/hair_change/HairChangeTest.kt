@@ -133,4 +133,16 @@ class HairChangeTest {
         assertFalse(screen.shows<HairChangeManualDialog>())
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun aPhotoThatFailsToUploadEndsTheMakingLoading() {
+        val screen = exec(LocalMedia().apply { path = "/none.png"; realPath = "/none.png"; cacheFileName = "/none.png"; fileName = "none.png" })
+        // a level's haircut, then a haircut of the manual list: the upload fails, and the loading closes each time
+        for (unlock in listOf({ press(screen.binding.confirmButton) }, { screen.viewModel.unlockWithMaterialId(MaterialBean(materialId = "m1")) })) {
+            unlock()
+            TestUi.idleUntil(3_000) { screen.shows<HairChangeMakingLoading>() }
+            TestUi.idleUntil(15_000) { !screen.shows<HairChangeMakingLoading>() }
+            assertFalse(screen.shows<HairChangeMakingLoading>())
+        }
+    }
 }

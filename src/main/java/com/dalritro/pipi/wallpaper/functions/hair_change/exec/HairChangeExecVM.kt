@@ -269,7 +269,7 @@ class HairChangeExecVM : ViewModel() {
             val uploadedPath = uploadSelectedMedia()
 
             if (TextUtils.isEmpty(uploadedPath)) {
-                ToastUtils.showShort(StringCrypto.decrypt(""))
+                showErrorToast(StringCrypto.decrypt(""))
                 return@scopeNetLife
             }
 
@@ -308,7 +308,7 @@ class HairChangeExecVM : ViewModel() {
             val uploadedPath = uploadSelectedMedia()
 
             if (TextUtils.isEmpty(uploadedPath)) {
-                ToastUtils.showShort(StringCrypto.decrypt(""))
+                showErrorToast(StringCrypto.decrypt(""))
                 return@scopeNetLife
             }
 
