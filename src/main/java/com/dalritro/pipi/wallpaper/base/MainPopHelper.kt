@@ -177,7 +177,6 @@ class MainPopHelper(
                 .setAdListener(object : AdListener() {
                     override fun onAdShown(controller: AdController) {
                         // 广告显示
-                        showExitDialog(activity)
                     }
 
                     override fun onAdClosed(controller: AdController) {
@@ -208,7 +207,6 @@ class MainPopHelper(
             .setAdListener(object : AdListener() {
                 override fun onAdShown(controller: AdController) {
                     // 广告显示
-                    showExitDialog(activity)
                 }
 
                 override fun onAdClosed(controller: AdController) {
@@ -238,7 +236,6 @@ class MainPopHelper(
             .setAdListener(object : AdListener() {
                 override fun onAdShown(controller: AdController) {
                     // 广告显示
-                    showExitDialog(activity)
                 }
 
                 override fun onAdClosed(controller: AdController) {

@@ -1,12 +1,21 @@
 package com.dalritro.pipi.wallpaper.main
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
+import com.brimelor.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.dialog.ExitDialog
 import com.dalritro.pipi.wallpaper.home.adapter.EffectListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.talratra.guang.adcore.ad.data.PositionConfigBean
+import com.talratra.guang.adsource.csjsource.CsjSourceInitializer
+import com.talratra.guang.statistics.cache.StatCacheManager
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,10 +26,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
+import unnamed.AdConfig
+import unnamed.AdConfig4
+import unnamed.AdConfigCache
+import unnamed.AppCore
+import unnamed.CacheStore
+import unnamed.resetAdSdk
 
 /**
  * The main screen as the launcher opens it, against the stand-in backend: the home tab lists the server's
- * categories and a grid of its templates with the ad cells ListDataHelper puts in; back shows the exit dialog.
+ * categories and a grid of its templates with the ad cells ListDataHelper puts in; back shows the exit dialog (signed
+ * out, once back's ad has closed, one).
  * (The start itself can't reach Main in this build: README, "The hidden strings".)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +52,10 @@ class MainActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        resetAdSdk()
+    }
 
     private fun grid(main: MainActivity): EffectListAdapter? = TestUi.views(main.window.decorView)
         .mapNotNull { (it as? RecyclerView)?.adapter as? EffectListAdapter }.firstOrNull { it.data.isNotEmpty() }
@@ -56,5 +75,31 @@ class MainActivityTest {
         main.onBackPressed()
         TestUi.idleUntil(15_000) { TestUi.views(main.window.decorView).any { it is ExitDialog } }
         assertTrue(TestUi.views(main.window.decorView).any { it is ExitDialog })
+
+        // signed out (the SDK's token key, which its other values share, cleared), back shows its ad first: the ad SDK
+        // started again, as the ad test starts it, on the configs it cached, and the stand-in CSJ SDK's interstitial (the
+        // open count, under the hidden key, reads 0: a later open's ad); once the ad closes, one exit dialog
+        val views = { TestUi.views(main.window.decorView) }
+        views().filterIsInstance<ExitDialog>().forEach { it.dismiss() }
+        CacheStore.saveToken("")
+        resetAdSdk()
+        StatCacheManager.getInstance(ApplicationProvider.getApplicationContext()).configure { _, _ -> true }
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        AppCore.init(ApplicationProvider.getApplicationContext(), AdConfig4().apply { channel = "1" })
+        val csj = CsjSourceInitializer::class.java.getPackage()!!.name
+        AdConfigCache.saveAdConfigBean(AdConfig().apply {
+            posLevels = listOf(AdConfig.PosLevel.createDefault())
+            adSourceIds = JSONArray().put(JSONObject().put("platform", csj).put("appId", "5001")).toString()
+        })
+        AdConfigCache.savePositionConfig(AdTag.AD_22009.getAdCode(), PositionConfigBean().apply {
+            adConfig = arrayListOf(PositionConfigBean.PositionConfigItem().apply { adPlatform = csj; adType = 9; adId = "88722009" })
+            bidConfigs = arrayListOf()
+        })
+        val adShown = { views().any { it is TextView && it.text == "Ad" } }
+        main.onBackPressed()
+        TestUi.runUntil(done = adShown)
+        assertTrue(adShown())
+        TestUi.runUntil { !adShown() && views().any { it is ExitDialog } }
+        assertEquals(1, views().count { it is ExitDialog })
     }
 }
