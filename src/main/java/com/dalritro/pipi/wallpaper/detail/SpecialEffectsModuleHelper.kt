@@ -612,7 +612,7 @@ object SpecialEffectsModuleHelper {
             .setAdContainer(AdConfig3())
             .build()
         ad.showAd(activity)
-
+        callback.onComplete()
     }
 
     /**
