@@ -257,4 +257,24 @@ class FaceChangeTest {
         assertTrue(making.isFinishing)
         assertEquals(null, VideoChangeFaceHelper.pendingTask)
     }
+
+    @Test
+    fun myFacesTellsItsCancelOnlyWhenClosedWithoutAChoice() {
+        saveFace()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val show = {
+            MyFaceListDialog.show(host, MyFaceListDialog.ShowParams(material("face-swap-01"), FunctionScene.VIDEO_FACE_CHANGE),
+                object : MyFaceListDialog.SelectionListener {
+                    override fun onMediaSelected(media: LocalMedia) { calls += "selected" }
+                    override fun onCancel() { calls += "cancel" }
+                })
+            TestUi.idleUntil { find<MyFaceListDialog>(host) != null }
+            find<MyFaceListDialog>(host)!!
+        }
+        show().findViewById<View>(R.id.tvSet).performClick()
+        assertEquals(listOf("selected"), calls)
+        show().findViewById<View>(R.id.tvCancel).performClick()
+        assertEquals(listOf("selected", "cancel"), calls)
+    }
 }

@@ -62,7 +62,7 @@ class MyFaceListDialog private constructor(
         fun onMediaSelected(media: LocalMedia)
 
         /**
-         * 已选择过媒体的弹窗在 registerEvents 时回调
+         * 未选择媒体的弹窗在 registerEvents 时回调
          */
         fun onCancel()
     }
@@ -105,10 +105,10 @@ class MyFaceListDialog private constructor(
     // ==================== 生命周期方法 ====================
 
     /**
-     * 已选择过媒体时先触发取消回调
+     * 未选择过媒体时先触发取消回调
      */
     override fun registerEvents() {
-        if (mediaChanged) {
+        if (!mediaChanged) {
             listener.onCancel()
         }
         super.registerEvents()
