@@ -7,13 +7,18 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.core.graphics.drawable.toBitmap
 import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.my_enum.GenderEnum
+import com.brimelor.wallpaper.base.enum_class.FunctionScene
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.databinding.DialogHairChangeManualBinding
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
+import com.dalritro.pipi.wallpaper.mine.bean.MinePictureBeanWrapper
 import com.drake.brv.utils.models
+import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeFaceListDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMakingLoading
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.manual.HairChangeManualDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
@@ -27,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -132,5 +138,26 @@ class HairChangeTest {
         screen.onBackPressed()
         assertFalse(screen.shows<HairChangeManualDialog>())
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theFaceListTellsItsCancelOnlyWhenClosedWithoutAChoice() {
+        // a saved face, chosen (the saved faces' key is the hidden "")
+        SPUtils.getInstance().put("", GsonUtils.toJson(arrayListOf(MinePictureBeanWrapper(photo("me", Color.BLUE)).apply { isSelected = true })))
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val show = {
+            HairChangeFaceListDialog.show(host, HairChangeFaceListDialog.DialogParams(MaterialBean(), FunctionScene.HAIR_CHANGE),
+                object : HairChangeFaceListDialog.Callback {
+                    override fun onMediaSelected(media: LocalMedia) { calls += "selected" }
+                    override fun onCancel() { calls += "cancel" }
+                })
+            TestUi.idleUntil { TestUi.views(host.window.decorView).any { it is HairChangeFaceListDialog } }
+            TestUi.views(host.window.decorView).filterIsInstance<HairChangeFaceListDialog>().single()
+        }
+        show().findViewById<View>(R.id.tvSet).performClick()
+        assertEquals(listOf("selected"), calls)
+        show().findViewById<View>(R.id.tvCancel).performClick()
+        assertEquals(listOf("selected", "cancel"), calls)
     }
 }

@@ -131,7 +131,7 @@ class HairChangeFaceListDialog private constructor(
     }
 
     override fun registerEvents() {
-        if (mediaChosen) {
+        if (!mediaChosen) {
             listener.onCancel()
         }
         super.registerEvents()
