@@ -96,7 +96,7 @@ class VipStateDialog private constructor(
                     extName = params.bean?.extName ?: ""
                 )
             )
-            dismiss()
+            registerEvents()
         }
     }
 

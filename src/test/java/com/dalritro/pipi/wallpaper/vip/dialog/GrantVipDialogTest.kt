@@ -8,6 +8,9 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.vip.VipViewCommon
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +32,8 @@ import unnamed.UserConfigManager
  * The full-screen VIP dialog wires its buttons at creation and lists the server's products by pay channel (WeChat
  * counts as not installed, so only the Alipay row shows); granting a renewing product without ticking the
  * agreement asks for it first (MakeSureAgree4PayDialog), and agreeing pays through PayManager; the purchase
- * ends unpaid (the pay stand-ins pay nothing) and VIP stays off.
+ * ends unpaid (the pay stand-ins pay nothing) and VIP stays off. The member's VIP state dialog releases its background
+ * video's player when its close button closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -88,5 +92,27 @@ class GrantVipDialogTest {
         assertEquals(1, payRequests())
         assertTrue(activity.window.decorView.findViewById<CheckBox>(R.id.cbAgree).isChecked)
         assertFalse(UserConfigManager.isVip())
+    }
+
+    @Test
+    fun theVipStateDialogsCloseButtonReleasesItsVideoPlayer() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Hidden keys, as the grant dialog's: its show stops where it reads the gender from the key "" that then holds
+        // today's date (a String), and the device login it asks for saves the user (a String) there; the test steps over
+        // the stop and clears the key before the close button's tracking reads the gender again
+        val stop = runCatching { VipStateDialog.show(activity, VipViewCommon.Params()) }
+        assertTrue(stop.exceptionOrNull() is ClassCastException)
+        val decor = activity.window.decorView
+        val playerView = decor.findViewById<StyledPlayerView>(R.id.playerView)
+        TestUi.idleUntil { playerView.player != null }
+        var released = false
+        (playerView.player as ExoPlayer).addAnalyticsListener(object : AnalyticsListener {
+            override fun onPlayerReleased(eventTime: AnalyticsListener.EventTime) { released = true }
+        })
+
+        SPUtils.getInstance().remove("")
+        decor.findViewById<View>(R.id.imgBack).performClick()
+        TestUi.idleUntil { released }
+        assertTrue(released)
     }
 }
