@@ -91,8 +91,13 @@ class PictureSelectorActivityTest {
         // MultiMediaExecuteHelper asks for the face-check key first; none comes: the check's result dialog shows
         val app = shadowOf(gallery.application)
         TestUi.idleUntil(15_000) { app.latestPopupWindow != null }
-        assertTrue(app.latestPopupWindow!!.isShowing)
+        val popup = app.latestPopupWindow!!
+        assertTrue(popup.isShowing)
         assertEquals(null, picked)
+        // its acknowledge button closes it
+        popup.contentView.findViewById<android.view.View>(R.id.tv_btn_known).performClick()
+        TestUi.runUntil { !popup.isShowing }
+        assertFalse(popup.isShowing)
     }
 
     @Test

@@ -44,6 +44,14 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
             StringCrypto.decrypt(""),
             StringCrypto.decrypt("")
         )
+        contentView.findViewById<View>(R.id.tv_btn_known).setOnClickListener {
+            EventTracker.track(
+                StringCrypto.decrypt(""),
+                StringCrypto.decrypt(""),
+                StringCrypto.decrypt("")
+            )
+            dismiss()
+        }
         if (results.isEmpty()) {
             dismiss()
             return
@@ -61,14 +69,6 @@ class I2VInvalidDialog(context: Context, val results: List<Boolean>) : BasePopup
     }
 
     override fun onBackPressed(): Boolean {
-        getContentView().findViewById<View>(R.id.tv_btn_known).setOnClickListener {
-            EventTracker.track(
-                StringCrypto.decrypt(""),
-                StringCrypto.decrypt(""),
-                StringCrypto.decrypt("")
-            )
-            dismiss()
-        }
         return super.onBackPressed()
     }
 
