@@ -200,7 +200,7 @@ object MediaExecuteHelper {
                             mediaExecCallback.onFailed()
                         }
                     })
-                }
+                } else onFailed()
             }
 
             override fun onFailed() {

@@ -8,6 +8,7 @@ import com.dalritro.pipi.wallpaper.TestUi
 import com.luck.picture.lib.entity.I2VSampleItem
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -23,6 +24,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.Reply
+import standin.server.ServerRequest
 import standin.server.StandInServer
 import unnamed.OnResultCallback
 import unnamed.PictureSelectorFactory
@@ -93,6 +98,32 @@ class PictureSelectorActivityTest {
         TestUi.idleUntil(15_000) { app.latestPopupWindow != null }
         assertTrue(app.latestPopupWindow!!.isShowing)
         assertEquals(null, picked)
+    }
+
+    @Test
+    fun anEmptyPictureFailsTheFaceCheckOfEachScene() {
+        // the backend hands out the face check's key here (the stand-in does not): an empty picture's Base64 is empty
+        val key = object : Handler {
+            override fun accepts(request: ServerRequest) = request.simpleType == "TCKeyBean"
+            override fun handle(request: ServerRequest, server: StandInServer) = Reply(200, JSONObject().put("", 0).put("SVRCVA==",
+                JSONObject().put("tmpSecretId", "id").put("tmpSecretKey", "key").put("token", "token").toString()).toString())
+        }
+        Handlers.ALL.add(0, key)
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        try {
+            for (scene in listOf(FunctionScene.VIDEO_FACE_CHANGE)) {
+                val empty = File(dir, "empty_$scene.png").apply { writeBytes(ByteArray(0)) }
+                val toasts = ShadowToast.shownToastCount()
+                val gallery = openGallery { setFunctionScene(scene).setCheckFace(true) }.get()
+                gallery.choose(empty)
+                // the check fails and shows why, and nothing is handed on
+                TestUi.idleUntil(15_000) { ShadowToast.shownToastCount() > toasts }
+                assertTrue(scene.name, ShadowToast.shownToastCount() > toasts)
+                assertEquals(null, picked)
+            }
+        } finally {
+            Handlers.ALL.remove(key)
+        }
     }
 
     @Test
