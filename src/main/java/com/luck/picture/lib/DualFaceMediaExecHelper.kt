@@ -106,7 +106,7 @@ object DualFaceMediaExecHelper {
                                 c.resume(response)
                             }
                         })
-                    }
+                    } else onFailed()
                 }
             })
         }
