@@ -265,7 +265,7 @@ object MultiMediaExecuteHelper {
                                 continuation.resume(res)
                             }
                         })
-                    }
+                    } else onFailed()
                 }
             })
         }

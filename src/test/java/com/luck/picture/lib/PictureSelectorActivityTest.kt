@@ -111,7 +111,7 @@ class PictureSelectorActivityTest {
         Handlers.ALL.add(0, key)
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         try {
-            for (scene in listOf(FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.DUAL_FACE_IMG)) {
+            for (scene in listOf(FunctionScene.VIDEO_FACE_CHANGE, FunctionScene.DUAL_FACE_IMG, FunctionScene.IMG_TO_VIDEO)) {
                 val empty = File(dir, "empty_$scene.png").apply { writeBytes(ByteArray(0)) }
                 val toasts = ShadowToast.shownToastCount()
                 val gallery = openGallery { setFunctionScene(scene).setCheckFace(true) }.get()
