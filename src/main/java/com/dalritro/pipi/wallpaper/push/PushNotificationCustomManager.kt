@@ -164,6 +164,6 @@ object PushNotificationCustomManager {
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })
-        }
+        } else next()
     }
 }

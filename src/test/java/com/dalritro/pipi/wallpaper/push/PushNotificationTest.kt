@@ -17,6 +17,7 @@ import com.dalritro.pipi.wallpaper.main.MainActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,9 +31,9 @@ import unnamed.ActivityTracker
 import unnamed.AppConfig
 
 /**
- * Custom push messages handed to the receiver (the JPush stand-in delivers none), one with a colour and one with a
- * background picture, each build their notification, and each tap, with the app running, brings Main to the front
- * through the launcher.
+ * Custom push messages handed to the receiver (the JPush stand-in delivers none), one with a colour, one with a
+ * background picture and one with neither, each build their notification, and each tap, with the app running, brings
+ * Main to the front through the launcher.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PushNotificationTest.App::class)
@@ -65,6 +66,9 @@ class PushNotificationTest {
         val second = manager.allNotifications.single()
         val background = second.contentView.apply(app, FrameLayout(app)).findViewById<ImageView>(R.id.pushBackground)
         assertEquals(6, (background.drawable as BitmapDrawable).bitmap.width)
+        // a message with neither: the notification keeps the layout's own background
+        MyJPushMessageReceiver().onMessage(app, CustomMessage().apply { extra = JSONObject().put("copywritingContent", "Plain").toString() })
+        assertNotSame(second, manager.allNotifications.single())
 
         // the push mark and the message share the hidden key "" (the message, put last, stays): the test
         // supplies the mark; Main is up, so each tap brings it to the front
