@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.last_name_avatar
 import android.app.Application
 import android.graphics.Paint
 import android.graphics.Typeface
+import android.os.Bundle
 import android.provider.MediaStore
 import android.text.InputFilter
 import android.view.View
@@ -17,10 +18,12 @@ import com.dalritro.pipi.wallpaper.databinding.ActivityLastNameAvatarEditBinding
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.bean.LastNameAvatarMaterial
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.edit.LastNameAvatarEditActivity
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListActivity
+import com.dalritro.pipi.wallpaper.functions.last_name_avatar.list.LastNameAvatarListFragment
 import com.dalritro.pipi.wallpaper.functions.last_name_avatar.view.LastNameAvatarView
 import com.dalritro.pipi.wallpaper.vip.dialog.GrantVipDialog
 import com.drake.brv.utils.models
 import java.io.File
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -131,6 +134,20 @@ class LastNameAvatarTest {
         TestUi.idleUntil(5_000) { shadowOf(vipScreen.contentResolver).insertStatements.isNotEmpty() }
         assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, shadowOf(vipScreen.contentResolver).insertStatements.single().uri)
         assertFalse(TestUi.views(vipScreen.window.decorView).any { it is GrantVipDialog })
+    }
+
+    @Test
+    fun aSingleCategoryRestoredWithTheScreenShowsOneList() {
+        server.data.put("categories", JSONArray().put(server.data.getJSONArray("categories").get(0)))
+        val first = TestUi.natureActivity(LastNameAvatarListActivity::class.java).setup()
+        TestUi.idleUntil(10_000) { grid(first.get().window.decorView) != null }
+        val state = Bundle().also { first.saveInstanceState(it) }
+
+        // the screen comes back with its list restored, and fetches the categories again
+        val again = TestUi.natureActivity(LastNameAvatarListActivity::class.java).setup(state).get()
+        TestUi.idleUntil(3_000) { server.requests.count { it.element == "CategoryBean" } == 2 }
+        TestUi.idleUntil(500) { false }
+        assertEquals(1, again.supportFragmentManager.fragments.filterIsInstance<LastNameAvatarListFragment>().size)
     }
 
     @Test
