@@ -40,6 +40,7 @@ class NatureMainFragment : BaseFragment() {
      *
      */
     private fun initPages() {
+        if (fragments.isNotEmpty()) return
         fragments.addAll(
             listOf(
                 ImgStickerFragment(),
@@ -134,7 +135,7 @@ class NatureMainFragment : BaseFragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
-        // Reload the pages when the no-network view is tapped
+        // Load the pages, if they are not loaded yet, when the no-network view is tapped
         (findView(R.id.clNoNetRoot) as ConstraintLayout).setOnClickListener {
             onLazyLoad()
         }
