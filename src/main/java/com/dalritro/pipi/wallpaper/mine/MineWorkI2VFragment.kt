@@ -295,8 +295,8 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
      */
     private fun launchResultPage(item: I2VWorkItem) {
 
-        try {
-            viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
 
 
                 val name = I2VHelper.getMaterialNameById(item.materialId)
@@ -306,9 +306,9 @@ class MineWorkI2VFragment : BaseNatureFragment<FragmentMineWorkI2vBinding, MineW
                     I2VTaskResultVideo(item.thumbUrl, item.worksUrl),
                     name,
                 )
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
 
     }

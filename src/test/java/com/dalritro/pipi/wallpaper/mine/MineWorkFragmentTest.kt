@@ -8,8 +8,10 @@ import com.brimelor.wallpaper.base.enum_class.FunctionScene
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
+import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VWorkItem
 import com.dalritro.pipi.wallpaper.mine.adapter.MineWorkAdapter
 import com.dalritro.pipi.wallpaper.mine.bean.MineWorkBean
+import com.drake.brv.utils.models
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +29,8 @@ import standin.server.StandInServer
 /**
  * My works against the stand-in server: the list loads the works the tasks recorded, a work opens in
  * MakeResultAct, and the edit mode's multi-select delete removes it on the server and reloads the list.
- * MineWorkAct's tabs stop on hidden colours (Color.parseColor("")), so the fragment is hosted as the
- * act hosts it, by the test.
+ * MineWorkAct's tabs stop on hidden colours (Color.parseColor("")), so the fragments are hosted as the
+ * act hosts them, by the test. A finished image-to-video work left before its name comes opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -77,6 +79,31 @@ class MineWorkFragmentTest {
         TestUi.idleUntil(10_000) { adapter.data.size == 1 }
         assertEquals(listOf(server.state.list("works")[0].getString("id")), adapter.data.map { it.mineWorkBean.id })
         assertEquals(1, server.state.list("works").size)
+    }
+
+    @Test
+    fun aFinishedVideoWorkLeftBeforeItsNameComesDoesNotCrash() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MineWorkI2VFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // the plain layout keeps the list out of its refresh layout, which so loads nothing: the test hands it a work
+        val list = fragment.binding.recyclerView
+        list.models = listOf(I2VWorkItem(1, "not-yet-named", status = 1, worksUrl = server.url + "media/work1.png"))
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_cover).performClick()
+
+        // the user leaves before the template's name comes: nothing opens, and nothing crashes
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            TestUi.idleUntil(3_000) { false }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     private fun View.findViewsWithId(id: Int): List<View> {
