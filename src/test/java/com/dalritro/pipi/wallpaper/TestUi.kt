@@ -30,12 +30,52 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowContentResolver
 import com.brimelor.wallpaper.base.BaseNatureActivity
 import com.brimelor.wallpaper.networkv2.NetConfigHelper
+import android.app.Application
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import com.brimelor.base.ad.AdTag
+import com.talratra.guang.adcore.ad.data.PositionConfigBean
+import com.talratra.guang.adsource.csjsource.CsjSourceInitializer
+import com.talratra.guang.statistics.cache.StatCacheManager
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.AdConfig
+import unnamed.AdConfig4
+import unnamed.AdConfigCache
+import unnamed.AppCore
+import standin.server.Handler
+import standin.server.ServerRequest
 import standin.server.StandInServer
+import standin.server.handlers.PhotoEffectHandler
 import java.lang.reflect.ParameterizedType
 import java.time.Duration
 
 /** Small helpers shared by the tests and the RunApp launcher. */
 object TestUi {
+    /** Starts the ad SDK as the app does, on configs it cached (its requests go to hidden addresses): [tag]'s position is served by the stand-in CSJ SDK. */
+    fun startAdsOnCachedConfigs(tag: AdTag, adType: Int, adId: String) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        StatCacheManager.getInstance(app).configure { _, _ -> true }
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        AppCore.init(app, AdConfig4().apply { channel = "1" })
+        val csj = CsjSourceInitializer::class.java.getPackage()!!.name
+        AdConfigCache.saveAdConfigBean(AdConfig().apply {
+            posLevels = listOf(AdConfig.PosLevel.createDefault())
+            adSourceIds = JSONArray().put(JSONObject().put("platform", csj).put("appId", "5001")).toString()
+        })
+        AdConfigCache.savePositionConfig(tag.getAdCode(), PositionConfigBean().apply {
+            adConfig = arrayListOf(PositionConfigBean.PositionConfigItem().apply { adPlatform = csj; this.adType = adType; this.adId = adId })
+            bidConfigs = arrayListOf()
+        })
+    }
+
+    /** A photo effect of [type] whose request lost its photo address to a hidden key: the server is handed the last upload's address. */
+    fun addressBack(type: String) = object : Handler {
+        override fun accepts(request: ServerRequest) = request.simpleType == type
+        override fun handle(request: ServerRequest, server: StandInServer) = PhotoEffectHandler.handle(ServerRequest(request.method, request.path, request.query, request.type,
+            JSONArray(listOf(server.url + "uploads/" + server.state.last("uploads")!!.getString("key")) + request.values()).toString(), false, false), server)
+    }
+
     /** Runs the main looper until [done] holds (background coroutines post back to it). */
     fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.brimelor.base.ad.AdTag
@@ -15,12 +14,7 @@ import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.detail.SpecialEffectsModuleHelper
 import com.dalritro.pipi.wallpaper.detail.activity.MakeResultAct
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import com.talratra.guang.adcore.ad.data.PositionConfigBean
-import com.talratra.guang.adsource.csjsource.CsjSourceInitializer
-import com.talratra.guang.statistics.cache.StatCacheManager
 import java.time.Duration
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,11 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.AdConfig
-import unnamed.AdConfig4
-import unnamed.AdConfigCache
 import unnamed.AppConfig
-import unnamed.AppCore
 import unnamed.UserConfigManager
 import unnamed.resetAdSdk
 
@@ -69,19 +59,8 @@ class MakeSuccess4FirstDialogTest {
         // the dialog's shown mark is kept under the key "" where the ad's VIP check then reads the saved user (a
         // String): the test gives the mark's key a value
         TestUi.supplyHiddenKey(SpecialEffectsModuleHelper::class.java, "firstMakeSuccessShownKey", "first-make-success")
-        StatCacheManager.getInstance(app).configure { _, _ -> true }
         AppConfig.setConfigItem1(Activity::class.java.name)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppCore.init(app, AdConfig4().apply { channel = "1" })
-        val csj = CsjSourceInitializer::class.java.getPackage()!!.name
-        AdConfigCache.saveAdConfigBean(AdConfig().apply {
-            posLevels = listOf(AdConfig.PosLevel.createDefault())
-            adSourceIds = JSONArray().put(JSONObject().put("platform", csj).put("appId", "5001")).toString()
-        })
-        AdConfigCache.savePositionConfig(AdTag.AD_44010.getAdCode(), PositionConfigBean().apply {
-            adConfig = arrayListOf(PositionConfigBean.PositionConfigItem().apply { adPlatform = csj; adType = 6; adId = "88744010" })
-            bidConfigs = arrayListOf()
-        })
+        TestUi.startAdsOnCachedConfigs(AdTag.AD_44010, 6, "88744010")
         UserConfigManager.appConfig = AppConfigBean(timeForAdFirstMakeSuccess = 3)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 

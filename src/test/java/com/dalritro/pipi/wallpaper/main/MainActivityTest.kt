@@ -3,19 +3,12 @@ package com.dalritro.pipi.wallpaper.main
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
-import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.SPUtils
 import com.brimelor.base.ad.AdTag
 import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.dialog.ExitDialog
 import com.dalritro.pipi.wallpaper.home.adapter.EffectListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.MaterialBean
-import com.talratra.guang.adcore.ad.data.PositionConfigBean
-import com.talratra.guang.adsource.csjsource.CsjSourceInitializer
-import com.talratra.guang.statistics.cache.StatCacheManager
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,10 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.StandInServer
-import unnamed.AdConfig
-import unnamed.AdConfig4
-import unnamed.AdConfigCache
-import unnamed.AppCore
 import unnamed.CacheStore
 import unnamed.resetAdSdk
 
@@ -83,18 +72,7 @@ class MainActivityTest {
         views().filterIsInstance<ExitDialog>().forEach { it.dismiss() }
         CacheStore.saveToken("")
         resetAdSdk()
-        StatCacheManager.getInstance(ApplicationProvider.getApplicationContext()).configure { _, _ -> true }
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppCore.init(ApplicationProvider.getApplicationContext(), AdConfig4().apply { channel = "1" })
-        val csj = CsjSourceInitializer::class.java.getPackage()!!.name
-        AdConfigCache.saveAdConfigBean(AdConfig().apply {
-            posLevels = listOf(AdConfig.PosLevel.createDefault())
-            adSourceIds = JSONArray().put(JSONObject().put("platform", csj).put("appId", "5001")).toString()
-        })
-        AdConfigCache.savePositionConfig(AdTag.AD_22009.getAdCode(), PositionConfigBean().apply {
-            adConfig = arrayListOf(PositionConfigBean.PositionConfigItem().apply { adPlatform = csj; adType = 9; adId = "88722009" })
-            bidConfigs = arrayListOf()
-        })
+        TestUi.startAdsOnCachedConfigs(AdTag.AD_22009, 9, "88722009")
         val adShown = { views().any { it is TextView && it.text == "Ad" } }
         main.onBackPressed()
         TestUi.runUntil(done = adShown)

@@ -7,7 +7,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,11 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.Handler
 import standin.server.Handlers
-import standin.server.ServerRequest
 import standin.server.StandInServer
-import standin.server.handlers.PhotoEffectHandler
 import unnamed.ArtFilterCategory
 import unnamed.ArtFilterItem
 import unnamed.ArtFilterView
@@ -59,11 +55,7 @@ class ArtFilterPresenterTest {
     }
 
     /** The request's photo address and filter share one hidden key (only the filter goes): the server is handed the address back. */
-    private val addressBack = object : Handler {
-        override fun accepts(request: ServerRequest) = request.simpleType == "ArtFilterResultBean"
-        override fun handle(request: ServerRequest, server: StandInServer) = PhotoEffectHandler.handle(ServerRequest(request.method, request.path, request.query, request.type,
-            JSONArray(listOf(server.url + "uploads/" + server.state.last("uploads")!!.getString("key")) + request.values()).toString(), false, false), server)
-    }
+    private val addressBack = TestUi.addressBack("ArtFilterResultBean")
 
     @Test
     fun theOriginalIsShownWithoutAnyRequest() {

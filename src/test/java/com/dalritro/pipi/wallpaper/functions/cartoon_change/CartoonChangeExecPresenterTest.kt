@@ -6,7 +6,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,11 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import standin.server.Handler
 import standin.server.Handlers
-import standin.server.ServerRequest
 import standin.server.StandInServer
-import standin.server.handlers.PhotoEffectHandler
 import unnamed.CartoonExecView
 
 /** The cartoon presenter as its screen sees it: the original, saving before a result, the style's task. */
@@ -53,11 +49,7 @@ class CartoonChangeExecPresenterTest {
     }
 
     /** The request's photo address and style share one hidden key (only the style goes): the server is handed the address back. */
-    private val addressBack = object : Handler {
-        override fun accepts(request: ServerRequest) = request.simpleType == "CartoonResultBean"
-        override fun handle(request: ServerRequest, server: StandInServer) = PhotoEffectHandler.handle(ServerRequest(request.method, request.path, request.query, request.type,
-            JSONArray(listOf(server.url + "uploads/" + server.state.last("uploads")!!.getString("key")) + request.values()).toString(), false, false), server)
-    }
+    private val addressBack = TestUi.addressBack("CartoonResultBean")
 
     private fun photo(): LocalMedia {
         val file = File(context.cacheDir, "face.png")
