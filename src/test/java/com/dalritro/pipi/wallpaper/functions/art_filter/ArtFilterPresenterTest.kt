@@ -43,8 +43,6 @@ class ArtFilterPresenterTest {
 
     @Before
     fun setUp() {
-        // the uploader keeps the credentials an earlier test's server gave, for the process: forgotten, as at a new start
-        unnamed.StsOssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(unnamed.StsOssUploader, null)
         server = StandInServer.start()
     }
 
