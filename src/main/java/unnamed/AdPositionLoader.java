@@ -425,7 +425,8 @@ public class AdPositionLoader {
 
         AdWaterfallHandler waterfallHandler = null;
         PriceAdLoader priceAdLoader = null;
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = config.getBidConfigs();
+        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = config.getBidConfigs() != null
+                ? config.getBidConfigs() : new ArrayList<>();
         ArrayList<PositionConfigBean.PositionConfigItem> adConfigs = config.getAdConfig();
 
         if (hasBidConfig) {

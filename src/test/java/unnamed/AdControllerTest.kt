@@ -42,13 +42,17 @@ class AdControllerTest {
     @After
     fun resetSdk() = resetAdSdk()
 
-    /** Shows the position as the app does (the splash into its container once loaded); the app listener's events. */
-    private fun show(activity: Activity, tag: AdTag, adType: Int): List<String> {
+    /**
+     * Shows the position as the app does (the splash into its container once loaded); the app listener's events.
+     * [bids]: the config's bid sources (null: the config names none, as a position without bidding comes).
+     */
+    private fun show(activity: Activity, tag: AdTag, adType: Int,
+                     bids: ArrayList<PositionConfigBean.PositionConfigItem>? = arrayListOf()): List<String> {
         AdConfigCache.savePositionConfig(tag.getAdCode(), PositionConfigBean().apply {
             adConfig = arrayListOf(PositionConfigBean.PositionConfigItem().apply {
                 adPlatform = csj; this.adType = adType; adId = "887" + tag.getAdCode()
             })
-            bidConfigs = arrayListOf()
+            bidConfigs = bids
         })
         val box = FrameLayout(activity).also { activity.setContentView(it) }
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
@@ -91,6 +95,7 @@ class AdControllerTest {
         assertEquals(listOf("loaded", "shown 1", "closed 0"), show(activity, AdTag.AD_11001, 8))
         assertEquals(listOf("loaded", "shown 1", "complete", "closed 0"), show(activity, AdTag.AD_22001, 9))
         assertEquals(listOf("loaded", "shown 1", "complete", "closed 0", "rewarded"), show(activity, AdTag.AD_44001, 6))
+        assertEquals(listOf("loaded", "shown 1", "complete", "closed 0"), show(activity, AdTag.AD_22002, 9, bids = null))
     }
 
     @Test
