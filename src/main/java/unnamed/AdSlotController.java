@@ -416,8 +416,10 @@ public class AdSlotController {
                     this.adState.setEcpm(loader.getEcpm());
                 }
                 this.adState.setRequesting(false);
-                this.adState.setErrorCode(error.getErrorCode());
-                this.adState.setErrorMessage(error.getErrorMessage());
+                if (error != null) {
+                    this.adState.setErrorCode(error.getErrorCode());
+                    this.adState.setErrorMessage(error.getErrorMessage());
+                }
                 Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));
                 handleLoadResult(manager);
             } else Logger3.debugChunked(LOG_TAG, StringCrypto.decrypt(""));

@@ -99,6 +99,17 @@ class AdControllerTest {
     }
 
     @Test
+    fun aLoadErrorThatCarriesNoErrorEndsTheSlotsRequest() {
+        AppCore.setConfig(AdConfig4().apply { channel = "1"; enabled = true })
+        val slot = AdSlotController("pos").apply { applyPrimaryConfig(PositionConfigBean().apply { autoStrategyId = "stg" }) }
+        slot.handleLoadError(AdPositionManager(ApplicationProvider.getApplicationContext(), AdInfo2("pos"), AdConfig3()), null, null)
+        assertEquals(0, slot.adState.errorCode)
+        // the request's report is built on a worker: it ends in this test
+        val pool = AsyncExecutor.getExecutor() as java.util.concurrent.ThreadPoolExecutor
+        com.dalritro.pipi.wallpaper.TestUi.idleUntil { pool.taskCount == pool.completedTaskCount }
+    }
+
+    @Test
     fun aPositionsCopyKeepsItsConfigsExtras() {
         // the preloader loads on a copy of the position; the extras its reports carry go with it
         val config = AdConfig3().apply { addFlag() }
