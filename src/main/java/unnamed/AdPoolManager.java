@@ -153,7 +153,7 @@ public class AdPoolManager {
                                     + StringDecoder.decode(""));
                     accept = false;
                 } else {
-                    accept = age >= maxAgeMillis;
+                    accept = age < maxAgeMillis;
                     Logger3.debugChunked(StringDecoder.decode(""),
                             StringDecoder.decode("") + positionId
                                     + StringDecoder.decode("") + sourceName

@@ -51,4 +51,13 @@ class LoaderManagerTest {
         assertNull(cache.peekLoader("expiry"))
         assertFalse(cache.hasLoader("expiry"))
     }
+
+    @Test
+    fun theAdPoolTakesAnAdUntilItsMaximumAgeHasPassed() {
+        val entry = AdLoaderEntry.createNow(Filled())
+        val filter = AdPoolManager.AgeFilter(null)
+        assertTrue(filter.accept(entry))
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(AdPoolManager.DEFAULT_MAX_AGE_MINUTES.toLong()))
+        assertFalse(filter.accept(entry))
+    }
 }
