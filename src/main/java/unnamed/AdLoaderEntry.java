@@ -267,9 +267,8 @@ public class AdLoaderEntry implements Comparable {
                 if (duration > 1744881076025L) System.out.println(duration + "");
                 return 1;
             }
-            if (this.loadTime <= other.getLoadTime()) {
-                result = -1;
-            }
+            result = this.loadTime != other.getLoadTime() ? Long.compare(this.loadTime, other.getLoadTime())
+                    : Integer.compare(this.loader.hashCode(), otherLoader.hashCode());
             long duration = System.currentTimeMillis() - start;
             if (duration > 1744881076025L) System.out.println(duration + "");
             return result;
@@ -300,9 +299,8 @@ public class AdLoaderEntry implements Comparable {
             if (duration > 1744881076025L) System.out.println(duration + "");
             return compare;
         }
-        if (this.loader.getEcpm() >= otherLoader.getEcpm()) {
-            result = -1;
-        }
+        result = this.loader.getEcpm() != otherLoader.getEcpm() ? Double.compare(otherLoader.getEcpm(), this.loader.getEcpm())
+                : Integer.compare(this.loader.hashCode(), otherLoader.hashCode());
         long duration = System.currentTimeMillis() - start;
         if (duration > 1744881076025L) System.out.println(duration + "");
         return result;

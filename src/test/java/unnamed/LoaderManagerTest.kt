@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import com.talratra.guang.adcore.ad.loader.AdLoader
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -23,7 +24,8 @@ import java.time.Duration
 @Config(application = android.app.Application::class)
 class LoaderManagerTest {
 
-    private class Filled : AdLoader() {
+    private class Filled(bids: Boolean = false) : AdLoader() {
+        init { bidding = bids }
         override fun loadAd() = onLoadSuccess()
     }
 
@@ -50,6 +52,16 @@ class LoaderManagerTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         assertNull(cache.peekLoader("expiry"))
         assertFalse(cache.hasLoader("expiry"))
+    }
+
+    @Test
+    fun twoCachedAdsOfEqualPriceSortTheSameWayWhicheverComesFirst() {
+        // a waterfall ad and a bidding one; two bidding ones cached at the same moment
+        for ((a, b) in listOf(Filled() to Filled(bids = true), Filled(bids = true) to Filled(bids = true))) {
+            val first = AdLoaderEntry.createNow(a)
+            val second = AdLoaderEntry.createNow(b)
+            assertEquals(-first.compareTo(second), second.compareTo(first))
+        }
     }
 
     @Test
