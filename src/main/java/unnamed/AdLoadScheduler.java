@@ -755,11 +755,13 @@ public class AdLoadScheduler implements AdLoaderManager2 {
                     doLoad(claReason, j);
                 }
             });
-        } else if (Logger2.isLoggingEnabled() && !TextUtils.isEmpty(reason)) {
-            String decrypt2 = priority > 0
-                    ? StringDecoder.decrypt("") + priority + StringDecoder.decrypt("")
-                    : StringDecoder.decrypt("");
-            Logger2.info(this.logTag, this.logPrefix + StringDecoder.decrypt("") + reason + StringDecoder.decrypt("") + decrypt2);
+        } else {
+            if (Logger2.isLoggingEnabled() && !TextUtils.isEmpty(reason)) {
+                String decrypt2 = priority > 0
+                        ? StringDecoder.decrypt("") + priority + StringDecoder.decrypt("")
+                        : StringDecoder.decrypt("");
+                Logger2.info(this.logTag, this.logPrefix + StringDecoder.decrypt("") + reason + StringDecoder.decrypt("") + decrypt2);
+            }
             this.pendingLoad.set(true);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

@@ -5,10 +5,13 @@ import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalritro.pipi.wallpaper.TestUi
+import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import com.talratra.guang.adcore.ad.loader.AdLoader
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ThreadPoolExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -91,5 +94,27 @@ class AdChainControllerTest {
         val node = runChain(Loader(false, answerMs = 500L), cheap, dear)
         assertEquals(listOf("loaded"), events)
         assertSame(dear, node.firstLoader)
+    }
+
+    @Test
+    fun aLoadAskedForWhileAnotherRunsIsKeptForAfterIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val params = AdConfig5().apply { setPositionManager(AdPositionManager(app, AdInfo2("pos"))) }
+        val chain = object : AbstractAdChain(params, PositionConfigBean()) {
+            override fun hasCachedAd() = false
+            override fun needsRefresh() = false
+            override fun isReady() = false
+            override fun showAd(activity: android.app.Activity?, containerId: Int) {}
+        }
+        val scheduler = chain.adSource as AdLoadScheduler
+        // the running load reads its candidates on a worker until the test lets it go on
+        val running = CountDownLatch(1)
+        scheduler.loaders = object : ArrayList<AdCandidate>() {
+            override fun iterator(): MutableIterator<AdCandidate> = super.iterator().also { running.await() }
+        }
+        scheduler.requestLoad("first", 1)
+        scheduler.requestLoad("", 0)
+        assertTrue(scheduler.pendingLoad.get())
+        running.countDown()
     }
 }
