@@ -132,10 +132,10 @@ public class AdPreloadCache {
                             getLoaders(AdPreloadCache.this).put(finalKey, loader);
                             getLoadTimes(AdPreloadCache.this).put(finalKey, System.currentTimeMillis());
                             Logger3.verbose(StringCrypto.decrypt(""), StringCrypto.decrypt("") + finalKey);
-                            removeActive(AdPreloadCache.this, finalKey);
-                            loadNext(AdPreloadCache.this);
-                            refreshAll(AdPreloadCache.this);
                         }
+                        removeActive(AdPreloadCache.this, finalKey);
+                        loadNext(AdPreloadCache.this);
+                        refreshAll(AdPreloadCache.this);
                     } finally {
                         long now = System.currentTimeMillis();
                         if ((now - start) > 1744881075743L) {
