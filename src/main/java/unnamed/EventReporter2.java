@@ -1806,7 +1806,8 @@ public class EventReporter2 {
         String channel = ChannelUtils.getChannel(AppCore.getApplication());
         result.put(StringCrypto.decrypt(""), channel);
 
-        UserInfo userInfo = ServiceLocator.getService(UserService.class).getUserInfo();
+        UserService userService = ServiceLocator.getService(UserService.class);
+        UserInfo userInfo = userService != null ? userService.getUserInfo() : null;
         String city_code = userInfo != null ? userInfo.getCurrentCity() : null;
         result.put(StringCrypto.decrypt(""), city_code);
 

@@ -43,4 +43,18 @@ class StatEventReporter2Test {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(15))
         await(0)
     }
+
+    @Test
+    fun eventSentWhileNoUserServiceIsRegisteredIsStillStored() {
+        ServiceLocator.register(AnalyticsConfig::class.java.canonicalName, TestAnalyticsConfig::class.java)
+        clearStatDatabase()
+        StatCacheManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // as in a build without the module that registers it
+        listOf("implementations", "instances").forEach {
+            (ServiceLocator::class.java.getDeclaredField(it).apply { isAccessible = true }.get(null) as MutableMap<*, *>)
+                .remove(UserService::class.java.canonicalName)
+        }
+        EventReporter2.getInstance().sendAsync("open", JSONObject().put("page", "home"))
+        await(1)
+    }
 }
