@@ -18,6 +18,7 @@ public class DeviceIdManager {
     private int retryCount = 0;
     private AtomicBoolean initialized = new AtomicBoolean(false);
     private volatile String deviceLabel = null;
+    private AtomicBoolean labelFetched = new AtomicBoolean(false);
     private List<Runnable> pendingTasks = new CopyOnWriteArrayList<>();
     private String pendingDeviceId;
     private List<BidCallback<String>> pendingCallbacks = new CopyOnWriteArrayList<>();
@@ -171,6 +172,7 @@ public class DeviceIdManager {
 
     private void onDeviceLabel(long startTime, String deviceLabel) {
         this.deviceLabel = deviceLabel;
+        labelFetched.set(true);
         long endTimeMs = SystemClock.elapsedRealtime();
         long duration = endTimeMs - startTime;
         boolean flag = this.isInvalidLabel(deviceLabel);
@@ -181,7 +183,7 @@ public class DeviceIdManager {
     }
 
     public void requestDeviceLabel(BidCallback<String> bidCallback) {
-        if (deviceLabel != null) {
+        if (labelFetched.get()) {
             if (bidCallback != null) {
                 ThreadUtils2.runOnMain(() -> notifyCallback(bidCallback));
             }
