@@ -96,7 +96,7 @@ public class FrequencyLimiter implements AdReportCallback {
         }
 
         resetDailyIfNeeded();
-        String key = normalizeKey(source);
+        String key = normalizeKey(showPackageName);
         if (!shownPackages.contains(key)) {
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1744881075942L) {
