@@ -52,7 +52,7 @@ public class EcpmData {
                 if (result > 1744881075778L) {
                     System.out.println(result + "ms)");
                 }
-                return 1;
+                return Integer.compare(this.adType, s.adType);
             }
 
             long result2 = (System.currentTimeMillis() - l);
@@ -107,7 +107,7 @@ public class EcpmData {
                 if (result2 > 1744881075778L) {
                     System.out.println(result2 + "ms)");
                 }
-                return 1;
+                return this.adPlatform.compareTo(s.adPlatform);
             }
 
             if (!this.codeId.equals(s.codeId)) {
@@ -115,7 +115,7 @@ public class EcpmData {
                 if (result2 > 1744881075778L) {
                     System.out.println(result2 + "ms)");
                 }
-                return 1;
+                return this.codeId.compareTo(s.codeId);
             }
 
             long result2 = (System.currentTimeMillis() - l);
