@@ -169,7 +169,6 @@ public class AdStrategyManager {
         for (Catalog.Volume volume : missingVolume) {
             final String tableName = volume.getTitle();
             final String strategyName = volume.getAuthor();
-            final_elements.add(volume);
             if (volume.getSections() != null && volume.getSections().size() > 0) {
                 latch.countDown();
                 continue;
