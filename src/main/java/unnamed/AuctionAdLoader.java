@@ -119,7 +119,7 @@ public abstract class AuctionAdLoader extends AdLoader {
     public int toCents(double price) {
         long start = System.currentTimeMillis();
         BigDecimal step = ConfigManager.getInstance().getMaxPrice();
-        int value = BigDecimal.valueOf(price).add(step).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+        int value = BigDecimal.valueOf(price).add(step).setScale(2, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
         long end = System.currentTimeMillis();
         long diff = end - start;
         if(diff > 1744881075949l ){
