@@ -319,7 +319,7 @@ public final class GdtBiddingRequest extends AdRequestBase {
         if (AppCore.getAppVersionCode() >= 30500 ?
                 ConfigManager.getInstance().isListed(StringDecoder.decrypt("")) :
                 ConfigManager.getInstance().getDefaultFlag()) {
-            bidWithJsonRequest(appId, posId, buyerId, openId, callback);
+            bidWithJsonRequest(appId, posId, buyerId, sessionId, callback);
         } else {
             bidLegacy(appId, posId, buyerId, sessionId, callback);
         }
