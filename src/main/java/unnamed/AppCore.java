@@ -574,7 +574,7 @@ public class AppCore {
             params.setAutoClose(false);
             params.setShowCloseButton(false);
             params.setDebug(isDebugMode());
-            AdSdkConfig.setTestMode(true);
+            AdSdkConfig.setTestMode(isDebugMode());
             params.setReload(true);
             SplashAd splashAd = AdSdkConfig.createSplashAd();
             AdFactory.getInstance().register(context, splashAd);
