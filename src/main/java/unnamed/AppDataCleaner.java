@@ -53,7 +53,7 @@ public final class AppDataCleaner {
      * @return 如果清理成功则返回 {@code true}，否则返回 {@code false}。
      */
     public static boolean cleanExternalCache() {
-        return FileCleaner.clearPath(AppDirs.external().rootDir());
+        return FileCleaner.clearPath(AppDirs.external().cacheDir());
     }
 
     /**
