@@ -82,6 +82,11 @@ public class FileDownloader {
                 String errorMsg = null;
                 BufferedSink sink = null;
                 try {
+                    // 错误状态（404、500 ...）的响应体是错误页，不是要缓存的文件
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException(String.valueOf(response.code()));
+                    }
                     sink = Okio.buffer(Okio.sink(targetFile));
                     sink.writeAll(response.body().source());
                     sink.close();

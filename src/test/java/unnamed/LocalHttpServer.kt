@@ -10,7 +10,7 @@ import kotlin.concurrent.thread
 
 // A bare HTTP/1.1 server on 127.0.0.1 (free port) for the SDK's request tests. Not the JDK's HttpServer:
 // the SDK's requests carry a header whose (hidden) name is "" in tests, which HttpServer refuses with 400.
-class LocalHttpServer(private val answer: (ByteArray) -> ByteArray) : AutoCloseable {
+class LocalHttpServer(private val status: String = "200 OK", private val answer: (ByteArray) -> ByteArray) : AutoCloseable {
     private val socket = ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))
     val url = "http://127.0.0.1:${socket.localPort}/api"
 
@@ -30,7 +30,7 @@ class LocalHttpServer(private val answer: (ByteArray) -> ByteArray) : AutoClosea
                     var n = 0
                     while (n < length) n += input.read(body, n, length - n)
                     val bytes = answer(body)
-                    val head = "HTTP/1.1 200 OK\r\nContent-Length: ${bytes.size}\r\nConnection: close\r\n\r\n"
+                    val head = "HTTP/1.1 $status\r\nContent-Length: ${bytes.size}\r\nConnection: close\r\n\r\n"
                     it.getOutputStream().write(head.toByteArray() + bytes)
                 }
             }
