@@ -821,6 +821,7 @@ public class FileUtils2 {
             }
 
             fileWriter.write(newText);
+            result = true;
             Logger3.info(StringCrypto.decrypt(""), StringCrypto.decrypt("") + dataPath + StringCrypto.decrypt("") + newText);
 
         } catch (IOException e) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.Application
+import android.os.Environment
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -8,7 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+@RunWith(RobolectricTestRunner::class) // for the external storage folder
+@Config(application = Application::class)
 class FileUtils2Test {
     @get:Rule
     val tmp = TemporaryFolder()
@@ -33,5 +40,13 @@ class FileUtils2Test {
         assertTrue(FileUtils2.deleteDirectory(File(tmp.root, "tree").path))
         assertFalse(File(tmp.root, "tree").exists())
         assertFalse(FileUtils2.deleteDirectory(File(tmp.root, "missing").path))
+    }
+
+    @Test
+    fun writingAndAppendingToExternalStorageReportSuccess() {
+        val name = "/notes.txt"
+        assertTrue(FileUtils2.writeTextToExternal(null, name, "one"))
+        assertTrue(FileUtils2.appendTextToExternal(null, name, "two", "\n"))
+        assertEquals("onetwo\n", File(Environment.getExternalStorageDirectory().path + name).readText())
     }
 }
