@@ -27,14 +27,17 @@ public class AsyncInitializer extends AdRequest2 {
         long start = System.currentTimeMillis();
         Logger3.debugChunked(StringCrypto.decrypt(""), StringCrypto.decrypt("") + getTag());
 
-        if (!running.compareAndSet(false, true)) {
-            pendingCallbacks.add(callback);
-            Logger3.debugChunked(StringCrypto.decrypt(""), StringCrypto.decrypt("") + getTag() + StringCrypto.decrypt(""));
-            long elapsed = System.currentTimeMillis() - start;
-            if (elapsed > 1744881076127L) {
-                System.out.println(elapsed + "");
+        // 与 notifyCallbacks 的派发同锁：判断“正在初始化”和排队一起做，排队的回调不会漏掉
+        synchronized (pendingCallbacks) {
+            if (!running.compareAndSet(false, true)) {
+                pendingCallbacks.add(callback);
+                Logger3.debugChunked(StringCrypto.decrypt(""), StringCrypto.decrypt("") + getTag() + StringCrypto.decrypt(""));
+                long elapsed = System.currentTimeMillis() - start;
+                if (elapsed > 1744881076127L) {
+                    System.out.println(elapsed + "");
+                }
+                return;
             }
-            return;
         }
 
         delegate.initialize(context, adConfig, (success, message) -> notifyCallbacks(callback, success, message));

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,5 +60,26 @@ class AsyncInitializerTest {
 
         adapter.init(app, AdConfig4()) { ok, _ -> result = ok }
         assertEquals(2, provider.calls)
+    }
+
+    @Test
+    fun aCallerFromAnotherThreadWhileTheWaitingOnesAreAnsweredGetsTheNextResult() {
+        val provider = SlowProvider()
+        val adapter = AsyncInitializer(provider)
+        val results = mutableListOf<String>()
+        var other: Thread? = null
+
+        adapter.init(app, AdConfig4()) { _, _ -> }
+        adapter.init(app, AdConfig4()) { ok, _ ->
+            results.add("waiting:$ok")
+            // it retries at once, and meanwhile another thread asks for the init too
+            adapter.init(app, AdConfig4()) { ok2, _ -> results.add("retry:$ok2") }
+            other = thread { adapter.init(app, AdConfig4()) { ok3, _ -> results.add("other:$ok3") } }
+            other!!.join(500)
+        }
+        provider.answer!!.onResult(false, "timeout")
+        other!!.join()
+        provider.answer!!.onResult(true, null)
+        assertEquals(listOf("waiting:false", "retry:true", "other:true"), results)
     }
 }
