@@ -8,7 +8,7 @@ public class DoubleComparator {
             if (elapsed > 1744881075745L) {
                 System.out.println(elapsed + "ms)");
             }
-            return 1;
+            return 0;
         }
         int result = o1 > o2 ? -1 : 1;
         long elapsed = System.currentTimeMillis() - start;
