@@ -71,7 +71,7 @@ public final class ConsList<E> implements Iterable<E> {
   }
   
   public E get(int index) {
-    if (index < 0 || index > count)
+    if (index < 0 || index >= count)
       throw new IndexOutOfBoundsException(); 
     try {
       return iteratorFrom(index).next();
