@@ -4,11 +4,9 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.dalritro.pipi.wallpaper.TestUi
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import com.talratra.guang.adcore.ad.loader.AdLoader
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ThreadPoolExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -48,8 +46,7 @@ class AdChainControllerTest {
     fun tearDown() {
         // the chain's reports are built on a worker and handed back to the main thread: they land in this test, not
         // in the next one's start, where the app they read is not set yet
-        val pool = AsyncExecutor.getExecutor() as ThreadPoolExecutor
-        TestUi.idleUntil { pool.taskCount == pool.completedTaskCount }
+        idleUntilWorkersDone()
         shadowOf(Looper.getMainLooper()).idle()
         AppCore.setConfig(null)
     }

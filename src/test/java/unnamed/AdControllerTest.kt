@@ -105,8 +105,7 @@ class AdControllerTest {
         slot.handleLoadError(AdPositionManager(ApplicationProvider.getApplicationContext(), AdInfo2("pos"), AdConfig3()), null, null)
         assertEquals(0, slot.adState.errorCode)
         // the request's report is built on a worker: it ends in this test
-        val pool = AsyncExecutor.getExecutor() as java.util.concurrent.ThreadPoolExecutor
-        com.dalritro.pipi.wallpaper.TestUi.idleUntil { pool.taskCount == pool.completedTaskCount }
+        idleUntilWorkersDone()
     }
 
     @Test

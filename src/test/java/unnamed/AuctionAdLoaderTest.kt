@@ -2,7 +2,6 @@ package unnamed
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.dalritro.pipi.wallpaper.TestUi
 import com.blankj.utilcode.util.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.ThreadPoolExecutor
 
 // A bidding loader that loses reports the winner's price in cents, raised by the config's step (1 by default).
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +34,7 @@ class AuctionAdLoaderTest {
     @After
     fun tearDown() {
         // the loss is reported on a worker: it lands in this test
-        val pool = AsyncExecutor.getExecutor() as ThreadPoolExecutor
-        TestUi.idleUntil { pool.taskCount == pool.completedTaskCount }
+        idleUntilWorkersDone()
         shadowOf(Looper.getMainLooper()).idle()
         AppCore.setConfig(null)
     }

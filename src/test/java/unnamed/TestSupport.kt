@@ -26,3 +26,9 @@ fun resetAdSdk() {
     AppCore::class.java.getDeclaredField("app").apply { isAccessible = true }.set(null, null)
     AppCore::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
 }
+
+/** Runs the main looper until the SDK's worker pool has run all it was given (its reports are built there). */
+fun idleUntilWorkersDone() {
+    val pool = AsyncExecutor.getExecutor() as java.util.concurrent.ThreadPoolExecutor
+    TestUi.idleUntil { pool.taskCount == pool.completedTaskCount }
+}
