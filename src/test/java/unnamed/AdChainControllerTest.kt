@@ -47,7 +47,6 @@ class AdChainControllerTest {
         // the chain's reports are built on a worker and handed back to the main thread: they land in this test, not
         // in the next one's start, where the app they read is not set yet
         idleUntilWorkersDone()
-        shadowOf(Looper.getMainLooper()).idle()
         AppCore.setConfig(null)
     }
 

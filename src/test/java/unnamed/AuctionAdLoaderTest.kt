@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.Utils
 import org.junit.After
@@ -9,7 +8,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 // A bidding loader that loses reports the winner's price in cents, raised by the config's step (1 by default).
@@ -35,7 +33,6 @@ class AuctionAdLoaderTest {
     fun tearDown() {
         // the loss is reported on a worker: it lands in this test
         idleUntilWorkersDone()
-        shadowOf(Looper.getMainLooper()).idle()
         AppCore.setConfig(null)
     }
 

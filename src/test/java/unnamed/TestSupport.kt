@@ -27,8 +27,12 @@ fun resetAdSdk() {
     AppCore::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
 }
 
-/** Runs the main looper until the SDK's worker pool has run all it was given (its reports are built there). */
+/**
+ * Runs the main looper until the SDK's worker pool has run all it was given (its reports are built there), then once
+ * more for what the last of them handed back to the main thread.
+ */
 fun idleUntilWorkersDone() {
     val pool = AsyncExecutor.getExecutor() as java.util.concurrent.ThreadPoolExecutor
     TestUi.idleUntil { pool.taskCount == pool.completedTaskCount }
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
