@@ -34,6 +34,7 @@ public class MediaSaver2 {
         BufferedOutputStream bufferedOutputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
+            target.getParentFile().mkdirs();
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(target));
             byte[] buffer = new byte[1024];
             while (true) {
