@@ -224,6 +224,7 @@ object MultiMediaExecuteHelper {
                 postToMainThread { callBack.onSuccess(targetFile) }
             } catch (e: Exception) {
                 e.printStackTrace()
+                File(targetFilePath).delete()
                 postToMainThread { callBack.onError(null) }
             }
         }
