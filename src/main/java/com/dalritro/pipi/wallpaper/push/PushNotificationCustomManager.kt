@@ -161,6 +161,10 @@ object PushNotificationCustomManager {
                         next()
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        next()
+                    }
+
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })

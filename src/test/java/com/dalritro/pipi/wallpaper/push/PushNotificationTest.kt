@@ -83,4 +83,15 @@ class PushNotificationTest {
             assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         }
     }
+
+    @Test
+    fun aPushWhosePictureFailsToLoadIsShownOnTheLayoutsOwnBackground() {
+        val app = RuntimeEnvironment.getApplication()
+        AccountState.setConfig(app, AccountConfig.Builder().build())
+        val missing = File(app.cacheDir, "missing.png").path
+        MyJPushMessageReceiver().onMessage(app, CustomMessage().apply { extra = JSONObject().put("copywritingContent", "New look").put("backgroundImage", missing).toString() })
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        TestUi.idleUntil { manager.allNotifications.isNotEmpty() }
+        assertEquals(1, manager.allNotifications.size)
+    }
 }
