@@ -36,6 +36,6 @@ class ImgSelectHIntDialog(mContext: Context, val scene:FunctionScene) : BaseCent
     companion object {
         @JvmField
         val PREF_KEY = StringCrypto.decrypt("")
-        fun shouldShow(context: Context) = SpUtil.getBoolean(context, PREF_KEY, false)
+        fun shouldShow(context: Context) = !SpUtil.getBoolean(context, PREF_KEY, false)
     }
 }
