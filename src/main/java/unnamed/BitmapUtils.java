@@ -29,7 +29,6 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils
@@ -646,7 +645,9 @@ public class BitmapUtils
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true; // Calculate sample size but don't actually decode
-			BitmapFactory.decodeStream(new FileInputStream(tempFile), null, o);
+			FileInputStream boundsStream = new FileInputStream(tempFile);
+			BitmapFactory.decodeStream(boundsStream, null, o);
+			boundsStream.close();
             
 			int scale = 1;
 			while (o.outWidth / scale / 2 >= width && o.outHeight / scale / 2 >= height)
@@ -657,9 +658,11 @@ public class BitmapUtils
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(tempFile), null, o2);
+			FileInputStream stream = new FileInputStream(tempFile);
+			bitmap = BitmapFactory.decodeStream(stream, null, o2);
+			stream.close();
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 			
