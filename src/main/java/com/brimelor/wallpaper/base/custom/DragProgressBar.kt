@@ -154,6 +154,7 @@ class DragProgressBar @JvmOverloads constructor(context: Context?, attrs: Attrib
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        trackPath!!.reset()
         trackPath!!.moveTo(thumbSize / 2f, h / 2f)
         trackPath!!.lineTo(w - thumbSize / 2f, h / 2f)
         pathMeasure!!.setPath(trackPath, false)
