@@ -111,6 +111,8 @@ private var ossClient: OSS? = null
                             )
                         }
                         listener.onSuccess()
+                    } else {
+                        listener.onFailed()
                     }
                 }
 

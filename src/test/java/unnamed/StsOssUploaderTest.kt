@@ -14,6 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.Reply
+import standin.server.ServerRequest
 import standin.server.StandInServer
 import standin.server.handlers.ObjectStoreHandler
 
@@ -27,6 +31,7 @@ import standin.server.handlers.ObjectStoreHandler
 class StsOssUploaderTest {
 
     private lateinit var server: StandInServer
+    private var override: Handler? = null
 
     @Before
     fun setUp() {
@@ -34,7 +39,10 @@ class StsOssUploaderTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        override?.let { Handlers.ALL.remove(it) }
+        server.stop()
+    }
 
     @Test
     fun uploadPutsTheFileAndAnswersTheAddressItIsServedAt() {
@@ -55,5 +63,24 @@ class StsOssUploaderTest {
         assertEquals("${ObjectStoreHandler.BUCKET}.$endpoint/${DeviceIdPlugin.DEVICE_ID}/face.jpg", uploaded)
         assertArrayEquals(bytes, URL(uploaded!!.substringAfter("${ObjectStoreHandler.BUCKET}.")).readBytes())
         assertArrayEquals(bytes, ObjectStoreHandler.read(server, uploaded!!))
+    }
+
+    @Test
+    fun credentialsAnsweredWithoutAPayloadEndTheUploadAsAFailure() {
+        // the backend's call succeeds, but carries no credentials
+        override = object : Handler {
+            override fun accepts(request: ServerRequest) = request.simpleType == "StsConfigBean"
+            override fun handle(request: ServerRequest, server: StandInServer) = Reply.sdk(server, null)
+        }.also { Handlers.ALL.add(0, it) }
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val file = File(context.filesDir, "face.jpg").apply { writeBytes(Random(3).nextBytes(16)) }
+        var uploaded: String? = null
+        StsOssUploader.upload(context, OssParameters().apply { path = file.path; ossFilePath = file.name },
+            object : UploadCallback {
+                override fun onSuccess(url: String) { uploaded = url }
+                override fun onFailure() { uploaded = "" }
+            })
+        TestUi.idleUntil(10_000) { uploaded != null }
+        assertEquals("", uploaded)
     }
 }
