@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import androidx.core.text.util.EncodeUtils
+import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.IOException
 import okhttp3.Call
@@ -42,13 +43,11 @@ class JsonRequestClient(config: RequestBuilder) {
                         val dis = DataInputStream(it)
                         val buffer = ByteArray(4096)
                         var offset: Int
-                        val builder = StringBuilder()
+                        val builder = ByteArrayOutputStream()
                         while (dis.read(buffer).also { offset = it } != -1) {
-                            builder.append(
-                                String(buffer, 0, offset, TextCharsets.DEFAULT)
-                            )
+                            builder.write(buffer, 0, offset)
                         }
-                        builder.toString()
+                        String(builder.toByteArray(), TextCharsets.DEFAULT)
                     }
                     parseResponse(resJson)
                 } else {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.test.core.app.ApplicationProvider
 import com.dalritro.pipi.wallpaper.TestUi
 import org.json.JSONObject
 import org.junit.After
@@ -71,6 +72,20 @@ class RequestSenderTest {
         val outcome = appConfig()
         assertNull(outcome.success)
         assertTrue(outcome.failure != null)
+    }
+
+    @Test
+    fun aPlainAnswerLongerThanOneReadKeepsItsMultibyteText() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val text = "中".repeat(3000)
+        // a debug build: the answer comes plain, its characters three bytes each across the reads
+        AccountState.setConfig(app, AccountConfig.Builder().setType(AccountState.SERVER_TEST).build())
+        try {
+            answerWith(Reply.sdk(server, text))
+            assertEquals(text, appConfig().success!!.optString(""))
+        } finally {
+            AccountState.setConfig(app, AccountConfig.Builder().setType(AccountState.SERVER_RELEASE).build())
+        }
     }
 
     private fun answerWith(reply: Reply) {
