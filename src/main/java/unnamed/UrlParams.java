@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UrlParams {
 
@@ -53,7 +55,7 @@ public class UrlParams {
     private static String replaceParam(String clickUrl, String key, String value) {
         long start = System.currentTimeMillis();
         if (!TextUtils.isEmpty(clickUrl) && !TextUtils.isEmpty(key)) {
-            clickUrl = clickUrl.replaceAll(StringDecoder.decode("") + key + StringDecoder.decode(""), key + StringDecoder.decode("") + value);
+            clickUrl = clickUrl.replaceAll(StringDecoder.decode("") + Pattern.quote(key) + StringDecoder.decode(""), Matcher.quoteReplacement(key) + StringDecoder.decode("") + Matcher.quoteReplacement(value));
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1744881076143L) {
