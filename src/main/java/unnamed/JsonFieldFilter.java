@@ -18,7 +18,7 @@ public class JsonFieldFilter implements PropertyPreFilter {
         for (Field field : targetClass.getDeclaredFields()) {
             JSONField jsonField = field.getAnnotation(JSONField.class);
             if (jsonField != null) {
-                includes.add(jsonField.name());
+                includes.add(jsonField.name().isEmpty() ? field.getName() : jsonField.name());
             }
         }
     }
