@@ -126,7 +126,12 @@ class I2VMakingVM : ViewModel() {
     private fun submitNormalTask(context: Context) {
         Logger.e(TAG, StringCrypto.decrypt(""))
         viewModelScope.launch {
-            val imgUrl = preProcessingUserImg(context)
+            val imgUrl = try {
+                preProcessingUserImg(context)
+            } catch (e: Exception) {
+                onTaskFailed(null, e.message ?: "")
+                return@launch
+            }
             helperListener = object : I2VHelper.TaskCallback {
                 override fun onSuccess(result: I2VTaskResult) {
                     onTaskSucceeded(result)

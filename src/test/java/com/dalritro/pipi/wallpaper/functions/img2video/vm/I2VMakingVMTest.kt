@@ -9,6 +9,8 @@ import com.dalritro.pipi.wallpaper.TestUi
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VListItem
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.I2VTaskResultVideo
 import com.dalritro.pipi.wallpaper.functions.img2video.bean.business.I2VMakeRawMaterial
+import com.luck.picture.lib.entity.LocalMedia
+import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
 import org.junit.After
@@ -58,6 +60,23 @@ class I2VMakingVMTest {
         // the submit's id, photo address and prompt share one hidden key: the prompt alone goes, and the server refuses
         val submit = server.requests.last { it.simpleType == "I2VSubmitTaskResp" }
         assertEquals(listOf<Any?>("Two people hug"), submit.values())
+        assertNotNull(vm.status.value)
+        assertTrue(!vm.isLoading)
+    }
+
+    @Test
+    fun aPhotoThatCantBeDownloadedEndsTheMakingAsFailed() {
+        val item = I2VListItem(id = 2, materialName = "Hug", prompt = "Two people hug", imgType = 1)
+        // the first photo is only at an address where nothing answers (a port just closed): its download fails
+        val closedPort = ServerSocket(0).use { it.localPort }
+        val away = LocalMedia().apply { path = "http://127.0.0.1:$closedPort/a.png"; cacheFileName = ""; fileName = "a.png" }
+        val vm = I2VMakingVM().apply {
+            listItem = item
+            rawMaterial = I2VMakeRawMaterial(I2VMakeRawMaterial.Type.USER_IMAGE, item,
+                listOf(away, TestUi.photo(context, "b", 0xFF0000FF.toInt())), item.materialName)
+        }
+        vm.submitTask(context)
+        TestUi.idleUntil(10_000) { vm.status.value != null }
         assertNotNull(vm.status.value)
         assertTrue(!vm.isLoading)
     }
