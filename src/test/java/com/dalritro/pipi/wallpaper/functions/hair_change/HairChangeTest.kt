@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.functions.hair_change
 import android.app.Activity
 import android.app.Application
 import android.graphics.Color
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.graphics.drawable.toBitmap
@@ -23,6 +24,7 @@ import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.HairChangeMaking
 import com.dalritro.pipi.wallpaper.functions.hair_change.dialog.manual.HairChangeManualDialog
 import com.dalritro.pipi.wallpaper.functions.hair_change.exec.HairChangeExecVBAct
 import com.luck.picture.lib.entity.LocalMedia
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import standin.server.StandInServer
 import unnamed.UserConfigManager
 
@@ -150,6 +153,19 @@ class HairChangeTest {
             TestUi.idleUntil(15_000) { !screen.shows<HairChangeMakingLoading>() }
             assertFalse(screen.shows<HairChangeMakingLoading>())
         }
+    }
+
+    @Test
+    fun thePulseAnimationStopsWhenTheScreenIsDestroyed() {
+        // frames come only as the test moves the clock (else Robolectric plays an animation through at the first idle)
+        ShadowChoreographer.setPaused(true)
+        val controller = TestUi.natureActivity(HairChangeExecVBAct::class.java,
+            android.content.Intent(app, HairChangeExecVBAct::class.java).putExtra("", GenderEnum.BOY)).setup()
+        val pulse = controller.get().binding.pulseGroup
+        val scales = { (1..5).map { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); pulse.scaleX } }
+        assertTrue(scales().toSet().size > 1)
+        controller.pause().stop().destroy()
+        assertEquals(1, scales().toSet().size)
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.functions.hair_change.exec
 import android.animation.ValueAnimator
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -50,6 +52,9 @@ class ChangeHairViewHelper(
             }
             duration = 1500
             repeatCount = ValueAnimator.INFINITE
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = cancel()
+            })
         }?.start()
     }
 
