@@ -150,6 +150,7 @@ class I2VPlayerMgr(private val context: Context, private val lifecycle: Lifecycl
     fun playVideo(videoPlayer: StyledPlayerView, videoUrl: String) {
         // 创建并配置 ExoPlayer
         lifecycle.addObserver(this)
+        player?.apply { removeListener(playerListener); release() }
         val dataSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
         val newPlayer = ExoPlayer.Builder(context)
                     .setMediaSourceFactory(dataSourceFactory)
