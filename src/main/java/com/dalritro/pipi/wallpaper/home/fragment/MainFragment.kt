@@ -44,6 +44,7 @@ class MainFragment : BaseFragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.customView == null)
                     return
+                val previousTab = MainFragment.getSelectedTab()
                 MainFragment.setSelectedTab(tab.position)
                 tab.customView?.let {
                     it.findViewById<View>(R.id.viewSel).visibility = View.VISIBLE
@@ -52,7 +53,7 @@ class MainFragment : BaseFragment() {
                         textSize = 20f
                     }
                 }
-                onFragmentPause()
+                (fragments.getOrNull(previousTab) as? BaseFragment)?.onFragmentPause()
                 onFragmentResume()
             }
 
