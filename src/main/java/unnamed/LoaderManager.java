@@ -325,6 +325,9 @@ public abstract class LoaderManager {
                 Logger3.debugChunked(StringDecoder.decode(""), StringDecoder.decode("") + loader.getToken() + StringDecoder.decode("") + loader.getLoaderId()
                         + StringDecoder.decode("") + loader.getEcpm()
                         + StringDecoder.decode(""));
+            } else {
+                // a healthy entry stays; what earlier entries changed is not its own
+                continue;
             }
             if (changed && needSwitch) {
                 AdLoader replace = pickFallbackLoader(loader);

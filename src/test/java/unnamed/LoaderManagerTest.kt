@@ -24,8 +24,8 @@ import java.time.Duration
 @Config(application = android.app.Application::class)
 class LoaderManagerTest {
 
-    private class Filled(bids: Boolean = false) : AdLoader() {
-        init { bidding = bids }
+    private class Filled(bids: Boolean = false, id: String? = null) : AdLoader() {
+        init { bidding = bids; sourceKey = "source"; loaderId = id }
         override fun loadAd() = onLoadSuccess()
     }
 
@@ -52,6 +52,19 @@ class LoaderManagerTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         assertNull(cache.peekLoader("expiry"))
         assertFalse(cache.hasLoader("expiry"))
+    }
+
+    @Test
+    fun anAdThatIsStillFreshStaysCachedWhenAnOlderOneBeforeItHasTimedOut() {
+        val cache = LoaderManager.ConfigHolder.getThirdConfig()
+        val older = Filled(bids = true, id = "older").apply { startLoading(); markStarted() }
+        cache.addFallbackLoader("fresh", older)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(older.cacheMinutes / 2L))
+        val fresh = Filled(bids = true, id = "fresh").apply { startLoading(); markStarted() }
+        cache.addFallbackLoader("fresh", fresh)
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(older.cacheMinutes / 2L))
+        assertSame(fresh, cache.peekLoader("fresh"))
     }
 
     @Test
