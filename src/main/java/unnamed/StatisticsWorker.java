@@ -117,7 +117,7 @@ public final class StatisticsWorker implements Handler.Callback, Callable {
         long s = System.currentTimeMillis();
         Object payload = message.obj;
         if (payload instanceof MessagePayload) {
-            if (((MessagePayload) payload).retried != 1) {
+            if (((MessagePayload) payload).retried == 1) {
                 long l = System.currentTimeMillis() - s;
                 if(l > 1744881077014L){
                     System.out.println(l+"");

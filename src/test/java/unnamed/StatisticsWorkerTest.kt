@@ -1,16 +1,21 @@
 package unnamed
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteDatabaseLockedException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -85,5 +90,32 @@ class StatisticsWorkerTest {
         awaitPending(0)
         worker.enqueueBatch(JSONObject().put("", payload))
         awaitPending(2)
+    }
+
+    @Test
+    fun aStatThatMeetsALockedDatabaseTwiceGetsTheLockRethrown() {
+        val thrown = LinkedBlockingQueue<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        // another connection holds the write lock through both tries (a write it will roll back)
+        val path = onDb { StatDatabaseHolder.getDatabase().openHelper.writableDatabase.path }
+        val locker = Executors.newSingleThreadExecutor()
+        val other = locker.submit<SQLiteDatabase> {
+            SQLiteDatabase.openDatabase(path!!, null, SQLiteDatabase.OPEN_READWRITE)
+                .apply { beginTransaction(); execSQL("PRAGMA user_version = 2") }
+        }.get()
+        try {
+            worker.addStat("share", JSONObject())
+            var error: Throwable? = null
+            val end = System.currentTimeMillis() + 20000
+            while (error == null && System.currentTimeMillis() < end) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the retry waits on the device's clock
+                error = thrown.poll(500, TimeUnit.MILLISECONDS)
+            }
+            assertTrue("$error", error is SQLiteDatabaseLockedException)
+        } finally {
+            locker.submit { other.endTransaction(); other.close() }.get()
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
     }
 }
