@@ -67,7 +67,7 @@ public class UnifiedBannerAd extends GdtRewardVideoBidLoader {
             Logger3.info(this.logTag, msg);
             this.finishLoading();
             this.onLoadFailed(msg);
-            if (AppCore.getConfig().isToastEnabled()) {
+            if (AppCore.getConfig() != null && AppCore.getConfig().isToastEnabled()) {
                 Toast.makeText(this.context, StringCrypto.decrypt("") + this.name + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;
