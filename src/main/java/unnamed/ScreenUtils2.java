@@ -181,11 +181,7 @@ public class ScreenUtils2 {
     }
 
     public static boolean isTablet(Activity activity) {
-        Resources resources = activity.getResources();
-        int orientation = resources.getConfiguration().orientation;
-        boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
-
-        return getMinScreenDp(activity) >= 600 || isPortrait;
+        return getMinScreenDp(activity) >= 600;
     }
 
     private static int getSystemDimen(Context context, String dimenName) {
