@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,6 +20,8 @@ class UnifiedBannerAdTest {
     fun setUp() {
         Utils.init(ApplicationProvider.getApplicationContext())
         AdSourceManager.initDefault()
+        // an activity that an earlier test in this JVM left open would otherwise stand as the top activity
+        ActivityUtils.finishAllActivities()
     }
 
     @Test
