@@ -9,17 +9,13 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.MainScope
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.Handler
 import standin.server.Handlers
-import standin.server.Reply
-import standin.server.ServerRequest
 import standin.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +27,7 @@ class MultiMediaExecuteHelperTest {
     @Test
     fun aPickWhoseCopyIntoTheCacheFailsFailsEachCheckNotOnlyTheFirst() {
         // the backend hands out the face check's key here (the stand-in does not); the picture cannot be read
-        val key = object : Handler {
-            override fun accepts(request: ServerRequest) = request.simpleType == "TCKeyBean"
-            override fun handle(request: ServerRequest, server: StandInServer) = Reply(200, JSONObject().put("", 0).put("SVRCVA==",
-                JSONObject().put("tmpSecretId", "id").put("tmpSecretKey", "key").put("token", "token").toString()).toString())
-        }
+        val key = faceCheckKey
         val server = StandInServer.start()
         Handlers.ALL.add(0, key)
         try {

@@ -32,6 +32,13 @@ import standin.server.StandInServer
 import unnamed.OnResultCallback
 import unnamed.PictureSelectorFactory
 
+// the face check's key, which the backend hands out (the stand-in does not)
+internal val faceCheckKey = object : Handler {
+    override fun accepts(request: ServerRequest) = request.simpleType == "TCKeyBean"
+    override fun handle(request: ServerRequest, server: StandInServer) = Reply(200, JSONObject().put("", 0).put("SVRCVA==",
+        JSONObject().put("tmpSecretId", "id").put("tmpSecretKey", "key").put("token", "token").toString()).toString())
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: reading a picture's size then needs java.io opened (pom)
@@ -108,11 +115,7 @@ class PictureSelectorActivityTest {
     @Test
     fun anEmptyPictureFailsTheFaceCheckOfEachScene() {
         // the backend hands out the face check's key here (the stand-in does not): an empty picture's Base64 is empty
-        val key = object : Handler {
-            override fun accepts(request: ServerRequest) = request.simpleType == "TCKeyBean"
-            override fun handle(request: ServerRequest, server: StandInServer) = Reply(200, JSONObject().put("", 0).put("SVRCVA==",
-                JSONObject().put("tmpSecretId", "id").put("tmpSecretKey", "key").put("token", "token").toString()).toString())
-        }
+        val key = faceCheckKey
         Handlers.ALL.add(0, key)
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         try {
