@@ -93,6 +93,7 @@ public class AdConfigCache {
 
     public static void savePositionConfigAsync(String adPosId, PositionConfigBean positionConfigBean, Runnable callback) {
         long startTime = System.currentTimeMillis();
+        positionConfigLruCache.put(adPosId, positionConfigBean);
         ThreadUtils2.postToBackground(() -> {
             long taskStartTime = System.currentTimeMillis();
             try {
