@@ -689,7 +689,7 @@ public class AdLoadFlow {
                         for (Pair<String, Collection<? extends SortedSet<AdLoaderEntry>>> pair : pairs) {
                             int statusForAll = AdLoadFlow.collectLoaders(pair.second, source,
                                     signature, list, pair.first, replaceTag);
-                            if (statusForAll == 3) {
+                            if (statusForAll == 3 && !share) {
                                 // a matching loader has already finished
                                 AdLoadFlow.reportStepTimed(STEP_2,
                                         StringDecoder.decode(""),
@@ -711,8 +711,8 @@ public class AdLoadFlow {
                                 return;
                             } else if (statusForAll == 2) {
                                 boolean map = AdLoadFlow.dispatchLoaders(list, replaceLoader, share, replaceTag);
-                                share = map;
-                                if (share) {
+                                share |= map;
+                                if (map) {
                                     AdLoadFlow.reportStepTimed(STEP_1,
                                             StringDecoder.decode(""),
                                             replaceTag,
