@@ -93,10 +93,10 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     }
 
     // Runs off the main thread: starts the next range of candidates and replays a pending request.
-    private void doLoad(String reason, int priority) {
+    private synchronized void doLoad(String reason, int priority) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            if (this.stopped.get()) {
+            if (this.stopped.get() || this.loaders == null) {
                 if (Logger2.isLoggingEnabled()) {
                     String msg = new StringBuilder().append(StringDecoder.decrypt("")).append(reason)
                             .append(StringDecoder.decrypt(""))
@@ -267,7 +267,7 @@ public class AdLoadScheduler implements AdLoaderManager2 {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         long currentTimeMillis = System.currentTimeMillis();
         Handler handler3 = this.handler;
         if (handler3 != null) {

@@ -113,4 +113,44 @@ class AdChainControllerTest {
         assertTrue(scheduler.pendingLoad.get())
         running.countDown()
     }
+
+    @Test
+    fun aSchedulerDestroyedWhileItsLoadRunsLetsTheLoadEnd() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val params = AdConfig5().apply { setPositionManager(AdPositionManager(app, AdInfo2("pos"))) }
+        val chain = object : AbstractAdChain(params, PositionConfigBean()) {
+            override fun hasCachedAd() = false
+            override fun needsRefresh() = false
+            override fun isReady() = false
+            override fun showAd(activity: android.app.Activity?, containerId: Int) {}
+        }
+        val scheduler = chain.adSource as AdLoadScheduler
+        // a loaded candidate; the load stops at its first read of the candidates until the test lets it go on
+        val loaded = AdCandidate().apply {
+            loader = Loader(true).apply { loadFinished = true; loadSucceeded = true }; position = 1; inFlight.set(true)
+        }
+        var worker: Thread? = null
+        val reading = CountDownLatch(1); val goOn = CountDownLatch(1)
+        scheduler.loaders = object : ArrayList<AdCandidate>(listOf(loaded)) {
+            override fun iterator(): MutableIterator<AdCandidate> = super.iterator().also {
+                if (worker == null) { worker = Thread.currentThread(); reading.countDown(); goOn.await() }
+            }
+        }
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            scheduler.requestLoad("load", 1)
+            reading.await()
+            val destroying = Thread { scheduler.destroy() }.apply { start() }
+            while (destroying.isAlive && destroying.state != Thread.State.BLOCKED) Thread.sleep(5)
+            goOn.countDown()
+            destroying.join()
+            // the worker ends the load: it waits in the pool again, or died of what it threw
+            while (worker!!.isAlive && worker!!.state != Thread.State.TIMED_WAITING) Thread.sleep(5)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
 }
