@@ -114,7 +114,7 @@ public class AdLoaderScheduler {
 
     public static boolean isEmpty() {
         long start = System.currentTimeMillis();
-        boolean result = primaryCount.get() == DEFAULT_COUNT || secondaryCount.get() == DEFAULT_COUNT;
+        boolean result = primaryCount.get() == DEFAULT_COUNT && secondaryCount.get() == DEFAULT_COUNT;
         long end = System.currentTimeMillis();
         long d = end - start;
 
