@@ -324,9 +324,12 @@ public class AdPreloadCache {
         try {
             Activity activity = AppCore.getTopActivity();
             if (activity == null) return;
-            AdInfo2 adInfo2 = waitQueue.poll();
-            if (adInfo2 != null && !TextUtils.isEmpty(adInfo2.getKey())) {
-                loadAd(activity, adInfo2);
+            AdInfo2 adInfo2;
+            // 补满空出的加载名额：已缓存或加载中的请求被 loadAd 跳过，不占名额
+            while (activeRequests.size() < MAX_LOADING && (adInfo2 = waitQueue.poll()) != null) {
+                if (!TextUtils.isEmpty(adInfo2.getKey())) {
+                    loadAd(activity, adInfo2);
+                }
             }
         } finally {
             long now = System.currentTimeMillis();
