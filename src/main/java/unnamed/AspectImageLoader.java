@@ -199,9 +199,12 @@ public class AspectImageLoader extends ContentRenderer {
         mediaView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                mediaView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int mediaWidth = mediaView.getWidth();
                 int mediaHeight = mediaView.getHeight();
+                if (mediaWidth == 0 || mediaHeight == 0) {
+                    return;
+                }
+                mediaView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 double mediaAspectRatio = (double) mediaWidth / mediaHeight;
                 final boolean isPortrait = getImageStyle(AspectImageLoader.this) == 1;
                 if (mediaHeight < mediaWidth) { // 横屏
