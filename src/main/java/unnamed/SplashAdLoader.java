@@ -100,6 +100,8 @@ public class SplashAdLoader extends AbstractKsBidAd {
                     // 展示错误
                     @Override public void onAdShowError(int code, String msg) {
                         Logger2.info(positionId, StringDecoder.decrypt("") + code + StringDecoder.decrypt("") + msg);
+                        // 通知上层展示失败
+                        SplashAdLoader.this.onShowFailed(code + StringDecoder.decrypt("") + msg);
                     }
                     // 跳过广告
                     @Override public void onSkippedAd() {
