@@ -141,9 +141,13 @@ public class AbnormalParamLoader {
                         if (AppConfig.isDebugMode()) {
                             Logger2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + response.toString());
                         }
-                        AbnormalParamResp resp = JSON.parseObject(response.toString(), AbnormalParamResp.class);
-                        if (resp != null) {
-                            params = resp.getRiskPlatforms();
+                        try {
+                            AbnormalParamResp resp = JSON.parseObject(response.toString(), AbnormalParamResp.class);
+                            if (resp != null) {
+                                params = resp.getRiskPlatforms();
+                            }
+                        } catch (Exception e) {
+                            // a malformed body is answered as no params
                         }
                     }
                     // 回调
@@ -266,6 +270,9 @@ public class AbnormalParamLoader {
         long stageStartTime = System.currentTimeMillis();
         ArrayMap<String, AbnormalParamResp.AbnormalParam> map = new ArrayMap<>();
         for (AbnormalParamResp.AbnormalParam param : abnormalParams) {
+            if (param.getPlatform() == null) {
+                continue;
+            }
             map.put(param.getPlatform().toLowerCase(), param);
         }
         long costTime = System.currentTimeMillis() - stageStartTime;
