@@ -979,7 +979,7 @@ public class BitmapUtils
 				final String[] selectionArgs =
 				{ split[1] };
 				final String selection = StringCrypto.decrypt(""); //$NON-NLS-1$
-				filePath = getDataColumn(ctx, contentUri, selection, selectionArgs);
+				filePath = contentUri == null ? null : getDataColumn(ctx, contentUri, selection, selectionArgs);
 				
 				final long end = System.currentTimeMillis();
 				
