@@ -106,6 +106,10 @@ public final class ConsList<E> implements Iterable<E> {
   }
   
   public ConsList<E> removeAt(int index) {
-    return without(get(index));
+    if (index < 0 || index >= count)
+      throw new IndexOutOfBoundsException();
+    if (index == 0)
+      return tail;
+    return new ConsList<>(head, tail.removeAt(index - 1));
   }
 }

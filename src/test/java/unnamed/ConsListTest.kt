@@ -13,4 +13,10 @@ class ConsListTest {
         assertThrows(IndexOutOfBoundsException::class.java) { list.get(2) }
         assertThrows(IndexOutOfBoundsException::class.java) { ConsList.empty<String>().get(0) }
     }
+
+    @Test
+    fun removeAtTakesTheElementAtTheIndexNotAnEarlierEqualOne() {
+        val list = ConsList.empty<String>().prepend("a").prepend("b").prepend("a")
+        assertEquals(listOf("a", "b"), list.removeAt(2).toList())
+    }
 }
