@@ -383,7 +383,7 @@ public class DeviceInfo2 {
             }
 
             AnalyticsConfig analyticsConfig = ServiceLocator.getService(AnalyticsConfig.class);
-            if (analyticsConfig.isOptedOut()) {
+            if (analyticsConfig != null && analyticsConfig.isOptedOut()) {
                 return "";
             }
 
@@ -738,7 +738,7 @@ public class DeviceInfo2 {
                 return androidId;
             }
 
-            if (analyticsConfig.isOptedOut()) {
+            if (analyticsConfig != null && analyticsConfig.isOptedOut()) {
                 return "";
             }
 

@@ -54,4 +54,9 @@ class DeviceInfo2Test {
         use(WithOaid::class.java)
         assertEquals("oaid-1", DeviceInfo2.getDeviceId(app))
     }
+
+    @Test
+    fun withoutAnAnalyticsConfigTheDeviceIdIsReadWithoutACrash() {
+        DeviceInfo2.getDeviceId(ApplicationProvider.getApplicationContext<Application>())
+    }
 }
