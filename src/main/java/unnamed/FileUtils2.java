@@ -1793,7 +1793,7 @@ public class FileUtils2 {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             for (File child : files) {
-                deleteFile(child.getAbsolutePath());
+                deleteRecursive(child.getAbsolutePath());
             }
         }
 

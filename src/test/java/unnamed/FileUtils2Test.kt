@@ -49,4 +49,12 @@ class FileUtils2Test {
         assertTrue(FileUtils2.appendTextToExternal(null, name, "two", "\n"))
         assertEquals("onetwo\n", File(Environment.getExternalStorageDirectory().path + name).readText())
     }
+
+    @Test
+    fun deleteRecursiveDeletesFullSubfolders() {
+        File(tmp.root, "tree/sub/deeper").mkdirs()
+        File(tmp.root, "tree/sub/deeper/a.txt").writeText("a")
+        assertTrue(FileUtils2.deleteRecursive(File(tmp.root, "tree").path))
+        assertFalse(File(tmp.root, "tree").exists())
+    }
 }
