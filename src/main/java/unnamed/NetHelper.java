@@ -227,8 +227,8 @@ public class NetHelper {
                         }
                     }
                 }
-            } catch (Throwable ignore) {
-                // ignore
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             long methodDuration = System.currentTimeMillis() - startTime;
             if (methodDuration > 1744881062516L) {

@@ -5,10 +5,12 @@ import com.sun.net.httpserver.HttpServer
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.IOException
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -46,5 +48,13 @@ class NetHelperTest {
     fun noTagNoRetry() {
         assertEquals(500, call(null))
         assertEquals(1, calls.get())
+    }
+
+    @Test
+    fun aRetryThatCannotConnectFailsTheCall() {
+        lateinit var gone: LocalHttpServer
+        gone = LocalHttpServer("500 Internal Server Error") { gone.close(); ByteArray(0) }
+        val request = Request.Builder().url(gone.url).tag(NetHelper.RetryTag::class.java, NetHelper.RetryTag(1, 0f)).build()
+        assertThrows(IOException::class.java) { NetHelper.getHttpClient().newCall(request).execute().close() }
     }
 }
