@@ -268,7 +268,7 @@ object UserConfigManager {
                     val loginMessage = DevicesLoginMessage(userDeviceInfo)
                     EventBus.getDefault().post(loginMessage)
                     callback?.onResult(1)
-                }
+                } ?: callback?.onResult(0)
             }
         })
 

@@ -10,6 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.server.Handler
+import standin.server.Handlers
+import standin.server.Reply
+import standin.server.ServerRequest
 import standin.server.StandInServer
 
 /** Device login against the stand-in server: the account info is saved, and VIP follows the server's flag. */
@@ -24,8 +28,11 @@ class UserConfigManagerTest {
         server = StandInServer.start()
     }
 
+    private var front: Handler? = null
+
     @After
     fun tearDown() {
+        front?.let { Handlers.ALL.remove(it) }
         server.stop()
     }
 
@@ -40,5 +47,14 @@ class UserConfigManagerTest {
         server.state.add("orders", JSONObject().put("device", device.getString("id")).put("paid", true))
         assertEquals(1, deviceLogin())
         assertTrue(UserConfigManager.isVip)
+    }
+
+    @Test
+    fun anAnswerWithoutAccountInfoReportsZero() {
+        front = object : Handler {
+            override fun accepts(request: ServerRequest) = request.element == "DeviceInfo"
+            override fun handle(request: ServerRequest, server: StandInServer) = Reply.of(server, request, JSONObject())
+        }.also { Handlers.ALL.add(0, it) }
+        assertEquals(0, deviceLogin())
     }
 }
