@@ -185,7 +185,7 @@ class TCNetServer(private var keyBean: TCKeyBean) {
                     )
                     Tag.log(StringDecoder.decrypt("") + builder)
                     var resBean: DetectResponse? = GsonUtils.fromJson(
-                        JSONObject(builder.toString()).optJSONObject(StringDecoder.decrypt(""))?.toString(),
+                        runCatching { JSONObject(builder.toString()) }.getOrNull()?.optJSONObject(StringDecoder.decrypt(""))?.toString(),
                         DetectResponse::class.java
                     )
                     if (resBean != null) {
