@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -31,11 +31,11 @@ fun executeOnCached(block: () -> Unit) {
 
 private val downloadExecutors = lazy {
     ThreadPoolExecutor(
-        5,
+        20,
         20,
         60L,
         TimeUnit.SECONDS,
-        SynchronousQueue(),
+        LinkedBlockingQueue(),
         Executors.defaultThreadFactory()
     )
 }
