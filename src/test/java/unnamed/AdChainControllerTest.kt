@@ -92,8 +92,7 @@ class AdChainControllerTest {
         assertSame(dear, node.firstLoader)
     }
 
-    @Test
-    fun aLoadAskedForWhileAnotherRunsIsKeptForAfterIt() {
+    private fun newScheduler(): AdLoadScheduler {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val params = AdConfig5().apply { setPositionManager(AdPositionManager(app, AdInfo2("pos"))) }
         val chain = object : AbstractAdChain(params, PositionConfigBean()) {
@@ -102,7 +101,12 @@ class AdChainControllerTest {
             override fun isReady() = false
             override fun showAd(activity: android.app.Activity?, containerId: Int) {}
         }
-        val scheduler = chain.adSource as AdLoadScheduler
+        return chain.adSource as AdLoadScheduler
+    }
+
+    @Test
+    fun aLoadAskedForWhileAnotherRunsIsKeptForAfterIt() {
+        val scheduler = newScheduler()
         // the running load reads its candidates on a worker until the test lets it go on
         val running = CountDownLatch(1)
         scheduler.loaders = object : ArrayList<AdCandidate>() {
@@ -116,15 +120,7 @@ class AdChainControllerTest {
 
     @Test
     fun aSchedulerDestroyedWhileItsLoadRunsLetsTheLoadEnd() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val params = AdConfig5().apply { setPositionManager(AdPositionManager(app, AdInfo2("pos"))) }
-        val chain = object : AbstractAdChain(params, PositionConfigBean()) {
-            override fun hasCachedAd() = false
-            override fun needsRefresh() = false
-            override fun isReady() = false
-            override fun showAd(activity: android.app.Activity?, containerId: Int) {}
-        }
-        val scheduler = chain.adSource as AdLoadScheduler
+        val scheduler = newScheduler()
         // a loaded candidate; the load stops at its first read of the candidates until the test lets it go on
         val loaded = AdCandidate().apply {
             loader = Loader(true).apply { loadFinished = true; loadSucceeded = true }; position = 1; inFlight.set(true)
