@@ -4,15 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.brimelor.base.ad.AdTag
 import com.brimelor.base.ad.AdType
 import com.talratra.guang.adcore.ad.data.PositionConfigBean
 import com.talratra.guang.adsource.csjsource.CsjSourceInitializer
-import com.talratra.guang.statistics.cache.StatCacheManager
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -79,17 +75,8 @@ class AdControllerTest {
 
     @Test
     fun splashInterstitialAndRewardVideoLoadShowAndClose() {
-        // the SDK's events stay out of the stat database the stat tests share (their upload's address is hidden)
-        StatCacheManager.getInstance(ApplicationProvider.getApplicationContext()).configure { _, _ -> true }
         AppConfig.setConfigItem1(Activity::class.java.name)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppCore.init(ApplicationProvider.getApplicationContext(), AdConfig4().apply { channel = "1" })
-        // the global config the start asks for: its request fails and the SDK sets up the sources the cached one names
-        // (with an app id: a source without one is not set up)
-        AdConfigCache.saveAdConfigBean(AdConfig().apply {
-            posLevels = listOf(AdConfig.PosLevel.createDefault())
-            adSourceIds = JSONArray().put(JSONObject().put("platform", csj).put("appId", "5001")).toString()
-        })
+        com.dalritro.pipi.wallpaper.TestUi.startAdSdkOnCachedConfig()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         assertEquals(listOf("loaded", "shown 1", "closed 0"), show(activity, AdTag.AD_11001, 8))

@@ -54,20 +54,34 @@ import java.time.Duration
 object TestUi {
     /** Starts the ad SDK as the app does, on configs it cached (its requests go to hidden addresses): [tag]'s position is served by the stand-in CSJ SDK. */
     fun startAdsOnCachedConfigs(tag: AdTag, adType: Int, adId: String) {
+        startAdSdkOnCachedConfig()
+        serveFromCsj(tag.getAdCode(), adType, adId)
+    }
+
+    /** Starts the ad SDK as the app does with [config], on the global config it cached, which names the stand-in CSJ SDK as its source. */
+    fun startAdSdkOnCachedConfig(config: AdConfig4 = AdConfig4().apply { channel = "1" }) {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // the SDK's events stay out of the stat database the stat tests share (their upload's address is hidden)
         StatCacheManager.getInstance(app).configure { _, _ -> true }
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppCore.init(app, AdConfig4().apply { channel = "1" })
-        val csj = CsjSourceInitializer::class.java.getPackage()!!.name
+        AppCore.init(app, config)
+        // the global config the start asks for: its request fails and the SDK sets up the sources the cached one names
+        // (with an app id: a source without one is not set up)
         AdConfigCache.saveAdConfigBean(AdConfig().apply {
             posLevels = listOf(AdConfig.PosLevel.createDefault())
             adSourceIds = JSONArray().put(JSONObject().put("platform", csj).put("appId", "5001")).toString()
         })
-        AdConfigCache.savePositionConfig(tag.getAdCode(), PositionConfigBean().apply {
+    }
+
+    /** Position [id] is served by the stand-in CSJ SDK: an ad of [adType] under [adId]. */
+    fun serveFromCsj(id: String, adType: Int, adId: String) {
+        AdConfigCache.savePositionConfig(id, PositionConfigBean().apply {
             adConfig = arrayListOf(PositionConfigBean.PositionConfigItem().apply { adPlatform = csj; this.adType = adType; this.adId = adId })
             bidConfigs = arrayListOf()
         })
     }
+
+    private val csj = CsjSourceInitializer::class.java.getPackage()!!.name
 
     /** A photo effect of [type] whose request lost its photo address to a hidden key: the server is handed the last upload's address. */
     fun addressBack(type: String) = object : Handler {
